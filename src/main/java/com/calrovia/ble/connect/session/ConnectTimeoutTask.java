@@ -1,0 +1,30 @@
+package com.calrovia.ble.connect.session;
+
+import com.calrovia.ble.bean.constant.DisconnectStatus;
+import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.core.log.model.LogType;
+
+/**
+ * On timeout with Bluetooth on, it stops connecting and fails pairing with -1. With Bluetooth off,
+ * it only logs.
+ */
+class ConnectTimeoutTask implements Runnable {
+
+        @Override
+        public void run() {
+
+            if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+                owner.printLogMessage(owner.getSupperLogInfo(owner.deviceAddress, "unhandle connection request,bluetooth status error..", LogType.Reconnect_Message, null, false));
+            } else {
+
+                owner.stopConnecting();
+                owner.failPairing(DisconnectStatus.CANCEL, -1);
+            }
+        }
+
+    ConnectTimeoutTask(DevicePairingSession owner) {
+        this.owner = owner;
+    }
+
+    final DevicePairingSession owner;
+}

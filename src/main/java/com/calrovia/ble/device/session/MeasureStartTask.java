@@ -1,0 +1,18 @@
+package com.calrovia.ble.device.session;
+
+/**
+ * Runs on the worker's handler 500 ms after the start-measure write completes.
+ */
+class MeasureStartTask implements Runnable
+{
+    final A6SyncWorkerCallback callback;
+    
+    MeasureStartTask(A6SyncWorkerCallback callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void run() {
+        this.callback.syncWorker.performCommand(this.callback.syncWorker.nextCommandType());
+    }
+}

@@ -1,0 +1,26 @@
+package com.calrovia.ble.device.session;
+
+import com.calrovia.ble.common.log.BleLogger;
+import com.calrovia.ble.device.callback.BaseDataCallback;
+
+/**
+ * Forwards Wechat protocol data to the owning worker; only non-empty data gets through, and the
+ * first argument is ignored.
+ */
+class WechatDataCallback extends BaseDataCallback
+{
+    final WechatSyncWorker owner;
+    
+    WechatDataCallback(WechatSyncWorker owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onWechatDataReceived(final String s, final String s2) {
+        if (s2 != null && s2.length() != 0) {
+            this.owner.handleWechatData(s2);
+            return;
+        }
+        BleLogger.log(this, "Error,failed to receive wechat protocol measure data...." + s2, 1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnetec.rossmaxconnect;
+
+/**
+ * Empty class with no fields, methods or behaviour of its own.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,113 @@
+package com.velnetec.rossmaxconnect.advfragment.measure.vulistener
+
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import com.lormetro.vuioht.VUBleDevice
+import com.lormetro.vuioht.VUBleManager
+import com.lormetro.vuioht.VUError
+import com.lormetro.vuioht.model.device_data.AbsDeviceData
+import com.lormetro.vuioht.model.device_data.VUBloodPressure
+import com.lormetro.vuioht.model.device_data.VUGlucose
+import com.lormetro.vuioht.model.device_data.VUPulseOximetry
+import com.lormetro.vuioht.model.device_data.VUTreatmentInfo
+import com.lormetro.vuioht.model.device_data.VUWeight
+
+/**
+ * Base for temperature screens. Every listener callback gets an empty body except
+ * onTemperatureReceive, which is left for the subclass. Its reading and error arguments are
+ * nullable, so the subclass must check both.
+ */
+abstract class TPMeasureListener : VUBleManager.VUOnMeasurementReceiveListener {
+    /**
+     * Other measurement types are silently dropped.
+     */
+    override fun onGlucoseReceive(vuBleDevice: VUBleDevice?, vuGlucose: VUGlucose?, vuError: VUError?) {}
+
+    override fun onBloodPressureReceive(vuBleDevice: VUBleDevice?, vuBloodPressure: VUBloodPressure?, vuError: VUError?) {}
+
+    override fun onBloodPressureIntermediateCuffReceive(vuBleDevice: VUBleDevice?, v: Int) {}
+
+    override fun onBloodPressureRawDataReceive(
+        vubleDevice: VUBleDevice?,
+        t: Int,
+        t1: Int,
+        t2: Int
+    ) {
+    }
+
+    override fun onWeightReceive(
+        vubleDevice: VUBleDevice?,
+        vuWeight: VUWeight?,
+        vuError: VUError?
+    ) {
+    }
+
+    override fun onPulseOximetryReceive(
+        vubleDevice: VUBleDevice?,
+        vuPulseOximetry: VUPulseOximetry?,
+        vuError: VUError?
+    ) {
+    }
+
+    override fun onPulseOximetryPPGDataReceive(
+        vubleDevice: VUBleDevice?,
+        arrayList: ArrayList<Double>?,
+        vuError: VUError?
+    ) {
+    }
+
+    override fun onReceiveMeasurementCount(vubleDevice: VUBleDevice?, v: Int) {}
+
+    /**
+     * History lists and date-time results are dropped, so only live readings reach the subclass.
+     */
+    override fun onHistoryDataReceive(
+        vubleDevice: VUBleDevice?,
+        list: List<AbsDeviceData>?,
+        aClass: Class<*>?
+    ) {
+    }
+
+    override fun onSetDateTimeFinish(vubleDevice: VUBleDevice?, b: Boolean) {}
+
+    override fun onTreatmentInfoReceive(
+        vubleDevice: VUBleDevice?,
+        vuTreatmentInfo: VUTreatmentInfo?,
+        vuError: VUError?
+    ) {
+    }
+
+    /**
+     * Read, write, discovery and descriptor errors and command timeouts are also ignored. Override
+     * them to react to a failed connection.
+     */
+    override fun onCharacteristicReadError(
+        vubleDevice: VUBleDevice?,
+        bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
+        i: Int
+    ) {}
+
+    override fun onCharacteristicWriteError(
+        vubleDevice: VUBleDevice?,
+        bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
+        i: Int
+    ) {}
+
+    override fun onProgressUpdate(vubleDevice: VUBleDevice?, i: Int, i1: Int) {}
+
+    override fun onServiceDiscoverError(vubleDevice: VUBleDevice?, i: Int) {}
+
+    override fun onDescriptorWriteError(
+        vubleDevice: VUBleDevice?,
+        bluetoothGattDescriptor: BluetoothGattDescriptor?,
+        i: Int
+    ) {}
+
+    override fun onDescriptorReadError(
+        vubleDevice: VUBleDevice?,
+        bluetoothGattDescriptor: BluetoothGattDescriptor?,
+        i: Int
+    ) {}
+
+    override fun onCommandTimeout(vubleDevice: VUBleDevice?, i: Int) {}
+}

@@ -1,0 +1,27 @@
+package com.velnetec.rossmaxconnect.advfragment.statics
+
+import androidx.appcompat.app.AlertDialog
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import com.velnetec.rossmaxconnect.measurement.data.FirestoreDoc
+import timber.log.Timber
+
+class TempDataSaveCallback(
+    private val fragment: OverviewDetailFragment,
+    private val loading: AlertDialog
+) : CloudStoreCallback<Vital> {
+    override fun onCompleted(isComplete: Boolean, data: Vital?, error: Exception?) {
+        if (isComplete) {
+            Timber.d("updateTMData success.")
+            // Reloads all temperature data into vmHealth; TempDataLoadCallback then closes the
+            // dialog and pops back.
+            FirestoreDoc.getInstance().getAllTempDataFromDB(
+                fragment.vmHealth,
+                TempDataLoadCallback(loading, fragment)
+            )
+        } else {
+            // On failure only the dialog closes; the screen is not popped.
+            loading.dismiss()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.velnetec.rossmaxconnect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velnetec.rossmaxconnect.R;
+import com.velnetec.rossmaxconnect.dashboard.ui.DashboardBpView;
+
+/**
+ * Binds item_view_dashboard_bp, whose root is exposed twice: through getRoot() and as
+ * constraintLayoutBpLevelRoot.
+ */
+public final class ItemViewDashboardBpBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout constraintLayoutBpLevelRoot;
+
+  @NonNull
+  public final DashboardBpView dashboardBp;
+
+  private ItemViewDashboardBpBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout constraintLayoutBpLevelRoot,
+      @NonNull DashboardBpView dashboardBp) {
+    this.rootView = rootView;
+    this.constraintLayoutBpLevelRoot = constraintLayoutBpLevelRoot;
+    this.dashboardBp = dashboardBp;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemViewDashboardBpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemViewDashboardBpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_view_dashboard_bp, parent, false);
+    if (attachToParent) {
+      // Passing true with a null parent throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemViewDashboardBpBinding bind(@NonNull View rootView) {
+    // This field is the root itself, so it is cast rather than looked up among children; a root of
+    // another type throws ClassCastException before any lookup.
+    ConstraintLayout constraintLayoutBpLevelRoot = (ConstraintLayout) rootView;
+
+    int id;
+    missingId: {
+      // This is the only required child; if it is absent, the NullPointerException names
+      // dashboard_bp.
+      id = R.id.dashboard_bp;
+      DashboardBpView dashboardBp = ViewBindings.findChildViewById(rootView, id);
+      if (dashboardBp == null) {
+        break missingId;
+      }
+
+      return new ItemViewDashboardBpBinding((ConstraintLayout) rootView,
+          constraintLayoutBpLevelRoot, dashboardBp);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.velnetec.rossmaxconnect.measurement.data
+
+/**
+ * Chart point for one glucose record, like BPIndex, but Meal must be given.
+ */
+data class GlucoseDataIndex(
+    var index: Float,
+    var BloodGlucose: Float,
+    var Meal: String
+)
