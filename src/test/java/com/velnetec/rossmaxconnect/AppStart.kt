@@ -1,6 +1,7 @@
 package com.velnetec.rossmaxconnect
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -29,17 +31,21 @@ class AppStart {
     @Test
     fun start() {
         val screens = File("target/screens").apply { mkdirs() }
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        var next = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var activity = launch(next)
         for (step in 1..8) {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
             val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.let { fragmentsOf(it.fragments) }
             println("screen $step: ${activity.javaClass.name} fragments=$fragments")
             shoot(activity, File(screens, "%02d-%s.png".format(step, activity.javaClass.simpleName)))
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            next = shadowOf(activity).nextStartedActivity ?: break
+            activity = launch(next)
         }
     }
+
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     private fun fragmentsOf(list: List<Fragment>): List<String> =
         list.flatMap { listOf(it.javaClass.simpleName) + fragmentsOf(it.childFragmentManager.fragments) }
