@@ -401,7 +401,7 @@ class BabyWeightPage(
                 // The adapter gets the items in the reverse of the given order.
                 reverse()
             }
-            recyclerAdapter?.setData(newList)
+            recyclerAdapter?.data = newList
             // Going through LIST and then CHART rebuilds the chart from the new data, and
             // currState ends as "CHART".
             if (currState == "CHART") {

@@ -88,7 +88,7 @@ abstract class ChartPage : PageView {
 		JTimeSwitcher.switchPress(tf)
 	}
 
-	override fun showView(o: Any?) {
+	override fun showView(o: Any) {
 		super.showView(o)
 	}
 

@@ -277,13 +277,12 @@ class HealthBPPage(
                 // in place. The position captured at swipe time is reused in the callback.
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.let{
-                        val callback = object : CloudStoreCallback {
-                            override fun onSuccess() {
+                        val callback = object : CloudStoreCallback<String> {
+                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                                if (!success) return
                                 (it as MutableList<Vital>).removeAt(position)
                                 recyclerAdapter?.notifyItemRemoved(position)
                             }
-
-                            override fun onFailure() {}
                         }
                         val vital= it[position]
                         // Records with no SKU or "VU_HS_QR" go through deleteVitalData, and all

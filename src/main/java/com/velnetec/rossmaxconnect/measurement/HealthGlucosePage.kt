@@ -113,7 +113,7 @@ class HealthGlucosePage(
         // The meal filter is compared with localized resource strings. If none matches, low and
         // high stay 0. The defaults are mg/dL figures, passed through formatMMHGByUnit before the
         // query and through formatGlucoseByUnit after it.
-        when(vmHealth.BGFilterMealData.value) {
+        when(vmHealth.bgFilterMealData.value) {
             context!!.getString(R.string.meal_fasting) -> {
                 low = SettingDataUtil.formatGlucoseByUnit(SettingPref.query("BG FASTING LOW", SettingDataUtil.formatMMHGByUnit(70f)))
                 high = SettingDataUtil.formatGlucoseByUnit(SettingPref.query("BG FASTING HIGH", SettingDataUtil.formatMMHGByUnit(99f)))
@@ -237,7 +237,7 @@ class HealthGlucosePage(
     }
 
     private fun checkChangeUnit() {
-        val unit = if(VitalUtil.isMMOLL) R.string.mmoll else R.string.mgdl
+        val unit = if(VitalUtil.isMMOLL()) R.string.mmoll else R.string.mgdl
         val stringValue = context!!.getString(unit)
         glucoseListLayout.findViewById<TextView>(R.id.glucose_item_title).text = stringValue
         glucoseChartLayout.findViewById<TextView>(R.id.left_yaxis).text = stringValue
@@ -250,7 +250,7 @@ class HealthGlucosePage(
     /**
      * Only Glucose data changes the top view; other vitals are ignored.
      */
-    override fun setTopData(data: Vital) {
+    override fun setTopData(data: Vital?) {
         when(data) {
             is Glucose -> {
                 //top view
@@ -281,7 +281,7 @@ class HealthGlucosePage(
      * passes an empty meal string.
      */
     private fun updateDataInfo(dataInfo: List<Float>){
-        val mealStr = when(vmHealth.BGFilterMealData.value) {
+        val mealStr = when(vmHealth.bgFilterMealData.value) {
             context!!.getString(R.string.meal_fasting) -> "Fasting"
             context!!.getString(R.string.meal_before) -> "Preprandial"
             context!!.getString(R.string.meal_after) -> "Postprandial"
@@ -533,7 +533,7 @@ class HealthGlucosePage(
         return mutableListOf(yMax, 0f)
     }
 
-    override fun updateList(list: MutableList<Vital>) {
+    override fun updateList(list: List<Vital>) {
         // An empty list is assigned as is, not copied.
         if (list.size == 0) {
             recyclerAdapter?.data = list
@@ -576,20 +576,20 @@ class HealthGlucosePage(
                 }
             })
 
-            val swipeController = SwipeController(object : SwipeControllerActions() {
+            val swipeController = SwipeController(object : SwipeControllerActions {
                 // The row is removed only after the store confirms. On failure, the row is redrawn
                 // in place. The position is captured at swipe time and reused in the callback.
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.let { list ->
 
-                        val callback = object : CloudStoreCallback {
-                            override fun onSuccess() {
-                                list.removeAt(position)
-                                recyclerAdapter?.notifyItemRemoved(position)
-                            }
-
-                            override fun onFailure() {
-                                recyclerAdapter?.notifyItemChanged(position)
+                        val callback = object : CloudStoreCallback<String> {
+                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                                if (success) {
+                                    (list as MutableList<Vital>).removeAt(position)
+                                    recyclerAdapter?.notifyItemRemoved(position)
+                                } else {
+                                    recyclerAdapter?.notifyItemChanged(position)
+                                }
                             }
                         }
                         val deleteList = list[position]

@@ -417,7 +417,7 @@ class HealthSpO2Page(
         }
     }
 
-    override fun setTopData(data: Vital) {
+    override fun setTopData(data: Vital?) {
     }
     /**
      * Detail mode expects chart items, and the main chart expects PulseOximetryIndex. Anything
@@ -837,13 +837,13 @@ class HealthSpO2Page(
     override fun updateList(list: List<Vital>) {
         // An empty list is still passed on so the adapter clears. Nothing is selected.
         if (list.size == 0) {
-            recyclerAdapter?.setData(list)
+            recyclerAdapter?.data = list
             return
         }
         // Reversed the same way as in initRecyclerList, so positions match the adapter's order.
         val dataList = list.reversed()
         dataList.forEach {
-            it.setSelected(false)
+            it.selected = false
         }
 
         // Throws ClassCastException if the marker holds a non-Spo2 vital. Every entry sharing that
@@ -851,13 +851,13 @@ class HealthSpO2Page(
         val v = (vmHealth.markerVital.value as Spo2?)?.measureTime?.seconds
         if (v != null) {
             dataList.forEach {
-                if(it.measureTime.seconds == v) it.setSelected(true)
+                if(it.measureTime.seconds == v) it.selected = true
             }
         } else {
-            dataList.firstOrNull()?.setSelected(true)
+            dataList.firstOrNull()?.selected = true
         }
 
-        recyclerAdapter?.setData(dataList)
+        recyclerAdapter?.data = dataList
     }
 
     private fun initRecyclerList() {
@@ -901,7 +901,7 @@ class HealthSpO2Page(
             }
         })
 
-        val swipeControllerActions: SwipeControllerActions = object : SwipeControllerActions() {
+        val swipeControllerActions: SwipeControllerActions = object : SwipeControllerActions {
             override fun onRightClicked(position: Int) {
                 // position is read from the list captured at swipe time. The row is removed from a
                 // copy only after the cloud delete succeeds, and a failure leaves the list
@@ -910,12 +910,9 @@ class HealthSpO2Page(
                     DataManager.deleteVitalData(
                         ViApplication.auth.uid!!,
                         dataList[position].docId,
-                        object : CloudStoreCallback {
-                            override fun onSuccess() {
-                                recyclerAdapter?.setData(dataList.toMutableList().apply { removeAt(position) })
-                            }
-
-                            override fun onFailure(e: Exception) {
+                        object : CloudStoreCallback<String> {
+                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                                if (success) recyclerAdapter?.data = dataList.toMutableList().apply { removeAt(position) }
                             }
                         }
                     )
@@ -972,12 +969,12 @@ class HealthSpO2Page(
             )
             var targetIndex = 0
             dataList.forEach {
-                it.setSelected(false)
+                it.selected = false
             }
             // If several rows share the key, targetIndex ends on the last one.
             dataList.forEachIndexed { index, vital ->
                 if (vital.checkSameKey == spo2.checkSameKey) {
-                    vital.setSelected(true)
+                    vital.selected = true
                     targetIndex = index
                 }
             }

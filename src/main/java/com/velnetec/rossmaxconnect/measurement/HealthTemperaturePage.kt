@@ -269,7 +269,7 @@ class HealthTemperaturePage(fragment: WeakReference<Fragment>, private val vmHea
             }
 
             val barLineScatterCandleBubbleDataSet =
-                (tempChart.data as CombinedData).dataSets[0] as IBarLineScatterCandleBubbleDataSet
+                (tempChart.data as CombinedData).dataSets[0] as IBarLineScatterCandleBubbleDataSet<*>
             // Assumes data set 0 holds one entry per tempListData item in the same order, so a
             // list index is also an entry index.
             val e = barLineScatterCandleBubbleDataSet.getEntryForIndex(index)
@@ -526,7 +526,7 @@ class HealthTemperaturePage(fragment: WeakReference<Fragment>, private val vmHea
         }
 
         val swipeController =
-            SwipeController(object : SwipeControllerActions() {
+            SwipeController(object : SwipeControllerActions {
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.run {
                         val listener = RightClickCallback(this, position, this@HealthTemperaturePage)

@@ -557,8 +557,8 @@ class HealthWeightPage(
         val arrayXY = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
         val arrayMinMax = getYMinMax(arrayXY[0], arrayXY[1])
         yAxis.apply {
-            yMax = arrayMinMax[0]
-            yMin = arrayMinMax[1]
+            setYMax(arrayMinMax[0])
+            setYMin(arrayMinMax[1])
             updateWeightAxis(
                 WeightObject.getWeights(
                     vmHealth,
@@ -599,7 +599,7 @@ class HealthWeightPage(
 
     override fun updateList(list: List<Vital>) {
         if (list.isEmpty()) {
-            recyclerAdapter?.setData(list)
+            recyclerAdapter?.data = list
             return
         }
 
@@ -610,11 +610,11 @@ class HealthWeightPage(
 
         selectedWeight?.let { weight ->
             revertWtDataList.forEach {
-                if (it.checkSameKey == weight.checkSameKey) it.setSelected(true)
+                if (it.checkSameKey == weight.checkSameKey) it.selected = true
             }
         }
 
-        recyclerAdapter?.setData(revertWtDataList)
+        recyclerAdapter?.data = revertWtDataList
     }
 
     private fun initRecyclerList() {
@@ -667,7 +667,7 @@ class HealthWeightPage(
                     )
                 )
             // Unlike the divider, this decoration has no count check and is added on each call.
-            weightRecyclerList.addItemDecoration(SwipeDecoration(swipeController))
+            weightRecyclerList.addItemDecoration(SwipeItemDecoration(swipeController))
 
             if (weightRecyclerList.onFlingListener == null || isCaring== false)
                 helper?.attachToRecyclerView(weightRecyclerList)
@@ -691,14 +691,14 @@ class HealthWeightPage(
 
         var index = -1
         data.forEachIndexed {i, vital ->
-            vital.setSelected(false)
+            vital.selected = false
             if (vital.checkSameKey == selectedData.checkSameKey){
-                vital.setSelected(true)
+                vital.selected = true
                 index = i
             }
         }
         if (index == -1) {
-            data.get(0).setSelected(true)
+            data.get(0).selected = true
             vmHealth.markerVital.value = data.get(0)
         }
         recyclerAdapter?.notifyDataSetChanged()

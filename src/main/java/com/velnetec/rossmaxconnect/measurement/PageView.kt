@@ -15,8 +15,8 @@ interface PageView {
     }
 
     fun updateList(list: List<Vital>)
-    fun setTopData(data: Vital)
+    fun setTopData(data: Vital?)
     fun selectListItem()
-    fun setTopData(data: Any)
+    fun setTopData(data: Any?) {}
     fun showState(state: String)
 }

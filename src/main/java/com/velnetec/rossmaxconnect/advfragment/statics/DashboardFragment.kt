@@ -77,7 +77,7 @@ open class DashboardFragment : BaseFragment() {
         val vitals = mutableListOf<Vital>()
         // Card order is fixed: blood pressure, oxygen, glucose, weight, temperature. Vitals with
         // no latest value are skipped.
-        vmHealth.bPLastData.value?.apply(vitals::add)
+        vmHealth.bpLastData.value?.apply(vitals::add)
         vmHealth.oxygenLastData.value?.apply(vitals::add)
         vmHealth.glucoseLastData.value?.apply(vitals::add)
         vmHealth.weightLastData.value?.apply(vitals::add)
@@ -166,7 +166,7 @@ open class DashboardFragment : BaseFragment() {
      */
     private fun classifyVital(view: View): Vital? {
         return when (view) {
-            is DashboardBpView -> vmHealth.bPLastData.value
+            is DashboardBpView -> vmHealth.bpLastData.value
             is DashboardBoView -> vmHealth.oxygenLastData.value
             is DashboardBgView -> vmHealth.glucoseLastData.value
             is DashboardWtView -> vmHealth.weightLastData.value

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import kotlin.math.roundToInt
 
 class BloodPressure : Vital {
-    override var isSelected: Boolean = false
+    override var selected: Boolean = false
 
     override val vitalType: Vital.Type = Vital.Type.BLOOD_PRESSURE
     override val type: String = vitalType.type
@@ -68,7 +68,7 @@ class BloodPressure : Vital {
      * Values are scaled by 100 and rounded, so they match to two decimals. Example: key seconds
      * 1000, 120.0/80.5, pulse 72 gives "1000.12000.8050.72".
      */
-    override fun getCheckSameKey(): String {
+    override val checkSameKey: String get() {
         val rKey = deviceRecKey.seconds
         val sys = (data.Systolic * 100).roundToInt()
         val dia = (data.Diastolic * 100).roundToInt()

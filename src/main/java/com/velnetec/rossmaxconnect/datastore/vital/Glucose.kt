@@ -6,7 +6,7 @@ import org.json.JSONObject
 import kotlin.math.roundToInt
 
 class Glucose : Vital {
-    override var isSelected: Boolean = false
+    override var selected: Boolean = false
 
     override val vitalType: Vital.Type = Vital.Type.BLOOD_GLUCOSE
     override val type: String = vitalType.type
@@ -61,7 +61,7 @@ class Glucose : Vital {
     /**
      * Meal is not part of the key. Example: key seconds 1000 and 5.55 give "1000.555".
      */
-    override fun getCheckSameKey(): String {
+    override val checkSameKey: String get() {
         val rKey = deviceRecKey.seconds
         val glucose = (data.BloodGlucose * 100).roundToInt()
         return "${rKey}.${glucose}"

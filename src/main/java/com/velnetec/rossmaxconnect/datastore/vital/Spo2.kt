@@ -5,7 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import org.json.JSONObject
 
 class Spo2 : Vital {
-    override var isSelected: Boolean = false
+    override var selected: Boolean = false
     override val vitalType = Vital.Type.SPO2
     override val type = vitalType.type
 

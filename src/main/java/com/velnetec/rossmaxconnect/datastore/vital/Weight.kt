@@ -20,7 +20,7 @@ class Weight(val wt: FireWeight) : Vital(
     wt.deviceMeasured,
     wt.remark
 ) {
-    override var isSelected: Boolean = false
+    override var selected: Boolean = false
     var isAvg: Boolean = false
     private val strTwoDash = "--"
 
@@ -40,7 +40,7 @@ class Weight(val wt: FireWeight) : Vital(
      * Measurement seconds plus the weight in hundredths, e.g. 70.456 kg gives 7046, so records
      * differing by under 0.005 kg share a key.
      */
-    override fun getCheckSameKey(): String = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
+    override val checkSameKey: String get() = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
 
     override fun toHashMap(): HashMap<String, Any?> = wt.toHashMap()
 

@@ -59,12 +59,12 @@ class FilterFragment : BaseFragment(), BackPressedDelegate {
         if (binding.editFilterTime.editText.text.toString() == getString(R.string.two_dash)) {
             when (vmHealth.currentType.value) {
                 TYPE.BP -> {
-                    vmHealth.BPFilterTimeData.value = null
-                    vmHealth.BPFilterSceneData.value = currentScene
+                    vmHealth.bpFilterTimeData.value = null
+                    vmHealth.bpFilterSceneData.value = currentScene
                 }
                 TYPE.BG -> {
-                    vmHealth.BGFilterTimeData.value = null
-                    vmHealth.BGFilterMealData.value = currentScene
+                    vmHealth.bgFilterTimeData.value = null
+                    vmHealth.bgFilterMealData.value = currentScene
                 }
                 TYPE.Oxygen -> vmHealth.oxygenFilterTimeData.value = null
                 TYPE.Weight -> vmHealth.weightFilterTimeData.value = null
@@ -83,14 +83,14 @@ class FilterFragment : BaseFragment(), BackPressedDelegate {
                 .toInt()
             when (vmHealth.currentType.value) {
                 TYPE.BP -> {
-                    vmHealth.BPFilterTimeData.value =
+                    vmHealth.bpFilterTimeData.value =
                         mutableListOf(startHour, startMin, endHour, endMin)
-                    vmHealth.BPFilterSceneData.value = currentScene
+                    vmHealth.bpFilterSceneData.value = currentScene
                 }
                 TYPE.BG -> {
-                    vmHealth.BGFilterTimeData.value =
+                    vmHealth.bgFilterTimeData.value =
                         mutableListOf(startHour, startMin, endHour, endMin)
-                    vmHealth.BGFilterMealData.value = currentScene
+                    vmHealth.bgFilterMealData.value = currentScene
                 }
                 TYPE.Oxygen -> vmHealth.oxygenFilterTimeData.value =
                     mutableListOf(startHour, startMin, endHour, endMin)
@@ -149,8 +149,8 @@ class FilterFragment : BaseFragment(), BackPressedDelegate {
                 setActionBarTitle(getString(R.string.health_blood_pressure_filter))
                 initTimePicker()
                 initScenePicker()
-                initTimeData(vmHealth.BPFilterTimeData)
-                initSceneData(vmHealth.BPFilterSceneData)
+                initTimeData(vmHealth.bpFilterTimeData)
+                initSceneData(vmHealth.bpFilterSceneData)
             }
             TYPE.BG -> {
                 sceneData.clear()
@@ -162,8 +162,8 @@ class FilterFragment : BaseFragment(), BackPressedDelegate {
                 setActionBarTitle(getString(R.string.health_blood_glucose_filter))
                 initTimePicker()
                 initScenePicker()
-                initTimeData(vmHealth.BGFilterTimeData)
-                initSceneData(vmHealth.BGFilterMealData)
+                initTimeData(vmHealth.bgFilterTimeData)
+                initSceneData(vmHealth.bgFilterMealData)
             }
             TYPE.Oxygen -> {
                 // Types without a scene filter hide the field and never set up the scene picker.

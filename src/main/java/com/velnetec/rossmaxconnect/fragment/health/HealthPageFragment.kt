@@ -166,7 +166,7 @@ class HealthPageFragment : BaseFragment(), BackPressedDelegate {
 
         // Shared by all five list types; the empty placeholder is made invisible once the list has
         // any entry.
-        val moduleObserver = Observer<List<Any?>> { t ->
+        val moduleObserver = Observer<List<Vital>> { t ->
             editPage.updateList(t)
 
             view.findViewById<View>(R.id.cl_health_empty).invisible(!t.isEmpty())
@@ -212,7 +212,7 @@ class HealthPageFragment : BaseFragment(), BackPressedDelegate {
             }
         }
 
-        editPage.setEnabled(false) // enabled again after the delay below
+        editPage.isEnabled = false // enabled again after the delay below
 
 
         // Each page change rebuilds the options menu, because onCreateOptionsMenu picks the chart
@@ -234,7 +234,7 @@ class HealthPageFragment : BaseFragment(), BackPressedDelegate {
 
         // Uses the same 2000 ms delay for every vital type.
         this@HealthPageFragment.requireView().postDelayed({
-            editPage.setEnabled(true)
+            editPage.isEnabled = true
         }, 2000)
     }
 

@@ -101,7 +101,7 @@ class RecyclerSwipeAdapter(
 
         // Both branches set the background. A recycled view would otherwise keep the colour from
         // the row it showed before.
-        if (vital.isSelected) {
+        if (vital.selected) {
             holder.itemView.setBackgroundColor(
                 ResourceUtil.getColor(
                     R.color.item_selected
@@ -139,7 +139,7 @@ class RecyclerSwipeAdapter(
                     holder.itemView.setOnClickListener {
                         listener?.onItemClick(vital)
                         // After the listener runs, the whole list is redrawn. This picks up any
-                        // isSelected changes the listener made, since selection only affects the
+                        // selected changes the listener made, since selection only affects the
                         // background.
                         notifyDataSetChanged()
                     }
@@ -281,20 +281,15 @@ class RecyclerSwipeAdapter(
     }
 
     /**
-     * Returns the list the rows are bound from. It is the same list last passed to the constructor
-     * or setData.
+     * The list the rows are bound from, the one last passed to the constructor or set here. A list
+     * set here is kept as given and replaces the old one completely.
      */
-    fun getData(): List<Vital> = dataList
-
-    /**
-     * A null list is ignored, and the rows already shown stay. A non-null list is kept as given
-     * and replaces the old one completely.
-     */
-    fun setData(dataList: List<Vital>?) {
-        if (dataList == null) return
-        this.dataList = dataList
-        notifyDataSetChanged()
-    }
+    var data: List<Vital>
+        get() = dataList
+        set(dataList) {
+            this.dataList = dataList
+            notifyDataSetChanged()
+        }
 
     interface OnVitalItemClickListener {
         fun onItemClick(vital: Vital)

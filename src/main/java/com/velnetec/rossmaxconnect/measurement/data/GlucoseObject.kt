@@ -78,7 +78,7 @@ object GlucoseObject {
 
         // Maps the displayed label back to the stored meal key; an unmatched or missing label
         // gives null, which keeps every meal.
-        val mealValue = when (model.getBGFilterMealData().value){
+        val mealValue = when (model.bgFilterMealData.value){
             weakContext.get()!!.getString(R.string.meal_fasting) -> {
                 "Fasting"
             }
@@ -92,16 +92,16 @@ object GlucoseObject {
         }
         // A missing filter defaults to 00:00 to 23:59, which the time filter reads as minutes 0 up
         // to 1439. A non-null list must hold four entries or get throws.
-        val fromHour = model.getBGFilterTimeData().value?.get(0)?: 0
-        val fromMin = model.getBGFilterTimeData().value?.get(1)?: 0
-        val toHour = model.getBGFilterTimeData().value?.get(2)?: 23
-        val toMin = model.getBGFilterTimeData().value?.get(3)?: 59
+        val fromHour = model.bgFilterTimeData.value?.get(0)?: 0
+        val fromMin = model.bgFilterTimeData.value?.get(1)?: 0
+        val toHour = model.bgFilterTimeData.value?.get(2)?: 23
+        val toMin = model.bgFilterTimeData.value?.get(3)?: 59
 
         // This list is rebuilt from the unfiltered source each time, so filters never stack. The
         // per-meal lists below read this result, so it must be set first.
         model.glucoseListData.value = getFilteredBGList(mealValue, fromHour, fromMin, toHour, toMin)
         // Meal lists outside the selected filter are set to null rather than to an empty list.
-        when (model.getBGFilterMealData().value){
+        when (model.bgFilterMealData.value){
             weakContext.get()!!.getString(R.string.meal_fasting) -> {
                 model.fastingGlucoseData.value = getFastingGlucose(model)
                 model.beforeGlucoseData.value = null

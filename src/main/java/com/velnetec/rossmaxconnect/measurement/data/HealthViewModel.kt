@@ -39,7 +39,7 @@ class HealthViewModel : ViewModel() {
     private var healthCurrentType: MutableLiveData<HealthLiveData.Companion.TYPE>? = null
     private var healthPage: MutableLiveData<String>? = null
     private var healthPageIsModify: MutableLiveData<Boolean>? = null
-    private var toolbarStatus: MutableLiveData<HealthLiveData.Companion.SUBVIEW>? = null
+    private var _toolbarStatus: MutableLiveData<HealthLiveData.Companion.SUBVIEW>? = null
     private var bpData: MutableLiveData<Vital>? = null
     private var markerData: MutableLiveData<Vital>? = null
     private var markerSpO2Data: MutableLiveData<PulseOximetryIndex>? = null
@@ -48,15 +48,15 @@ class HealthViewModel : ViewModel() {
      * Unlike the nullable fields, these two are created eagerly, so their getters need no null
      * check.
      */
-    private var babyWeightListData: MutableLiveData<List<Weight>> = MutableLiveData()
-    private var babyWeightIndexData: MutableLiveData<List<WeightDataIndex>> = MutableLiveData()
+    private var _babyWeightListData: MutableLiveData<List<Weight>> = MutableLiveData()
+    private var _babyWeightIndexData: MutableLiveData<List<WeightDataIndex>> = MutableLiveData()
 
-    fun getBabyWeightIndexData(): MutableLiveData<List<WeightDataIndex>> {
-        return babyWeightIndexData
+    val babyWeightIndexData: MutableLiveData<List<WeightDataIndex>> get() {
+        return _babyWeightIndexData
     }
 
-    fun getBabyWeightListData(): MutableLiveData<List<Weight>> {
-        return babyWeightListData
+    val babyWeightListData: MutableLiveData<List<Weight>> get() {
+        return _babyWeightListData
     }
 
     /**
@@ -64,43 +64,43 @@ class HealthViewModel : ViewModel() {
      * attached to the old instance would stop receiving updates. Set or post the value on the
      * existing instance instead.
      */
-    private var bpListData: MutableLiveData<List<BloodPressure>>? = null
-    private var bpIndexListData: MutableLiveData<List<BPIndex>>? = null
-    private var bpLastData: MutableLiveData<BloodPressure>? = null
-    private var bpFilterTimeData: MutableLiveData<List<Int>>? = null
-    private var bpFilterSceneData: MutableLiveData<String>? = null
-    private var tempListData: MutableLiveData<List<Temperature>>? = null
-    private var tempIndexListData: MutableLiveData<List<TempIndex>>? = null
-    private var tempLastData: MutableLiveData<Temperature>? = null
-    private var tempFilterTimeData: MutableLiveData<List<Int>>? = null
-    private var glucoseListData: MutableLiveData<List<Glucose>>? = null
+    private var _bpListData: MutableLiveData<List<BloodPressure>>? = null
+    private var _bpIndexListData: MutableLiveData<List<BPIndex>>? = null
+    private var _bpLastData: MutableLiveData<BloodPressure>? = null
+    private var _bpFilterTimeData: MutableLiveData<List<Int>>? = null
+    private var _bpFilterSceneData: MutableLiveData<String>? = null
+    private var _tempListData: MutableLiveData<List<Temperature>>? = null
+    private var _tempIndexListData: MutableLiveData<List<TempIndex>>? = null
+    private var _tempLastData: MutableLiveData<Temperature>? = null
+    private var _tempFilterTimeData: MutableLiveData<List<Int>>? = null
+    private var _glucoseListData: MutableLiveData<List<Glucose>>? = null
     private var glucoseFastingData: MutableLiveData<List<GlucoseDataIndex>>? = null
     private var glucoseBeforeData: MutableLiveData<List<GlucoseDataIndex>>? = null
     private var glucoseAfterData: MutableLiveData<List<GlucoseDataIndex>>? = null
-    private var glucoseLastData: MutableLiveData<Glucose>? = null
-    private var bgFilterTimeData: MutableLiveData<List<Int>>? = null
-    private var bgFilterMealData: MutableLiveData<String>? = null
-    private var weightListData: MutableLiveData<List<Weight>>? = null
-    private var weightData: MutableLiveData<List<WeightDataIndex>>? = null
-    private var bmiData: MutableLiveData<List<WeightDataIndex>>? = null
-    private var bodyFatData: MutableLiveData<List<WeightDataIndex>>? = null
-    private var weightLastData: MutableLiveData<Weight>? = null
-    private var weightFilterTimeData: MutableLiveData<List<Int>>? = null
-    private var oxygenListData: MutableLiveData<List<Spo2>>? = null
-    private var oxygenDayData: MutableLiveData<List<PulseOximetryIndex>>? = null
-    private var oxygenHourlyData: MutableLiveData<List<PulseOximetryIndex>>? = null
-    private var oxygenRawData: MutableLiveData<List<PulseOximetryIndex>>? = null
-    private var oxygenLastData: MutableLiveData<Spo2>? = null
-    private var oxygenFilterTimeData: MutableLiveData<List<Int>>? = null
+    private var _glucoseLastData: MutableLiveData<Glucose>? = null
+    private var _bgFilterTimeData: MutableLiveData<List<Int>>? = null
+    private var _bgFilterMealData: MutableLiveData<String>? = null
+    private var _weightListData: MutableLiveData<List<Weight>>? = null
+    private var _weightData: MutableLiveData<List<WeightDataIndex>>? = null
+    private var _bmiData: MutableLiveData<List<WeightDataIndex>>? = null
+    private var _bodyFatData: MutableLiveData<List<WeightDataIndex>>? = null
+    private var _weightLastData: MutableLiveData<Weight>? = null
+    private var _weightFilterTimeData: MutableLiveData<List<Int>>? = null
+    private var _oxygenListData: MutableLiveData<List<Spo2>>? = null
+    private var _oxygenDayData: MutableLiveData<List<PulseOximetryIndex>>? = null
+    private var _oxygenHourlyData: MutableLiveData<List<PulseOximetryIndex>>? = null
+    private var _oxygenRawData: MutableLiveData<List<PulseOximetryIndex>>? = null
+    private var _oxygenLastData: MutableLiveData<Spo2>? = null
+    private var _oxygenFilterTimeData: MutableLiveData<List<Int>>? = null
     /**
      * Each outer list element is itself a list of chart items, so one update replaces the whole
      * nested structure at once.
      */
-    private var oxygenDetailSpO2ListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>>? =
+    private var _oxygenDetailSpO2ListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>>? =
         null
-    private var oxygenDetailPulseListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartPulseItem>>>? =
+    private var _oxygenDetailPulseListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartPulseItem>>>? =
         null
-    private var oxygenDetailLowestListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>>? =
+    private var _oxygenDetailLowestListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>>? =
         null
 
 
@@ -110,47 +110,47 @@ class HealthViewModel : ViewModel() {
      * all observers of this ViewModel share one stream. The !! cannot fail because the field is
      * assigned just above when it is null.
      */
-    fun getCurrentType(): MutableLiveData<HealthLiveData.Companion.TYPE> {
+    val currentType: MutableLiveData<HealthLiveData.Companion.TYPE> get() {
         if (healthCurrentType == null) {
-            healthCurrentType = HealthLiveData().getCurrentType()
+            healthCurrentType = HealthLiveData().currentType
         }
         return healthCurrentType!!
     }
 
-    fun getCurrentPage(): MutableLiveData<String> {
+    val currentPage: MutableLiveData<String> get() {
         if (healthPage == null) {
-            healthPage = HealthLiveData().getPageData()
+            healthPage = HealthLiveData().pageData
         }
         return healthPage!!
     }
 
-    fun getIsCurrentPageModify(): MutableLiveData<Boolean> {
+    val isCurrentPageModify: MutableLiveData<Boolean> get() {
         if (healthPageIsModify == null) {
-            healthPageIsModify = HealthLiveData().getIsModifyData()
+            healthPageIsModify = HealthLiveData().isModifyData
         }
         return healthPageIsModify!!
     }
 
-    fun getToolbarStatus(): MutableLiveData<HealthLiveData.Companion.SUBVIEW> {
-        if (toolbarStatus == null) {
-            toolbarStatus = HealthLiveData().getToolbarChange()
+    val toolbarStatus: MutableLiveData<HealthLiveData.Companion.SUBVIEW> get() {
+        if (_toolbarStatus == null) {
+            _toolbarStatus = HealthLiveData().toolbarChange
         }
-        return toolbarStatus!!
+        return _toolbarStatus!!
     }
 
     /**
      * The field is named bpData but holds any Vital, not only blood pressure readings.
      */
-    fun getVital(): MutableLiveData<Vital> {
+    val vital: MutableLiveData<Vital> get() {
         if (bpData == null) {
-            bpData = HealthLiveData().getVitalData()
+            bpData = HealthLiveData().vitalData
         }
         return bpData!!
     }
 
-    fun getMarkerVital(): MutableLiveData<Vital> {
+    val markerVital: MutableLiveData<Vital> get() {
         if (markerData == null) {
-            markerData = HealthLiveData().getMarkerData()
+            markerData = HealthLiveData().markerData
         }
         return markerData!!
     }
@@ -158,16 +158,16 @@ class HealthViewModel : ViewModel() {
     /**
      * This one is sourced from SpO2LiveData, not HealthLiveData, unlike the other marker getter.
      */
-    fun getMarkerSpO2(): MutableLiveData<PulseOximetryIndex> {
+    val markerSpO2: MutableLiveData<PulseOximetryIndex> get() {
         if (markerSpO2Data == null) {
-            markerSpO2Data = SpO2LiveData().getMarkerData()
+            markerSpO2Data = SpO2LiveData().markerData
         }
         return markerSpO2Data!!
     }
 
-    fun getMarkerDetailSpO2(): MutableLiveData<Spo2DetailAdapter.ChartSpo2Item> {
+    val markerDetailSpO2: MutableLiveData<Spo2DetailAdapter.ChartSpo2Item> get() {
         if (markerSpO2DetailData == null) {
-            markerSpO2DetailData = SpO2LiveData().getDetailMarkerData()
+            markerSpO2DetailData = SpO2LiveData().detailMarkerData
         }
         return markerSpO2DetailData!!
     }
@@ -177,232 +177,232 @@ class HealthViewModel : ViewModel() {
      * lazy-once rule. Each getter calls its own helper, so two getters never share a LiveData even
      * when they use the same helper class.
      */
-    fun getBPListData(): MutableLiveData<List<BloodPressure>> {
-        if (bpListData == null) {
-            bpListData = BPLiveData().getBPListData()
+    val bpListData: MutableLiveData<List<BloodPressure>> get() {
+        if (_bpListData == null) {
+            _bpListData = BPLiveData().BPListData
         }
-        return bpListData!!
+        return _bpListData!!
     }
 
-    fun getBPIndexListData(): MutableLiveData<List<BPIndex>> {
-        if (bpIndexListData == null) {
-            bpIndexListData = BPLiveData().getBPIndexListData()
+    val bpIndexListData: MutableLiveData<List<BPIndex>> get() {
+        if (_bpIndexListData == null) {
+            _bpIndexListData = BPLiveData().BPIndexListData
         }
-        return bpIndexListData!!
+        return _bpIndexListData!!
     }
 
-    fun getBPLastData(): MutableLiveData<BloodPressure> {
-        if (bpLastData == null) {
-            bpLastData = BPLiveData().getBPLastData()
+    val bpLastData: MutableLiveData<BloodPressure> get() {
+        if (_bpLastData == null) {
+            _bpLastData = BPLiveData().BPLastData
         }
-        return bpLastData!!
+        return _bpLastData!!
     }
 
     /**
      * The filter-time streams for each vital are separate instances, so changing one vital's
      * filter does not notify observers of another.
      */
-    fun getBPFilterTimeData(): MutableLiveData<List<Int>> {
-        if (bpFilterTimeData == null) {
-            bpFilterTimeData = BPLiveData().getFilterTimeData()
+    val bpFilterTimeData: MutableLiveData<List<Int>> get() {
+        if (_bpFilterTimeData == null) {
+            _bpFilterTimeData = BPLiveData().filterTimeData
         }
-        return bpFilterTimeData!!
+        return _bpFilterTimeData!!
     }
 
-    fun getBPFilterSceneData(): MutableLiveData<String> {
-        if (bpFilterSceneData == null) {
-            bpFilterSceneData = BPLiveData().getFilterSceneData()
+    val bpFilterSceneData: MutableLiveData<String> get() {
+        if (_bpFilterSceneData == null) {
+            _bpFilterSceneData = BPLiveData().filterSceneData
         }
-        return bpFilterSceneData!!
+        return _bpFilterSceneData!!
     }
 
-    fun getTempListData(): MutableLiveData<List<Temperature>> {
-        if (tempListData == null) {
-            tempListData = TemperatureLiveData().getTempListData()
+    val tempListData: MutableLiveData<List<Temperature>> get() {
+        if (_tempListData == null) {
+            _tempListData = TemperatureLiveData().tempListData
         }
-        return tempListData!!
+        return _tempListData!!
     }
 
-    fun getTempIndexListData(): MutableLiveData<List<TempIndex>> {
-        if (tempIndexListData == null) {
-            tempIndexListData = TemperatureLiveData().getTempIndexListData()
+    val tempIndexListData: MutableLiveData<List<TempIndex>> get() {
+        if (_tempIndexListData == null) {
+            _tempIndexListData = TemperatureLiveData().tempIndexListData
         }
-        return tempIndexListData!!
+        return _tempIndexListData!!
     }
 
-    fun getTempLastData(): MutableLiveData<Temperature> {
-        if (tempLastData == null) {
-            tempLastData = TemperatureLiveData().getTempLastData()
+    val tempLastData: MutableLiveData<Temperature> get() {
+        if (_tempLastData == null) {
+            _tempLastData = TemperatureLiveData().tempLastData
         }
-        return tempLastData!!
+        return _tempLastData!!
     }
 
-    fun getTempFilterTimeData(): MutableLiveData<List<Int>> {
-        if (tempFilterTimeData == null) {
-            tempFilterTimeData = TemperatureLiveData().getFilterTimeData()
+    val tempFilterTimeData: MutableLiveData<List<Int>> get() {
+        if (_tempFilterTimeData == null) {
+            _tempFilterTimeData = TemperatureLiveData().filterTimeData
         }
-        return tempFilterTimeData!!
+        return _tempFilterTimeData!!
     }
 
-    fun getGlucoseListData(): MutableLiveData<List<Glucose>> {
-        if (glucoseListData == null) {
-            glucoseListData = GlucoseLiveData().getGlucoseListData()
+    val glucoseListData: MutableLiveData<List<Glucose>> get() {
+        if (_glucoseListData == null) {
+            _glucoseListData = GlucoseLiveData().glucoseListData
         }
-        return glucoseListData!!
+        return _glucoseListData!!
     }
 
-    fun getFastingGlucoseData(): MutableLiveData<List<GlucoseDataIndex>> {
+    val fastingGlucoseData: MutableLiveData<List<GlucoseDataIndex>> get() {
         if (glucoseFastingData == null) {
-            glucoseFastingData = GlucoseLiveData().getFastingGlucoseData()
+            glucoseFastingData = GlucoseLiveData().fastingGlucoseData
         }
         return glucoseFastingData!!
     }
 
-    fun getBeforeGlucoseData(): MutableLiveData<List<GlucoseDataIndex>> {
+    val beforeGlucoseData: MutableLiveData<List<GlucoseDataIndex>> get() {
         if (glucoseBeforeData == null) {
-            glucoseBeforeData = GlucoseLiveData().getBeforeGlucoseData()
+            glucoseBeforeData = GlucoseLiveData().beforeGlucoseData
         }
         return glucoseBeforeData!!
     }
 
-    fun getAfterGlucoseData(): MutableLiveData<List<GlucoseDataIndex>> {
+    val afterGlucoseData: MutableLiveData<List<GlucoseDataIndex>> get() {
         if (glucoseAfterData == null) {
-            glucoseAfterData = GlucoseLiveData().getAfterGlucoseData()
+            glucoseAfterData = GlucoseLiveData().afterGlucoseData
         }
         return glucoseAfterData!!
     }
 
-    fun getGlucoseLastData(): MutableLiveData<Glucose> {
-        if (glucoseLastData == null) {
-            glucoseLastData = GlucoseLiveData().getGlucoseLastData()
+    val glucoseLastData: MutableLiveData<Glucose> get() {
+        if (_glucoseLastData == null) {
+            _glucoseLastData = GlucoseLiveData().glucoseLastData
         }
-        return glucoseLastData!!
+        return _glucoseLastData!!
     }
 
-    fun getBGFilterTimeData(): MutableLiveData<List<Int>> {
-        if (bgFilterTimeData == null) {
-            bgFilterTimeData = GlucoseLiveData().getFilterTimeData()
+    val bgFilterTimeData: MutableLiveData<List<Int>> get() {
+        if (_bgFilterTimeData == null) {
+            _bgFilterTimeData = GlucoseLiveData().filterTimeData
         }
-        return bgFilterTimeData!!
+        return _bgFilterTimeData!!
     }
 
     /**
      * Meal filter is a String stream, parallel to the scene filter for blood pressure, and is kept
      * apart from the time filter.
      */
-    fun getBGFilterMealData(): MutableLiveData<String> {
-        if (bgFilterMealData == null) {
-            bgFilterMealData = GlucoseLiveData().getFilterMealData()
+    val bgFilterMealData: MutableLiveData<String> get() {
+        if (_bgFilterMealData == null) {
+            _bgFilterMealData = GlucoseLiveData().filterMealData
         }
-        return bgFilterMealData!!
+        return _bgFilterMealData!!
     }
 
-    fun getWeightListData(): MutableLiveData<List<Weight>> {
-        if (weightListData == null) {
-            weightListData = WeightLiveData().getWeightListData()
+    val weightListData: MutableLiveData<List<Weight>> get() {
+        if (_weightListData == null) {
+            _weightListData = WeightLiveData().weightListData
         }
-        return weightListData!!
+        return _weightListData!!
     }
 
-    fun getWeightData(): MutableLiveData<List<WeightDataIndex>> {
-        if (weightData == null) {
-            weightData = WeightLiveData().getWeightData()
+    val weightData: MutableLiveData<List<WeightDataIndex>> get() {
+        if (_weightData == null) {
+            _weightData = WeightLiveData().weightData
         }
-        return weightData!!
+        return _weightData!!
     }
 
-    fun getBMIData(): MutableLiveData<List<WeightDataIndex>> {
-        if (bmiData == null) {
-            bmiData = WeightLiveData().getBMIData()
+    val bmiData: MutableLiveData<List<WeightDataIndex>> get() {
+        if (_bmiData == null) {
+            _bmiData = WeightLiveData().BMIData
         }
-        return bmiData!!
+        return _bmiData!!
     }
 
-    fun getBodyFatData(): MutableLiveData<List<WeightDataIndex>> {
-        if (bodyFatData == null) {
-            bodyFatData = WeightLiveData().getBodyFatData()
+    val bodyFatData: MutableLiveData<List<WeightDataIndex>> get() {
+        if (_bodyFatData == null) {
+            _bodyFatData = WeightLiveData().bodyFatData
         }
-        return bodyFatData!!
+        return _bodyFatData!!
     }
 
-    fun getWeightLastData(): MutableLiveData<Weight> {
-        if (weightLastData == null) {
-            weightLastData = WeightLiveData().getWeightLastData()
+    val weightLastData: MutableLiveData<Weight> get() {
+        if (_weightLastData == null) {
+            _weightLastData = WeightLiveData().weightLastData
         }
-        return weightLastData!!
+        return _weightLastData!!
     }
 
-    fun getWeightFilterTimeData(): MutableLiveData<List<Int>> {
-        if (weightFilterTimeData == null) {
-            weightFilterTimeData = WeightLiveData().getFilterTimeData()
+    val weightFilterTimeData: MutableLiveData<List<Int>> get() {
+        if (_weightFilterTimeData == null) {
+            _weightFilterTimeData = WeightLiveData().filterTimeData
         }
-        return weightFilterTimeData!!
+        return _weightFilterTimeData!!
     }
 
-    fun getOxygenListData(): MutableLiveData<List<Spo2>> {
-        if (oxygenListData == null) {
-            oxygenListData = SpO2LiveData().getOxygenListData()
+    val oxygenListData: MutableLiveData<List<Spo2>> get() {
+        if (_oxygenListData == null) {
+            _oxygenListData = SpO2LiveData().oxygenListData
         }
-        return oxygenListData!!
+        return _oxygenListData!!
     }
 
-    fun getOxygenDayData(): MutableLiveData<List<PulseOximetryIndex>> {
-        if (oxygenDayData == null) {
-            oxygenDayData = SpO2LiveData().getOxygenDayData()
+    val oxygenDayData: MutableLiveData<List<PulseOximetryIndex>> get() {
+        if (_oxygenDayData == null) {
+            _oxygenDayData = SpO2LiveData().oxygenDayData
         }
-        return oxygenDayData!!
+        return _oxygenDayData!!
     }
 
-    fun getOxygenHourlyData(): MutableLiveData<List<PulseOximetryIndex>> {
-        if (oxygenHourlyData == null) {
-            oxygenHourlyData = SpO2LiveData().getOxygenHourlyData()
+    val oxygenHourlyData: MutableLiveData<List<PulseOximetryIndex>> get() {
+        if (_oxygenHourlyData == null) {
+            _oxygenHourlyData = SpO2LiveData().oxygenHourlyData
         }
-        return oxygenHourlyData!!
+        return _oxygenHourlyData!!
     }
 
-    fun getOxygenRawData(): MutableLiveData<List<PulseOximetryIndex>> {
-        if (oxygenRawData == null) {
-            oxygenRawData = SpO2LiveData().getOxygenRawData()
+    val oxygenRawData: MutableLiveData<List<PulseOximetryIndex>> get() {
+        if (_oxygenRawData == null) {
+            _oxygenRawData = SpO2LiveData().oxygenRawData
         }
-        return oxygenRawData!!
+        return _oxygenRawData!!
     }
 
-    fun getOxygenLastData(): MutableLiveData<Spo2> {
-        if (oxygenLastData == null) {
-            oxygenLastData = SpO2LiveData().getOxygenLastData()
+    val oxygenLastData: MutableLiveData<Spo2> get() {
+        if (_oxygenLastData == null) {
+            _oxygenLastData = SpO2LiveData().oxygenLastData
         }
-        return oxygenLastData!!
+        return _oxygenLastData!!
     }
 
     /**
      * The SpO2, pulse and lowest detail lists each have their own stream, so observers of one are
      * not triggered by updates to the others.
      */
-    fun getOxygenDetailSpO2ListData(): MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>> {
-        if (oxygenDetailSpO2ListData == null) {
-            oxygenDetailSpO2ListData = SpO2LiveData().getDetailSpO2ListData()
+    val oxygenDetailSpO2ListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>> get() {
+        if (_oxygenDetailSpO2ListData == null) {
+            _oxygenDetailSpO2ListData = SpO2LiveData().detailSpO2ListData
         }
-        return oxygenDetailSpO2ListData!!
+        return _oxygenDetailSpO2ListData!!
     }
 
-    fun getOxygenDetailPulseListData(): MutableLiveData<List<List<Spo2DetailAdapter.ChartPulseItem>>> {
-        if (oxygenDetailPulseListData == null) {
-            oxygenDetailPulseListData = SpO2LiveData().getDetailPulseListData()
+    val oxygenDetailPulseListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartPulseItem>>> get() {
+        if (_oxygenDetailPulseListData == null) {
+            _oxygenDetailPulseListData = SpO2LiveData().detailPulseListData
         }
-        return oxygenDetailPulseListData!!
+        return _oxygenDetailPulseListData!!
     }
 
-    fun getOxygenDetailLowestListData(): MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>> {
-        if (oxygenDetailLowestListData == null) {
-            oxygenDetailLowestListData = SpO2LiveData().getDetailLowestListData()
+    val oxygenDetailLowestListData: MutableLiveData<List<List<Spo2DetailAdapter.ChartSpo2Item>>> get() {
+        if (_oxygenDetailLowestListData == null) {
+            _oxygenDetailLowestListData = SpO2LiveData().detailLowestListData
         }
-        return oxygenDetailLowestListData!!
+        return _oxygenDetailLowestListData!!
     }
 
-    fun getOxygenFilterTimeData(): MutableLiveData<List<Int>> {
-        if (oxygenFilterTimeData == null) {
-            oxygenFilterTimeData = SpO2LiveData().getFilterTimeData()
+    val oxygenFilterTimeData: MutableLiveData<List<Int>> get() {
+        if (_oxygenFilterTimeData == null) {
+            _oxygenFilterTimeData = SpO2LiveData().filterTimeData
         }
-        return oxygenFilterTimeData!!
+        return _oxygenFilterTimeData!!
     }
 }

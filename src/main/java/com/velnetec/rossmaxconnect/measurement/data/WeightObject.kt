@@ -73,7 +73,7 @@ object WeightObject {
             maxMin = axisMaxTimeMin
         )
         model.weightData.value = getWeight(model)
-        model.bMIData.value = getBMI(model)
+        model.bmiData.value = getBMI(model)
         model.bodyFatData.value = getBodyFat(model)
     }
 
