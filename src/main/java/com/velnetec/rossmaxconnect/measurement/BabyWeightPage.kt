@@ -126,7 +126,7 @@ class BabyWeightPage(
                 // the chart x.
                 val markerVital = vmHealth.markerVital.value
                 if (markerVital is Weight) {
-                    val weight = markerVital.getDisplayWeightValue()
+                    val weight = markerVital.displayWeightValue
                     lastSelectedEntry = Entry(markerVital.tagId.toFloat(), weight.toFloat())
                 }
                 // Float.MAX_VALUE means there is no position. It is replaced below whenever there
@@ -207,7 +207,7 @@ class BabyWeightPage(
         if (data is Weight) {
             weightChartRangeDate.text = DateUtil.getMeasurementTime(data.wt.measured.toDate().time)
             // Clears deviceSKU on the caller's object, not on a copy.
-            data.apply { if (this.isLS212B()) this.wt.deviceSKU = null }
+            data.apply { if (this.isLS212B) this.wt.deviceSKU = null }
             var displayWeight = data.getDisplayWeight()
             // Shows zero in display precision (1 decimal for lbs, 2 for kg) instead of "--".
             if (displayWeight == "--") {

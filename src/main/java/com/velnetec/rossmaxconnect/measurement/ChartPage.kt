@@ -84,7 +84,7 @@ abstract class ChartPage : PageView {
 			"Month" -> 3
 			else -> 3
 		}
-		autoFitButton.setSelectedTab(index)
+		autoFitButton.selectedTab = index
 		JTimeSwitcher.switchPress(tf)
 	}
 

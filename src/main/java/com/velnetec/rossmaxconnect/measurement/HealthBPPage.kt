@@ -220,7 +220,7 @@ class HealthBPPage(
         // Labels are replaced only when the unit is kPa.
         if(VitalUtil.isKPA()){
             val kpaUnitString = context!!.getString(R.string.kpa)
-            healthBpDataInfo.bpUnit = kpaUnitString
+            healthBpDataInfo.setBpUnit(kpaUnitString)
             bpChartLayout.findViewById<TextView>(R.id.left_yaxis).text = kpaUnitString
             bpListLayout.findViewById<TextView>(R.id.mtv_bp_unit).text = kpaUnitString
         }
@@ -278,7 +278,7 @@ class HealthBPPage(
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.let{
                         val callback = object : CloudStoreCallback<String> {
-                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                            override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
                                 if (!success) return
                                 (it as MutableList<Vital>).removeAt(position)
                                 recyclerAdapter?.notifyItemRemoved(position)
@@ -369,10 +369,10 @@ class HealthBPPage(
         val deviceSKU = data.deviceSKU
         val pulse = data.data.pulse
 
-        healthBpDataInfo.sys = VitalUtil.genSystolic(sys)
-        healthBpDataInfo.dia = VitalUtil.genDiastolic(dia)
-        healthBpDataInfo.pp = VitalUtil.genPp(sys, dia, deviceSKU)
-        healthBpDataInfo.pulse = VitalUtil.genPulse(pulse)
+        healthBpDataInfo.setSys(VitalUtil.genSystolic(sys))
+        healthBpDataInfo.setDia(VitalUtil.genDiastolic(dia))
+        healthBpDataInfo.setPp(VitalUtil.genPp(sys, dia, deviceSKU))
+        healthBpDataInfo.setPulse(VitalUtil.genPulse(pulse))
     }
 
     private fun initChartView() {
@@ -503,10 +503,10 @@ class HealthBPPage(
     }
 
     private fun initTopData() {
-        healthBpDataInfo.sys = VitalUtil.genSystolic(0.0)
-        healthBpDataInfo.dia = VitalUtil.genDiastolic(0.0)
-        healthBpDataInfo.pp = VitalUtil.genPp(0.0, 0.0, null, true)
-        healthBpDataInfo.pulse = VitalUtil.genPulse(0)
+        healthBpDataInfo.setSys(VitalUtil.genSystolic(0.0))
+        healthBpDataInfo.setDia(VitalUtil.genDiastolic(0.0))
+        healthBpDataInfo.setPp(VitalUtil.genPp(0.0, 0.0, null, true))
+        healthBpDataInfo.setPulse(VitalUtil.genPulse(0))
     }
 
     override fun updateDataInfoView() {

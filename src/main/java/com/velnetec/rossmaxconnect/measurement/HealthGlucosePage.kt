@@ -280,7 +280,7 @@ class HealthGlucosePage(
      * dataInfo must hold at least three values, ordered low, average, high. An unmatched filter
      * passes an empty meal string.
      */
-    private fun updateDataInfo(dataInfo: List<Float>){
+    private fun updateDataInfo(dataInfo: List<Float?>){
         val mealStr = when(vmHealth.bgFilterMealData.value) {
             context!!.getString(R.string.meal_fasting) -> "Fasting"
             context!!.getString(R.string.meal_before) -> "Preprandial"
@@ -583,7 +583,7 @@ class HealthGlucosePage(
                     recyclerAdapter?.data?.let { list ->
 
                         val callback = object : CloudStoreCallback<String> {
-                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                            override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
                                 if (success) {
                                     (list as MutableList<Vital>).removeAt(position)
                                     recyclerAdapter?.notifyItemRemoved(position)

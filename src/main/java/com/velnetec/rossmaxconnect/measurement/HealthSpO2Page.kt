@@ -310,11 +310,22 @@ class HealthSpO2Page(
                 // 0f.
                 var mIndex = 0f
                 val callback = object : Spo2DetailAdapter.Callback {
-                    override fun onDetailDataChanged(index: Float) {
-                        mIndex = index
+                    override fun onIntervalSelected(
+                        adapter: Spo2DetailAdapter,
+                        startIndex: Float,
+                        midIndex: Float,
+                        lowestChartSpo2Items: List<List<Spo2DetailAdapter.ChartSpo2Item>>,
+                        position: Int
+                    ) {
+                        vmHealth.oxygenDetailSpO2ListData.value = adapter.getChartSpo2Items()
+                        vmHealth.oxygenDetailPulseListData.value = adapter.getChartPulseItems()
+                        vmHealth.oxygenDetailLowestListData.value = lowestChartSpo2Items
+                        mIndex = midIndex
                         detailXAxis?.setXMoveBackward(mIndex)
                         setDetailData()
                     }
+
+                    override fun onLoadDetailDone() {}
                 }
                 val adapter = Spo2DetailAdapter(Timestamp(Date(time3 * 1000L)), callback)
                 // Throws if the context, the signed-in uid or the oxygen list is null at tap time.
@@ -911,7 +922,7 @@ class HealthSpO2Page(
                         ViApplication.auth.uid!!,
                         dataList[position].docId,
                         object : CloudStoreCallback<String> {
-                            override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+                            override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
                                 if (success) recyclerAdapter?.data = dataList.toMutableList().apply { removeAt(position) }
                             }
                         }

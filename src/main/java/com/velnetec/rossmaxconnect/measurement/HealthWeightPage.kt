@@ -95,7 +95,7 @@ class HealthWeightPage(
         weightListLayout, weightChartScroll
     )
 
-    private var gender:String? = "female"
+    private var gender:String = "female"
     private var age:Int = 50
     private var height:Float by Delegates.notNull()
     private var lastSelectedEntry: Entry? = null
@@ -319,7 +319,7 @@ class HealthWeightPage(
             vmHealth.markerVital.value = null
             // An empty list clears the marker and scrolls to the far right. The scroll is posted
             // with a delay so it runs after the chart has handled the empty data.
-            vmHealth.postDelayed {weightChart.moveViewToX(Float.MAX_VALUE)}
+            vmHealth.postDelayed({weightChart.moveViewToX(Float.MAX_VALUE)})
             return
         }
 

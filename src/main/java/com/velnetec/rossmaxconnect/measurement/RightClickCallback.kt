@@ -12,7 +12,7 @@ class RightClickCallback(
     private val position: Int,
     private val page: PageView
 ) : CloudStoreCallback<String> {
-    override fun onCompleted(success: Boolean, result: String, e: Exception?) {
+    override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
         if (!success) return
         (list as MutableList<Vital>).removeAt(position)
         page.selectListItem()

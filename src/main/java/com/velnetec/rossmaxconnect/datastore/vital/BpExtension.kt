@@ -10,17 +10,17 @@ class BpExtension(
     var ARR: Boolean?,
     var PC: Boolean?,
     var IHB: Boolean?,
-    var Tachycardia: Boolean?,
-    var Bradycardia: Boolean?,
-    var BodyMovement: Boolean?,
-    var CuffFit: Boolean?,
+    var tachycardia: Boolean?,
+    var bradycardia: Boolean?,
+    var bodyMovement: Boolean?,
+    var cuffFit: Boolean?,
 ): IHashMap {
     constructor(): this(null, null, null, null, null, null, null, null)
     /**
      * A null source gives an all-null extension instead of null.
      */
     constructor(ext: BpExtension?): this(ext?.AFib, ext?.ARR, ext?.PC, ext?.IHB,
-        ext?.Tachycardia, ext?.Bradycardia, ext?.BodyMovement, ext?.CuffFit)
+        ext?.tachycardia, ext?.bradycardia, ext?.bodyMovement, ext?.cuffFit)
 
     /**
      * Only reported flags are written. A missing key reads back as null, so an unset flag stays
@@ -41,16 +41,16 @@ class BpExtension(
         IHB?.let {
             map["IHB"] = it
         }
-        Tachycardia?.let {
+        tachycardia?.let {
             map["Tachycardia"] = it
         }
-        Bradycardia?.let {
+        bradycardia?.let {
             map["Bradycardia"] = it
         }
-        BodyMovement?.let {
+        bodyMovement?.let {
             map["BodyMovement"] = it
         }
-        CuffFit?.let {
+        cuffFit?.let {
             map["CuffFit"] = it
         }
 
@@ -66,10 +66,10 @@ class BpExtension(
             put("ARR",          ARR)
             put("PC",           PC)
             put("IHB",          IHB)
-            put("Tachycardia", Tachycardia)
-            put("Bradycardia", Bradycardia)
-            put("BodyMovement", BodyMovement)
-            put("CuffFit", CuffFit)
+            put("Tachycardia", tachycardia)
+            put("Bradycardia", bradycardia)
+            put("BodyMovement", bodyMovement)
+            put("CuffFit", cuffFit)
 
         }.toString()
     }

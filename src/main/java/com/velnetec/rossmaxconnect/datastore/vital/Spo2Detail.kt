@@ -4,8 +4,8 @@ import com.google.firebase.Timestamp
 import org.json.JSONObject
 
 data class Spo2Detail(
-    var ACT: Int,
-    var SpO2: Int,
+    var aCT: Int,
+    var spO2: Int,
     var measureTime: Timestamp,
     var pulse: Int
 ) : IHashMap {
@@ -16,8 +16,8 @@ data class Spo2Detail(
 
     override fun toHashMap(): HashMap<String, Any> {
         val hashMap = HashMap<String, Any>()
-        hashMap["ACT"] = ACT
-        hashMap["SpO2"] = SpO2
+        hashMap["ACT"] = aCT
+        hashMap["SpO2"] = spO2
         // Kept as a Timestamp for Firestore, while toString writes a Date instead.
         hashMap["measureTime"] = measureTime
         hashMap["pulse"] = pulse
@@ -26,8 +26,8 @@ data class Spo2Detail(
 
     override fun toString(): String {
         return JSONObject().apply {
-            put("ACT", ACT)
-            put("SpO2", SpO2)
+            put("ACT", aCT)
+            put("SpO2", spO2)
             put("measureTime", measureTime.toDate())
             put("pulse", pulse)
         }.toString()

@@ -42,7 +42,7 @@ class Weight(val wt: FireWeight) : Vital(
      */
     override val checkSameKey: String get() = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
 
-    override fun toHashMap(): HashMap<String, Any?> = wt.toHashMap()
+    override fun toHashMap(): HashMap<String, Any> = wt.toHashMap()
 
     override fun toString(): String = Gson().toJson(wt)
 
@@ -70,7 +70,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayWeightValue(): Double {
+    val displayWeightValue: Double get() {
         return try {
             // Locale.ROOT keeps the decimal point parseable; "--" fails to parse and yields 0.0.
             getDisplayWeight(Locale.ROOT).toString().toDouble()
@@ -92,7 +92,7 @@ class Weight(val wt: FireWeight) : Vital(
         else genColorString(formatX(bmiPrint, 1), color)
     }
 
-    fun getDisplayBMIValue(): Double {
+    val displayBMIValue: Double get() {
         return try {
             getDisplayBMI(Locale.ROOT).toString().toDouble()
         } catch (e: Exception) {
@@ -141,7 +141,7 @@ class Weight(val wt: FireWeight) : Vital(
         else genColorString(formatX(fatMass, 1), color)
     }
 
-    fun getDisplayFatPctValue(): Double {
+    val displayFatPctValue: Double get() {
         return try {
             // Gender and age only pick the colour, which toString drops, so empty values are
             // passed.
@@ -209,7 +209,7 @@ class Weight(val wt: FireWeight) : Vital(
         return rawData.formatX()
     }
 
-    fun isLS212B(): Boolean = arrayOf("RM_BF_LS212-B", "VU_HS_QR", "VU_HS_LS212-B").contains(wt.deviceSKU)
+    val isLS212B: Boolean get() = arrayOf("RM_BF_LS212-B", "VU_HS_QR", "VU_HS_LS212-B").contains(wt.deviceSKU)
 
     fun isWG260(): Boolean = listOf("RM_BF_WG260", "VU_HS_WG260").contains(wt.deviceSKU)
 

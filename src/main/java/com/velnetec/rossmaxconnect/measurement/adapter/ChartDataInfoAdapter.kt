@@ -113,6 +113,7 @@ class ChartDataInfoAdapter(
                     onSwipe2(position, WeightObject.getWeights(vmHealth, startIndex, endIndex))
                 }
             }
+            else -> {}
         }
     }
 
@@ -288,7 +289,7 @@ class ChartDataInfoAdapter(
         /**
          * These defaults feed the body-fat display until a profile supplies sex and birthday.
          */
-        private var gender: String? = "female"
+        private var gender: String = "female"
         private var age: Int = 50
 
         init {
@@ -404,7 +405,7 @@ class ChartDataInfoAdapter(
                         avgFatPct,
                         avgFatPct
                     )
-                    val fireWeight = FireWeight(weightData = fireWeightData)
+                    val fireWeight = FireWeight(data = fireWeightData)
                     // The averages are wrapped in a Weight so they go through the same display
                     // formatting as single readings.
                     val avgDataObject = Weight(fireWeight).apply {

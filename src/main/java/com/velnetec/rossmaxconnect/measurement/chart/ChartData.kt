@@ -90,12 +90,12 @@ object ChartData {
             // Equal highest and lowest are widened by 0.1 each way so the bar keeps a visible
             // height: 97 and 97 give 96.9 to 97.1.
             val spO2Lowest = when (pulseOximetryList[i].data.spO2Highest.toFloat() ==
-                    pulseOximetryList[i].data.spO2Lowest) {
-                false -> pulseOximetryList[i].data.spO2Lowest
+                    pulseOximetryList[i].data.spO2Lowest.toFloat()) {
+                false -> pulseOximetryList[i].data.spO2Lowest.toFloat()
                 true -> pulseOximetryList[i].data.spO2Highest - 0.1f
             }
             val spO2Highest = when (pulseOximetryList[i].data.spO2Highest.toFloat() ==
-                    pulseOximetryList[i].data.spO2Lowest) {
+                    pulseOximetryList[i].data.spO2Lowest.toFloat()) {
                 false -> pulseOximetryList[i].data.spO2Highest.toFloat()
                 true -> pulseOximetryList[i].data.spO2Highest + 0.1f
             }
@@ -153,7 +153,7 @@ object ChartData {
         val entryList = arrayListOf<Entry>()
         for (i in pulseOximetryList.indices) {
             val spO2LineValue = when (pulseOximetryList[i].data.spO2Highest.toFloat() ==
-                    pulseOximetryList[i].data.spO2Lowest) {
+                    pulseOximetryList[i].data.spO2Lowest.toFloat()) {
                 false -> pulseOximetryList[i].data.spO2Highest.toFloat()
                 true -> pulseOximetryList[i].data.spO2Highest + 0.1f
             }

@@ -47,7 +47,7 @@ object JLineData {
                 before.orEmpty().map { it to R.color.citron_70 } +
                 after.orEmpty().map { it to R.color.selective_yellow_70 }
         val sorted = colored.sortedBy { it.first.index }
-        val entries = sorted.map { Entry(it.first.index, SettingDataUtil.formatGlucoseByUnit(it.first.BloodGlucose)) }
+        val entries = sorted.map { Entry(it.first.index, SettingDataUtil.formatGlucoseByUnit(it.first.bloodGlucose)) }
         keepLast(entries, lastEntry)
         return LineData(lineStyle(entries, "Glucose", R.color.nandor_70).apply {
             if (sorted.isNotEmpty()) circleColors = sorted.map { ContextCompat.getColor(context, it.second) }

@@ -5,6 +5,6 @@ package com.velnetec.rossmaxconnect.measurement.data
  */
 data class GlucoseDataIndex(
     var index: Float,
-    var BloodGlucose: Float,
-    var Meal: String
+    var bloodGlucose: Float,
+    var meal: String
 )

@@ -110,11 +110,11 @@ object DBO {
 
     // The !! and Int casts hold because getEditMap always fills all five keys with Int values.
     val spo2Data = Spo2Data(
-      ACTHighest = viewMap[ACTHighest]!! as Int,
-      PulseHighest = viewMap[PulseHighest]!! as Int,
-      PulseLowest = viewMap[PulseLowest]!! as Int,
-      SpO2Highest = viewMap[SpO2Highest]!! as Int,
-      SpO2Lowest = viewMap[SpO2Lowest]!! as Int
+      aCTHighest = viewMap[ACTHighest]!! as Int,
+      pulseHighest = viewMap[PulseHighest]!! as Int,
+      pulseLowest = viewMap[PulseLowest]!! as Int,
+      spO2Highest = viewMap[SpO2Highest]!! as Int,
+      spO2Lowest = viewMap[SpO2Lowest]!! as Int
     )
 
     return Spo2(

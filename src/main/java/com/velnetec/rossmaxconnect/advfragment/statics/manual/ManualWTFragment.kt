@@ -149,9 +149,9 @@ class ManualWTFragment : ManualFragment() {
             // 154.3 → wheel 154, decimal 3.
             wtPicker.setDefaultWheelValue(
                 ((SettingDataUtil.formatWeightByUnit(clonedWT.wt.data.weight.toFloat(),
-                    clonedWT.isLS212B()) * 10).roundToInt() / 10.0).toInt(),
+                    clonedWT.isLS212B) * 10).roundToInt() / 10.0).toInt(),
                 ((SettingDataUtil.formatWeightByUnit(clonedWT.wt.data.weight.toFloat(),
-                    clonedWT.isLS212B()) * 10).roundToInt() / 10.0 * 10 % 10).roundToInt()
+                    clonedWT.isLS212B) * 10).roundToInt() / 10.0 * 10 % 10).roundToInt()
             )
             wtPicker.removePicker(object : IClickedDone {
                 override fun onClicked(isClicked: Boolean) {
