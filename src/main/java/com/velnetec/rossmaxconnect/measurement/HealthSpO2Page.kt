@@ -491,7 +491,7 @@ class HealthSpO2Page(
                 // midnight on the 1st of the current month. getScaledHighLow is expected to return
                 // Float bounds; the casts throw otherwise.
                 val timeInDay =
-                    ((cal.timeInMillis - 1546272000L) / 1000.0 / 60.0 / 60.0 / 24.0).toFloat()
+                    ((cal.timeInMillis / 1000 - 1546272000L) / 60.0 / 60.0 / 24.0).toFloat()
                 val startEnd = JTimeSwitcher.getScaledHighLow(timeInDay)
                 xAxis.setBackXValue(startEnd[0] as Float)
                 // The range label is overwritten only when nothing is selected, so a selected
