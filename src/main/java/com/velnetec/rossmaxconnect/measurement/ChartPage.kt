@@ -84,11 +84,11 @@ abstract class ChartPage : PageView {
 			"Month" -> 3
 			else -> 3
 		}
-		autoFitButton.setSelectedTab(index)
+		autoFitButton.selectedTab = index
 		JTimeSwitcher.switchPress(tf)
 	}
 
-	override fun showView(o: Any?) {
+	override fun showView(o: Any) {
 		super.showView(o)
 	}
 

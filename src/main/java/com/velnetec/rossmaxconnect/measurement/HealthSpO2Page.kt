@@ -310,11 +310,22 @@ class HealthSpO2Page(
                 // 0f.
                 var mIndex = 0f
                 val callback = object : Spo2DetailAdapter.Callback {
-                    override fun onDetailDataChanged(index: Float) {
-                        mIndex = index
+                    override fun onIntervalSelected(
+                        adapter: Spo2DetailAdapter,
+                        startIndex: Float,
+                        midIndex: Float,
+                        lowestChartSpo2Items: List<List<Spo2DetailAdapter.ChartSpo2Item>>,
+                        position: Int
+                    ) {
+                        vmHealth.oxygenDetailSpO2ListData.value = adapter.getChartSpo2Items()
+                        vmHealth.oxygenDetailPulseListData.value = adapter.getChartPulseItems()
+                        vmHealth.oxygenDetailLowestListData.value = lowestChartSpo2Items
+                        mIndex = midIndex
                         detailXAxis?.setXMoveBackward(mIndex)
                         setDetailData()
                     }
+
+                    override fun onLoadDetailDone() {}
                 }
                 val adapter = Spo2DetailAdapter(Timestamp(Date(time3 * 1000L)), callback)
                 // Throws if the context, the signed-in uid or the oxygen list is null at tap time.
@@ -417,7 +428,7 @@ class HealthSpO2Page(
         }
     }
 
-    override fun setTopData(data: Vital) {
+    override fun setTopData(data: Vital?) {
     }
     /**
      * Detail mode expects chart items, and the main chart expects PulseOximetryIndex. Anything
@@ -480,7 +491,7 @@ class HealthSpO2Page(
                 // midnight on the 1st of the current month. getScaledHighLow is expected to return
                 // Float bounds; the casts throw otherwise.
                 val timeInDay =
-                    ((cal.timeInMillis - 1546272000L) / 1000.0 / 60.0 / 60.0 / 24.0).toFloat()
+                    ((cal.timeInMillis / 1000 - 1546272000L) / 60.0 / 60.0 / 24.0).toFloat()
                 val startEnd = JTimeSwitcher.getScaledHighLow(timeInDay)
                 xAxis.setBackXValue(startEnd[0] as Float)
                 // The range label is overwritten only when nothing is selected, so a selected
@@ -837,13 +848,13 @@ class HealthSpO2Page(
     override fun updateList(list: List<Vital>) {
         // An empty list is still passed on so the adapter clears. Nothing is selected.
         if (list.size == 0) {
-            recyclerAdapter?.setData(list)
+            recyclerAdapter?.data = list
             return
         }
         // Reversed the same way as in initRecyclerList, so positions match the adapter's order.
         val dataList = list.reversed()
         dataList.forEach {
-            it.setSelected(false)
+            it.selected = false
         }
 
         // Throws ClassCastException if the marker holds a non-Spo2 vital. Every entry sharing that
@@ -851,13 +862,13 @@ class HealthSpO2Page(
         val v = (vmHealth.markerVital.value as Spo2?)?.measureTime?.seconds
         if (v != null) {
             dataList.forEach {
-                if(it.measureTime.seconds == v) it.setSelected(true)
+                if(it.measureTime.seconds == v) it.selected = true
             }
         } else {
-            dataList.firstOrNull()?.setSelected(true)
+            dataList.firstOrNull()?.selected = true
         }
 
-        recyclerAdapter?.setData(dataList)
+        recyclerAdapter?.data = dataList
     }
 
     private fun initRecyclerList() {
@@ -901,7 +912,7 @@ class HealthSpO2Page(
             }
         })
 
-        val swipeControllerActions: SwipeControllerActions = object : SwipeControllerActions() {
+        val swipeControllerActions: SwipeControllerActions = object : SwipeControllerActions {
             override fun onRightClicked(position: Int) {
                 // position is read from the list captured at swipe time. The row is removed from a
                 // copy only after the cloud delete succeeds, and a failure leaves the list
@@ -910,12 +921,9 @@ class HealthSpO2Page(
                     DataManager.deleteVitalData(
                         ViApplication.auth.uid!!,
                         dataList[position].docId,
-                        object : CloudStoreCallback {
-                            override fun onSuccess() {
-                                recyclerAdapter?.setData(dataList.toMutableList().apply { removeAt(position) })
-                            }
-
-                            override fun onFailure(e: Exception) {
+                        object : CloudStoreCallback<String> {
+                            override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
+                                if (success) recyclerAdapter?.data = dataList.toMutableList().apply { removeAt(position) }
                             }
                         }
                     )
@@ -972,12 +980,12 @@ class HealthSpO2Page(
             )
             var targetIndex = 0
             dataList.forEach {
-                it.setSelected(false)
+                it.selected = false
             }
             // If several rows share the key, targetIndex ends on the last one.
             dataList.forEachIndexed { index, vital ->
                 if (vital.checkSameKey == spo2.checkSameKey) {
-                    vital.setSelected(true)
+                    vital.selected = true
                     targetIndex = index
                 }
             }
