@@ -60,7 +60,7 @@ class SplashActivity : ViActivity() {
             val curLoc = resources.configuration.locales[0]
             // Gives e.g. "en_US"; with an empty country this becomes "en_".
             val locale: String = curLoc.language + "_" + curLoc.country
-            ViOkHttpMgr.getInstance()
+            ViOkHttpMgr.instance
                 .appVersion(this, "Rossmax Health Style", nodotVersionStr, "android", locale, object : AppVersionCallback {
                     override fun onFailure(request: Request, e: IOException) {
                         verResponse = null

@@ -8,7 +8,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 object ApiInstance {
-    private const val BASE_URL = "https://functions.example"
+    /**
+     * The functions.url setting (see README) replaces this host.
+     */
+    private val BASE_URL: String get() = System.getProperty("functions.url") ?: "https://functions.example"
     /**
      * logging is read on first use, after the object is initialized, so declaring it later is
      * fine.

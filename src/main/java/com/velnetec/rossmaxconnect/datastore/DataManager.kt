@@ -424,8 +424,7 @@ object DataManager :
     }
 
     /**
-     * Object properties initialize in declaration order, after the init block above, so this must
-     * not be read from init; the methods here only read it once the object is built.
+     * Read at each call; the functions.url setting (see README) replaces this host.
      */
-    private val BASE_URL = "https://functions.vendor.example"
+    private val BASE_URL: String get() = System.getProperty("functions.url") ?: "https://functions.vendor.example"
 }

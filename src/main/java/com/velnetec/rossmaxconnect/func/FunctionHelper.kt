@@ -41,7 +41,7 @@ object FunctionHelper {
         // "%2B08%3A00". start and end are plain numbers.
         val queryUtcOffset = "&utc_offset=" + URLEncoder.encode(utcOffset, charset)
         val queryToken = "&access_token=$token"
-        val url = "https://functions.example/measurementsExportCsv" +
+        val url = (System.getProperty("functions.url") ?: "https://functions.example") + "/measurementsExportCsv" +
                 queryStart + queryEnd + queryUtcOffset + queryToken
         val dm =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

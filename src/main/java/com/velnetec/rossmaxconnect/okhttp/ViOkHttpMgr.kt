@@ -25,7 +25,7 @@ class ViOkHttpMgr private constructor() {
         // When the activity is finishing, no request is sent and the callback is never called.
         if (activity.isFinishing) return
 
-        val httpUrlBuilder = "https://functions.example/appVersion".toHttpUrl().newBuilder()
+        val httpUrlBuilder = ((System.getProperty("functions.url") ?: "https://functions.example") + "/appVersion").toHttpUrl().newBuilder()
         httpUrlBuilder.addQueryParameter("app", app)
         httpUrlBuilder.addQueryParameter("version", version)
         httpUrlBuilder.addQueryParameter("platform", platform)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 class BabyViewModel : ViewModel() {
     val loading = MutableLiveData(false)
-    val babies = MutableLiveData<List<Baby>>()
+    val babies = MutableLiveData<MutableList<Baby>>()
     val selectedBaby = MutableLiveData<Baby>()
     val errMessage = MutableLiveData<String>()
 

@@ -68,7 +68,7 @@ class BloodPressure : Vital {
      * Values are scaled by 100 and rounded, so they match to two decimals. Example: key seconds
      * 1000, 120.0/80.5, pulse 72 gives "1000.12000.8050.72".
      */
-    override fun getCheckSameKey(): String {
+    override val checkSameKey: String get() {
         val rKey = deviceRecKey.seconds
         val sys = (data.Systolic * 100).roundToInt()
         val dia = (data.Diastolic * 100).roundToInt()

@@ -61,7 +61,7 @@ class Glucose : Vital {
     /**
      * Meal is not part of the key. Example: key seconds 1000 and 5.55 give "1000.555".
      */
-    override fun getCheckSameKey(): String {
+    override val checkSameKey: String get() {
         val rKey = deviceRecKey.seconds
         val glucose = (data.BloodGlucose * 100).roundToInt()
         return "${rKey}.${glucose}"

@@ -1,8 +1,9 @@
 package com.velnetec.rossmaxconnect.datastore.vital
 
 /**
- * Values are non-null, so optional fields are left out of the map instead of being stored as null.
+ * Vitals leave optional fields out of the map instead of storing them as null; Profile and
+ * UserRegistry store them as null.
  */
 interface IHashMap {
-    fun toHashMap(): HashMap<String, Any>
+    fun toHashMap(): HashMap<String, out Any?>
 }

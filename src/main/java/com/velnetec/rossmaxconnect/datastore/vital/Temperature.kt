@@ -13,7 +13,7 @@ class Temperature: Vital {
     var data = TempData()
 
     // Device record time plus temperature in hundredths, used to detect duplicate records
-    override fun getCheckSameKey(): String {
+    override val checkSameKey: String get() {
         // The seconds part ignores nanoseconds, so two records in the same second with equal
         // temperatures collide. Example: seconds 120 and 36.5 give "120.3650".
         return deviceRecKey.seconds.toString() + "." + (data.BodyTemperature * 100).roundToInt()

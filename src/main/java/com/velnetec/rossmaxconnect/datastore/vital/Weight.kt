@@ -40,9 +40,9 @@ class Weight(val wt: FireWeight) : Vital(
      * Measurement seconds plus the weight in hundredths, e.g. 70.456 kg gives 7046, so records
      * differing by under 0.005 kg share a key.
      */
-    override fun getCheckSameKey(): String = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
+    override val checkSameKey: String get() = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
 
-    override fun toHashMap(): HashMap<String, Any?> = wt.toHashMap()
+    override fun toHashMap(): HashMap<String, Any> = wt.toHashMap()
 
     override fun toString(): String = Gson().toJson(wt)
 

@@ -4,5 +4,5 @@ interface IApiCallback {
     /**
      * On failure, message holds the error's text.
      */
-    fun onCompleted(success: Boolean, message: String?)
+    fun onCompleted(success: Boolean, message: String)
 }
