@@ -151,6 +151,8 @@ object FunctionsServer {
             }
         } catch (e: IllegalArgumentException) {
             error(400, e.message ?: "Bad request")
+        } catch (e: Exception) {
+            error(500, e.toString())
         }
         val bytes = reply.body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "${reply.type}; charset=utf-8")

@@ -56,7 +56,10 @@ class FirebaseAuth private constructor() {
         if (!EMAIL.matches(email)) fail("The email address is badly formatted.")
         if (password.length < 6) fail("The password must be 6 characters long or more.")
         if (byEmail(email) != null) fail("The email address is already in use by another account.")
-        signIn(create(Account(newUid()).apply { this.email = email; this.password = password; providers += ProviderEntry(EmailAuthProvider.PROVIDER_ID, email, email) }))
+        val account = Account(newUid())
+        account.password = password
+        account.link(ProviderEntry(EmailAuthProvider.PROVIDER_ID, email, email))
+        signIn(create(account))
     }
 
     fun signInWithEmailAndPassword(email: String, password: String) = answer { signIn(checkPassword(email, password)) }

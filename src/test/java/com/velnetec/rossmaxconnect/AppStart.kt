@@ -7,6 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import functions.FunctionsServer
+import java.net.URI
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,26 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
+
+    companion object {
+        /**
+         * With -Dfunctions.url=https://127.0.0.1:PORT the functions stand-in answers on that port,
+         * started before the app makes its HTTP clients; -Dfunctions.latestVersion and
+         * -Dfunctions.minimumVersion give it the versions that appVersion compares with.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun functions() {
+            val url = URI(System.getProperty("functions.url") ?: return)
+            if (url.host != "127.0.0.1") return
+            FunctionsServer.start(
+                System.getProperty("functions.latestVersion") ?: BuildConfig.VERSION_NAME,
+                System.getProperty("functions.minimumVersion") ?: BuildConfig.VERSION_NAME,
+                "https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}",
+                url.port,
+            )
+        }
+    }
 
     @Test
     fun start() {

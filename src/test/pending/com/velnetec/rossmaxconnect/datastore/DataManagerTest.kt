@@ -1,0 +1,148 @@
+package com.velnetec.rossmaxconnect.datastore
+
+import android.os.Looper
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.FunctionsStandIn
+import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.cloudstore.firebase.FirebaseVitalStore
+import com.velnetec.rossmaxconnect.datastore.user.Profile
+import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.datastore.vital.BpData
+import com.velnetec.rossmaxconnect.datastore.vital.Glucose
+import com.velnetec.rossmaxconnect.datastore.vital.GlucoseData
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2Detail
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DataManagerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = FunctionsStandIn.start()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs [call] with a callback, and waits (on the main looper and other threads) for its result. */
+    private fun <T> result(call: (CloudStoreCallback<T>) -> Unit): Pair<Boolean, T?> {
+        var outcome: Pair<Boolean, T?>? = null
+        val done = CountDownLatch(1)
+        call(object : CloudStoreCallback<T> {
+            override fun onCompleted(success: Boolean, result: T?, e: Exception?) {
+                outcome = success to result
+                done.countDown()
+            }
+        })
+        repeat(100) {
+            idle()
+            if (done.await(50, TimeUnit.MILLISECONDS)) return outcome!!
+        }
+        throw AssertionError("no result")
+    }
+
+    private fun signUp(): String {
+        ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
+        idle()
+        return ViApplication.auth.uid!!
+    }
+
+    private val now = Timestamp.now().seconds
+
+    private fun hoursAgo(h: Long) = Timestamp(now - h * 3600, 0)
+
+    private fun bp(h: Long, systolic: Double) =
+        BloodPressure(hoursAgo(h), hoursAgo(h), hoursAgo(h), "RM_BP_X5", hoursAgo(h), BpData(systolic, 80.0, 70, null), null, null)
+
+    @Test
+    fun profileIsWrittenToUsersAndReadBackWithMerge() {
+        val uid = signUp()
+        // As MainAdvActivity.updateStatistics, a field that the profile does not hold.
+        FirebaseFirestore.getInstance().collection("users").document(uid)
+            .set(mapOf("statistics" to mapOf("appLanguage" to "en")), SetOptions.merge())
+
+        val profile = result<Profile> { DataManager.queryProfileData(uid, it) }.second!!
+        profile.username = "Ann"
+        profile.height = 162.5f
+        profile.birthday = Timestamp(631152000, 0)
+        profile.regionShortCode = "TW"
+        assertTrue(result<Profile> { DataManager.updateProfileData(uid, profile, it) }.first)
+        val back = result<Profile> { DataManager.queryProfileData(uid, it) }.second!!
+
+        assertEquals(listOf("Ann", 162.5f, Timestamp(631152000, 0), "TW"), listOf(back.username, back.height, back.birthday, back.regionShortCode))
+        assertEquals(profile.userRegistry.publicId, back.userRegistry.publicId)
+        assertEquals("Ann", result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second!!.displayName)
+        assertEquals("en", FirebaseFirestore.getInstance().document("users/$uid").get().result["statistics.appLanguage"])
+    }
+
+    @Test
+    fun vitalsAreQueriedBackByTypeInTimeOrderAndADuplicateIsNotStoredAgain() {
+        val uid = signUp()
+        DataManager.insertVitalData(uid, bp(2, 120.0), null)
+        DataManager.insertVitalData(uid, bp(1, 130.0), null)
+        DataManager.insertVitalData(uid, Glucose(hoursAgo(3), hoursAgo(3), hoursAgo(3), "RM_BG_HS200", hoursAgo(3), GlucoseData(98f, "before")), null)
+        val first = result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
+        assertTrue(result<Vital> { DataManager.insertVitalData(uid, bp(2, 120.0), it) }.first)
+        val spo2 = Spo2().apply {
+            addSpo2Detail(Spo2Detail(1, 97, hoursAgo(1), 66))
+            addSpo2Detail(Spo2Detail(2, 95, hoursAgo(0), 70))
+        }
+        assertTrue(result<Vital> { DataManager.insertVitalData(uid, spo2, it) }.first)
+        val again = result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
+        val stored = again.getValue(Vital.Type.SPO2).single() as Spo2
+        val details = CountDownLatch(1)
+        FirebaseVitalStore().querySpo2Detail(uid, stored, object : FirebaseVitalStore.SpO2DetailCallback {
+            override fun onDone() = details.countDown()
+        })
+        idle()
+
+        assertEquals(listOf(130.0, 120.0), first.getValue(Vital.Type.BLOOD_PRESSURE).map { (it as BloodPressure).data.Systolic })
+        assertEquals(1, first.getValue(Vital.Type.BLOOD_GLUCOSE).size)
+        assertEquals(2, again.getValue(Vital.Type.BLOOD_PRESSURE).size)
+        assertEquals(listOf(97, 95), stored.spo2Detail.map { it.SpO2 })
+        assertEquals(95, stored.data.SpO2Lowest)
+    }
+
+    @Test
+    fun clearingHealthDataRemovesEveryMeasurement() {
+        val uid = signUp()
+        DataManager.insertVitalData(uid, bp(1, 125.0), null)
+
+        assertTrue(result<Unit> { DataManager.clearAllVitalData(it) }.first)
+        val left = result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
+        assertTrue(left.isEmpty())
+    }
+
+    @Test
+    fun caringDashboardGivesTheLatestMeasurementsOfTheUsersFollowed() {
+        val friendUid = signUp()
+        val friend = result<UserRegistry> { DataManager.queryUserRegistryByUserId(friendUid, it) }.second!!
+        DataManager.insertVitalData(friendUid, bp(5, 118.0), null)
+        DataManager.insertVitalData(friendUid, Glucose(hoursAgo(2), hoursAgo(2), hoursAgo(2), "RM_BG_HS200", hoursAgo(2), GlucoseData(101f, "after")), null)
+        val uid = signUp()
+        val me = result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second!!
+        result<Unit> { DataManager.sendCaringRequest(me, friend, it) }
+        result<Unit> { DataManager.acceptCaringRequest(friend, me, it) }
+
+        val dashboard = result<Map<String, DataManager.CaringVital>> { DataManager.queryCaringDashboard(it) }.second!!
+
+        val vital = dashboard.getValue(friendUid)
+        assertEquals(listOf(true, true, false, false, false), listOf(vital.bp, vital.bg, vital.spo2, vital.wt, vital.tp))
+        assertEquals(hoursAgo(2), vital.measureTime)
+        assertFalse(dashboard.containsKey(uid))
+    }
+}
