@@ -2,13 +2,19 @@ package com.velnetec.rossmaxconnect.func
 
 import android.app.DownloadManager
 import android.content.Context
+import android.os.Looper
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.FunctionsStandIn
+import com.velnetec.rossmaxconnect.func.api.IApiCallback
 import java.net.URL
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +60,41 @@ class FunctionHelperTest {
             ),
             csv.subList(1, csv.size - 1),
         )
+    }
+
+    /** Runs a FunctionHelper call, whose answer comes to the main looper from an IO thread. */
+    private fun call(function: (IApiCallback) -> Unit): Boolean {
+        var ok = false
+        val done = CountDownLatch(1)
+        function(object : IApiCallback {
+            override fun onCompleted(success: Boolean, message: String) {
+                ok = success
+                done.countDown()
+            }
+        })
+        repeat(500) {
+            if (done.await(20, TimeUnit.MILLISECONDS)) return ok
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun babyFunctionsDeleteTheWeightsAndTheBabyTheyName() {
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword("baby-${System.nanoTime()}@example.com", "secret1")
+        val db = FirebaseFirestore.getInstance()
+        val babies = "users/${auth.uid}/babies"
+        db.document("$babies/b1").set(mapOf("name" to "Bo"))
+        db.document("$babies/b1/measurements/w1").set(mapOf("type" to "Weight", "Weight" to 3.4))
+        db.document("$babies/b2").set(mapOf("name" to "Cy"))
+        db.document("$babies/b2/measurements/w2").set(mapOf("type" to "Weight", "Weight" to 4.1))
+
+        assertTrue(call { FunctionHelper.clearAllBabyWeights(it) })
+        assertTrue(call { FunctionHelper.deleteBaby("b1", it) })
+        assertFalse(call { FunctionHelper.deleteBaby("b1", it) })
+
+        assertEquals(listOf("b2"), db.collection(babies).get().result.documents.map { it.id })
+        assertTrue(db.collection("$babies/b2/measurements").get().result.documents.isEmpty())
     }
 }
