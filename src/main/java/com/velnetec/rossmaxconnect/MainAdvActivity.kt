@@ -184,7 +184,7 @@ class MainAdvActivity : ViActivity() {
     override fun onBackPressed() {
         // The login page, then the navigation frame, then the current fragment each get the press
         // first; only an unhandled press reaches the exit check.
-        if (loginPage.isShow && loginPage.onBackPressed()) {
+        if (loginPage.isShow() && loginPage.onBackPressed()) {
             return
         } else if (naviFrame.visibility == View.VISIBLE) {
             onBackPressedDispatcher.onBackPressed()
@@ -221,7 +221,7 @@ class MainAdvActivity : ViActivity() {
         super.onCreate(savedInstanceState)
 
         enableEdgeToEdge()
-        FireAnalytics.setUnitLogged(false)
+        FireAnalytics.unitLogged = false
 
         vmApp = ViewModelProvider(this)[AppViewModel::class.java]
         vmHealth = ViewModelProvider(this)[HealthViewModel::class.java]
@@ -301,7 +301,7 @@ class MainAdvActivity : ViActivity() {
                 // checked in January of year Y+40 gives 40, though the user is still 39.
                 val age = Calendar.getInstance().get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
                 val height = profile.height
-                val userInfo = VUUserInfo(sex, age, height, false)
+                val userInfo = VUUserInfo(sex, age, height.toDouble(), false)
                 VUBleManager.getInstance().setUserInfo(userInfo)
 
                 vmRegionConfig.loadRegionConfig(profile.regionShortCode)
@@ -335,7 +335,7 @@ class MainAdvActivity : ViActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // While the login page is showing it receives every activity result instead of the default
         // handling.
-        if (loginPage.isShow) {
+        if (loginPage.isShow()) {
             loginPage.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -501,7 +501,7 @@ class MainAdvActivity : ViActivity() {
         DataManager.queryAllVitalData(
             ViApplication.auth.uid!!,
             true,
-            object : CloudStoreCallback<Map<Vital.Type, List<Vital>>?> {
+            object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
                 override fun onCompleted(
                     isSuccess: Boolean,
                     data: Map<Vital.Type, List<Vital>>?,
@@ -583,7 +583,7 @@ class MainAdvActivity : ViActivity() {
             val loadingDialog = ViLoadingDialog.show(this)
             DataManager.queryProfileData(
                 ViApplication.auth.currentUser!!.uid,
-                object : CloudStoreCallback<Profile?> {
+                object : CloudStoreCallback<Profile> {
                     override fun onCompleted(
                         isSuccess: Boolean,
                         data: Profile?,

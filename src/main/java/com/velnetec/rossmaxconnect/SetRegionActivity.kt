@@ -87,7 +87,7 @@ class SetRegionActivity : ViActivity() {
 
         // Requires a signed-in user; a null uid throws here. The profile arrives asynchronously
         // and stays null until then.
-        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile>() {
+        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile> {
             override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
                 profile = result
             }
@@ -134,7 +134,7 @@ class SetRegionActivity : ViActivity() {
         with(binding.wvSetRegion) {
             isVerticalScrollBarEnabled = true
             isHorizontalScrollBarEnabled = true
-            initialScale = 0 // 0 keeps the default scale
+            setInitialScale(0) // 0 keeps the default scale
             scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
             // Clearing the cache makes the terms page load fresh, not from a stored copy.
             clearCache(true)
@@ -247,7 +247,7 @@ class SetRegionActivity : ViActivity() {
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        toast(this@SetRegionActivity, task.exception.toString())
+                        toast(task.exception.toString())
                     }
                 }
         }

@@ -89,41 +89,41 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder.itemViewType) {
             TYPE_BLOOD_PRESSURE -> {
                 val view = (holder as ViewHolderBp).view
-                view.setBp(vitals[position] as BloodPressure)
-                view.setOnStatClickListener(onStaticClicked)
-                view.setOnEyeClickListener(onEyeClicked)
+                view.bp = vitals[position] as BloodPressure
+                view.onStatClickListener = onStaticClicked
+                view.onEyeClickListener = onEyeClicked
             }
             TYPE_OXYGEN -> {
                 val view = (holder as ViewHolderBo).view
-                view.setBo(vitals[position] as Spo2)
-                view.setOnStatClickListener(onStaticClicked)
-                view.setOnEyeClickListener(onEyeClicked)
+                view.bo = vitals[position] as Spo2
+                view.onStatClickListener = onStaticClicked
+                view.onEyeClickListener = onEyeClicked
             }
             TYPE_GLUCOSE -> {
                 val view = (holder as ViewHolderBg).view
-                view.setBg(vitals[position] as Glucose)
-                view.setOnStatClickListener(onStaticClicked)
-                view.setOnEyeClickListener(onEyeClicked)
+                view.bg = vitals[position] as Glucose
+                view.onStatClickListener = onStaticClicked
+                view.onEyeClickListener = onEyeClicked
             }
             TYPE_WEIGHT -> {
                 val view = (holder as ViewHolderWt).view
-                view.setWeight(vitals[position] as Weight)
-                view.setGender(gender)
-                view.setAge(age)
-                view.setOnStatClickListener(onStaticClicked)
-                view.setOnEyeClickListener(onEyeClicked)
+                view.weight = vitals[position] as Weight
+                view.gender = gender
+                view.age = age
+                view.onStatClickListener = onStaticClicked
+                view.onEyeClickListener = onEyeClicked
             }
             TYPE_IMPORT -> {
                 val view = (holder as ViewHolderImport).view
                 // The import card receives the first vital after sorting, or null if there are
                 // none.
-                view.setVital(if (vitals.isEmpty()) null else vitals[0])
+                view.vital = if (vitals.isEmpty()) null else vitals[0]
             }
             else -> {
                 val view = (holder as ViewHolderTp).view
-                view.setTp(vitals[position] as Temperature)
-                view.setOnStatClickListener(onStaticClicked)
-                view.setOnEyeClickListener(onEyeClicked)
+                view.tp = vitals[position] as Temperature
+                view.onStatClickListener = onStaticClicked
+                view.onEyeClickListener = onEyeClicked
             }
         }
     }

@@ -70,7 +70,7 @@ class SingleValueCardView : RelativeLayout {
         this.unit.text = unit
     }
 
-    fun getContentString(): String = content.text.toString()
+    val contentString: String get() = content.text.toString()
 
     fun setContentSize(textSize: Float) {
         content.textSize = textSize

@@ -116,6 +116,6 @@ class SwitchListAdapter(
     }
 
     interface CheckedItems {
-        fun updateData(newList: List<SwitchState>)
+        fun updateData(newList: MutableList<SwitchState>)
     }
 }

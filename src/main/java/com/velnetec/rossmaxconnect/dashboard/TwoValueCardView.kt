@@ -84,7 +84,7 @@ class TwoValueCardView : RelativeLayout {
         }
     }
 
-    fun getContentString(): String {
+    val contentString: String get() {
         return content.text.toString()
     }
 
@@ -134,7 +134,7 @@ class TwoValueCardView : RelativeLayout {
         }
     }
 
-    fun getContent2String(): String {
+    val content2String: String get() {
         return content2.text.toString()
     }
 

@@ -79,7 +79,7 @@ object FirestoreUtil {
         // document() with no path makes a new id locally, so the id is returned before the
         // unawaited set completes.
         var invitationRef = firestore.collection(COLL_INVITATIONS).document()
-        invitationRef.set(Invitation(expiryDate = getOneDayLaterTimestamp(), user = me))
+        invitationRef.set(Invitation(expiredTime = getOneDayLaterTimestamp(), userRegistry = me))
 
         return invitationRef.id
     }

@@ -22,19 +22,26 @@ inline fun <reified T : ViewModel> Fragment.getViewModel(
 ): T =
     ViewModelProvider(requireActivity(), factory).get(clazz) as T
 
-fun Fragment.genSnackBar(anchorView: View, resId: Int): Snackbar =
-    genSnackBar(anchorView, getString(resId))
+inline fun <reified T : ViewModel> getViewModel(viewModelOwner: Fragment, clazz: Class<out ViewModel>): T =
+    viewModelOwner.getViewModel(clazz)
 
-fun Fragment.genSnackBar(anchorView: View, msg: String): Snackbar {
+inline fun <reified T : ViewModel> getViewModel(
+    viewModelOwner: Fragment, clazz: Class<out ViewModel>, factory: ViewModelProvider.Factory
+): T = viewModelOwner.getViewModel(clazz, factory)
+
+fun genSnackBar(fragment: Fragment, anchorView: View?, resId: Int): Snackbar =
+    genSnackBar(fragment, anchorView, fragment.getString(resId))
+
+fun genSnackBar(fragment: Fragment, anchorView: View? = null, message: String): Snackbar {
     // requireView throws if the fragment has no view yet.
-    val sb = Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG)
+    val sb = Snackbar.make(fragment.requireView(), message, Snackbar.LENGTH_LONG)
     sb.setAnchorView(anchorView)
     sb.view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
     // Let the snackbar text span multiple lines
     val views = arrayListOf<View>()
-    // Matches TextViews whose text contains msg, ignoring case, then lets them wrap up to five
+    // Matches TextViews whose text contains message, ignoring case, then lets them wrap up to five
     // lines.
-    sb.view.findViewsWithText(views, msg, View.FIND_VIEWS_WITH_TEXT)
+    sb.view.findViewsWithText(views, message, View.FIND_VIEWS_WITH_TEXT)
     for (view in views) {
         if (view is TextView) {
             view.isSingleLine = false
@@ -51,6 +58,8 @@ fun Fragment.nav(action: Int) {
 fun Fragment.pop() {
     findNavController().popBackStack()
 }
+
+fun toast(fragment: Fragment, msg: String) = fragment.toast(msg)
 
 fun Fragment.toast(msg: String) {
     Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()

@@ -21,6 +21,6 @@ internal class FunViewObserver<T>(private val function: (T) -> Unit) : Observer<
     override fun hashCode(): Int = functionDelegate.hashCode()
 
     // As defined by FunctionAdapter
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 }

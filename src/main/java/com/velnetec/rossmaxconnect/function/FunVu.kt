@@ -64,6 +64,12 @@ fun Double.formatX2(digits: Int) = if (ViApplication.locale.language == "ar") {
 
 fun Double.formatX(locale: Locale, digits: Int) = String.format(locale, "%." + digits +"f", this)
 
+fun formatX(value: Int, digits: Int = 1) = value.formatX(digits)
+
+fun formatX(value: Double, digits: Int) = value.formatX(digits)
+
+fun formatX(value: Double, locale: Locale, digits: Int) = value.formatX(locale, digits)
+
 fun Double.roundX(digits: Int) : Double {
     if (digits < 0) {
         return this

@@ -143,7 +143,7 @@ class HealthGlucosePage(
     }
 
     override fun showState(state: String) {
-        DateUtil.modifyDate = Date(System.currentTimeMillis())
+        DateUtil.setModifyDate(Date(System.currentTimeMillis()))
         checkChangeUnit()
         when (state) {
             "LIST" -> {

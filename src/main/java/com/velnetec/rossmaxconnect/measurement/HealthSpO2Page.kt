@@ -82,7 +82,7 @@ class HealthSpO2Page(
      */
     override fun showState(state: String) {
         // modifyDate is reset to now on every state change.
-        DateUtil.modifyDate = Date(System.currentTimeMillis())
+        DateUtil.setModifyDate(Date(System.currentTimeMillis()))
         if (state == "LIST") {
             showView(spo2ListLayout)
             selectListItem()

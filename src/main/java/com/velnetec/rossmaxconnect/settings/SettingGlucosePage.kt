@@ -175,7 +175,7 @@ class SettingGlucosePage(
 
         // Only the mmol/L string sets the flag to true. Every range is then redrawn in the new
         // unit, while the stored mg/dL values stay the same.
-        pickerUnit.getPickerWheel().setOnItemSelectedListener { picker, item, position ->
+        pickerUnit.pickerWheel.setOnItemSelectedListener { picker, item, position ->
             model.settingBGUnitChange.value = item == unitArray[1]
             initEditData()
         }
@@ -272,7 +272,7 @@ class SettingGlucosePage(
         pickerBGHigh.setWheelValue2(rangeLow,rangeHigh,isMMOLL)
 
         // the lower of both wheels is stored as the low value
-        pickerBGLow.getPickerWheel().setOnItemSelectedListener { picker, item, position ->
+        pickerBGLow.pickerWheel.setOnItemSelectedListener { picker, item, position ->
             val newBGLow =  if(isMMOLL){
                 // mmol/L wheels step 0.1 from rangeLow, e.g. 1.2 + 38/10 = 5.0 mmol/L. The result
                 // is converted back to mg/dL because the model stores mg/dL.
@@ -295,7 +295,7 @@ class SettingGlucosePage(
             initPickerUIValue(pickerTag)
         }
         // the higher of both wheels is stored as the high value
-        pickerBGHigh.getPickerWheel().setOnItemSelectedListener { picker, item, position ->
+        pickerBGHigh.pickerWheel.setOnItemSelectedListener { picker, item, position ->
 
             val newBGHigh = if(isMMOLL){
                 val IntLow = (rangeLow + pickerBGLow.currentItemPosition/10f)

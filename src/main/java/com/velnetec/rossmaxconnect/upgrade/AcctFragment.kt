@@ -43,9 +43,9 @@ abstract class AcctFragment: FireAnalyticFragment() {
     private val vmAcctEnter: AcctViewModel by viewModels()
 
 
-    protected abstract fun isCreate(): Boolean
+    protected abstract val isCreate: Boolean
 
-    protected abstract fun isModify(): Boolean
+    protected abstract val isModify: Boolean
 
     protected abstract fun signupFlow()
 
@@ -112,8 +112,8 @@ abstract class AcctFragment: FireAnalyticFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate, before onCreateView binds vmAcctEnter, so the layout sees these flags
         // from its first bind.
-        vmAcctEnter.isCreate().value = isCreate()
-        vmAcctEnter.isModify().value = isModify()
+        vmAcctEnter.isCreate.value = isCreate
+        vmAcctEnter.isModify.value = isModify
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

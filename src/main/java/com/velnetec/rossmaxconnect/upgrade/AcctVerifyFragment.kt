@@ -76,7 +76,6 @@ class AcctVerifyFragment : FireAnalyticFragment() {
             }
             mtvAccChangeEmail.setOnClickListener {
                 nav(
-                    this@AcctVerifyFragment,
                     R.id.action_acct_verify_to_modify
                 )
             }
@@ -110,7 +109,7 @@ class AcctVerifyFragment : FireAnalyticFragment() {
         // Load the e-mail from the stored profile when none is known yet
         if (email.isNullOrEmpty()) {
             val uid = FirebaseAuth.getInstance().currentUser!!.uid
-            DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile>() {
+            DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
                 override fun onCompleted(success: Boolean, result: Profile?, e: java.lang.Exception?) {
                     // If the query fails or returns no profile, the e-mail keeps its current
                     // value.

@@ -60,19 +60,19 @@ object FireAnalytics {
      */
     private fun getBpValue(types: List<Vital.Type>) =
         if (types.contains(Vital.Type.BLOOD_PRESSURE).not()) "no data"
-        else if (VitalUtil.isKPA) "kpa" else "mmhg"
+        else if (VitalUtil.isKPA()) "kpa" else "mmhg"
 
     private fun getBgValue(types: List<Vital.Type>) =
         if (types.contains(Vital.Type.BLOOD_GLUCOSE).not()) "no data"
-        else if (VitalUtil.isMMOLL) "mmoll" else "mgdl"
+        else if (VitalUtil.isMMOLL()) "mmoll" else "mgdl"
 
     private fun getWtValue(types: List<Vital.Type>) =
         if (types.contains(Vital.Type.WEIGHT).not()) "no data"
-        else if (VitalUtil.isLBS) "lbs" else "kg"
+        else if (VitalUtil.isLBS()) "lbs" else "kg"
 
     private fun getTpValue(types: List<Vital.Type>) =
         if (types.contains(Vital.Type.BODY_TEMPERATURE).not()) "no data"
-        else if (VitalUtil.isF) "f" else "c"
+        else if (VitalUtil.isF()) "f" else "c"
 
     fun logEvent(context: Context, event: Event) {
         try {

@@ -130,14 +130,14 @@ object HealthStation {
                 val bpSys = s.substring(0, 3).toDouble()
                 // A zero systolic means no reading, and the key is still stored with a null value.
                 result[Vital.Type.BLOOD_PRESSURE] = if (bpSys > 0) BloodPressure(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = BpData(
                         systolic = bpSys,
-                        pressureA = s.substring(3, 6).toDouble(),
+                        diastolic = s.substring(3, 6).toDouble(),
                         pulse = s.substring(6, 9).toInt(),
                         null
                     ),
@@ -151,14 +151,14 @@ object HealthStation {
             try {
                 val bgData = s.substring(9, 12).toFloat()
                 result[Vital.Type.BLOOD_GLUCOSE] = if (bgData > 0) Glucose(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = GlucoseData(
-                        data = bgData,
-                        measureTime = getMealString(s.substring(12, 13).toInt())
+                        bloodGlucose = bgData,
+                        meal = getMealString(s.substring(12, 13).toInt())
                     )
                 ) else {
                     null
@@ -168,13 +168,13 @@ object HealthStation {
             // Tenths: the digits 365 give 36.5.
             val tpData = s.substring(13, 16).toFloat() / 10
             result[Vital.Type.BODY_TEMPERATURE] = if (tpData > 0) Temperature(
-                createdAt = now,
-                updatedAt = now,
-                measurementAt = timestamp,
-                deviceSN = SKU,
-                dateTime = timestamp,
+                created = now,
+                updated = now,
+                measureTime = timestamp,
+                deviceSKU = SKU,
+                deviceRecKey = timestamp,
                 data = TempData(
-                    data = tpData,
+                    bodyTemperature = tpData,
                     null
                 )
             ) else {
@@ -200,20 +200,20 @@ object HealthStation {
             try {
                 val sp02Data = s.substring(0, 3).toInt()
                 result[Vital.Type.SPO2] = if (sp02Data > 0) Spo2(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = Spo2Data(
-                        isProbeDisconnected = 0,
-                        isNoFinger = 0,
-                        pulse = s.substring(3, 6).toInt(),
-                        spO2 = sp02Data,
-                        status = s.substring(6, 7).toInt(),
+                        aCTHighest = s.substring(6, 7).toInt(),
+                        pulseHighest = s.substring(3, 6).toInt(),
+                        pulseLowest = s.substring(3, 6).toInt(),
+                        spO2Highest = sp02Data,
+                        spO2Lowest = sp02Data,
                     ),
-                    count = 1,
-                    valueCount = Spo2ValueCount().apply {
+                    duration = 1,
+                    spo2ValueCount = Spo2ValueCount().apply {
                         // Registers the SpO2 value and the pulse value, each with count 1.
                         setValueCount(sp02Data, 1)
                         setValueCount(s.substring(3, 6).toInt(), 1)
@@ -228,12 +228,12 @@ object HealthStation {
             val wtKg = s.substring(7, 11).toInt() / 10.0
             result[Vital.Type.WEIGHT] = if (wtKg > 0.0) {
                 Weight(
-                    data = FireWeight(
-                        createdAt = now,
-                        updatedAt = now,
-                        measurementAt = timestamp,
-                        dateTime = timestamp,
-                        deviceSN = SKU,
+                    wt = FireWeight(
+                        created = now,
+                        updated = now,
+                        measured = timestamp,
+                        deviceMeasured = timestamp,
+                        deviceSKU = SKU,
                         data = FireWeightData(
                             wtKg,
                             s.substring(11, 15).toInt() / 10.0,
@@ -307,22 +307,22 @@ object HealthStation {
                 // Digits 9 to 11 hold a flag. Bit 0 sets b0Err0, bit 1 b1Err1 and bit 2 b2Err2,
                 // and a clear bit leaves the field null, so flag 5 sets b0Err0 and b2Err2.
                 BloodPressure(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = BpData(
                         systolic = bpSys,
-                        pressureA = s.substring(3, 6).toDouble(),
+                        diastolic = s.substring(3, 6).toDouble(),
                         pulse = s.substring(6, 9).toInt(),
                         null
                     ),
                     extension = s.substring(9, 12).toInt().let { flag ->
                         BpExtension(
-                            b1Err1 = if (flag shr 1 and 0b1 == 1) true else null,
-                            b2Err2 = if (flag shr 2 and 0b1 == 1) true else null,
-                            b0Err0 = if (flag and 0b1 == 1) true else null,
+                            if (flag shr 1 and 0b1 == 1) true else null,
+                            if (flag shr 2 and 0b1 == 1) true else null,
+                            if (flag and 0b1 == 1) true else null,
                             null,
                             null,
                             null,
@@ -347,20 +347,20 @@ object HealthStation {
             val sp02Data = s.substring(0, 3).toInt()
             return if (sp02Data > 0) {
                 Spo2(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = Spo2Data(
-                        isProbeDisconnected = 0,
-                        isNoFinger = 0,
-                        pulse = s.substring(3, 6).toInt(),
-                        spO2 = sp02Data,
-                        status = s.substring(6, 7).toInt(),
+                        aCTHighest = s.substring(6, 7).toInt(),
+                        pulseHighest = s.substring(3, 6).toInt(),
+                        pulseLowest = s.substring(3, 6).toInt(),
+                        spO2Highest = sp02Data,
+                        spO2Lowest = sp02Data,
                     ),
-                    count = 1,
-                    valueCount = Spo2ValueCount().apply {
+                    duration = 1,
+                    spo2ValueCount = Spo2ValueCount().apply {
                         setValueCount(sp02Data, 1)
                         setValueCount(s.substring(3, 6).toInt(), 1)
                     }
@@ -398,12 +398,12 @@ object HealthStation {
                 val bodyFat = s.substring(3, 5).toDouble()
                 val skeletalMuscle = s.substring(5, 9).toDouble()
                 return Weight(
-                    data = FireWeight(
-                        createdAt = now,
-                        updatedAt = now,
-                        measurementAt = timestamp,
-                        dateTime = timestamp,
-                        deviceSN = SKU,
+                    wt = FireWeight(
+                        created = now,
+                        updated = now,
+                        measured = timestamp,
+                        deviceMeasured = timestamp,
+                        deviceSKU = SKU,
                         data = FireWeightData(
                             wtKg,
                             muscle,
@@ -432,14 +432,14 @@ object HealthStation {
             val bgData = s.substring(0, 4).toFloat() / 10
             return if (bgData > 0) {
                 Glucose(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = GlucoseData(
-                        data = bgData,
-                        measureTime = getMealString(s.substring(4, 5).toInt())
+                        bloodGlucose = bgData,
+                        meal = getMealString(s.substring(4, 5).toInt())
                     )
                 )
             } else {
@@ -458,13 +458,13 @@ object HealthStation {
             val tpData = s.substring(0, 4).toFloat() / 100
             return if (tpData > 0) {
                 Temperature(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = timestamp,
-                    deviceSN = SKU,
-                    dateTime = timestamp,
+                    created = now,
+                    updated = now,
+                    measureTime = timestamp,
+                    deviceSKU = SKU,
+                    deviceRecKey = timestamp,
                     data = TempData(
-                        data = tpData,
+                        bodyTemperature = tpData,
                         null
                     )
                 )
@@ -547,7 +547,7 @@ object HealthStation {
                 var left = result % 10_000_000L
                 val bpData = BpData(
                     systolic = bpSys.toDouble(),
-                    pressureA = (left / 10_000L).toInt().toDouble(),
+                    diastolic = (left / 10_000L).toInt().toDouble(),
                     pulse = (result % 10_000L / 10L).toInt(),
                     null
                 )
@@ -555,16 +555,16 @@ object HealthStation {
                 // gives false rather than null.
                 left = (result % 10)
                 BloodPressure(
-                    createdAt = nowTime,
-                    updatedAt = nowTime,
-                    measurementAt = measTime,
-                    deviceSN = SKU,
-                    dateTime = measTime,
+                    created = nowTime,
+                    updated = nowTime,
+                    measureTime = measTime,
+                    deviceSKU = SKU,
+                    deviceRecKey = measTime,
                     data = bpData,
                     extension = BpExtension(
-                        b1Err1 = left shr 1 and 0b1 == 1L,
-                        b2Err2 = left shr 2 and 0b1 == 1L,
-                        b0Err0 = left and 0b1 == 1L,
+                        left shr 1 and 0b1 == 1L,
+                        left shr 2 and 0b1 == 1L,
+                        left and 0b1 == 1L,
                         null,
                         null,
                         null,
@@ -595,20 +595,20 @@ object HealthStation {
             return if (spO2Data > 0) {
                 val pulse = (result % 10_000L / 10L).toInt()
                 Spo2(
-                    createdAt = nowTime,
-                    updatedAt = nowTime,
-                    measurementAt = measTime,
-                    deviceSN = SKU,
-                    dateTime = measTime,
+                    created = nowTime,
+                    updated = nowTime,
+                    measureTime = measTime,
+                    deviceSKU = SKU,
+                    deviceRecKey = measTime,
                     data = Spo2Data(
-                        isProbeDisconnected = 0,
-                        isNoFinger = 0,
-                        pulse = pulse,
-                        spO2 = spO2Data,
-                        status = (result % 10L).toInt(),
+                        aCTHighest = (result % 10L).toInt(),
+                        pulseHighest = pulse,
+                        pulseLowest = pulse,
+                        spO2Highest = spO2Data,
+                        spO2Lowest = spO2Data,
                     ),
-                    count = 1,
-                    valueCount = Spo2ValueCount().apply {
+                    duration = 1,
+                    spo2ValueCount = Spo2ValueCount().apply {
                         setValueCount(spO2Data, 1)
                         setValueCount(pulse, 1)
                     }
@@ -673,12 +673,12 @@ object HealthStation {
                 val value1 = lower1.toDouble()
                 val upperValue1 = upper1 / 10.0
                 return Weight(
-                    data = FireWeight(
-                        createdAt = nowTime,
-                        updatedAt = nowTime,
-                        measurementAt = measTime,
-                        dateTime = measTime,
-                        deviceSN = sku,
+                    wt = FireWeight(
+                        created = nowTime,
+                        updated = nowTime,
+                        measured = measTime,
+                        deviceMeasured = measTime,
+                        deviceSKU = sku,
                         data = FireWeightData(
                             wtKg / 100.0,
                             middle0 / 10.0,
@@ -715,14 +715,14 @@ object HealthStation {
             val bgData = (result / 10L).toInt()
             return if (bgData > 0) {
                 Glucose(
-                    createdAt = nowTime,
-                    updatedAt = nowTime,
-                    measurementAt = measTime,
-                    deviceSN = SKU,
-                    dateTime = measTime,
+                    created = nowTime,
+                    updated = nowTime,
+                    measureTime = measTime,
+                    deviceSKU = SKU,
+                    deviceRecKey = measTime,
                     data = GlucoseData(
-                        data = bgData.toFloat(),
-                        measureTime = getMealString((result % 10L).toInt())
+                        bloodGlucose = bgData.toFloat(),
+                        meal = getMealString((result % 10L).toInt())
                     )
                 )
             } else {
@@ -746,13 +746,13 @@ object HealthStation {
             val temp = result.toInt()
             return if (temp > 0) {
                 Temperature(
-                    createdAt = now,
-                    updatedAt = now,
-                    measurementAt = measTime,
-                    deviceSN = SKU,
-                    dateTime = measTime,
+                    created = now,
+                    updated = now,
+                    measureTime = measTime,
+                    deviceSKU = SKU,
+                    deviceRecKey = measTime,
                     data = TempData(
-                        data = temp / 100.0f,
+                        bodyTemperature = temp / 100.0f,
                     ),
                     null
                 )

@@ -472,7 +472,7 @@ object VitalUtil {
         }
     }
 
-    fun genHeight(ht: Float): CharSequence = formatX(ht, 1)
+    fun genHeight(ht: Float): CharSequence = formatX(ht.toDouble(), 1)
 
     /**
      * NaN becomes 0. Otherwise the value is rounded to one decimal.

@@ -68,7 +68,7 @@ class RegionConfigViewModel(
         skus.mapNotNull { builder.build(it) }
 
     companion object {
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 RegionConfigViewModel(
                     app = ViApplication.self,

@@ -453,7 +453,7 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
         binding.rvDevices.layoutManager = LinearLayoutManager(requireContext())
         binding.rvDevices.adapter = adapter
 
-        adapter.setCallback(object : WtConnectAdapter.Callback {
+        adapter.callback = object : WtConnectAdapter.Callback {
             override fun onItemClicked(macAddress: String) {
                 lifecycleScope.launch {
                     VUBleManager.getInstance().disconnect(selectedDevice)
@@ -471,7 +471,7 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
                     }
                 }
             }
-        })
+        }
 
         // Only observed devices whose names contain "260" or "212" and that have a saved
         // preference record are listed. They are ordered by when they were added.

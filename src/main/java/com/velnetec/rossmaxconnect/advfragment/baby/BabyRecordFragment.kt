@@ -72,7 +72,7 @@ class BabyRecordFragment : FireAnalyticFragment(R.layout.baby_weight_page) {
         // The page holds the fragment only weakly.
         val ref = WeakReference<Fragment>(this@BabyRecordFragment)
         editPage = BabyWeightPage(ref, vmHealth, isRtl).apply {
-            setCallback(object : BabyWeightPage.Callback {
+            callback = object : BabyWeightPage.Callback {
                 override fun onDeleteClicked(docId: String) {
                     vmBaby.selectedBaby.value?.weights?.forEach { weight ->
                         Timber.i("$docId: ${weight.docId}")
@@ -85,7 +85,7 @@ class BabyRecordFragment : FireAnalyticFragment(R.layout.baby_weight_page) {
                         DataManager.deleteBabyWeight(weight, vmBaby)
                     }
                 }
-            })
+            }
         }
 
         //Observe
@@ -154,10 +154,10 @@ class BabyRecordFragment : FireAnalyticFragment(R.layout.baby_weight_page) {
         vmHealth.babyWeightListData.value = baby.weights?.map {
             com.velnetec.rossmaxconnect.datastore.vital.Weight(
                 FireWeight(
-                    measureTime = it.measureTime,
-                    syncTime = it.measureTime,
+                    measured = it.measureTime,
+                    deviceMeasured = it.measureTime,
                     deviceSKU = it.deviceSKU ?: "RM_BF_LS212-B",
-                    fireWeightData = FireWeightData(
+                    data = FireWeightData(
                         weight = it.weight
                     ),
                 )

@@ -191,9 +191,9 @@ class CaringAdvFragment : BaseFragment(), IAdvFragment, ICareAdapter.Callback {
         setToolbarLeftIcon(false)
     }
 
-    override fun isBottomNaviVisible() = true
+    override val isBottomNaviVisible get() = true
 
-    override fun isToolbarVisible() = true
+    override val isToolbarVisible get() = true
 
 
     /**********************************************************************************************

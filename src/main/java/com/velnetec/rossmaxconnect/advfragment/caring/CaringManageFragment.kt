@@ -58,7 +58,7 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
         vmProfile = getViewModel(this, ProfileViewModel::class.java, viewModelFactory)
 
         vmCaring = getViewModel(this, CaringViewModel::class.java)
-        vmCaring.setClickListener(mCaringClickListener)
+        vmCaring.clickListener = mCaringClickListener
         // Mode 1 is the management view, so onStart first attaches the followings adapter and tab
         // clicks switch adapters.
         vmCaring.uiMode.value = 1
@@ -106,7 +106,7 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
             else -> mFollowingAdapter
         }
 
-        mBinding.vitabviewCaring.callback = object: ViTabView.Callback {
+        mBinding.vitabviewCaring.setCallback(object: ViTabView.Callback {
             override fun onTabClicked(tab: Int, tabChanged: Boolean) {
                 // Tab clicks change the list only in mode 1; in other modes the adapter stays as
                 // set by the click listener.
@@ -119,7 +119,7 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
                     }
                 }
             }
-        }
+        })
         // This runs after the tab callback is assigned, so if tabTo reports the click, the
         // follower adapter is attached with it.
         if (followerPage) {

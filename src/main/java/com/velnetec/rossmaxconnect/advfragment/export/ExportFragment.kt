@@ -127,7 +127,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
                 override fun handleOnBackPressed() {
                     requireActivity().let { activity ->
                         activity as MainAdvActivity
-                        activity.switchToOriFrame(fromExplore = false)
+                        activity.switchToOriFrame(isNeedToMeasureFragment = false)
                     }
                 }
             })
@@ -171,7 +171,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
                 }
             })
 
-            setSelectedTab(0)
+            selectedTab = 0
         }
 
 
@@ -337,7 +337,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
     }
 
     private fun genStartTime(): Long {
-        return if (binding.viTabViewExport.getSelectedTab() == 0) {
+        return if (binding.viTabViewExport.selectedTab == 0) {
             val daysLong =
                 when {
                     binding.last4Weeks.isChecked -> {
@@ -370,7 +370,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
 
 
     private fun genEndTime(): Long {
-        return if (binding.viTabViewExport.getSelectedTab() == 0) {
+        return if (binding.viTabViewExport.selectedTab == 0) {
             Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)

@@ -41,7 +41,7 @@ class FormulaInfoAdapter : RecyclerView.Adapter<FormulaInfoAdapter.ViewHolder>()
         }
         holder.content.text = spannableContent
         // Hide the divider below the last item
-        invisible(holder.divider, position == headers.size - 1)
+        holder.divider.invisible(position == headers.size - 1)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -76,7 +76,7 @@ class ImportDashboardFragment : FireAnalyticFragment() {
                             // The reload runs whether or not the insert succeeded, so the pending
                             // list still shrinks after a failed insert.
                             override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
-                                val firestore = FirestoreDoc.getInstance()
+                                val firestore = FirestoreDoc.instance
                                 // Each type triggers its own full reload into vmHealth, and all of
                                 // them report to the same callback.
                                 when (key) {

@@ -94,11 +94,11 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return when (menuItem.itemId) {
                 R.id.info -> { vmWeb.type.value = Vital.Type.WEIGHT
-                    vmWeb.isShown().value = true
+                    vmWeb.isShown.value = true
                     true
                 }
                 R.id.close -> {
-                    vmWeb.isShown().value = false
+                    vmWeb.isShown.value = false
                     true
                 }
                 else -> false
@@ -132,7 +132,7 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         override fun onConnectionReady(vuDevice: VUBleDevice?) {
             connectedDevice = vuDevice
             connectedDevice?.let { device ->
-                lifecycleScope.launch { handleConnectionReady(device, this@MeasWTFragment) }
+                lifecycleScope.launch { ConnectionReadyAction(device, this@MeasWTFragment).run() }
             }
         }
 
@@ -141,26 +141,26 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
 
         override fun onDisconnected(vuDevice: VUBleDevice?, reason: Int) {
             connectedDevice = null
-            lifecycleScope.launch { handleDisconnected(this@MeasWTFragment) }
+            lifecycleScope.launch { DisconnectedAction(this@MeasWTFragment).run() }
         }
 
         // A retry counts as not connected, so onStop will not try to disconnect a device that is
         // still retrying.
         override fun onConnectionRetry(vuDevice: VUBleDevice?, tryCount: Int) {
             connectedDevice = null
-            lifecycleScope.launch { handleConnectionRetry(this@MeasWTFragment) }
+            lifecycleScope.launch { ConnectionRetryAction(this@MeasWTFragment).run() }
         }
 
         override fun onUnsupportedModel(vuDevice: VUBleDevice?) { }
     }
     
-    private val vuWTMeasReceiveListener = object: WTMeasureListener {
+    private val vuWTMeasReceiveListener = object: WTMeasureListener() {
         override fun onWeightReceive(
             vuDevice: VUBleDevice?,
             vuWeight: VUWeight?,
             error: VUError?
         ) {
-            lifecycleScope.launch { handleWeightReceive(this@MeasWTFragment, vuDevice, vuWeight, error) }
+            if (vuDevice != null && vuWeight != null) lifecycleScope.launch { WeightReceiveAction(this@MeasWTFragment, vuDevice, vuWeight, error).run() }
         }
     }
 
@@ -170,8 +170,8 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
      * Back is consumed only to close the info page; otherwise normal back handling goes on.
      */
     override fun onBackPressed(): Boolean {
-        if (vmWeb.isShown().value == true) {
-            vmWeb.isShown().value = false
+        if (vmWeb.isShown.value == true) {
+            vmWeb.isShown.value = false
             return true
         }
 
@@ -208,7 +208,7 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         setActionBarTitle(getString(R.string.dashboard_weight))
         initConnectView()
 
-        vmWeb.isShown().observe(viewLifecycleOwner, obsShown)
+        vmWeb.isShown.observe(viewLifecycleOwner, obsShown)
     }
 
     override fun onStart() {
@@ -275,11 +275,11 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
     private fun initConnectView() {
         binding.rvDevices.layoutManager = LinearLayoutManager(requireContext())
         binding.rvDevices.adapter = adapter
-        adapter.setCallback(object : WtConnectAdapter.Callback {
+        adapter.callback = object : WtConnectAdapter.Callback {
             override fun onItemClicked(macAddress: String) {
-                lifecycleScope.launch { handleItemClicked(this@MeasWTFragment, macAddress) }
+                lifecycleScope.launch { reconnectDevice(macAddress) }
             }
-        })
+        }
         // Only the 260 and 212 scales that have been paired before are listed.
         adapter.setDevices(VUBleManager.getInstance().allObserveDevice.values.toList()
             .filter { it.name.contains("260") || (it.name.contains("212")) }
@@ -316,8 +316,8 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         // model.
         binding.wg260View.setWeight(null, "", 0)
 
-        vmMeasWT.is212().value = false
-        vmMeasWT.is260().value = false
+        vmMeasWT.is212.value = false
+        vmMeasWT.is260.value = false
     }
 
     /**

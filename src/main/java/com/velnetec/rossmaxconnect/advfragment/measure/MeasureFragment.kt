@@ -55,11 +55,11 @@ class MeasureFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         // After an insert, all stored records of that vital type are reloaded into vmHealth.
         override fun onVitalInserted(vitalType: Vital.Type, cb: FirestoreDoc.GetDataCallback?) {
             when (vitalType) {
-                Vital.Type.BLOOD_PRESSURE -> FirestoreDoc.getInstance().getAllBPDataFromDB(vmHealth, cb)
-                Vital.Type.SPO2 -> FirestoreDoc.getInstance().getAllSpO2DataFromDB(vmHealth, cb)
-                Vital.Type.BLOOD_GLUCOSE -> FirestoreDoc.getInstance().getAllGlucoseDataFromDB(vmHealth, cb)
-                Vital.Type.BODY_TEMPERATURE -> FirestoreDoc.getInstance().getAllTempDataFromDB(vmHealth, cb)
-                Vital.Type.WEIGHT -> FirestoreDoc.getInstance().getAllWeightDataFromDB(vmHealth, cb)
+                Vital.Type.BLOOD_PRESSURE -> FirestoreDoc.instance.getAllBPDataFromDB(vmHealth, cb)
+                Vital.Type.SPO2 -> FirestoreDoc.instance.getAllSpO2DataFromDB(vmHealth, cb)
+                Vital.Type.BLOOD_GLUCOSE -> FirestoreDoc.instance.getAllGlucoseDataFromDB(vmHealth, cb)
+                Vital.Type.BODY_TEMPERATURE -> FirestoreDoc.instance.getAllTempDataFromDB(vmHealth, cb)
+                Vital.Type.WEIGHT -> FirestoreDoc.instance.getAllWeightDataFromDB(vmHealth, cb)
             }
         }
 
@@ -120,7 +120,7 @@ class MeasureFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         }
 
         setToolbarLeftIcon(true)
-        setActionBarTitle(measureDelegate?.measureName)
+        setActionBarTitle(measureDelegate?.getMeasureName())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -238,7 +238,7 @@ class MeasureFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
             menu?.findItem(R.id.close)?.isVisible = true
         } else {
             setToolbarLeftIcon(true)
-            setActionBarTitle(measureDelegate?.measureName)
+            setActionBarTitle(measureDelegate?.getMeasureName())
             menu?.findItem(R.id.info)?.isVisible = true
             menu?.findItem(R.id.close)?.isVisible = false
         }

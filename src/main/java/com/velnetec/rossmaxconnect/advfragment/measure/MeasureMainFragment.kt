@@ -199,7 +199,7 @@ class MeasureMainFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         // emission needs a profile region and a region config; until both are non-null, the
         // observer returns without showing anything.
         if (!PreferenceUtil.isUnderstoodTheFormulaInformation(requireContext())) {
-            combine(vmProfile.profile, vmRegionConfig.regionConfig).observe(viewLifecycleOwner) {
+            vmProfile.profile.combine(vmRegionConfig.regionConfig).observe(viewLifecycleOwner) {
                 val userRegion = it.first?.regionShortCode ?: return@observe
                 // Users whose region code is "TW" never get the dialog, even if that code appears
                 // in v2Regions.
@@ -350,6 +350,6 @@ class MeasureMainFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         return true
     }
 
-    override fun isToolbarVisible(): Boolean = false
-    override fun isBottomNaviVisible(): Boolean = true
+    override val isToolbarVisible get(): Boolean = false
+    override val isBottomNaviVisible get(): Boolean = true
 }

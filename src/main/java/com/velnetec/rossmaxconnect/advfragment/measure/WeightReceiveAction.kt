@@ -33,7 +33,7 @@ internal class WeightReceiveAction(
             Date(),
             ls212BFormulaV2
         )
-        weightVital.setPassCompare(true)
+        weightVital.passCompare = true
         fragment.binding.ccvWt.showResult()
         fragment.binding.ccvWt
             .setResult(weightVital.getDisplayWeight().toString())
@@ -60,7 +60,7 @@ internal class WeightReceiveAction(
 
         DataManager.insertVitalData(ViApplication.auth.currentUser!!.uid, weightVital, null)
         // Editing is enabled only once the reload reports finished.
-        FirestoreDoc.getInstance().getAllWeightDataFromDB(
+        FirestoreDoc.instance.getAllWeightDataFromDB(
             fragment.vmHealth,
             object : FirestoreDoc.GetDataCallback {
                 override fun onGetVitalFinished(type: Vital.Type) {

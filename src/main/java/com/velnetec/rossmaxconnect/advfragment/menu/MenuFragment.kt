@@ -156,11 +156,11 @@ class MenuFragment : BaseFragment(), IAdvFragment {
         }
     }
 
-    override fun isBottomNaviVisible(): Boolean {
+    override val isBottomNaviVisible get(): Boolean {
         return true
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override val isToolbarVisible get(): Boolean {
         return false
     }
 }

@@ -18,7 +18,7 @@ class BpDataSaveCallback(
             // listeners hear of it even if loading is slow.
             fragment.parentFragmentManager.setFragmentResult("SAVE_REQUEST", result)
             Timber.d("updateBPData success.")
-            FirestoreDoc.getInstance().getAllBPDataFromDB(
+            FirestoreDoc.instance.getAllBPDataFromDB(
                 fragment.vmHealth,
                 BpDataLoadCallback(loading, fragment)
             )

@@ -86,8 +86,8 @@ open class DashboardFragment : BaseFragment() {
         vmHealth.vitalExist.value = vitals.isNotEmpty()
 
         dashboardAdapter.setVitals(vitals)
-        dashboardAdapter.setOnStaticClicked(onStatClicked)
-        dashboardAdapter.setOnEyeClicked(onEyeClicked)
+        dashboardAdapter.onStaticClicked = onStatClicked
+        dashboardAdapter.onEyeClicked = onEyeClicked
 
         binding.recyclerViewDashboard.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerViewDashboard.addItemDecoration(SpaceItemDecorator(15))
@@ -98,7 +98,7 @@ open class DashboardFragment : BaseFragment() {
                                                   }, 100)
 
         if (userId == ViApplication.auth.uid) {
-            vmProfile.profile.value?.sex?.apply(dashboardAdapter::setGender)
+            vmProfile.profile.value?.sex?.let { dashboardAdapter.gender = it }
             vmProfile.profile.value?.birthday?.apply { // Birthday
                 val calendarBirthday = Calendar.getInstance()
                 calendarBirthday.time = this.toDate()
@@ -107,13 +107,13 @@ open class DashboardFragment : BaseFragment() {
                 val birthdayInYear = calendarBirthday.get(Calendar.YEAR)
                 // Age counts calendar years only, ignoring month and day. Someone born in December
                 // of year N shows age 1 in January of N+1.
-                dashboardAdapter.setAge(nowInYear - birthdayInYear)
+                dashboardAdapter.age = nowInYear - birthdayInYear
             }
         } else {
             // A cached caring profile is used directly. Otherwise the profile is fetched, and the
             // result is stored back into caringProfiles only if that map already exists.
             vmProfile.caringProfiles.value?.get(userId)?.also { profile ->
-                dashboardAdapter.setGender(profile.sex)
+                dashboardAdapter.gender = profile.sex
                 val calendar = Calendar.getInstance()
                 // Without a birthday, assume an age of 40
                 val defaultBirthday = Calendar.getInstance()
@@ -121,7 +121,7 @@ open class DashboardFragment : BaseFragment() {
                 defaultBirthday.add(Calendar.YEAR, -40)
                 calendar.time = profile.birthday?.toDate() ?: defaultBirthday.time
                 val nowInYear = Calendar.getInstance()
-                dashboardAdapter.setAge(nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR))
+                dashboardAdapter.age = nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
             } ?: run {
                 // caring profile not load yet
                 DataManager.queryProfileData(userId, object : CloudStoreCallback<Profile> {
@@ -131,14 +131,14 @@ open class DashboardFragment : BaseFragment() {
                         result?.also {
                             vmProfile.caringProfiles.value?.set(userId, it)
 
-                            dashboardAdapter.setGender(it.sex)
+                            dashboardAdapter.gender = it.sex
                             val calendar = Calendar.getInstance()
                             // Without a birthday, assume an age of 40
                             val defaultBirthday = Calendar.getInstance()
                             defaultBirthday.add(Calendar.YEAR, -40)
                             calendar.time = it.birthday?.toDate() ?: defaultBirthday.time
                             val nowInYear = Calendar.getInstance()
-                            dashboardAdapter.setAge(nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR))
+                            dashboardAdapter.age = nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
                         }
                     }
                 })
@@ -179,7 +179,7 @@ open class DashboardFragment : BaseFragment() {
         classifyVital(view)?.apply {
             // A null uid never equals userId, so it is logged as "caring".
             val role = if (ViApplication.auth.uid?.equals(userId) == true) "self" else "caring"
-            val event = FireAnalytics.Event("onStatClicked", "VitalType", vitalType.getType(), "Role", role)
+            val event = FireAnalytics.Event("onStatClicked", "VitalType", vitalType.type, "Role", role)
             FireAnalytics.logEvent(requireContext(), event)
 
             intentToPageFragment(vitalType)
@@ -189,7 +189,7 @@ open class DashboardFragment : BaseFragment() {
     private val onEyeClicked = View.OnClickListener { view ->
         classifyVital(view)?.apply {
             val role = if (ViApplication.auth.uid?.equals(userId) == true) "self" else "caring"
-            val event = FireAnalytics.Event("onEyeClicked", "VitalType", vitalType.getType(), "Role", role)
+            val event = FireAnalytics.Event("onEyeClicked", "VitalType", vitalType.type, "Role", role)
             FireAnalytics.logEvent(requireContext(), event)
 
             // These SKUs are expected only on Weight records; for any other vital type the cast
@@ -239,11 +239,11 @@ open class DashboardFragment : BaseFragment() {
         replaceFragment(ManualFragment.Factory.create(vital.vitalType))
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override val isToolbarVisible get(): Boolean {
         return true
     }
 
-    override fun isBottomNaviVisible(): Boolean {
+    override val isBottomNaviVisible get(): Boolean {
         return true
     }
 

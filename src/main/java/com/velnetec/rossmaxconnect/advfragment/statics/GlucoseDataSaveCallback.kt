@@ -15,7 +15,7 @@ class GlucoseDataSaveCallback(
             Timber.d("updateBGData success.")
             // Reloads all glucose data into vmHealth; GlucoseDataLoadCallback then closes the
             // dialog and pops back.
-            FirestoreDoc.getInstance().getAllGlucoseDataFromDB(
+            FirestoreDoc.instance.getAllGlucoseDataFromDB(
                 fragment.vmHealth,
                 GlucoseDataLoadCallback(loading, fragment)
             )

@@ -313,7 +313,7 @@ class OverviewDetailFragment : BaseFragment(),
             (vmHealth.vital.value as Glucose).let { gData ->
                 run loop@{
                     scenesList.forEach {
-                        if (it.isSwitchOn()) {
+                        if (it.isSwitchOn) {
                             // These keys must match the values compared in initGlucoseData.
                             var mealName = "Fasting"
                             when (it.title) {
@@ -394,25 +394,25 @@ class OverviewDetailFragment : BaseFragment(),
             val ext = bpData.extension
             // state
             if (listOf("RM_BP_X5", "RM_BP_Z5", "VU_HS_QR").contains(bpData.deviceSKU)) {
-                levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.aFib ?: false
-                levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.pc ?: false
-                levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.arr ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.AFib ?: false
+                levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.PC ?: false
+                levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.ARR ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
             }
             if(bpData.deviceSKU == "RM_BP_X3") {
-                levelView?.findViewById<ImageView>(R.id.state_ihb)?.isEnabled = ext?.ihb ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_ihb)?.isEnabled = ext?.IHB ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
             }
             if(bpData.deviceSKU == "RM_BP_X9") {
-                levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.aFib ?: false
-                levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.pc ?: false
-                levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.arr ?: false
-                levelView?.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.tachycardia ?: false
-                levelView?.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.bradycardia ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.AFib ?: false
+                levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.PC ?: false
+                levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.ARR ?: false
+                levelView?.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.Tachycardia ?: false
+                levelView?.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.Bradycardia ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
             }
             // remarks
             view?.findViewById<CardViewWithTitle>(R.id.bp_remarks)
@@ -423,9 +423,9 @@ class OverviewDetailFragment : BaseFragment(),
                 // save leaves the user on this screen with their edits.
                 val progressDialog = ViLoadingDialog.show(requireContext())
                 DataManager.updateVitalData(
-                    ViApplication.getAuth().uid!!, DBBP.updateData(vmHealth.vital.value as BloodPressure, view, scenesList),
-                    object : CloudStoreCallback<Void> {
-                        override fun onCompleted(success: Boolean, result: Void?, e: Exception?) {
+                    ViApplication.auth.uid!!, DBBP.updateData(vmHealth.vital.value as BloodPressure, view, scenesList),
+                    object : CloudStoreCallback<Vital> {
+                        override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             progressDialog.dismiss()
                             if (success) savePopBack()
                         }
@@ -469,9 +469,9 @@ class OverviewDetailFragment : BaseFragment(),
             view?.findViewById<TextView>(R.id.btn_save)?.setOnClickListener {
                 val progressDialog = ViLoadingDialog.show(requireContext())
                 DataManager.updateVitalData(
-                    ViApplication.getAuth().uid!!, DBO.updateData(vmHealth.vital.value as Spo2, view),
-                    object : CloudStoreCallback<Void> {
-                        override fun onCompleted(success: Boolean, result: Void?, e: Exception?) {
+                    ViApplication.auth.uid!!, DBO.updateData(vmHealth.vital.value as Spo2, view),
+                    object : CloudStoreCallback<Vital> {
+                        override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             progressDialog.dismiss()
                             if (success) savePopBack()
                         }
@@ -523,9 +523,9 @@ class OverviewDetailFragment : BaseFragment(),
             view?.findViewById<TextView>(R.id.btn_save)?.setOnClickListener{
                 val progressDialog = ViLoadingDialog.show(requireContext())
                 DataManager.updateVitalData(
-                    ViApplication.getAuth().uid!!, DBBG.updateData(vmHealth.vital.value as Glucose, view, scenesList),
-                    object : CloudStoreCallback<Void> {
-                        override fun onCompleted(success: Boolean, result: Void?, e: Exception?) {
+                    ViApplication.auth.uid!!, DBBG.updateData(vmHealth.vital.value as Glucose, view, scenesList),
+                    object : CloudStoreCallback<Vital> {
+                        override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             progressDialog.dismiss()
                             if (success) savePopBack()
                         }
@@ -558,9 +558,9 @@ class OverviewDetailFragment : BaseFragment(),
             view?.findViewById<TextView>(R.id.btn_save)?.setOnClickListener{
                 val progressDialog = ViLoadingDialog.show(requireContext())
                 DataManager.updateVitalData(
-                    ViApplication.getAuth().uid!!, DBTM.updateData(vmHealth.vital.value as Temperature, view),
-                    object : CloudStoreCallback<Void> {
-                        override fun onCompleted(success: Boolean, result: Void?, e: Exception?) {
+                    ViApplication.auth.uid!!, DBTM.updateData(vmHealth.vital.value as Temperature, view),
+                    object : CloudStoreCallback<Vital> {
+                        override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             progressDialog.dismiss()
                             if (success) savePopBack()
                         }
@@ -595,7 +595,7 @@ class OverviewDetailFragment : BaseFragment(),
             // or when uid is null, control falls through to the signed-in profile.
             run fetchSex@{
                 vmHealth.uid.value?.run {
-                    if(this != ViApplication.getAuth().uid) {
+                    if(this != ViApplication.auth.uid) {
                         val uid = vmHealth.uid.value ?: ""
                         // An empty uid that differs from our own leaves body fat unset, because
                         // control returns without calling showFatPct.
@@ -680,10 +680,10 @@ class OverviewDetailFragment : BaseFragment(),
             view?.findViewById<TextView>(R.id.btn_save)?.setOnClickListener{
                 val progressDialog = ViLoadingDialog.show(requireContext())
                 DataManager.updateVitalData(
-                    ViApplication.getAuth().uid!!,
+                    ViApplication.auth.uid!!,
                     DBW.updateData(vmHealth.vital.value as Weight, view),
-                    object : CloudStoreCallback<Void> {
-                        override fun onCompleted(success: Boolean, result: Void?, e: Exception?) {
+                    object : CloudStoreCallback<Vital> {
+                        override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             progressDialog.dismiss()
                             if (success) savePopBack()
                         }
@@ -727,7 +727,7 @@ class OverviewDetailFragment : BaseFragment(),
     override fun showTime(calendar: Calendar) {
         // Builds the label from the picker's current date and time widgets, so the text follows
         // the picker rather than the stored record.
-        measureTime.text = DateUtil.getMeasurementTime(calendar, timerPicker.getDatePicker(), timerPicker.getTimerPicker())
+        measureTime.text = DateUtil.getMeasurementTime(calendar, timerPicker.datePicker, timerPicker.timerPicker)
     }
 
     // Navigate after saving according to SAVE_STATE

@@ -15,7 +15,7 @@ class OxygenDataSaveCallback(
             Timber.d("updateSpO2Data success.")
             // Reloads all SpO2 data into vmHealth; OxygenDataLoadCallback then closes the dialog
             // and pops back.
-            FirestoreDoc.getInstance().getAllSpO2DataFromDB(
+            FirestoreDoc.instance.getAllSpO2DataFromDB(
                 fragment.vmHealth,
                 OxygenDataLoadCallback(loading, fragment)
             )

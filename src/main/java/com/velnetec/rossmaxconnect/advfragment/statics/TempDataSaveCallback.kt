@@ -15,7 +15,7 @@ class TempDataSaveCallback(
             Timber.d("updateTMData success.")
             // Reloads all temperature data into vmHealth; TempDataLoadCallback then closes the
             // dialog and pops back.
-            FirestoreDoc.getInstance().getAllTempDataFromDB(
+            FirestoreDoc.instance.getAllTempDataFromDB(
                 fragment.vmHealth,
                 TempDataLoadCallback(loading, fragment)
             )

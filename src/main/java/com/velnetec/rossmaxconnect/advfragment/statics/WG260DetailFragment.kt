@@ -184,7 +184,7 @@ class WG260DetailFragment : BaseFragment(), BackPressedDelegate, DateTimePickerF
                         if (success) {
                             // Weight data is reloaded before leaving, so the previous screen shows
                             // the saved change. The dialog stays up until the reload finishes.
-                            FirestoreDoc.getInstance().getAllWeightDataFromDB(vmHealth, object : FirestoreDoc.GetDataCallback {
+                            FirestoreDoc.instance.getAllWeightDataFromDB(vmHealth, object : FirestoreDoc.GetDataCallback {
                                 override fun onGetVitalFinished(type: Vital.Type) {
                                     dialog.dismiss()
                                     savePopBack()
@@ -316,7 +316,7 @@ class WG260DetailFragment : BaseFragment(), BackPressedDelegate, DateTimePickerF
             return FireProfile(
                 it.birthday,
                 it.email,
-                it.height,
+                it.height.toDouble(),
                 it.mobile,
                 it.regionShortCode,
                 it.sex,

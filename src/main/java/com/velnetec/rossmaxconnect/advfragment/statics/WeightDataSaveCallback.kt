@@ -15,7 +15,7 @@ class WeightDataSaveCallback(
             Timber.d("updateWData success.")
             // Reloads all weight data into vmHealth; WeightDataLoadCallback then closes the dialog
             // and pops back.
-            FirestoreDoc.getInstance().getAllWeightDataFromDB(
+            FirestoreDoc.instance.getAllWeightDataFromDB(
                 fragment.vmHealth,
                 WeightDataLoadCallback(loading, fragment)
             )

@@ -54,7 +54,7 @@ class DashboardBoView : DashboardView {
                 val minPulse = VitalUtil.genPulse(it.pulseLowest, it.pulseLowest)
                 val maxPulse = VitalUtil.genPulse(it.pulseHighest, it.pulseHighest)
                 // Only the highest activity value is shown.
-                val maxAct = VitalUtil.genAct(it.ACTHighest)
+                val maxAct = VitalUtil.genAct(it.aCTHighest)
 
                 with(binding) {
                     mmvSpo2Value.setMinMax(minSpo2, maxSpo2)

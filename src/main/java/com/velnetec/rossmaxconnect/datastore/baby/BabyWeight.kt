@@ -17,9 +17,9 @@ data class BabyWeight(var docId: String, val weight: Double, val measureTime: Ti
         var me = Weight(
             FireWeight(
                 deviceSKU = deviceSKU ?: "RM_BF_LS212-B",
-                measureTime = measureTime,
-                recordTime = measureTime,
-                data = FireWeightData(compositeWeightInKg = weight)
+                measured = measureTime,
+                deviceMeasured = measureTime,
+                data = FireWeightData(weight = weight)
             )
         )
         me.docId = me.docId

@@ -4,5 +4,5 @@ package com.velnetec.rossmaxconnect.datastore.cloudstore
  * Check success before using result. On failure, e may carry the cause.
  */
 interface CloudStoreCallback<T> {
-    fun onCompleted(success: Boolean, result: T, e: Exception?)
+    fun onCompleted(success: Boolean, result: T?, e: Exception?)
 }

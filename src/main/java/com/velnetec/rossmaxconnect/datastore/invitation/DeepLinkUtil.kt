@@ -38,7 +38,7 @@ object DeepLinkUtil {
                     // false.
                     showDialog(
                         context, message, positive,
-                        onPos = { FirestoreUtil.doIFollowYou(me, followMsg, onComplete = { success -> onDismiss(success) })},
+                        onPos = { FirestoreUtil.doIFollowYou(me, followMsg, cb = { success -> onDismiss(success) })},
                         negative,
                         onNeg = { onDismiss(false) }
                     )

@@ -95,7 +95,7 @@ class Profile : IHashMap {
         }
     }
 
-    fun getDisplayBirthday(): String {
+    val displayBirthday: String get() {
         try {
             // Returns an empty string when no birthday is set or formatting throws.
             birthday?.let {

@@ -70,9 +70,9 @@ class BloodPressure : Vital {
      */
     override fun getCheckSameKey(): String {
         val rKey = deviceRecKey.seconds
-        val sys = (data.Systolic * 100).roundToInt()
-        val dia = (data.Diastolic * 100).roundToInt()
-        val pulse = data.Pulse
+        val sys = (data.systolic * 100).roundToInt()
+        val dia = (data.diastolic * 100).roundToInt()
+        val pulse = data.pulse
         return "${rKey}.${sys}.${dia}.${pulse}"
     }
 

@@ -63,7 +63,7 @@ class Glucose : Vital {
      */
     override fun getCheckSameKey(): String {
         val rKey = deviceRecKey.seconds
-        val glucose = (data.BloodGlucose * 100).roundToInt()
+        val glucose = (data.bloodGlucose * 100).roundToInt()
         return "${rKey}.${glucose}"
     }
 

@@ -7,5 +7,5 @@ class ImportViewModel : ViewModel() {
     /**
      * Holds at most one Vital per type; posting a new map replaces the whole set.
      */
-    val importData = MutableLiveData<Map<Vital.Type, Vital>>()
+    val importData = MutableLiveData<Map<Vital.Type, Vital?>>()
 }

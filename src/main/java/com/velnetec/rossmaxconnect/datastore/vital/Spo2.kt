@@ -88,11 +88,11 @@ class Spo2 : Vital {
         // Recomputed over the whole list on every add; the ?: 0 fallbacks cannot apply because the
         // list was just given an element.
         data.apply {
-            ACTHighest = spo2Detail.maxByOrNull { it.ACT }?.ACT ?: 0
-            PulseHighest = spo2Detail.maxByOrNull { it.pulse }?.pulse ?: 0
-            PulseLowest = spo2Detail.minByOrNull { it.pulse }?.pulse ?: 0
-            SpO2Highest = spo2Detail.maxByOrNull { it.SpO2 }?.SpO2 ?: 0
-            SpO2Lowest = spo2Detail.minByOrNull { it.SpO2 }?.SpO2 ?: 0
+            aCTHighest = spo2Detail.maxByOrNull { it.ACT }?.ACT ?: 0
+            pulseHighest = spo2Detail.maxByOrNull { it.pulse }?.pulse ?: 0
+            pulseLowest = spo2Detail.minByOrNull { it.pulse }?.pulse ?: 0
+            spO2Highest = spo2Detail.maxByOrNull { it.SpO2 }?.SpO2 ?: 0
+            spO2Lowest = spo2Detail.minByOrNull { it.SpO2 }?.SpO2 ?: 0
         }
 
         // Whole seconds between the first and last added detail, so details must arrive in time

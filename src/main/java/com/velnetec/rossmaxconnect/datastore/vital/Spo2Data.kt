@@ -3,11 +3,11 @@ package com.velnetec.rossmaxconnect.datastore.vital
 import org.json.JSONObject
 
 data class Spo2Data(
-    var ACTHighest: Int,
-    var PulseHighest: Int,
-    var PulseLowest: Int,
-    var SpO2Highest: Int,
-    var SpO2Lowest: Int
+    var aCTHighest: Int,
+    var pulseHighest: Int,
+    var pulseLowest: Int,
+    var spO2Highest: Int,
+    var spO2Lowest: Int
 ) : IHashMap {
     /**
      * Values used before any detail is added, and again after clearSpo2Detail.
@@ -18,11 +18,11 @@ data class Spo2Data(
      * All fields are Int, so the copy shares no state with the source.
      */
     constructor(data: Spo2Data) : this(
-        ACTHighest = data.ACTHighest,
-        PulseHighest = data.PulseHighest,
-        PulseLowest = data.PulseLowest,
-        SpO2Highest = data.SpO2Highest,
-        SpO2Lowest = data.SpO2Lowest
+        aCTHighest = data.aCTHighest,
+        pulseHighest = data.pulseHighest,
+        pulseLowest = data.pulseLowest,
+        spO2Highest = data.spO2Highest,
+        spO2Lowest = data.spO2Lowest
     )
 
     /**
@@ -31,21 +31,21 @@ data class Spo2Data(
      */
     override fun toHashMap(): HashMap<String, Any> {
         val hashMap = HashMap<String, Any>()
-        hashMap["ACTHighest"] = ACTHighest
-        hashMap["PulseHighest"] = PulseHighest
-        hashMap["PulseLowest"] = PulseLowest
-        hashMap["SpO2Highest"] = SpO2Highest
-        hashMap["SpO2Lowest"] = SpO2Lowest
+        hashMap["ACTHighest"] = aCTHighest
+        hashMap["PulseHighest"] = pulseHighest
+        hashMap["PulseLowest"] = pulseLowest
+        hashMap["SpO2Highest"] = spO2Highest
+        hashMap["SpO2Lowest"] = spO2Lowest
         return hashMap
     }
 
     override fun toString(): String {
         return JSONObject().apply {
-            put("ACTHighest", ACTHighest)
-            put("PulseHighest", PulseHighest)
-            put("PulseLowest", PulseLowest)
-            put("SpO2Highest", SpO2Highest)
-            put("SpO2Lowest", SpO2Lowest)
+            put("ACTHighest", aCTHighest)
+            put("PulseHighest", pulseHighest)
+            put("PulseLowest", pulseLowest)
+            put("SpO2Highest", spO2Highest)
+            put("SpO2Lowest", spO2Lowest)
         }.toString()
     }
 }

@@ -16,7 +16,7 @@ class Temperature: Vital {
     override fun getCheckSameKey(): String {
         // The seconds part ignores nanoseconds, so two records in the same second with equal
         // temperatures collide. Example: seconds 120 and 36.5 give "120.3650".
-        return deviceRecKey.seconds.toString() + "." + (data.BodyTemperature * 100).roundToInt()
+        return deviceRecKey.seconds.toString() + "." + (data.bodyTemperature * 100).roundToInt()
     }
 
     constructor() : super()

@@ -42,7 +42,7 @@ class Weight(val wt: FireWeight) : Vital(
      */
     override fun getCheckSameKey(): String = deviceRecKey.seconds.toString() + "." + (wt.data.weight * 100).roundToInt()
 
-    override fun toHashMap(): HashMap<String, Any?> = wt.toHashMap()
+    override fun toHashMap(): HashMap<String, Any> = wt.toHashMap()
 
     override fun toString(): String = Gson().toJson(wt)
 
@@ -70,7 +70,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayWeightValue(): Double {
+    val displayWeightValue: Double get() {
         return try {
             // Locale.ROOT keeps the decimal point parseable; "--" fails to parse and yields 0.0.
             getDisplayWeight(Locale.ROOT).toString().toDouble()
@@ -92,7 +92,7 @@ class Weight(val wt: FireWeight) : Vital(
         else genColorString(formatX(bmiPrint, 1), color)
     }
 
-    fun getDisplayBMIValue(): Double {
+    val displayBMIValue: Double get() {
         return try {
             getDisplayBMI(Locale.ROOT).toString().toDouble()
         } catch (e: Exception) {
@@ -100,7 +100,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayBMILevel(): Int {
+    val displayBMILevel: Int get() {
         if (wt.data.bmi <= 0) return R.string.empty
         val bmiPrint = (wt.data.bmi * 10).roundToInt() / 10.0
         // Uses the same rounding and cut-offs as getDisplayBMI, so the label and the colour agree.
@@ -110,7 +110,7 @@ class Weight(val wt: FireWeight) : Vital(
         else R.string.underweight
     }
 
-    fun getDisplayBMR(): CharSequence {
+    val displayBMR: CharSequence get() {
         if (wt.data.bmr <= 0) return strTwoDash
         return formatX(wt.data.bmr, 0)
     }
@@ -141,7 +141,7 @@ class Weight(val wt: FireWeight) : Vital(
         else genColorString(formatX(fatMass, 1), color)
     }
 
-    fun getDisplayFatPctValue(): Double {
+    val displayFatPctValue: Double get() {
         return try {
             // Gender and age only pick the colour, which toString drops, so empty values are
             // passed.
@@ -151,7 +151,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayWaterPct(): CharSequence {
+    val displayWaterPct: CharSequence get() {
         val rawData = if (isWG260()) wt.data.waterPct2 else wt.data.waterPct
 
         if (rawData == null || rawData <= 0) return strTwoDash
@@ -177,7 +177,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayVisceralFat(): CharSequence {
+    val displayVisceralFat: CharSequence get() {
         val rawData = if (isWG260()) wt.data.vf2 else wt.data.vf
 
         // A null reading shows dashes; anything outside 0..30 after rounding is also treated as no
@@ -190,20 +190,20 @@ class Weight(val wt: FireWeight) : Vital(
         return genColorString(vf.formatX(), color)
     }
 
-    fun getDisplayBoneMass(): CharSequence {
+    val displayBoneMass: CharSequence get() {
         val rawData = wt.data.boneMass2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return if (unitLBS()) formatX(kg2lbs(rawData), 1)
         else formatX(rawData, 1)
     }
 
-    fun getDisplaySkeletalMuscleMassPct(): CharSequence {
+    val displaySkeletalMuscleMassPct: CharSequence get() {
         val rawData = wt.data.skeletalMusclePct2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return formatX(rawData, 1)
     }
 
-    fun getDisplayPulse(): CharSequence {
+    val displayPulse: CharSequence get() {
         val rawData = wt.data.pulse2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return rawData.formatX()

@@ -39,8 +39,8 @@ class AboutFragment : BaseFragment(), BackPressedDelegate {
      * and false otherwise.
      */
     override fun onBackPressed(): Boolean {
-        if (vmWeb.isShown().value == true) {
-            vmWeb.isShown().value = false
+        if (vmWeb.isShown.value == true) {
+            vmWeb.isShown.value = false
             return true
         }
         return false
@@ -70,11 +70,11 @@ class AboutFragment : BaseFragment(), BackPressedDelegate {
         super.onStart()
         // Observed only from onStart to onStop, so the title stops changing while the fragment is
         // not started. The same observer is added again on each start.
-        vmWeb.isShown().observe(this, obsShown)
+        vmWeb.isShown.observe(this, obsShown)
     }
 
     override fun onStop() {
-        vmWeb.isShown().removeObserver(obsShown)
+        vmWeb.isShown.removeObserver(obsShown)
         super.onStop()
     }
 
@@ -90,7 +90,7 @@ class AboutFragment : BaseFragment(), BackPressedDelegate {
             // The type is cleared before isShown is set, so anything reacting to isShown reads the
             // cleared type.
             vmWeb.type.value = null
-            vmWeb.isShown().value = true
+            vmWeb.isShown.value = true
         }
 
         //隱私權政策 with regionId

@@ -24,12 +24,12 @@ class CaringHealthFragment : DashboardFragment() {
         // Title, toolbar icon and menu are set again on every resume, after the base class has run
         // its own resume.
         super.onResume()
-        actionBarTitle = displayName
+        setActionBarTitle(displayName)
         setToolbarLeftIcon(true)
         setHasOptionsMenu(false)
     }
 
-    override fun isBottomNaviVisible(): Boolean { return false }
+    override val isBottomNaviVisible get(): Boolean { return false }
 
-    override fun isToolbarVisible(): Boolean { return true }
+    override val isToolbarVisible get(): Boolean { return true }
 }

@@ -86,7 +86,7 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
     private val dateAdded: DeviceDetailInfoView by lazy { requireView().findViewById(R.id.dateAddedView) }
     private val userView: DeviceDetailInfoView by lazy { requireView().findViewById(R.id.userView) }
 
-    private val syncView: DeviceSyncView by lazy { requireView().findViewById(R.id.syncView) }
+    val syncView: DeviceSyncView by lazy { requireView().findViewById(R.id.syncView) }
     private val userPicker: UserPickerLayout by lazy { requireView().findViewById(R.id.userPicker) }
 
     lateinit var coordinatorView: CoordinatorLayout
@@ -630,7 +630,7 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
                     bleDevice,
                     data,
                     data.date,
-                    isLS212BFormula = isLS212Formula
+                    isV2 = isLS212Formula
                 )
                 null
             }
@@ -638,18 +638,10 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
         }
 
         vital?.let {
-            DataManager.insertVitalData(ViApplication.auth.uid!!, it, object : CloudStoreCallback {
-                override fun onSuccess() {
+            DataManager.insertVitalData(ViApplication.auth.uid!!, it, object : CloudStoreCallback<Vital> {
+                override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                     // Success and failure both move on to the next record, so one failed upload
                     // does not stop the chain. Data is refreshed once, after the last record.
-                    if (dataList.isEmpty()) {
-                        FirestoreDoc.instance.refreshAllData(vmHealth)
-                    } else {
-                        insertVital(bleDevice, dataList)
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
                     if (dataList.isEmpty()) {
                         FirestoreDoc.instance.refreshAllData(vmHealth)
                     } else {
@@ -675,18 +667,10 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
         val g = glucoses[0]
         glucoses.removeAt(0)
 
-        DataManager.insertVitalData(ViApplication.auth.uid!!, g, object : CloudStoreCallback {
-            override fun onSuccess() {
+        DataManager.insertVitalData(ViApplication.auth.uid!!, g, object : CloudStoreCallback<Vital> {
+            override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                 // As in insertVital, a failure does not stop the batch, and the refresh runs once
                 // when the batch is empty.
-                if (glucoses.isEmpty()) {
-                    FirestoreDoc.instance.refreshAllData(vmHealth)
-                } else {
-                    insertGlucoses(glucoses)
-                }
-            }
-
-            override fun onFailure(e: Exception) {
                 if (glucoses.isEmpty()) {
                     FirestoreDoc.instance.refreshAllData(vmHealth)
                 } else {

@@ -17,7 +17,7 @@ class InsertVitalCallback constructor(private val dataList: List<AbsDeviceData<*
         if (!dataList.isEmpty()) {
             fragment.insertVital(bleDevice, dataList)
         } else {
-            val firestoreDoc = FirestoreDoc.getInstance()
+            val firestoreDoc = FirestoreDoc.instance
             // Types outside these four reload nothing.
             when(vital.vitalType) {
                 Vital.Type.BLOOD_PRESSURE -> firestoreDoc.getAllBPDataFromDB(fragment.vmHealth, null)

@@ -372,11 +372,11 @@ class HealthPageFragment : BaseFragment(), BackPressedDelegate {
         }
     }
 
-    override fun isBottomNaviVisible(): Boolean {
+    override val isBottomNaviVisible get(): Boolean {
         return false
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override val isToolbarVisible get(): Boolean {
         return true
     }
 }

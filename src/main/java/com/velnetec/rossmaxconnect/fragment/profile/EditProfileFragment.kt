@@ -407,5 +407,5 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
-    private fun displayedHt(ht: Float): String = formatX(ht, 1)
+    private fun displayedHt(ht: Float): String = formatX(ht.toDouble(), 1)
 }

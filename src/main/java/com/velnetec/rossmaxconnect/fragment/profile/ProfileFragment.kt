@@ -231,7 +231,7 @@ class ProfileFragment : BaseFragment() {
         // Re-emits the cached profile so the views refresh after returning from an edit screen.
         vmProfile.profile.postValue(vmProfile.profile.value)
 
-        vmProfile.isGuest().observe(this, {
+        vmProfile.isGuest.observe(this, {
             if (it) {
                 // guest: tapping the ID opens the upgrade screen, QR code menu is hidden
                 mBinding?.textviewProfileIdValue?.setOnClickListener {
@@ -371,7 +371,7 @@ class ProfileFragment : BaseFragment() {
                 // The network call runs on the IO dispatcher. UI work afterwards must switch back
                 // to Main, as the failure branch does.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val response = ApiInstance.getApi().deleteAccount(idToken)
+                    val response = ApiInstance.api.deleteAccount(idToken)
                     var success = false
                     if (response.isSuccessful) {
                         val responseBody = response.body()
@@ -486,12 +486,12 @@ class ProfileFragment : BaseFragment() {
                     return;
 
                 val sb = StringBuilder()
-                if (vmProfile.isGuest().value == true) sb.append(" \u24d0")
-                if (vmProfile.isPassword().value == true) sb.append(" \u24ba")
-                if (vmProfile.isPhone().value == true) sb.append(" \u24c5")
-                if (vmProfile.isGoogle().value == true) sb.append(" \u24bc")
-                if (vmProfile.isFacebook().value == true) sb.append(" \u24bb")
-                if (vmProfile.isApple().value == true) sb.append(" \u24b6")
+                if (vmProfile.isGuest.value == true) sb.append(" \u24d0")
+                if (vmProfile.isPassword.value == true) sb.append(" \u24ba")
+                if (vmProfile.isPhone.value == true) sb.append(" \u24c5")
+                if (vmProfile.isGoogle.value == true) sb.append(" \u24bc")
+                if (vmProfile.isFacebook.value == true) sb.append(" \u24bb")
+                if (vmProfile.isApple.value == true) sb.append(" \u24b6")
                 // A positive duration is taken as milliseconds, so the snackbar stays for 1234 ms.
                 // Throws if the binding is gone.
                 Snackbar.make(mBinding?.root!!, sb.toString(), 1234).show()

@@ -35,7 +35,7 @@ class ProfileViewModel (context: Context) : ViewModel() {
     /**
      * Starts as an empty map, so observers never see null before the first update.
      */
-    val caringProfiles = MutableLiveData<Map<String, Profile>>(mutableMapOf())
+    val caringProfiles = MutableLiveData<MutableMap<String, Profile>>(mutableMapOf())
 
     // Looks up the localized region name, falling back to English
     val regionName: LiveData<String> = profile.map {

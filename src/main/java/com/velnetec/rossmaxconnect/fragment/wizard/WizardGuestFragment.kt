@@ -77,7 +77,7 @@ class WizardGuestFragment : FireAnalyticFragment() {
         mBinding.mtvWizardGuestBirthday.text = SimpleDateFormat(
             "MMM dd, yyyy"
         ).format(dob.toDate())
-        mBinding.mtvWizardGuestHeight.text = ht.formatX(1)
+        mBinding.mtvWizardGuestHeight.text = ht.toDouble().formatX(1)
     }
 
     /**
@@ -201,7 +201,7 @@ class WizardGuestFragment : FireAnalyticFragment() {
         val callback = object : HeightPickerDialog.Callback {
             override fun onHeightSet(height: Float) {
                 ht = height
-                mBinding.mtvWizardGuestHeight.text = ht.formatX(1)
+                mBinding.mtvWizardGuestHeight.text = ht.toDouble().formatX(1)
             }
         }
         val heightPicker = HeightPickerDialog(requireContext(), callback)

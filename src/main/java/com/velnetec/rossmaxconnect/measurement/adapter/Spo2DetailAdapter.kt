@@ -229,9 +229,9 @@ class Spo2DetailAdapter(private var startTimestamp: Timestamp, var callback: Cal
                     // start 10:00:00, record 10:20:00, first sample 10:20:30 gives delta 30 and
                     // index (1230 - 30) / 60 = 20.0.
                     val idx = (it.measureTime.seconds - startTimestamp.seconds - delta) / mTimeUnitHour
-                    mChartItems.add(ChartItem(idx, it.spO2, it.pulse))
+                    mChartItems.add(ChartItem(idx, it.SpO2, it.pulse))
 
-                    chartSpo2Items.add(ChartSpo2Item(idx, it.spO2))
+                    chartSpo2Items.add(ChartSpo2Item(idx, it.SpO2))
                     chartPulseItems.add(ChartPulseItem(idx, it.pulse))
                 }
 

@@ -63,7 +63,7 @@ class FirestoreDoc private constructor() {
 
     fun getAllBPDataFromDB(uid: String, model: HealthViewModel, cb: GetDataCallback?) {
         DataManager.queryVitalData(uid, Vital.Type.BLOOD_PRESSURE,
-            object : CloudStoreCallback<List<Vital>?> {
+            object : CloudStoreCallback<List<Vital>> {
                 // The cast below throws ClassCastException if the query returns a Vital of another
                 // type. A successful query with a null result leaves the stored list and the model
                 // untouched.
@@ -89,7 +89,7 @@ class FirestoreDoc private constructor() {
      * Returns the live backing list, not a copy. The next refresh clears and refills it in place,
      * so any reference held by a caller changes too.
      */
-    fun getOriginalBPDataAsObject(): List<BloodPressure> {
+    val originalBPDataAsObject: List<BloodPressure> get() {
         return bpData
     }
 
@@ -131,7 +131,7 @@ class FirestoreDoc private constructor() {
 
     fun getAllTempDataFromDB(uid: String, model: HealthViewModel, cb: GetDataCallback?) {
         DataManager.queryVitalData(uid, Vital.Type.BODY_TEMPERATURE,
-            object : CloudStoreCallback<List<Vital>?> {
+            object : CloudStoreCallback<List<Vital>> {
                 override fun onCompleted(isSuccess: Boolean, result: List<Vital>?, e: Exception?) {
                     if (isSuccess) {
                         result?.let {
@@ -151,7 +151,7 @@ class FirestoreDoc private constructor() {
     /**
      * Returns the live backing list, which the next refresh refills in place.
      */
-    fun getOriginalTempDataAsObject(): List<Temperature> {
+    val originalTempDataAsObject: List<Temperature> get() {
         return tempData
     }
 
@@ -189,7 +189,7 @@ class FirestoreDoc private constructor() {
 
     fun getAllGlucoseDataFromDB(uid: String, model: HealthViewModel, cb: GetDataCallback?) {
         DataManager.queryVitalData(uid, Vital.Type.BLOOD_GLUCOSE,
-            object : CloudStoreCallback<List<Vital>?> {
+            object : CloudStoreCallback<List<Vital>> {
                 override fun onCompleted(isSuccess: Boolean, result: List<Vital>?, e: Exception?) {
                     if (isSuccess) {
                         result?.let {
@@ -209,7 +209,7 @@ class FirestoreDoc private constructor() {
     /**
      * Returns the live backing list, which the next refresh refills in place.
      */
-    fun getOriginalGlucoseDataAsObject(): List<Glucose> {
+    val originalGlucoseDataAsObject: List<Glucose> get() {
         return glucoseData
     }
 
@@ -250,7 +250,7 @@ class FirestoreDoc private constructor() {
 
     fun getAllWeightDataFromDB(uid: String, model: HealthViewModel, cb: GetDataCallback?) {
         DataManager.queryVitalData(uid, Vital.Type.WEIGHT,
-            object : CloudStoreCallback<List<Vital>?> {
+            object : CloudStoreCallback<List<Vital>> {
                 override fun onCompleted(isSuccess: Boolean, result: List<Vital>?, e: Exception?) {
                     if (isSuccess) {
                         result?.let {
@@ -270,7 +270,7 @@ class FirestoreDoc private constructor() {
     /**
      * Returns the live backing list, which the next refresh refills in place.
      */
-    fun getOriginalWeightDataAsObject(): List<Weight> {
+    val originalWeightDataAsObject: List<Weight> get() {
 
         return weightData
     }
@@ -310,7 +310,7 @@ class FirestoreDoc private constructor() {
     }
     fun getAllSpO2DataFromDB(uid: String, model: HealthViewModel, cb: GetDataCallback?) {
         DataManager.queryVitalData(uid, Vital.Type.SPO2,
-            object : CloudStoreCallback<List<Vital>?> {
+            object : CloudStoreCallback<List<Vital>> {
                 override fun onCompleted(isSuccess: Boolean, result: List<Vital>?, e: Exception?) {
                     if (isSuccess) {
                         result?.let {
@@ -328,7 +328,7 @@ class FirestoreDoc private constructor() {
     /**
      * Returns the live backing list, which the next refresh refills in place.
      */
-    fun getOriginalSpO2DataAsObject(): List<Spo2> {
+    val originalSpO2DataAsObject: List<Spo2> get() {
 
         return oxygenData
     }

@@ -51,13 +51,13 @@ object TempObject {
     private fun getFilteredTempList(minHour: Int, minMin: Int, maxHour: Int, maxMin: Int): List<Temperature> {
         // All four values at zero means no filter, so a full copy is returned.
         if (minHour == 0 && minMin == 0 && maxHour == 0 && maxMin == 0) {
-            return FirestoreDoc.getInstance().originalTempDataAsObject.toMutableList()
+            return FirestoreDoc.instance.originalTempDataAsObject.toMutableList()
         }
         val minTimeOfDay = minHour * 60 + minMin
         // An end of 00:00 is read as 24:00, so 18:30–00:00 keeps minutes 1110 to 1439.
         val maxTimeOfDay = if (maxHour == 0 && maxMin == 0) 24 * 60 else maxHour * 60 + maxMin
         // The window is half-open: the start minute is kept, the end minute is not.
-        return FirestoreDoc.getInstance().originalTempDataAsObject.filter {
+        return FirestoreDoc.instance.originalTempDataAsObject.filter {
             val date: Date = Date(it.measureTime.seconds * 1000)
             // Converts to minute of day in the default time zone, so 08:15 gives 495. Locale.ROOT
             // keeps the digits parseable by toInt().

@@ -137,28 +137,28 @@ class SinglePickerLayout : ConstraintLayout {
         }
     }
 
-    fun getPickerWheel(): WheelPicker {
+    val pickerWheel: WheelPicker get() {
         return wheel
     }
 
-    fun getDecimalPickerWheel(): WheelPicker {
+    val decimalPickerWheel: WheelPicker get() {
         return decimalPicker
     }
 
-    fun getCurrentItemPosition(): Int {
+    val currentItemPosition: Int get() {
         return wheel.currentItemPosition
     }
 
-    fun getDecimalCurrentItemPosition(): Int {
+    val decimalCurrentItemPosition: Int get() {
         return decimalPicker.currentItemPosition
     }
 
-    fun getCurrentWheelData(): Any? {
+    val currentWheelData: Any? get() {
         // The item type depends on which setter filled the wheel: Int or String.
         return wheel.data[wheel.currentItemPosition]
     }
 
-    fun getCurrentDecimalWheelData(): Any? {
+    val currentDecimalWheelData: Any? get() {
         return decimalPicker.data[decimalPicker.currentItemPosition]
     }
 

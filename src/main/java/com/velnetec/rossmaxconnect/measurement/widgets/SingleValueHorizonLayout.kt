@@ -168,13 +168,13 @@ class SingleValueHorizonLayout : ConstraintLayout {
             edit.setText(
                 context.getString(
                     R.string.value_dual,
-                    value1.formatX(0),
-                    value2.formatX(0)
+                    value1.toDouble().formatX(0),
+                    value2.toDouble().formatX(0)
                 )
             )
     }
 
-    fun getEditText(): EditText {
+    val editText: EditText get() {
         return edit
     }
 

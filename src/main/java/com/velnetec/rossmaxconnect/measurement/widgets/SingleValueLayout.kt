@@ -119,7 +119,7 @@ class SingleValueLayout : RelativeLayout {
     /**
      * BufferType.SPANNABLE keeps the color spans on the text.
      */
-    fun setContentsColors(contents: Array<Any>, @ColorInt colors: Array<Int>) {
+    fun setContentsColors(contents: Array<Any?>, @ColorInt colors: Array<Int>) {
         contentView.setText(
             TextSpanUtil.setContentsColors(
                 WeakReference(context),

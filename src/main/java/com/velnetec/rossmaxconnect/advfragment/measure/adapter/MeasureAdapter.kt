@@ -90,28 +90,30 @@ object MeasureAdapter {
 
         // data
         val bpData = BpData(
-            sys = vuBP.getSystolic(VU_PRESSURE_UNIT.mmHg),
-            dia = vuBP.getDiastolic(VU_PRESSURE_UNIT.mmHg),
-            pulse = vuBP.pulse
+            systolic = vuBP.getSystolic(VU_PRESSURE_UNIT.mmHg),
+            diastolic = vuBP.getDiastolic(VU_PRESSURE_UNIT.mmHg),
+            pulse = vuBP.pulse,
+            scene = null
         )
 
         return BloodPressure(
-            _createdAt = timestamp,
-            _lookupDate = timestamp,
-            _syncDate = syncDate,
-            deviceSku = savedDevice?.deviceSku,
-            date = Timestamp(vuBP.date),
-            bpData = bpData,
-            bpExtension = BpExtension(
-                isAfib = afib,
-                isArr = arr,
-                isPressureChange = pc,
-                isIhb = ihb,
-                isTachycardia = tachycardia,
-                isBradycardia = bradycardia,
-                isBodyMovement = isBodyMovement,
-                isCuffFit = isCuffFit
+            created = timestamp,
+            updated = timestamp,
+            measureTime = syncDate,
+            deviceSKU = savedDevice?.deviceSku,
+            deviceRecKey = Timestamp(vuBP.date),
+            data = bpData,
+            extension = BpExtension(
+                AFib = afib,
+                ARR = arr,
+                PC = pc,
+                IHB = ihb,
+                Tachycardia = tachycardia,
+                Bradycardia = bradycardia,
+                BodyMovement = isBodyMovement,
+                CuffFit = isCuffFit
             ),
+            remark = null,
         )
     }
 
@@ -129,14 +131,14 @@ object MeasureAdapter {
         val savedDevice = PreferenceUtil.loadDevice(vuDevice.id)
 
         return Glucose(
-            _createdAt = timestamp,
-            _lookupDate = timestamp,
-            _syncDate = syncDate,
-            deviceSku = savedDevice!!.deviceSku,
-            date = Timestamp(vuBG.date),
+            created = timestamp,
+            updated = timestamp,
+            measureTime = syncDate,
+            deviceSKU = savedDevice!!.deviceSku,
+            deviceRecKey = Timestamp(vuBG.date),
             data = GlucoseData(
-                BG = vuBG.getGlucose(VU_GLUCOSE_UNIT.mg_dl).toFloat(),
-                measurementType = mealStr
+                bloodGlucose = vuBG.getGlucose(VU_GLUCOSE_UNIT.mg_dl).toFloat(),
+                meal = mealStr
             ),
         ).also {
             // Keeps the meter's record index on the result beside the constructor fields.
@@ -179,28 +181,28 @@ object MeasureAdapter {
             val weightData = FireWeightData(
                 weight = vuWeight.getWeight(VU_WEIGHT_UNIT.kg),
                 bmi = vuWeight.bmi,
-                basalMetabolism = vuWeight.basalMetabolism,
-                bodyFat = letZeroAsNull(vuWeight.bodyFat),
-                bodyFatPercentage = letZeroAsNull(vuWeight.fatMassPercentage_V2),
-                bodyWater = letZeroAsNull(vuWeight.bodyWater),
-                bodyWaterPercentage = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
+                bmr = vuWeight.basalMetabolism,
+                fatPct = letZeroAsNull(vuWeight.bodyFat),
+                fatPct2 = letZeroAsNull(vuWeight.fatMassPercentage_V2),
+                waterPct = letZeroAsNull(vuWeight.bodyWater),
+                waterPct2 = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
                 muscleMass = letZeroAsNull(vuWeight.muscleMass),
-                muscleMassPercentage = letZeroAsNull(vuWeight.muscle_V2),
-                visceralFat = letZeroAsNull(vuWeight.visceralFat),
-                visceralFatLevel = letZeroAsNull(vuWeight.visceralFatLevel_V2),
-                bone = letZeroAsNull(vuWeight.bone_V2),
-                skeletalMusclePercentage = letZeroAsNull(vuWeight.skeletalMuscleMassPercentage_V2),
-                heartRate = letZeroAsNull(vuWeight.heartRate),
-                impedance = vuWeight.impedance,
+                muscleMass2 = letZeroAsNull(vuWeight.muscle_V2),
+                vf = letZeroAsNull(vuWeight.visceralFat),
+                vf2 = letZeroAsNull(vuWeight.visceralFatLevel_V2),
+                boneMass2 = letZeroAsNull(vuWeight.bone_V2),
+                skeletalMusclePct2 = letZeroAsNull(vuWeight.skeletalMuscleMassPercentage_V2),
+                pulse2 = letZeroAsNull(vuWeight.heartRate),
+                resistance = vuWeight.impedance,
             )
 
             return Weight(
                 FireWeight(
-                    _createdAt = timestamp,
-                    _lookupDate = timestamp,
-                    _syncDate = syncDate,
-                    date = Timestamp(vuWeight.date),
-                    deviceSku = savedDevice?.deviceSku,
+                    created = timestamp,
+                    updated = timestamp,
+                    measured = syncDate,
+                    deviceMeasured = Timestamp(vuWeight.date),
+                    deviceSKU = savedDevice?.deviceSku,
                     data = weightData
                 )
             )
@@ -212,28 +214,28 @@ object MeasureAdapter {
             val weightData = FireWeightData(
                 weight = vuWeight.getWeight(VU_WEIGHT_UNIT.kg),
                 bmi = vuWeight.bmi,
-                basalMetabolism = vuWeight.basalMetabolism,
-                bodyFat = letZeroAsNull(vuWeight.fatMassPercentage_V2),
-                bodyFatPercentage = letZeroAsNull(vuWeight.fatMassPercentage_V2),
-                bodyWater = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
-                bodyWaterPercentage = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
+                bmr = vuWeight.basalMetabolism,
+                fatPct = letZeroAsNull(vuWeight.fatMassPercentage_V2),
+                fatPct2 = letZeroAsNull(vuWeight.fatMassPercentage_V2),
+                waterPct = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
+                waterPct2 = letZeroAsNull(vuWeight.totalBodyWaterPercentage_V2),
                 muscleMass = letZeroAsNull(vuWeight.muscle_V2),
-                muscleMassPercentage = letZeroAsNull(vuWeight.muscle_V2),
-                visceralFat = letZeroAsNull(vuWeight.visceralFatLevel_V2),
-                visceralFatLevel = letZeroAsNull(vuWeight.visceralFatLevel_V2),
-                bone = letZeroAsNull(vuWeight.bone_V2),
-                skeletalMusclePercentage = letZeroAsNull(vuWeight.skeletalMuscleMassPercentage_V2),
-                heartRate = letZeroAsNull(vuWeight.heartRate),
-                impedance = vuWeight.impedance,
+                muscleMass2 = letZeroAsNull(vuWeight.muscle_V2),
+                vf = letZeroAsNull(vuWeight.visceralFatLevel_V2),
+                vf2 = letZeroAsNull(vuWeight.visceralFatLevel_V2),
+                boneMass2 = letZeroAsNull(vuWeight.bone_V2),
+                skeletalMusclePct2 = letZeroAsNull(vuWeight.skeletalMuscleMassPercentage_V2),
+                pulse2 = letZeroAsNull(vuWeight.heartRate),
+                resistance = vuWeight.impedance,
             )
 
             return Weight(
                 FireWeight(
-                    _createdAt = timestamp,
-                    _lookupDate = timestamp,
-                    _syncDate = syncDate,
-                    date = Timestamp(vuWeight.date),
-                    deviceSku = savedDevice?.deviceSku,
+                    created = timestamp,
+                    updated = timestamp,
+                    measured = syncDate,
+                    deviceMeasured = Timestamp(vuWeight.date),
+                    deviceSKU = savedDevice?.deviceSku,
                     data = weightData
                 )
             )
@@ -273,13 +275,13 @@ object MeasureAdapter {
         val savedDevice = PreferenceUtil.loadDevice(vuDevice.id)
 
         return Temperature(
-            _createdAt = timestamp,
-            _lookupDate = timestamp,
-            _syncDate = syncDate,
-            deviceSku = savedDevice!!.deviceSku,
-            date = Timestamp(vuTP.date),
+            created = timestamp,
+            updated = timestamp,
+            measureTime = syncDate,
+            deviceSKU = savedDevice!!.deviceSku,
+            deviceRecKey = Timestamp(vuTP.date),
             data = TempData(
-                temp = vuTP.temperatureC.toFloat()
+                bodyTemperature = vuTP.temperatureC.toFloat()
             )
         )
     }

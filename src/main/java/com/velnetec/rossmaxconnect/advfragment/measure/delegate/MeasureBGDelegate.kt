@@ -187,7 +187,7 @@ class MeasureBGDelegate(activity: FragmentActivity, viewGroup: ViewGroup, val cb
             determineDate
         )
 
-        glucose.isPassCompare = true
+        glucose.passCompare = true
 
         // The record key is made unique before insert so it does not share a second with stored
         // glucose records.

@@ -151,7 +151,7 @@ abstract class MeasureDelegate(
     var vmHealth: HealthViewModel? = null
     private var boundedDevices: MutableList<VUBleDevice> = mutableListOf()
     protected var connectedDevice: VUBleDevice? = null
-    protected lateinit var mCircleCardView : CircleCardView
+    lateinit var mCircleCardView : CircleCardView
     protected var resultVital: Vital? = null
 
     private val mOnConnectionChangeListener: VUBleManager.VUOnConnectionStateChangeListener = object : VUBleManager.VUOnConnectionStateChangeListener {

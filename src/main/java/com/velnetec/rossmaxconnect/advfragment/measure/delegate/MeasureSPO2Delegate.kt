@@ -217,9 +217,9 @@ class MeasureSPO2Delegate(
                         val act = pulseOximetry.arteryCheck
                         //仅当act值在1到6之间时才记录
                         if (act in 1..6) {
-                            spo2Detail.aCT = pulseOximetry.arteryCheck
+                            spo2Detail.ACT = pulseOximetry.arteryCheck
                         }
-                        spo2Detail.spO2 = pulseOximetry.spO2
+                        spo2Detail.SpO2 = pulseOximetry.spO2
                         spo2Detail.pulse = pulseOximetry.pulse
                         totalSpo2!!.addSpo2Detail(spo2Detail)
                         // Locks on the listener object while the chunk may be saved and replaced.
@@ -313,8 +313,8 @@ class MeasureSPO2Delegate(
                     null
                 }
                 cb.onVitalInserted(
-                    type = Vital.Type.SPO2,
-                    callback = getDataCallback
+                    vitalType = Vital.Type.SPO2,
+                    cb = getDataCallback
                 )
             }
         }

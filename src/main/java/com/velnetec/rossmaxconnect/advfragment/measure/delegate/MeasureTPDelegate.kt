@@ -101,7 +101,7 @@ class MeasureTPDelegate(
                         }
                     })
                     // This is set right away, without waiting for the cloud insert to finish.
-                    setResultVital(vital)
+                    resultVital = vital
 
                     // This only compares the device's display unit with the user's setting. The
                     // stored value is always taken in Celsius above. On a mismatch, the snackbar

@@ -32,12 +32,12 @@ import java.util.Date
 
 class MeasureWTDelegate(activity: FragmentActivity, viewGroup: ViewGroup, cb: MeasureDelegate.Callback, vmWeight: WeightViewModel? = null, val vmProfile: ProfileViewModel? = null, val vmRegionConfig: RegionConfigViewModel? = null) : MeasureDelegate(activity, viewGroup, cb, vmWeight, vmProfile) {
     val cb: MeasureDelegate.Callback = cb
-    override val measureType: String
-        get() {
+    override fun getMeasureType(): String
+        {
             return activity.getString(R.string.device_wt_key)
         }
-    override val measureName: String
-        get() {
+    override fun getMeasureName(): String
+        {
             return activity.getString(R.string.dashboard_weight)
         }
     lateinit var binding: LayoutMeasureWtBinding
@@ -51,7 +51,7 @@ class MeasureWTDelegate(activity: FragmentActivity, viewGroup: ViewGroup, cb: Me
                 // Falls back to false when the region config, the profile or its value is null.
                 val isLS212BV2 = vmRegionConfig?.isLS212BFormulaV2(vmProfile?.profile?.value?.regionShortCode) ?: false
                 val weight: Weight = MeasureAdapter.vuWeightToWeight(bleDevice!!, vuWeight, Date(), isLS212BV2)
-                weight.isPassCompare = true
+                weight.passCompare = true
                 binding.ccvWt.showResult()
                 val displayWeightKg = weight.getDisplayWeight()
 

@@ -107,7 +107,8 @@ object DBBG {
       created = DateUtil.nowTimestamp,
       updated = DateUtil.modifyTime,
       measureTime = DateUtil.measureTime,
-      upload = DateUtil.nowTimestamp,
+      deviceSKU = null,
+      deviceRecKey = DateUtil.nowTimestamp,
       data = data,
       remark = remark
     )

@@ -110,21 +110,22 @@ object DBO {
 
     // The !! and Int casts hold because getEditMap always fills all five keys with Int values.
     val spo2Data = Spo2Data(
-      ACTHighest = viewMap[ACTHighest]!! as Int,
-      PulseHighest = viewMap[PulseHighest]!! as Int,
-      PulseLowest = viewMap[PulseLowest]!! as Int,
-      SpO2Highest = viewMap[SpO2Highest]!! as Int,
-      SpO2Lowest = viewMap[SpO2Lowest]!! as Int
+      aCTHighest = viewMap[ACTHighest]!! as Int,
+      pulseHighest = viewMap[PulseHighest]!! as Int,
+      pulseLowest = viewMap[PulseLowest]!! as Int,
+      spO2Highest = viewMap[SpO2Highest]!! as Int,
+      spO2Lowest = viewMap[SpO2Lowest]!! as Int
     )
 
     return Spo2(
       created = DateUtil.nowTimestamp,
       updated = DateUtil.modifyTime,
       measureTime = DateUtil.measureTime,
-      upload = DateUtil.nowTimestamp,
+      deviceSKU = null,
+      deviceRecKey = DateUtil.nowTimestamp,
       data = spo2Data,
-      reminderHours = 60,
-      spO2ValCount = oldIncrement,
+      duration = 60,
+      spo2ValueCount = oldIncrement,
       remark = remark
     )
   }

@@ -32,8 +32,8 @@ object DBTM {
     }
 
     fun updateData(tempData: Temperature, view: View?): Vital {
-        tempData.updated = DateUtil.getNowTimestamp()
-        tempData.measureTime = DateUtil.getMeasureTime()
+        tempData.updated = DateUtil.nowTimestamp
+        tempData.measureTime = DateUtil.measureTime
         val editable = view?.findViewById<CardViewWithTitle>(R.id.temp_remark)
             ?.findViewById<EditText>(R.id.cmp_edittext)?.text
         // A missing remark field leaves the remark as it is. An empty field clears it, and longer
@@ -57,12 +57,12 @@ object DBTM {
         // The Float cast needs a number in the map, so the temperature card must hold text that
         // parses.
         return Temperature(
-            updated = DateUtil.getNowTimestamp(),
-            modifyTime = DateUtil.getModifyTime(),
-            measureTime = DateUtil.getMeasureTime(),
-            deviceUuid = null,
-            uploaded = DateUtil.getNowTimestamp(),
-            t = TempData(map[BodyTemperature] as Float),
+            created = DateUtil.nowTimestamp,
+            updated = DateUtil.modifyTime,
+            measureTime = DateUtil.measureTime,
+            deviceSKU = null,
+            deviceRecKey = DateUtil.nowTimestamp,
+            data = TempData(map[BodyTemperature] as Float),
             remark = view?.findViewById<CardViewWithTitle>(R.id.temp_remark)?.findViewById<EditText>(R.id.cmp_edittext)?.text?.let {
                 // This follows the remark rule in updateData: empty gives null, and 450 characters
                 // are cut to 400.

@@ -38,10 +38,10 @@ object DBW {
     }
 
     fun updateData(weightData: Weight, view: View?): Vital {
-        weightData.updated = DateUtil.getNowTimestamp()
+        weightData.updated = DateUtil.nowTimestamp
         // The nested wt record copies the outer update and measure times so the two stay in step.
         weightData.wt.updated = weightData.updated
-        weightData.measureTime = DateUtil.getMeasureTime()
+        weightData.measureTime = DateUtil.measureTime
         weightData.wt.measured = weightData.measureTime
 
         val editable = view?.findViewById<CardViewWithTitle>(R.id.weight_remark)

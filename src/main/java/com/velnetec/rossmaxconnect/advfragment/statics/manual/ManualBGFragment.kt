@@ -133,11 +133,11 @@ class ManualBGFragment : ManualFragment() {
     private fun setupGlucose() {
         val isMMOL = VitalUtil.isMMOLL()
         refreshGlucoseUI()
-        bgView.unit = getString(if (isMMOL) R.string.mmoll else R.string.mgdl)
+        bgView.setUnit(getString(if (isMMOL) R.string.mmoll else R.string.mgdl))
 
         // When isCaring() is true, the value is shown without the edit icon and cannot be clicked.
         if (isCaring()) return
-        bgView.icon = R.drawable.ic_edit_remark
+        bgView.setIcon(R.drawable.ic_edit_remark)
         bgView.setOnClickListener {
             editGlucose(isMMOL)
         }
@@ -218,7 +218,7 @@ class ManualBGFragment : ManualFragment() {
     private fun refreshGlucoseUI() {
         val g = clonedBG.data.bloodGlucose
         val meal = clonedBG.data.meal
-        bgView.contentCs = VitalUtil.genGlucose(g, meal)
+        bgView.setContentCs(VitalUtil.genGlucose(g, meal))
     }
 
     private fun parseValueFromPicker(picker: SinglePickerLayout): Float {

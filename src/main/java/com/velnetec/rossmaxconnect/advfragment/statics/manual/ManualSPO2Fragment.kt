@@ -106,7 +106,7 @@ class ManualSPO2Fragment:ManualFragment() {
         spo2View.setContentCs(VitalUtil.genSpO2(spo2Value, spo2Value))
         pulseView.setContent(clonedSPO2.data.pulseHighest)
         // In caring mode the values are only shown, with no edit icons and no click listeners.
-        if (isCaring)
+        if (isCaring())
             return
         spo2View.setIcon(R.drawable.ic_edit_remark)
         pulseView.setIcon(R.drawable.ic_edit_remark)

@@ -67,7 +67,7 @@ class ManualTPFragment() : ManualFragment() {
             // The SAVE_REQUEST result is posted before the data is written.
             parentFragmentManager.setFragmentResult(
                 "SAVE_REQUEST",
-                getSavedBundle()
+                savedBundle
             )
             writeToData(clonedTP)
         }
@@ -91,7 +91,7 @@ class ManualTPFragment() : ManualFragment() {
         tpView.apply {
             //set UI
             setUnit(getString(if (isF) R.string.health_temperature_fahrenheit else R.string.health_temperature_celcius))
-        }.takeUnless { isCaring }?.apply {
+        }.takeUnless { isCaring() }?.apply {
             setIcon(R.drawable.ic_edit_remark)
 
             setOnClickListener {

@@ -66,5 +66,5 @@ class DeviceDetailInfoView : ConstraintLayout {
         tvValue.text = value ?: ""
     }
 
-    fun getSelectionValue():String = tvValue.text.toString()
+    val selectionValue: String get() = tvValue.text.toString()
 }

@@ -69,7 +69,7 @@ class UserPickerLayout : RelativeLayout {
     /**
      * Replaces the wheel's whole item list.
      */
-    fun setWheelValueString(data: List<String>){ wheel.data = data }
+    fun setWheelValueString(data: List<String>){ wheel.setData(data) }
 
     fun setDefaultWheelValue(s: String?) {
         s?.let {
@@ -78,9 +78,9 @@ class UserPickerLayout : RelativeLayout {
         }
     }
 
-    fun getPickerWheel() = wheel
+    val pickerWheel get() = wheel
 
-    fun getCurrentWheelData(): Any {
+    val currentWheelData: Any get() {
         return wheel.data[wheel.currentItemPosition]
     }
 

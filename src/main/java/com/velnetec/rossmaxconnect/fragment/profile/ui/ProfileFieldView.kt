@@ -53,7 +53,7 @@ class ProfileFieldView : ConstraintLayout {
         mTvValue.text = value.orEmpty()
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         return mTvTitle.text.toString()
     }
 

@@ -1,0 +1,6 @@
+package com.velnetec.rossmaxconnect.datastore.vital
+
+/**
+ * A part of VitalRiskRule; nothing reads its content yet.
+ */
+class RiskBloodPressure
