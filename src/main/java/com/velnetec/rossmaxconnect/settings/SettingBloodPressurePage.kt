@@ -262,6 +262,7 @@ class SettingBloodPressurePage(fragment: WeakReference<Fragment>, settingModel: 
                     pickerBPHigh.setDefaultWheelValue(valueIndex = valueBPMArray.indexOf(pulseHighValue))
                 }
             }
+            null -> {}
         }
     }
 
@@ -292,6 +293,7 @@ class SettingBloodPressurePage(fragment: WeakReference<Fragment>, settingModel: 
                 this.pulseLowValue = model.settingBPPulseLow.value
                 this.pulseHighValue = model.settingBPPulseHigh.value
             }
+            null -> {}
         }
         editSYSRange.setDualEditValueFloat(sysLowValue, sysHighValue, model.settingBPUnitChange.value ?: false)
         editDIARange.setDualEditValueFloat(diaLowValue, diaHighValue, model.settingBPUnitChange.value ?: false)

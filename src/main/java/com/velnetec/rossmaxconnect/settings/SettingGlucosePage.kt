@@ -392,6 +392,7 @@ class SettingGlucosePage(
                 fastingLowValue =SettingDataUtil.toMMOLL(model.settingBGFastingLow.value!!.toFloat())
                 fastingHighValue = SettingDataUtil.toMMOLL(model.settingBGFastingHigh.value!!.toFloat())
             }
+            null -> {}
         }
 
         editBeforeRange.setDualEditValueFloat(

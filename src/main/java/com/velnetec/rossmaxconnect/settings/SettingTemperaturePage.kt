@@ -56,8 +56,8 @@ class SettingTemperaturePage(fragment: WeakReference<Fragment>, settingModel: Se
         // pickerUnit is looked up through requireView(), so the fragment's view must already exist
         // at construction.
         pickerUnit.setWheelValueString(unitArray)
-        valueCArray = genWheelPickerData(C_LOW, C_HIGH, 2) as MutableList<Float>
-        valueFArray = genWheelPickerData(F_LOW, F_HIGH, 2) as MutableList<Float>
+        valueCArray = SettingPage.genWheelPickerData(C_LOW, C_HIGH, 2) as MutableList<Float>
+        valueFArray = SettingPage.genWheelPickerData(F_LOW, F_HIGH, 2) as MutableList<Float>
     }
 
     private val settingTempValue = HashMap<String, String>()

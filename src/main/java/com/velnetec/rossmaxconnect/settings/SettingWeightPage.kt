@@ -49,7 +49,7 @@ class SettingWeightPage(
         settingWeightValue = HashMap()
     }
 
-    override fun isShowPicker(show: Boolean, list: MutableList<SinglePickerLayout>) {
+    override fun isShowPicker(show: Boolean, list: List<SinglePickerLayout>) {
         super.isShowPicker(show, list)
     }
 
@@ -84,6 +84,7 @@ class SettingWeightPage(
         when (model.settingWeightUnitChange.value) {
             false -> {}
             true -> {}
+            null -> {}
         }
     }
 
@@ -92,6 +93,7 @@ class SettingWeightPage(
         when (model.settingWeightUnitChange.value) {
             false -> pickerUnit.setDefaultWheelValue(0)
             true -> pickerUnit.setDefaultWheelValue(1)
+            null -> {}
         }
     }
 
@@ -99,6 +101,7 @@ class SettingWeightPage(
         when (model.settingWeightUnitChange.value) {
             false -> editUnit.setEditValue(unitArray[0])
             true -> editUnit.setEditValue(unitArray[1])
+            null -> {}
         }
     }
 

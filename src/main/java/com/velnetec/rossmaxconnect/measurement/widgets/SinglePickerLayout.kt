@@ -126,8 +126,8 @@ class SinglePickerLayout : ConstraintLayout {
         decimalPicker.setData(dataArray)
     }
 
-    fun setDefaultWheelValue(integer: Int?, decimal: Int? = null) {
-        integer?.let {
+    fun setDefaultWheelValue(valueIndex: Int?, decimal: Int? = null) {
+        valueIndex?.let {
             // Example: minValue 30 and value 72 select position 42.
             wheel.setSelectedItemPosition(it - minValue, false)
         }
