@@ -22,9 +22,11 @@ inline fun <reified T : ViewModel> Fragment.getViewModel(
 ): T =
     ViewModelProvider(requireActivity(), factory).get(clazz) as T
 
+@JvmName("getViewModelOf")
 inline fun <reified T : ViewModel> getViewModel(viewModelOwner: Fragment, clazz: Class<out ViewModel>): T =
     viewModelOwner.getViewModel(clazz)
 
+@JvmName("getViewModelOf")
 inline fun <reified T : ViewModel> getViewModel(
     viewModelOwner: Fragment, clazz: Class<out ViewModel>, factory: ViewModelProvider.Factory
 ): T = viewModelOwner.getViewModel(clazz, factory)
@@ -59,6 +61,7 @@ fun Fragment.pop() {
     findNavController().popBackStack()
 }
 
+@JvmName("toastOn")
 fun toast(fragment: Fragment, msg: String) = fragment.toast(msg)
 
 fun Fragment.toast(msg: String) {
