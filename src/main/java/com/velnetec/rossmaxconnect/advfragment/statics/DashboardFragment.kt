@@ -239,11 +239,11 @@ open class DashboardFragment : BaseFragment() {
         replaceFragment(ManualFragment.Factory.create(vital.vitalType))
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override val isToolbarVisible get(): Boolean {
         return true
     }
 
-    override fun isBottomNaviVisible(): Boolean {
+    override val isBottomNaviVisible get(): Boolean {
         return true
     }
 

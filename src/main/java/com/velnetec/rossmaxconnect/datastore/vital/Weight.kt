@@ -100,7 +100,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayBMILevel(): Int {
+    val displayBMILevel: Int get() {
         if (wt.data.bmi <= 0) return R.string.empty
         val bmiPrint = (wt.data.bmi * 10).roundToInt() / 10.0
         // Uses the same rounding and cut-offs as getDisplayBMI, so the label and the colour agree.
@@ -110,7 +110,7 @@ class Weight(val wt: FireWeight) : Vital(
         else R.string.underweight
     }
 
-    fun getDisplayBMR(): CharSequence {
+    val displayBMR: CharSequence get() {
         if (wt.data.bmr <= 0) return strTwoDash
         return formatX(wt.data.bmr, 0)
     }
@@ -151,7 +151,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayWaterPct(): CharSequence {
+    val displayWaterPct: CharSequence get() {
         val rawData = if (isWG260()) wt.data.waterPct2 else wt.data.waterPct
 
         if (rawData == null || rawData <= 0) return strTwoDash
@@ -177,7 +177,7 @@ class Weight(val wt: FireWeight) : Vital(
         }
     }
 
-    fun getDisplayVisceralFat(): CharSequence {
+    val displayVisceralFat: CharSequence get() {
         val rawData = if (isWG260()) wt.data.vf2 else wt.data.vf
 
         // A null reading shows dashes; anything outside 0..30 after rounding is also treated as no
@@ -190,20 +190,20 @@ class Weight(val wt: FireWeight) : Vital(
         return genColorString(vf.formatX(), color)
     }
 
-    fun getDisplayBoneMass(): CharSequence {
+    val displayBoneMass: CharSequence get() {
         val rawData = wt.data.boneMass2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return if (unitLBS()) formatX(kg2lbs(rawData), 1)
         else formatX(rawData, 1)
     }
 
-    fun getDisplaySkeletalMuscleMassPct(): CharSequence {
+    val displaySkeletalMuscleMassPct: CharSequence get() {
         val rawData = wt.data.skeletalMusclePct2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return formatX(rawData, 1)
     }
 
-    fun getDisplayPulse(): CharSequence {
+    val displayPulse: CharSequence get() {
         val rawData = wt.data.pulse2 ?: return strTwoDash
         if (rawData <= 0) return strTwoDash
         return rawData.formatX()

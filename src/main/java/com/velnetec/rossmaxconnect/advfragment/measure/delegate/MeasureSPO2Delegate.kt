@@ -313,8 +313,8 @@ class MeasureSPO2Delegate(
                     null
                 }
                 cb.onVitalInserted(
-                    type = Vital.Type.SPO2,
-                    callback = getDataCallback
+                    vitalType = Vital.Type.SPO2,
+                    cb = getDataCallback
                 )
             }
         }

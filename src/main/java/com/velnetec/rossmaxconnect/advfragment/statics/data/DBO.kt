@@ -121,10 +121,11 @@ object DBO {
       created = DateUtil.nowTimestamp,
       updated = DateUtil.modifyTime,
       measureTime = DateUtil.measureTime,
-      upload = DateUtil.nowTimestamp,
+      deviceSKU = null,
+      deviceRecKey = DateUtil.nowTimestamp,
       data = spo2Data,
-      reminderHours = 60,
-      spO2ValCount = oldIncrement,
+      duration = 60,
+      spo2ValueCount = oldIncrement,
       remark = remark
     )
   }
