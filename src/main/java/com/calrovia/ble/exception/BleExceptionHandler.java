@@ -10,7 +10,7 @@ import com.calrovia.ble.OnConnectExceptionListener;
 import com.calrovia.ble.core.exception.model.ExceptionType;
 import com.calrovia.ble.core.log.BleLogBase;
 import com.calrovia.ble.core.log.type.LogType;
-import com.calrovia.ble.device.protocol.ProtocolHandler;
+import com.calrovia.ble.core.protocol.ProtocolHandler;
 import com.calrovia.ble.device.session.PedometerSyncWorker;
 import com.calrovia.ble.bean.ExcepetionRecord;
 import com.calrovia.ble.bean.LsDeviceInfo;

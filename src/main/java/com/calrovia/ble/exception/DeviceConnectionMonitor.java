@@ -11,11 +11,11 @@ import com.calrovia.ble.core.exception.model.ExceptionType;
 import com.calrovia.ble.core.log.BleLogBase;
 import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.core.monitor.ConnectionMonitor;
-import com.calrovia.ble.device.protocol.ProtocolHandler;
+import com.calrovia.ble.core.protocol.ProtocolHandler;
 import com.calrovia.ble.device.session.PedometerSyncWorker;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.ble.bean.constant.TimePeriod;
-import com.calrovia.ble.manager.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothManager2;
 import com.calrovia.ble.data.GattFormatter;
 
 /**

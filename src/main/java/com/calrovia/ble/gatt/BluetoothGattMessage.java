@@ -48,7 +48,7 @@ public class BluetoothGattMessage {
                 // The characteristic is looked up by the packet's UUID among the discovered
                 // services. It stays null when the UUID is not found or gatt is null, and then no
                 // write type is set.
-                characteristic = CharacteristicHelper.findCharacteristic(mBluetoothGatt.getServices(), packet.getCharacteristicUuid());
+                characteristic = CharacteristicHelper.findCharacteristic(mBluetoothGatt.getServices(), packet.getCharacteristic());
                 if (characteristic != null) {
                     // write mode 1 means write without response
                     characteristic.setWriteType(1 != packet.getWriteMode() ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);

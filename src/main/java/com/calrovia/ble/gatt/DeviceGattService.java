@@ -5,8 +5,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.calrovia.ble.protocol.A6Constants;
-import com.calrovia.ble.protocol.DfuServiceUuids;
-import com.calrovia.ble.protocol.LegacyServiceUuids;
 import com.calrovia.ble.protocol.ProtocolResolver;
 
 import java.util.ArrayList;
@@ -52,8 +50,8 @@ public class DeviceGattService {
 			// DFU or legacy service. Every other service is skipped with all its characteristics.
 			boolean flag = ProtocolResolver.getInstance().isSupportedService(service.getUuid())
 					|| A6Constants.DEVICEINFO_SERVICE_UUID.equals(service.getUuid())
-					|| DfuServiceUuids.SERVICE.equals(service.getUuid())
-					|| LegacyServiceUuids.SERVICE.equals(service.getUuid());
+					|| A6Constants.DEVICE_DFU_SERVICE_UUID.equals(service.getUuid())
+					|| A6Constants.APOLLO_DEVICE_DFU_SERVICE_UUID.equals(service.getUuid());
 			if (flag) {
 				if (service.getUuid()!=null){
 					this.gattServices.add(service.getUuid());

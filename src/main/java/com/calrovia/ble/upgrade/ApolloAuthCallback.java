@@ -1,12 +1,12 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.common.log.LogManager;
-import com.calrovia.ble.common.log.type.LogType;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.core.log.LogManager;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.PacketBuilder;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.packet.A6Packet;
-import com.calrovia.ble.protocol.receiver.BaseDataCallback;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.ProtocolType;

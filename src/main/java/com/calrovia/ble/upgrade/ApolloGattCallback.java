@@ -1,10 +1,10 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.type.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
-import com.calrovia.ble.protocol.gatt.BaseGattCallback;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;

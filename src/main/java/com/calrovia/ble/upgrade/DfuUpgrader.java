@@ -11,23 +11,23 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.common.WorkingStatus;
+import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.common.callback.model.CallbackResult;
-import com.calrovia.ble.common.firmware.FirmwareFileParser;
-import com.calrovia.ble.common.firmware.FirmwareParseListener;
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.common.log.type.LogEvent;
-import com.calrovia.ble.core.BleUuid;
-import com.calrovia.ble.core.command.CommandPacketBuilder;
+import com.calrovia.ble.core.file.FileParser;
+import com.calrovia.ble.core.file.FileParseListener;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.core.log.type.LogType;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.command.CommandPackets;
 import com.calrovia.ble.core.protocol.ProtocolHandler;
-import com.calrovia.ble.core.protocol.ProtocolHandlerListener;
-import com.calrovia.ble.core.worker.BaseDeviceWorker;
-import com.calrovia.ble.core.worker.WorkerGattCallback;
-import com.calrovia.ble.core.workflow.WorkFlow;
-import com.calrovia.ble.core.write.WriteCommandType;
-import com.calrovia.ble.system.BleStateManager;
-import com.calrovia.ble.system.gatt.model.BleCharacteristic;
-import com.calrovia.ble.util.ProgressUtils;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
+import com.calrovia.ble.command.CommandType;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.gatt.BluetoothGattMessage;
+import com.calrovia.ble.data.DataParser;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 
-public class DfuUpgrader extends BaseDeviceWorker {
+public class DfuUpgrader extends BaseDeviceSession {
 
     ProtocolHandler connection;
     private DeviceUpgradeStatus upgradeStatus;
@@ -46,10 +46,10 @@ public class DfuUpgrader extends BaseDeviceWorker {
     private int dfuType;
     private String firmwareModel;
     ProtocolType protocolType;
-    private FirmwareFileParser firmwareSender;
-    private FirmwareParseListener bleListener = new UpgradeFileParseListener(this);
-    private ProtocolHandlerListener connectionListener = new WechatMeasureCallback(this);
-    private WorkerGattCallback gattCallback = new UpgradeGattCallback(this);
+    private FileParser firmwareSender;
+    private FileParseListener bleListener = new UpgradeFileParseListener(this);
+    private BaseDataCallback connectionListener = new WechatMeasureCallback(this);
+    private BaseGattCallback gattCallback = new UpgradeGattCallback(this);
     boolean initPending;
     boolean loginPacketReceived;
     boolean characteristicsIndicated;
@@ -81,19 +81,19 @@ public class DfuUpgrader extends BaseDeviceWorker {
         pendingRequest = null;
         pendingResponse = null;
         firmwareFile = file; //升级固件文件
-        firmwareSender = new FirmwareFileParser(bleListener); //固件解析侦听器
+        firmwareSender = new FileParser(bleListener); //固件解析侦听器
     }
 
     @Override
     protected String getUpgradePath() {
         // A path is returned only during the DFU command steps. For example,
         // "a/operating/b/command" becomes "a/b". Any other step gives null.
-        if (currentWorkflow == WorkFlow.WRITE_START_DFU_COMMAND
-                || currentWorkflow == WorkFlow.WRITE_IMAGE_SIZE_COMMAND
-                || currentWorkflow == WorkFlow.WRITE_INIT_DFU_COMMAND
-                || currentWorkflow == WorkFlow.WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND
-                || currentWorkflow == WorkFlow.WRITE_VALIDATE_FIRMWARE_COMMAND
-                || currentWorkflow == WorkFlow.WRITE_ACTIVATE_AND_RESET_COMMAND) {
+        if (currentWorkflow == CommandType.WRITE_START_DFU_COMMAND
+                || currentWorkflow == CommandType.WRITE_IMAGE_SIZE_COMMAND
+                || currentWorkflow == CommandType.WRITE_INIT_DFU_COMMAND
+                || currentWorkflow == CommandType.WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND
+                || currentWorkflow == CommandType.WRITE_VALIDATE_FIRMWARE_COMMAND
+                || currentWorkflow == CommandType.WRITE_ACTIVATE_AND_RESET_COMMAND) {
             return getOperatingPath().replace("operating/", "").replace("/command", "");
         }
         return null;
@@ -119,7 +119,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
                 setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 26);
                 message = "cancel device upgrade process by user...";
             }
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, true));
         }
         release();
         super.cancelConnection();
@@ -130,7 +130,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
      * Once the status is UPGRADE_FAILURE it stays there: later calls change nothing and do not
      * notify the listener again, so the first reported error code is the one the caller keeps.
      */
-    private void setUpgradeStatus(DeviceUpgradeStatus status, int errorStatus) {
+    void setUpgradeStatus(DeviceUpgradeStatus status, int errorStatus) {
         if (DeviceUpgradeStatus.UPGRADE_FAILURE == upgradeStatus) {
             return;
         }
@@ -151,7 +151,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
     }
 
     private boolean canReconnect() {
-        if (!BleStateManager.getInstance().isBluetoothEnabled())
+        if (!BluetoothManager2.getInstance().isBluetoothEnabled())
             return false;
         if (DeviceUpgradeStatus.CONNECT_DEVICE == upgradeStatus || DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE == upgradeStatus) {
             // Counts 0..4 are allowed, so the fifth retry is the last.
@@ -169,9 +169,9 @@ public class DfuUpgrader extends BaseDeviceWorker {
 
     @Override
     protected void reconnectDevice() {
-        boolean bleStateOn = BleStateManager.getInstance().isBluetoothEnabled();
+        boolean bleStateOn = BluetoothManager2.getInstance().isBluetoothEnabled();
         if (!bleStateOn) {
-            printLogMessage(getGeneralLogInfo(deviceId, "no permission to reconnect upgrade device,ble status error...", LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceId, "no permission to reconnect upgrade device,ble status error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 23);
             closeConnection(DisconnectStatus.CANCEL);
             return;
@@ -183,20 +183,20 @@ public class DfuUpgrader extends BaseDeviceWorker {
             prepareReconnect();
             reconnectCount += 1;
             String message = "reconnect upgrade device[" + deviceAddress + "]; count=" + reconnectCount;
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Reconnect_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Reconnect_Message, null, true));
             // workingStatus is reset to FREE before startConnect.
-            workingStatus = WorkingStatus.FREE;
-            startConnect(deviceAddress, connectionQueue, gattCallback, WorkingStatus.UPGRADING);
+            workingStatus = ConnectStatus.FREE;
+            startConnect(deviceAddress, connectionQueue, gattCallback, ConnectStatus.UPGRADING);
         } else if (DeviceUpgradeStatus.CONNECT_DEVICE == upgradeStatus) {
             prepareReconnect();
             reconnectCount += 1;
             String message = "reconnect upgrade device[" + deviceAddress + "]; count=" + reconnectCount;
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Reconnect_Message, null, true));
-            workingStatus = WorkingStatus.FREE;
-            startConnect(deviceAddress, connectionQueue, gattCallback, WorkingStatus.ENTER_UPGRADE_MODE);
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Reconnect_Message, null, true));
+            workingStatus = ConnectStatus.FREE;
+            startConnect(deviceAddress, connectionQueue, gattCallback, ConnectStatus.ENTER_UPGRADE_MODE);
         } else {
             String message = "failed to reconnect upgrade device,status error=" + upgradeStatus;
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 24);
             closeConnection(DisconnectStatus.CANCEL);
         }
@@ -205,9 +205,9 @@ public class DfuUpgrader extends BaseDeviceWorker {
     @Override
     protected void onConnectTimeout() {
         stopConnectTimer();
-        boolean bleStateOn = BleStateManager.getInstance().isBluetoothEnabled();
+        boolean bleStateOn = BluetoothManager2.getInstance().isBluetoothEnabled();
         if (!bleStateOn) {
-            printLogMessage(getGeneralLogInfo(deviceId, "connect timeout,failed to upgrade device,ble status error...", LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceId, "connect timeout,failed to upgrade device,ble status error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 23);
             closeConnection(DisconnectStatus.CANCEL);
             return;
@@ -231,10 +231,10 @@ public class DfuUpgrader extends BaseDeviceWorker {
             return;
         }
         String message = getOperatingPath();
-        printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Abnormal_Disconnect, null, true));
+        printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Abnormal_Disconnect, null, true));
         if (DeviceUpgradeStatus.ENTER_UPGRADE_MODE != upgradeStatus && DeviceUpgradeStatus.UPGRADE_SUCCESS != upgradeStatus) {
             int errorStatus;
-            if (!BleStateManager.getInstance().isBluetoothEnabled()) {
+            if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
                 release();
                 errorStatus = 23;
             } else {
@@ -248,7 +248,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
         if (DeviceUpgradeStatus.UPGRADE_SUCCESS == upgradeStatus) {
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_SUCCESS, 0);
         }
-        workingStatus = WorkingStatus.FREE;
+        workingStatus = ConnectStatus.FREE;
         // After the mode-switch command the device disconnects. That drop is reported as entry
         // into upgrade mode, not as an error.
         if (getUpgradeListener() != null && DeviceUpgradeStatus.ENTER_UPGRADE_MODE == upgradeStatus) {
@@ -257,7 +257,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
     }
 
     private void updateProgress(int total, int optSize, int optIndex) {
-        int newProgress = ProgressUtils.computeProgress(optSize, optIndex);
+        int newProgress = DataParser.calculateProgress(optSize, optIndex);
         // Progress only moves forward. Equal or lower values are dropped, so no message is posted.
         if (progress != newProgress) {
             if (progress < newProgress) {
@@ -291,14 +291,14 @@ public class DfuUpgrader extends BaseDeviceWorker {
      * 检查固件文件并连接设备
      */
     @Override
-    public void connectDevice(BluetoothDevice device, Queue globalConnectionQueue, boolean connectionPriorityHigh, WorkingStatus connectionStatus) {
-        if (WorkingStatus.FREE != workingStatus) {
-            printLogMessage(getSupperLogInfo(deviceId, "no permission to connect device again,status error >>" + connectionStatus + "; currentStatus:" + workingStatus, LogEvent.Upgrade_Message, null, true));
+    public void connectDevice(BluetoothDevice device, Queue globalConnectionQueue, boolean connectionPriorityHigh, ConnectStatus connectionStatus) {
+        if (ConnectStatus.FREE != workingStatus) {
+            printLogMessage(getSupperLogInfo(deviceId, "no permission to connect device again,status error >>" + connectionStatus + "; currentStatus:" + workingStatus, LogType.Upgrade_Message, null, true));
             return;
         }
         // A missing or non-regular firmware file fails with 2 before any connection is made.
         if (firmwareFile == null || !firmwareFile.exists() || !firmwareFile.isFile()) {
-            printLogMessage(getSupperLogInfo(deviceId, "failed to upgrade device,file error...", LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getSupperLogInfo(deviceId, "failed to upgrade device,file error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 2);
             closeConnection(DisconnectStatus.CANCEL);
             return;
@@ -310,7 +310,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
         workingStatus = connectionStatus;
         // The entry status picks which reconnect path and which disconnect handling apply later.
         upgradeStatus = DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE;
-        if (WorkingStatus.ENTER_UPGRADE_MODE == connectionStatus)
+        if (ConnectStatus.ENTER_UPGRADE_MODE == connectionStatus)
             upgradeStatus = DeviceUpgradeStatus.CONNECT_DEVICE;
         setUpgradeStatus(upgradeStatus, 0);
         deviceAddress = device.getAddress();
@@ -335,13 +335,13 @@ public class DfuUpgrader extends BaseDeviceWorker {
      * @param mac 设备Mac地址
      */
     @Override
-    public void connectByAddress(String mac, Queue globalConnectionQueue, WorkingStatus connectionStatus) {
-        if (WorkingStatus.FREE != workingStatus) {
-            printLogMessage(getSupperLogInfo(deviceId, "no permission to connect again,status error >>" + connectionStatus + "; currentStatus:" + workingStatus, LogEvent.Upgrade_Message, null, true));
+    public void connectByAddress(String mac, Queue globalConnectionQueue, ConnectStatus connectionStatus) {
+        if (ConnectStatus.FREE != workingStatus) {
+            printLogMessage(getSupperLogInfo(deviceId, "no permission to connect again,status error >>" + connectionStatus + "; currentStatus:" + workingStatus, LogType.Upgrade_Message, null, true));
             return;
         }
         if (firmwareFile == null || !firmwareFile.exists() || !firmwareFile.isFile()) {
-            printLogMessage(getSupperLogInfo(deviceId, "failed to upgrade device,file error...", LogEvent.Upgrade_Message, null, true));
+            printLogMessage(getSupperLogInfo(deviceId, "failed to upgrade device,file error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 2);
             closeConnection(DisconnectStatus.CANCEL);
             return;
@@ -352,7 +352,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
         firmwareSender.parse(firmwareFile, deviceId);
         workingStatus = connectionStatus;
         upgradeStatus = DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE;
-        if (WorkingStatus.ENTER_UPGRADE_MODE == connectionStatus) {
+        if (ConnectStatus.ENTER_UPGRADE_MODE == connectionStatus) {
             upgradeStatus = DeviceUpgradeStatus.CONNECT_DEVICE;
         }
         setUpgradeStatus(upgradeStatus, 0);
@@ -368,17 +368,17 @@ public class DfuUpgrader extends BaseDeviceWorker {
     }
 
     @Override
-    protected void onWrite(BleCharacteristic bleCharacteristic) {
+    protected void onWrite(BluetoothGattMessage bleCharacteristic) {
 
     }
 
     @Override
-    protected void onRead(BleCharacteristic characteristic) {
+    protected void onRead(BluetoothGattMessage characteristic) {
 
     }
 
     @Override
-    protected void onDataReceived(BleCharacteristic characteristic) {
+    protected void onDataReceived(BluetoothGattMessage characteristic) {
 
     }
 
@@ -390,11 +390,11 @@ public class DfuUpgrader extends BaseDeviceWorker {
     /**
      * 将十六进制命令逐条写入微信计步器写通道
      */
-    private void writeCharacteristics(List hexString, WriteCommandType dataPacket) {
+    private void writeCharacteristics(List hexString, MeasureDataPacket dataPacket) {
         if (hexString == null || hexString.size() <= 0)
             return;
-        UUID serviceUuid = BleUuid.PEDOMETER_SERVICE_UUID_WECHAT;
-        UUID characteristicUuid = BleUuid.PEDOMETER_WECHAT_WRITE_CHARACTERISTIC_UUID;
+        UUID serviceUuid = A6Constants.PEDOMETER_SERVICE_UUID_WECHAT;
+        UUID characteristicUuid = A6Constants.PEDOMETER_WECHAT_WRITE_CHARACTERISTIC_UUID;
         int writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
         for (int i = 0; i < hexString.size(); i++) {
             // Brackets are stripped from each item's toString, so list-valued items are sent as
@@ -419,14 +419,14 @@ public class DfuUpgrader extends BaseDeviceWorker {
             // WeChat write characteristic. On UPGRADE it goes to the DFU service. For any other
             // protocol, a null service and characteristic are queued.
             if (protocolType == ProtocolType.A5 || protocolType == ProtocolType.WECHAT_PEDOMETER || protocolType == ProtocolType.WECHAT_CALL_PEDOMETER) {
-                serviceId = BleUuid.PEDOMETER_SERVICE_UUID_WECHAT;
-                characteristicUuid = BleUuid.PEDOMETER_WECHAT_WRITE_CHARACTERISTIC_UUID;
+                serviceId = A6Constants.PEDOMETER_SERVICE_UUID_WECHAT;
+                characteristicUuid = A6Constants.PEDOMETER_WECHAT_WRITE_CHARACTERISTIC_UUID;
                 characteristicId = characteristicUuid;
             } else if (protocolType == ProtocolType.UPGRADE) {
                 characteristicUuid = characteristicId;
-                serviceId = BleUuid.DEVICE_DFU_SERVICE_UUID;
+                serviceId = A6Constants.DEVICE_DFU_SERVICE_UUID;
             }
-            addWriteData(bytes, serviceId, characteristicUuid, writeType, PacketProfile.UNKNOWN, WriteCommandType.UNKNOWN);
+            addWriteData(bytes, serviceId, characteristicUuid, writeType, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
             processWriteQueue();
         }
     }
@@ -435,7 +435,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
      * This clears queued commands and the connect timer and resets the retry count. REQUEST skips
      * disconnectDevice, because cancelUpgrade has already cancelled the connection itself.
      */
-    private void closeConnection(DisconnectStatus disconnectStatus) {
+    public void closeConnection(DisconnectStatus disconnectStatus) {
         super.clearCommandQueue();
         super.stopConnectTimer();
         reconnectCount = 0;
@@ -447,11 +447,11 @@ public class DfuUpgrader extends BaseDeviceWorker {
     /**
      * 工作流程处理
      */
-    private void handleWorkflow(WorkFlow command) {
+    void handleWorkflow(CommandType command) {
         if (command == null) {
             //流程错误，直接断开BLE
             String message = "failed to handle working flow,program exception....";
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, false));
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, false));
             // A null step means the flow is broken: it fails with -1 and disconnects.
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, -1);
             closeConnection(DisconnectStatus.CANCEL);
@@ -471,12 +471,12 @@ public class DfuUpgrader extends BaseDeviceWorker {
                 // A device already in upgrade mode over the DFU protocol gets no characteristic
                 // list. Only the normal-mode device is asked to indicate FEC8.
                 if (isUpgardeMode) {
-                    setCharacteristicIndicate(null, protocolProfile.getWriteCommandType());
+                    setCharacteristicIndicate(null, protocolProfile.getEnableCharacteristics());
                     return;
                 }
                 chars.add("FEC8");
 
-                setCharacteristicIndicate(chars, protocolProfile.getWriteCommandType());
+                setCharacteristicIndicate(chars, protocolProfile.getEnableCharacteristics());
                 break;
             }
             case WRITE_UPGRADE_MODE_TO_DEVICE:
@@ -489,7 +489,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
             case WRITE_START_DFU_COMMAND:
                 // Only the low 8 bits of dfuType are sent, after the 0x01 opcode.
                 byte[] data = new byte[]{(byte) 0x01, (byte) dfuType};
-                writeCommand(data, BleUuid.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
                 break;
             case WRITE_IMAGE_SIZE_COMMAND: {
 
@@ -506,7 +506,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
                 bb.order(ByteOrder.LITTLE_ENDIAN);
                 bb.asIntBuffer().put(imageSize);
                 System.arraycopy(bb.array(), 0, data, 0, 4);
-                writeCommand(data, BleUuid.DEVICE_DFU_PACKET_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, 2);
                 break;
             }
             case WRITE_INIT_DFU_COMMAND: {
@@ -519,12 +519,12 @@ public class DfuUpgrader extends BaseDeviceWorker {
                 bb.order(ByteOrder.LITTLE_ENDIAN);
                 bb.asIntBuffer().put(6);
                 System.arraycopy(bb.array(), 0, data, 1, 2);
-                writeCommand(data, BleUuid.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
                 break;
             }
             case WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND:
                 data = new byte[]{0x03};
-                writeCommand(data, BleUuid.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
                 break;
             case WRITE_FILE_DATA_TO_DEVICE: {
                 // Logging is paused for the whole frame stream and resumed when the last frame is
@@ -539,16 +539,16 @@ public class DfuUpgrader extends BaseDeviceWorker {
                 BleLogger.log(this, message, 3);
                 updateProgress(imageSize, frameCount, frameSize);
                 data = (byte[]) hexFrames.remove(0);
-                writeCommand(data, BleUuid.DEVICE_DFU_PACKET_UUID, 1);
+                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, 1);
                 break;
             }
             case WRITE_VALIDATE_FIRMWARE_COMMAND:
                 data = new byte[]{0x04};
-                writeCommand(data, BleUuid.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
                 break;
             case WRITE_ACTIVATE_AND_RESET_COMMAND:
                 data = new byte[]{0x05};
-                writeCommand(data, BleUuid.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
                 break;
             case WAITING_TO_RECEIVE_DATA:
                 BleLogger.log(this, "waiting to receive the measure data ...", 2);
@@ -560,11 +560,11 @@ public class DfuUpgrader extends BaseDeviceWorker {
 
     }
 
-    private void onWriteResponse(byte[] responseArray, UUID characteristicUuid) {
+    void onWriteResponse(byte[] responseArray, UUID characteristicUuid) {
         final byte SA5_DFU_ACTIVATE_IMAGE_AND_RESET_REQUEST = 5;
-        if (currentWorkflow == WorkFlow.WRITE_START_DFU_COMMAND) {
+        if (currentWorkflow == CommandType.WRITE_START_DFU_COMMAND) {
             currentWorkflow = getNextWorkflow();
-            if (currentWorkflow == WorkFlow.WRITE_IMAGE_SIZE_COMMAND) {
+            if (currentWorkflow == CommandType.WRITE_IMAGE_SIZE_COMMAND) {
                 // Frames are parsed asynchronously from connect. If they or imageSize are not
                 // ready, the image-size step waits and must be started by whoever finishes
                 // parsing.
@@ -577,15 +577,15 @@ public class DfuUpgrader extends BaseDeviceWorker {
             } else {
                 closeConnection(DisconnectStatus.CANCEL);
             }
-        } else if (currentWorkflow == WorkFlow.WRITE_INIT_DFU_COMMAND) {
+        } else if (currentWorkflow == CommandType.WRITE_INIT_DFU_COMMAND) {
             initPending = false;
-            WorkFlow nextWorkFlow = getNextWorkflow();
+            CommandType nextWorkFlow = getNextWorkflow();
             handleWorkflow(nextWorkFlow);
-        } else if (currentWorkflow == WorkFlow.WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND) {
+        } else if (currentWorkflow == CommandType.WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND) {
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADING, 0);
-            WorkFlow nextWorkFlow = getNextWorkflow();
+            CommandType nextWorkFlow = getNextWorkflow();
             handleWorkflow(nextWorkFlow);
-        } else if (currentWorkflow == WorkFlow.WRITE_FILE_DATA_TO_DEVICE) {
+        } else if (currentWorkflow == CommandType.WRITE_FILE_DATA_TO_DEVICE) {
             if (hexFrames.size() > 0) {
                 final int NewPacketReceivedInterval = 6;
                 packetCounter += 1;
@@ -607,19 +607,19 @@ public class DfuUpgrader extends BaseDeviceWorker {
                     handleWorkflow(currentWorkflow);
                 }
             }
-        } else if (currentWorkflow == WorkFlow.WRITE_ACTIVATE_AND_RESET_COMMAND) {
+        } else if (currentWorkflow == CommandType.WRITE_ACTIVATE_AND_RESET_COMMAND) {
             // The first response byte must be 5, or the activate-and-reset command is sent again.
             // A null response is taken as success.
             if (responseArray != null) {
                 byte responseMode = responseArray[0];
                 if (SA5_DFU_ACTIVATE_IMAGE_AND_RESET_REQUEST != responseMode) {
                     //RESTART SEQUENCE
-                    printLogMessage(getSupperLogInfo(deviceId, "resend activate and reset command...", LogEvent.Program_Exception, null, true));
+                    printLogMessage(getSupperLogInfo(deviceId, "resend activate and reset command...", LogType.Program_Exception, null, true));
                     handleWorkflow(currentWorkflow);
                     return;
                 }
             }
-            WorkFlow nextWorkFlow = getNextWorkflow();
+            CommandType nextWorkFlow = getNextWorkflow();
             currentWorkflow = nextWorkFlow;
             // Success is stored without calling the listener. It is reported only in
             // handleDisconnect, when the device drops the link after the reset command.
@@ -627,7 +627,7 @@ public class DfuUpgrader extends BaseDeviceWorker {
         }
     }
 
-    private void handleNotification(String data) {
+    void handleNotification(String data) {
         // After spaces are removed, characters 8..11 hold the command as 4 hex digits and 12..15
         // its data, so shorter input throws. "2711" parses to 10001, the login packet.
         String noSpaceString = data.replace(" ", "");
@@ -637,29 +637,29 @@ public class DfuUpgrader extends BaseDeviceWorker {
         List characteristics = new ArrayList<String>();
         if (10001 == command) {
             //登陆包
-            characteristics = CommandPacketBuilder.buildUpdateModeCommands(commandData);
+            characteristics = CommandPackets.buildUpdateModeCommands(commandData);
             if ((characteristics == null || characteristics.size() == 0)) {
                 closeConnection(DisconnectStatus.CANCEL);
                 return;
             }
-            writeCharacteristics(characteristics, WriteCommandType.UNKNOWN);
+            writeCharacteristics(characteristics, MeasureDataPacket.UNKNOWN);
             loginPacketReceived = true;
             // The workflow advances only when indications are already done and the step is still
             // SET_INDICATE_FOR_CHARACTERISTICS. Any other login packet is only logged, though its
             // commands are still queued.
-            if (characteristicsIndicated && currentWorkflow == WorkFlow.SET_INDICATE_FOR_CHARACTERISTICS) {
-                WorkFlow nextWorkFlow = getNextWorkflow();
+            if (characteristicsIndicated && currentWorkflow == CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
+                CommandType nextWorkFlow = getNextWorkflow();
                 currentWorkflow = nextWorkFlow;
-                if (currentWorkflow == WorkFlow.WRITE_UPGRADE_MODE_TO_DEVICE) {
+                if (currentWorkflow == CommandType.WRITE_UPGRADE_MODE_TO_DEVICE) {
                     handleWorkflow(currentWorkflow);
                 } else {
                     String message = "failed to write upgrade command,program exception...." + getOperatingPath() ;
-                    printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, false));
+                    printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, false));
                     closeConnection(DisconnectStatus.CANCEL);
                 }
             } else {
                 String message = "repeat receive the login packet.....";
-                printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, false));
+                printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, false));
             }
         } else {
             // Any packet that is not a login packet makes the client write FEC8 back over the
@@ -667,8 +667,8 @@ public class DfuUpgrader extends BaseDeviceWorker {
             characteristics = new ArrayList<String>();
             characteristics.add("FEC8");
             String message = "not login packet,close characteristic.....";
-            printLogMessage(getGeneralLogInfo(deviceId, message, LogEvent.Upgrade_Message, null, true));
-            writeCharacteristics(characteristics, protocolProfile.getWriteCommandType());
+            printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Upgrade_Message, null, true));
+            writeCharacteristics(characteristics, MeasureDataPacket.UNKNOWN);
         }
     }
 

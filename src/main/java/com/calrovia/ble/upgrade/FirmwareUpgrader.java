@@ -12,7 +12,7 @@ import com.calrovia.ble.bean.constant.ProtocolType;
 import com.calrovia.ble.bluetooth.BluetoothManager2;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.core.ConnectStatus;
-import com.calrovia.ble.core.listener.FileParseListener;
+import com.calrovia.ble.core.file.FileParseListener;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.core.push.message.PushMessage;
@@ -24,7 +24,7 @@ import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.command.CommandItem;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
-import com.calrovia.ble.protocol.profile.PacketProfileResolver;
+import com.calrovia.ble.protocol.codec.PacketProfileResolver;
 import com.calrovia.ble.protocol.session.BaseDeviceSession;
 import com.calrovia.ble.protocol.session.BaseGattCallback;
 
@@ -52,7 +52,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	private File upgradeFile;
 	OtaFileInfo firmwareFile;
 	List frameChunks;
-	List remainingFiles;
+	List<OtaFileInfo> remainingFiles;
 	boolean indicateReady;
 	boolean validateSent;
 	boolean characteristicsSet;
@@ -202,29 +202,29 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	 * cancels.
 	 */
 	private void prepareFirmware() {
-		this.remainingFiles = OtaFileReader.read(this.upgradeFile, "GBF-2008-BF");
+		this.remainingFiles = OtaFileReader.loadOtaFiles(this.upgradeFile, "GBF-2008-BF");
 		if (this.remainingFiles != null && this.remainingFiles.size() > 0) {
 			Iterator model = this.remainingFiles.iterator();
 			while (model.hasNext()) {
 				OtaFileInfo info = (OtaFileInfo) model.next();
-				String message = "#onScaleFirmwareUpdate=" + info.getFileType()
-						+ "; size=" + info.getSize();
+				String message = "#onScaleFirmwareUpdate=" + info.getUpgradeType()
+						+ "; size=" + info.getFileSize();
 				this.printLogMessage(this.getGeneralLogInfo(this.deviceName,
 						message, LogType.Upgrade_Message, null, true));
 			}
 			this.fileIndex = 0;
 			for (int i = 0; i < this.remainingFiles.size(); ++i) {
 				byte[] info3 = ((OtaFileInfo) this.remainingFiles.get(i))
-						.getData();
+						.getFileData();
 				// 20 bytes fits one write within the default BLE ATT payload.
 				List frames = ByteUtils.split(info3, 20);
 				this.frameCount += frames.size();
 			}
 			this.firmwareFile = (OtaFileInfo) this.remainingFiles
 					.remove(this.fileIndex);
-			byte[] info1 = this.firmwareFile.getData();
+			byte[] info1 = this.firmwareFile.getFileData();
 			this.frameChunks = ByteUtils.split(info1, 20);
-			this.imageSize = this.firmwareFile.getSize();
+			this.imageSize = this.firmwareFile.getFileSize();
 		} else {
 			this.printLogMessage(this.getSupperLogInfo(this.deviceName,
 					"failed to upgrade device,file error...",
@@ -242,18 +242,18 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	 */
 	private byte[] buildImageHeader() {
 		byte[] result = null;
-		if (this.firmwareFile != null && this.firmwareFile.getInitData() != null) {
+		if (this.firmwareFile != null && this.firmwareFile.getBtVersion() != null) {
 			ByteBuffer buffer = ByteBuffer.allocate(20).order(
 					ByteOrder.LITTLE_ENDIAN);
-			buffer.putInt(this.firmwareFile.getSize());
-			byte[] version = this.firmwareFile.getModel().getBytes();
+			buffer.putInt(this.firmwareFile.getFileSize());
+			byte[] version = this.firmwareFile.getDeviceModel().getBytes();
 			// model field is fixed at 4 bytes, longer values are cut
 			byte[] source = new byte[4];
 			System.arraycopy(version, 0, source, 0, version.length <= 4 ? version.length
 					: 4);
 			buffer.put(source);
-			buffer.put(this.firmwareFile.getInitData());
-			buffer.putShort((short) this.firmwareFile.getChecksum());
+			buffer.put(this.firmwareFile.getBtVersion());
+			buffer.putShort((short) this.firmwareFile.getCrc16());
 			result = Arrays.copyOf(buffer.array(), buffer.position());
 		} else {
 			// Without init data, firmwareVersion must already be set through setFirmwareInfo. It
@@ -339,7 +339,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 		}
 	}
 
-	private void executeCommand(CommandType currentCommand) {
+	void executeCommand(CommandType currentCommand) {
 		if (currentCommand == null) {
 			this.printLogMessage(this.getGeneralLogInfo(this.deviceName,
 					"failed to handle working flow,program exception....",
@@ -374,7 +374,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 				// callbacks.
 				this.validateSent = false;
 				byte[] smartRingParagraph = new byte[] { 1,
-						(byte) this.firmwareFile.getFileType().getValue() };
+						(byte) this.firmwareFile.getUpgradeType().getValue() };
 				this.sendPacket(smartRingParagraph,
 						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
 				return;
@@ -452,7 +452,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	 * Once the status is UPGRADE_FAILURE it never changes again and the listener gets no further
 	 * callbacks.
 	 */
-	private void updateUpgradeStatus(DeviceUpgradeStatus status, int failureCode) {
+	void updateUpgradeStatus(DeviceUpgradeStatus status, int failureCode) {
 		if (DeviceUpgradeStatus.UPGRADE_FAILURE != this.upgradeStatus) {
 			this.upgradeStatus = status;
 			if (this.getStatusListener() != null) {
@@ -466,7 +466,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	 * Image size, validate and end-of-data each need two completion events before the next command
 	 * runs. The first event only sets the flag, and the second one advances.
 	 */
-	private void onWriteComplete(byte[] value, UUID characteristicUuid) {
+	void onWriteComplete(byte[] value, UUID characteristicUuid) {
 		if (this.currentCommand == CommandType.WRITE_START_DFU_COMMAND) {
 			this.currentCommand = this.nextCommand();
 			if (this.currentCommand == CommandType.WRITE_IMAGE_SIZE_COMMAND) {
@@ -565,7 +565,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 		}
 	}
 
-	private void disconnectWithStatus(DisconnectStatus status) {
+	void disconnectWithStatus(DisconnectStatus status) {
 		super.stopTimers();
 		super.clearPendingOperations();
 		this.reconnectCount = 0;

@@ -10,8 +10,8 @@ import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.command.CommandType;
-import com.calrovia.ble.protocol.data.MeasureDataPacket;
-import com.calrovia.ble.protocol.worker.BaseGattCallback;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.data.GattFormatter;
 
@@ -32,7 +32,7 @@ class UpgradeCallback extends BaseGattCallback {
     @Override
     public void onCharacteristicStatusChanged(CharacteristicStatus status, boolean success, UUID serv, UUID chara) {
         if (CharacteristicStatus.DISABLE_DONE == status) {
-            UpgradeTask.runCommand(owner, owner.nextCommand());
+            owner.executeCommand(owner.nextCommand());
         } else if (CharacteristicStatus.ENABLE_DONE == status) {
             owner.indicateEnabled = true;
             if (owner.protocolType == ProtocolType.UPGRADE) {
@@ -47,7 +47,7 @@ class UpgradeCallback extends BaseGattCallback {
                 // Only the start-DFU command is sent from here. Any other pending command waits
                 // for its own event.
                 if (owner.currentCommand != CommandType.WRITE_START_DFU_COMMAND) return;
-                UpgradeTask.runCommand(owner, owner.currentCommand);
+                owner.executeCommand(owner.currentCommand);
             } else {
                 // Outside the UPGRADE protocol, the upgrade-mode write needs both enabled
                 // indication and a received login.
@@ -58,7 +58,7 @@ class UpgradeCallback extends BaseGattCallback {
                 }
 
                 if (owner.currentCommand != CommandType.WRITE_UPGRADE_MODE_TO_DEVICE) return;
-                UpgradeTask.runCommand(owner, owner.currentCommand);
+                owner.executeCommand(owner.currentCommand);
             }
         }
     }
@@ -82,15 +82,15 @@ class UpgradeCallback extends BaseGattCallback {
                     // stays available for later checks.
                     owner.imageReady = true;
                     if (owner.currentCommand == CommandType.WRITE_INIT_DFU_COMMAND) {
-                        UpgradeTask.runCommand(owner, owner.currentCommand);
+                        owner.executeCommand(owner.currentCommand);
                     }
                 } else if (cmd == 0x03) {
                     owner.initDone = true;
                     if (owner.currentCommand == CommandType.WRITE_VALIDATE_FIRMWARE_COMMAND) {
-                        UpgradeTask.runCommand(owner, owner.currentCommand);
+                        owner.executeCommand(owner.currentCommand);
                     }
                 } else if (cmd == 0x04) {
-                    UpgradeTask.runCommand(owner, owner.nextCommand());
+                    owner.executeCommand(owner.nextCommand());
                 }
             } else if (flag == 0x11) {
                 // A 0x11 notification resets the packet counter, so the next frame batch counts
@@ -99,7 +99,7 @@ class UpgradeCallback extends BaseGattCallback {
                 owner.packetCounter = 0;
                 if (owner.currentCommand == CommandType.WRITE_FILE_DATA_TO_DEVICE) {
                     if (owner.frames.size() > 0) {
-                        UpgradeTask.runCommand(owner, owner.currentCommand);
+                        owner.executeCommand(owner.currentCommand);
                     }
                 }
             }
@@ -118,11 +118,11 @@ class UpgradeCallback extends BaseGattCallback {
         if (serv.equals(A6Constants.PEDOMETER_SERVICE_UUID_WECHAT)) {
             // Each finished write on the regular service sends the next item, but only while a
             // connection is still found.
-            if (owner.findConnection(false) != null) {
+            if (owner.gattConnection != null) {
                 owner.sendNext();
             }
         } else if (serv.equals(A6Constants.DEVICE_DFU_SERVICE_UUID)) {
-            UpgradeTask.advanceWorkflow(owner, data, chara);
+            owner.advanceWorkflow(data, chara);
         }
     }
 
@@ -137,7 +137,7 @@ class UpgradeCallback extends BaseGattCallback {
         if (!supported) {
             String msg = "failed to upgrade device,unsupported service=" + info;
             owner.printLogMessage(owner.getGeneralLogInfo(owner.logTag, msg, LogType.Warning_Message, null, true));
-            UpgradeTask.disconnectWith(owner, DisconnectStatus.CANCEL);
+            owner.disconnectWith(DisconnectStatus.CANCEL);
             return;
         }
 
@@ -146,7 +146,7 @@ class UpgradeCallback extends BaseGattCallback {
         owner.protocolType = ProtocolType.UPGRADE;
         owner.updateConnectState(DeviceConnectState.CONNECTED_SUCCESS);
 
-        UpgradeTask.runCommand(owner, owner.nextCommand());
+        owner.executeCommand(owner.nextCommand());
     }
 
     @Override
@@ -162,7 +162,7 @@ class UpgradeCallback extends BaseGattCallback {
             // A cancelled task ends with REQUEST status and is released. Otherwise disconnect
             // handling runs only while a device is still set.
             if (owner.isCancelled()) {
-                UpgradeTask.disconnectWith(owner, DisconnectStatus.REQUEST);
+                owner.disconnectWith(DisconnectStatus.REQUEST);
                 owner.release();
             } else if (owner.bluetoothDevice != null) {
                 owner.handleDisconnect();

@@ -1,8 +1,8 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.file.FileParseListener;
-import com.calrovia.ble.common.log.LogManager;
-import com.calrovia.ble.common.log.type.LogType;
+import com.calrovia.ble.core.file.FileParseListener;
+import com.calrovia.ble.core.log.LogManager;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.command.CommandType;
@@ -28,7 +28,7 @@ class UpgradeFileParseListener implements FileParseListener {
         if (frameList == null || frameList.size() == 0) {
             String message = "failed to parse upgrade file,has exception >> " + exception;
             LogManager.getInstance().writeLog(controller.tag, LogType.Program_Exception, true, message, null);
-            controller.notifyUpgradeStateChanged(DeviceUpgradeStatus.UPGRADE_FAILURE, 2);
+            controller.setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 2);
             controller.disconnect(DisconnectStatus.CANCEL);
             return;
         } else {
@@ -41,7 +41,7 @@ class UpgradeFileParseListener implements FileParseListener {
         // If the flow is already waiting at WRITE_IMAGE_SIZE_COMMAND, re-issue it now that the
         // image size is known. For any other current command, nothing is sent here.
         if (controller.currentCommand == CommandType.WRITE_IMAGE_SIZE_COMMAND)
-            controller.requestCommand(controller.currentCommand);
+            controller.handleWorkflow(controller.currentCommand);
     }
 
 }

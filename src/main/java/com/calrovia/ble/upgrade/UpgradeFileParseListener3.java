@@ -1,8 +1,8 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.LogManager;
-import com.calrovia.ble.common.log.constant.LogType;
-import com.calrovia.ble.common.file.FileParseListener;
+import com.calrovia.ble.core.log.LogManager;
+import com.calrovia.ble.core.log.type.LogType;
+import com.calrovia.ble.core.file.FileParseListener;
 import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.command.CommandType;
@@ -10,7 +10,7 @@ import com.calrovia.ble.command.CommandType;
 import java.util.List;
 
 /**
- * Receives the parsed upgrade file and hands its packets, size and CRC to the upgrader.
+ * Receives the parsed upgrade file and hands its packets, size and frame count to the upgrader.
  */
 class UpgradeFileParseListener3 implements FileParseListener {
 
@@ -26,21 +26,21 @@ class UpgradeFileParseListener3 implements FileParseListener {
         // The upgrade stops with code 2 and the link is cancelled.
         if(dataPacket == null || dataPacket.size() == 0){
             String message = "failed to parse upgrade file,has exception >> "+exceptionMessage;
-            LogManager.getInstance().log(upgrader.deviceLogTag,LogType.Program_Exception,true,message,null);
-            FirmwareUpgrader.stopUpgrade(upgrader,DeviceUpgradeStatus.UPGRADE_FAILURE,  2);
-            FirmwareUpgrader.disconnect(upgrader,DisconnectStatus.CANCEL);
+            LogManager.getInstance().log(upgrader.deviceName,LogType.Program_Exception,true,message,null);
+            upgrader.updateUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE,  2);
+            upgrader.disconnectWithStatus(DisconnectStatus.CANCEL);
         }else{
             String message = "success to parse upgrade file : "+order;
-            LogManager.getInstance().log(upgrader.deviceLogTag,LogType.Upgrade_Message,true,message,null);
+            LogManager.getInstance().log(upgrader.deviceName,LogType.Upgrade_Message,true,message,null);
 
-            upgrader.dataPackets = dataPacket;
-            upgrader.fileSize = order;
-            upgrader.crc = crc;
+            upgrader.frameChunks = dataPacket;
+            upgrader.imageSize = order;
+            upgrader.frameCount = crc;
 
-            // If the image-size command is already current, it is sent again now that fileSize and
-            // crc are set.
+            // If the image-size command is already current, it is sent again now that imageSize and
+            // frameCount are set.
             if(upgrader.currentCommand == CommandType.WRITE_IMAGE_SIZE_COMMAND){
-                FirmwareUpgrader.sendCommand(upgrader, upgrader.currentCommand);
+                upgrader.executeCommand(upgrader.currentCommand);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.common.log.type.LogType;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
-import com.calrovia.ble.protocol.gatt.BaseGattCallback;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
@@ -42,7 +42,7 @@ class UpgradeGattCallback extends BaseGattCallback {
     public void onConnectionStateChanged(String address, DeviceConnectState deviceState) {
 
         // Listeners hear every state change before any disconnect handling runs.
-        controller.notifyConnectState(deviceState);
+        controller.updateConnectState(deviceState);
         if (DeviceConnectState.DISCONNECTED == deviceState) {
             // A disconnect the user asked for ends the session and releases the controller. Any
             // other disconnect goes to handleDisconnect, but only while a device is still set.
@@ -84,15 +84,15 @@ class UpgradeGattCallback extends BaseGattCallback {
                 // Response codes 1 and 4 advance to the next command. Code 3 only marks the
                 // firmware as received, and re-sends only if validation is the current step.
                 if (opRespCode == 1) {
-                    controller.requestCommand(controller.nextCommand());
+                    controller.handleWorkflow(controller.nextCommand());
 
                 } else if (opRespCode == 3) {
-                    controller.firmwareReceived = true;
+                    controller.initPending = true;
                     if (controller.currentCommand == CommandType.WRITE_VALIDATE_FIRMWARE_COMMAND) {
-                        controller.requestCommand(controller.currentCommand);
+                        controller.handleWorkflow(controller.currentCommand);
                     }
                 } else if (opRespCode == 4) {
-                    controller.requestCommand(controller.nextCommand());
+                    controller.handleWorkflow(controller.nextCommand());
                 }
             } else if (opCode == 17) {
                 // Opcode 17 acknowledges a frame. The packet counter restarts at zero, and the
@@ -103,7 +103,7 @@ class UpgradeGattCallback extends BaseGattCallback {
                 // send next frame
                 if (controller.currentCommand == CommandType.WRITE_FILE_DATA_TO_DEVICE
                         && controller.hexFrames.size() > 0) {
-                    controller.requestCommand(controller.currentCommand);
+                    controller.handleWorkflow(controller.currentCommand);
                 }
             }
         }
@@ -124,15 +124,14 @@ class UpgradeGattCallback extends BaseGattCallback {
 
         if (serviceUUID.equals(A6Constants.PEDOMETER_SERVICE_UUID_WECHAT)) {
 
-            // A measure request is made only when a wechat channel already exists;
-            // getWechatChannel(false) is used just to check.
-            if (controller.getWechatChannel(false) != null) {
-                controller.requestWechatMeasure();
+            // The next queued write is sent only while the link still exists.
+            if (controller.gattConnection != null) {
+                controller.processWriteQueue();
             }
         } else if (serviceUUID.equals(A6Constants.DEVICE_DFU_SERVICE_UUID)) {
             // A completed DFU write is passed back with its value and characteristic, so
             // requestCommand can decide the next step.
-            controller.requestCommand(characteristicValue, characteristicUUID);
+            controller.onWriteResponse(characteristicValue, characteristicUUID);
         }
     }
 
@@ -162,14 +161,14 @@ class UpgradeGattCallback extends BaseGattCallback {
                     true));
         }
 
-        controller.notifyConnectState(DeviceConnectState.CONNECTED_SUCCESS);
+        controller.updateConnectState(DeviceConnectState.CONNECTED_SUCCESS);
 
         // A device already exposing the UPGRADE protocol goes straight to the next command.
         // Otherwise resetPending is set and FEC8 is written, and the DISABLE_DONE that follows
         // advances the flow.
         if (ProtocolType.UPGRADE == protocolType) {
             controller.resetPending = false;
-            controller.requestCommand(controller.nextCommand());
+            controller.handleWorkflow(controller.nextCommand());
         }
         else {
             controller.resetPending = true;
@@ -188,7 +187,7 @@ class UpgradeGattCallback extends BaseGattCallback {
         // twice.
         if (CharacteristicStatus.DISABLE_DONE == status && controller.resetPending) {
             controller.resetPending = false;
-            controller.requestCommand(controller.nextCommand());
+            controller.handleWorkflow(controller.nextCommand());
             return;
         }
         if (CharacteristicStatus.ENABLE_DONE != status)
@@ -208,7 +207,7 @@ class UpgradeGattCallback extends BaseGattCallback {
             if (controller.currentCommand != CommandType.WRITE_START_DFU_COMMAND)
                 return;
 
-            controller.requestCommand(controller.currentCommand);
+            controller.handleWorkflow(controller.currentCommand);
 
         }
         else {
@@ -225,7 +224,7 @@ class UpgradeGattCallback extends BaseGattCallback {
             if (controller.currentCommand != CommandType.WRITE_UPGRADE_MODE_TO_DEVICE)
                 return;
 
-            controller.requestCommand(controller.currentCommand);
+            controller.handleWorkflow(controller.currentCommand);
 
         }
     }

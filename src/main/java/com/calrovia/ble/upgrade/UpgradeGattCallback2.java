@@ -1,11 +1,11 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.common.log.constant.LogType;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.protocol.A6Constants;
-import com.calrovia.ble.protocol.data.MeasureDataPacket;
-import com.calrovia.ble.protocol.worker.BaseGattCallback;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
@@ -36,10 +36,10 @@ class UpgradeGattCallback2 extends BaseGattCallback {
         // reconnect is tried only while a connection object exists.
         if (DeviceConnectState.DISCONNECTED == connectState) {
             if (upgrader.isInterrupted()) {
-                FirmwareUpgrader.disconnect(upgrader,DisconnectStatus.REQUEST);
+                upgrader.disconnectWithStatus(DisconnectStatus.REQUEST);
                 upgrader.release();
             } else {
-                if (upgrader.connection != null) {
+                if (upgrader.gattConnection != null) {
                     upgrader.reconnect();
                 }
             }
@@ -49,17 +49,17 @@ class UpgradeGattCallback2 extends BaseGattCallback {
     @Override
     public void onServiceDiscovered(DeviceGattService gattService) {
         // Cleared before the support check, so it is reset on both outcomes.
-        upgrader.serviceDiscovering = false;
+        upgrader.dataEndSent = false;
         String serviceUuids = GattFormatter.formatServices(gattService.getGattServices());
         if (!ProtocolResolver.getInstance().isSupported(gattService.getGattServices())) {
             String message = "failed to upgrade device,unsupported service=" + serviceUuids;
-            upgrader.printLogMessage(upgrader.getGeneralLogInfo(upgrader.deviceLogTag,message,LogType.Warning_Message,null,true));
-            FirmwareUpgrader.disconnect(upgrader,DisconnectStatus.CANCEL);
+            upgrader.printLogMessage(upgrader.getGeneralLogInfo(upgrader.deviceName,message,LogType.Warning_Message,null,true));
+            upgrader.disconnectWithStatus(DisconnectStatus.CANCEL);
         } else {
             // UPGRADE selects the DFU branch when characteristic enabling completes.
             upgrader.protocolType = ProtocolType.UPGRADE;
             upgrader.updateConnectState(DeviceConnectState.CONNECTED_SUCCESS);
-            FirmwareUpgrader.sendCommand(upgrader,upgrader.getNextCommand());
+            upgrader.executeCommand(upgrader.getNextCommand());
         }
     }
 
@@ -70,9 +70,9 @@ class UpgradeGattCallback2 extends BaseGattCallback {
         if (CharacteristicStatus.DISABLE_DONE == status) {
             command = upgrader.getNextCommand();
         } else if (CharacteristicStatus.ENABLE_DONE == status) {
-            upgrader.characteristicEnabled = true;
+            upgrader.indicateReady = true;
             if(upgrader.protocolType == ProtocolType.UPGRADE) {
-                if (!upgrader.characteristicEnabled) {
+                if (!upgrader.indicateReady) {
                     return;
                 }
                 // The indicate-enabling step is skipped past. In UPGRADE mode only the start-DFU
@@ -87,7 +87,7 @@ class UpgradeGattCallback2 extends BaseGattCallback {
             } else{
                 // Outside UPGRADE mode, the service must also be ready, and only the upgrade-mode
                 // command is sent.
-                if (!upgrader.characteristicEnabled || !upgrader.serviceReady) {
+                if (!upgrader.indicateReady || !upgrader.characteristicsSet) {
                     return;
                 }
                 if(upgrader.currentCommand == CommandType.SET_INDICATE_FOR_CHARACTERISTICS){
@@ -101,7 +101,7 @@ class UpgradeGattCallback2 extends BaseGattCallback {
         } else {
             return;
         }
-        FirmwareUpgrader.sendCommand(upgrader,command);
+        upgrader.executeCommand(command);
     }
 
     @Override
@@ -115,14 +115,14 @@ class UpgradeGattCallback2 extends BaseGattCallback {
             return;
         }
         // On the WeChat pedometer service, each acknowledged write sends the next frame, but only
-        // while the characteristic returned by getCharacteristic(false) is present.
+        // while the link is present.
         if (serviceUUID.equals(A6Constants.PEDOMETER_SERVICE_UUID_WECHAT)) {
-            if (upgrader.getCharacteristic(false) == null) {
+            if (upgrader.gattConnection == null) {
                 return;
             }
-            upgrader.sendNextFrame();
+            upgrader.sendNextCommand();
         } else if (serviceUUID.equals(A6Constants.DEVICE_DFU_SERVICE_UUID)) {
-            FirmwareUpgrader.handleDfuResponse(upgrader,byteValue, characteristicUUID);
+            upgrader.onWriteComplete(byteValue, characteristicUUID);
         }
     }
 
@@ -132,54 +132,54 @@ class UpgradeGattCallback2 extends BaseGattCallback {
             return;
         }
         if (serviceUUID.equals(A6Constants.PEDOMETER_SERVICE_UUID_WECHAT)) {
-            // Other notifications on the pedometer service go straight to dataListener.
-            upgrader.dataListener.onDataReceived(characteristicUUID, byteValue);
+            // Other notifications on the pedometer service go straight to deviceConfig.
+            upgrader.deviceConfig.onDataReceived(characteristicUUID, byteValue);
         } else {
             if (serviceUUID.equals(A6Constants.DEVICE_DFU_SERVICE_UUID)) {
                 BleLogger.printLog(this,"Receive Dfu command Data:" + ByteUtils.toHexString(byteValue), 1);
                 // 17: the device asks for the next file data
                 if (byteValue[0] == 17) {
-                    // dataIndex restarts at 0, so each data request begins with the first packet.
+                    // frameBlockCount restarts at 0, so each data request begins with the first packet.
                     // Nothing is sent if no packets are loaded yet.
-                    upgrader.waitingForData =true;
-                    upgrader.dataIndex = 0;
-                    if (upgrader.currentCommand ==CommandType.WRITE_FILE_DATA_TO_DEVICE && upgrader.dataPackets.size() > 0) {
-                        FirmwareUpgrader.sendCommand(upgrader,upgrader.currentCommand);
+                    upgrader.frameAcked =true;
+                    upgrader.frameBlockCount = 0;
+                    if (upgrader.currentCommand ==CommandType.WRITE_FILE_DATA_TO_DEVICE && upgrader.frameChunks.size() > 0) {
+                        upgrader.executeCommand(upgrader.currentCommand);
                     }
                 // 16: reply to a DFU command, byte 1 tells which one
                 }else if (byteValue[0] == 16) {
                     // Reply 4 loads the next pending file and splits it into 20-byte chunks. A
-                    // null or zero-size file is removed from the queue but leaves dataPackets and
-                    // fileSize unchanged.
+                    // null or zero-size file is removed from the queue but leaves frameChunks and
+                    // imageSize unchanged.
                     if (byteValue[1] == 4) {
-                        if (upgrader.pendingFiles.size() > 0) {
-                            upgrader.currentFile = upgrader.pendingFiles.remove(0);
-                            if(upgrader.currentFile != null && upgrader.currentFile.getFileSize() > 0) {
-                                upgrader.dataPackets = ByteUtils.splitIntoChunks(upgrader.currentFile.getFileData(), 20);
-                                upgrader.fileSize = upgrader.currentFile.getFileSize();
-                                String message = "#onNextFirmwareUpdate=" + upgrader.currentFile.getUpgradeType() + ";" + " size=" + upgrader.currentFile.getFileSize();
-                                upgrader.printLogMessage(upgrader.getGeneralLogInfo(upgrader.dfuLogTag,message, LogType.Warning_Message,null,true));
+                        if (upgrader.remainingFiles.size() > 0) {
+                            upgrader.firmwareFile = upgrader.remainingFiles.remove(0);
+                            if(upgrader.firmwareFile != null && upgrader.firmwareFile.getFileSize() > 0) {
+                                upgrader.frameChunks = ByteUtils.splitIntoChunks(upgrader.firmwareFile.getFileData(), 20);
+                                upgrader.imageSize = upgrader.firmwareFile.getFileSize();
+                                String message = "#onNextFirmwareUpdate=" + upgrader.firmwareFile.getUpgradeType() + ";" + " size=" + upgrader.firmwareFile.getFileSize();
+                                upgrader.printLogMessage(upgrader.getGeneralLogInfo(upgrader.deviceName,message, LogType.Warning_Message,null,true));
                             }
                         }
                         // Each of the reply kinds 4, 3 and 1 moves to the next command only on its
                         // second matching reply. The first reply only sets its acked flag.
                         if(upgrader.currentCommand == CommandType.WRITE_VALIDATE_FIRMWARE_COMMAND){
-                            if(upgrader.validateAcked){
-                                FirmwareUpgrader.sendCommand(upgrader,upgrader.getNextCommand());
-                            }else {upgrader.validateAcked = true;}
+                            if(upgrader.validateSent){
+                                upgrader.executeCommand(upgrader.getNextCommand());
+                            }else {upgrader.validateSent = true;}
                         }
                     }else if(byteValue[1] == 3){
                         if(upgrader.currentCommand == CommandType.WRITE_FILE_DATA_TO_DEVICE) {
-                            if(upgrader.fileDataAcked){
-                                FirmwareUpgrader.sendCommand(upgrader,upgrader.getNextCommand());
+                            if(upgrader.pendingAck){
+                                upgrader.executeCommand(upgrader.getNextCommand());
                             }else {
-                                upgrader.fileDataAcked = true;
+                                upgrader.pendingAck = true;
                             }
                         }
                     }else if(byteValue[1] == 1) {
                         if(upgrader.currentCommand == CommandType.WRITE_IMAGE_SIZE_COMMAND) {
                             if(upgrader.imageSizeAcked){
-                                FirmwareUpgrader.sendCommand(upgrader,upgrader.getNextCommand());
+                                upgrader.executeCommand(upgrader.getNextCommand());
                             }else  upgrader.imageSizeAcked = true;
                         }
                     }

@@ -14,10 +14,10 @@ import com.calrovia.ble.core.file.FileParser;
 import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
-import com.calrovia.ble.protocol.resolver.BaseDataCallback;
-import com.calrovia.ble.protocol.resolver.PacketProfileResolver;
-import com.calrovia.ble.protocol.handler.BaseDeviceSession;
-import com.calrovia.ble.protocol.handler.BaseGattCallback;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.protocol.codec.PacketProfileResolver;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
@@ -179,13 +179,13 @@ public class UpgradeTask extends BaseDeviceSession
         // other case passes the single entry "1531".
         if ((DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE == this.upgradeStatus) && (ProtocolType.UPGRADE == this.protocolType))
         {
-          sendPacketList(null, deviceProfile.getDataPacket());
+          sendPacketList(null, deviceProfile.getEnableCharacteristics());
         }
         else
         {
           cmdList = new ArrayList();
           cmdList.add("1531");
-          sendPacketList(cmdList, deviceProfile.getDataPacket());
+          sendPacketList(cmdList, deviceProfile.getEnableCharacteristics());
         }
         break;
       case WRITE_IMAGE_SIZE_COMMAND:
@@ -454,7 +454,7 @@ public class UpgradeTask extends BaseDeviceSession
       printLogMessage(getGeneralLogInfo(this.tag, "not login packet,close characteristic.....", LogType.Upgrade_Message, null, true));
       List<String> packetList1 = new ArrayList();
       packetList1.add("FEC8");
-      sendWechatPackets(packetList1, deviceProfile.getDataPacket());
+      sendWechatPackets(packetList1, MeasureDataPacket.UNKNOWN);
     }
     else
     {

@@ -1,7 +1,7 @@
 package com.calrovia.ble.upgrade;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.protocol.receiver.BaseDataCallback;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 
 class WechatMeasureCallback extends BaseDataCallback {
 
@@ -20,6 +20,6 @@ class WechatMeasureCallback extends BaseDataCallback {
             BleLogger.log(this, message, 1);
             return;
         }
-        controller.filterMeasureData(responseData);
+        controller.handleNotification(responseData);
     }
 }

@@ -1,7 +1,7 @@
 package com.calrovia.ble.upgrade;
 
 import com.calrovia.ble.core.log.BleLogger;
-import com.calrovia.ble.protocol.resolver.BaseDataCallback;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 
 /**
  * Passes each non-empty data string to handleLoginPacket; null or empty data is only logged.

@@ -21,22 +21,22 @@ import com.calrovia.ble.bean.constant.PairedConfirmState;
 import com.calrovia.ble.bean.constant.PairedResultsCode;
 import com.calrovia.ble.bluetooth.BluetoothManager2;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
-import com.calrovia.ble.connect.A6Constants;
-import com.calrovia.ble.connect.PacketBuilder;
-import com.calrovia.ble.connect.ProtocolResolver;
-import com.calrovia.ble.connect.codec.BaseDataCallback;
-import com.calrovia.ble.connect.codec.DeviceIdParser;
-import com.calrovia.ble.connect.codec.GattClient;
-import com.calrovia.ble.connect.codec.ResultCode;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.PacketBuilder;
+import com.calrovia.ble.protocol.ProtocolResolver;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.device.protocol.DeviceIdParser;
+import com.calrovia.ble.device.protocol.GattClient;
+import com.calrovia.ble.device.protocol.ResultCode;
 import com.calrovia.ble.command.CommandType;
-import com.calrovia.ble.connect.packet.A6Packet;
-import com.calrovia.ble.connect.packet.MeasureDataPacket;
-import com.calrovia.ble.connect.packet.QueuedPacket;
-import com.calrovia.ble.connect.session.BaseDeviceSession;
-import com.calrovia.ble.connect.session.BaseGattCallback;
+import com.calrovia.ble.protocol.packet.A6Packet;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.packet.QueuedPacket;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.core.BaseDeviceCallback;
 import com.calrovia.ble.core.ConnectStatus;
-import com.calrovia.ble.core.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.data.ByteUtils;
 
@@ -81,7 +81,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     private Integer registerCode = null;
     private Integer bindCode = null;
     //当前需要发送的所有数据包
-    Queue packetQueue = new LinkedList<>();
+    Queue<QueuedPacket> packetQueue = new LinkedList<>();
     //packet callback
     private BaseDataCallback packetHandler = new PacketCallbackHandler(this);
     //GATT connect callback
@@ -128,7 +128,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     }
 
     //连接超时提示任务
-    Runnable reconnectTask = new PairingTimeoutTask(this);
+    Runnable reconnectTask = new ConnectTimeoutTask2(this);
 
 
     /**
@@ -256,9 +256,9 @@ public class A6PairingConnection extends BaseDeviceSession {
      * Calls super.writePacket directly, so the packet, which is already at the head of the queue,
      * is not queued a second time.
      */
-    private void sendPacket(QueuedPacket packet) {
+    void sendPacket(QueuedPacket packet) {
         if (null != packet) {
-            super.writePacket(packet.getData(), packet.getServiceUuid(), packet.getCharacteristicUuid(), packet.getWriteType(), packet.getPacketProfile(), packet.getDataType());
+            super.writePacket(packet.getContent(), packet.getService(), packet.getCharacteristic(), packet.getWriteMode(), packet.getCmdCode(), packet.getResponseType());
             scheduleTimeout();
         }
     }
@@ -283,7 +283,7 @@ public class A6PairingConnection extends BaseDeviceSession {
      * the app move currentCommand on first, so the app's answer passes the check in the input
      * methods.
      */
-    private void executeFlowStep(final CommandType command) {
+    void executeFlowStep(final CommandType command) {
 
         switch (command) {
             case READ_DEVICE_INFO: {//读取设备信息
@@ -320,7 +320,7 @@ public class A6PairingConnection extends BaseDeviceSession {
                 registerCode = null;
                 bindCode = null;
                 lastPacket = null;
-                super.setIndications(null, serviceProfile.getIndicateCharacteristics());
+                super.setIndications(null, serviceProfile.getEnableCharacteristics());
             }
             break;
             case REQUEST_DEVICE_ID: {//命令类型为获取设备ID，通过数据回调，获取设备ID
@@ -435,7 +435,7 @@ public class A6PairingConnection extends BaseDeviceSession {
      * Result codes: SUCCESS 0, TIMEOUT or REGISTER_FAIL 9, FAIL or FAILED_USER_CANCEL 4,
      * FAILED_BLUETOOTH_CLOSE 5, any other -2.
      */
-    private void notifyPairResult(LsDeviceInfo deviceInfo, PairingResult results) {
+    void notifyPairResult(LsDeviceInfo deviceInfo, PairingResult results) {
 
         if (null != getDeviceCallback() && pairResult == PairingResult.DEFAULT) {
             pairResult = results;
@@ -468,7 +468,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     /**
      * Only final states reach the app; intermediate states are only recorded.
      */
-    private void notifyConnectState(DeviceConnectState state) {
+    void notifyConnectState(DeviceConnectState state) {
         setConnectState(state);
         if (DeviceConnectState.CONNECTED_SUCCESS == state || DeviceConnectState.DISCONNECTED == state || DeviceConnectState.CONNECTED_FAILED == state) {
             if (null != getDeviceCallback()) {
@@ -482,7 +482,7 @@ public class A6PairingConnection extends BaseDeviceSession {
      * Used for both success and failure. A result is reported only while the status is PAIRING,
      * but teardown always runs.
      */
-    private void failPairing(DisconnectStatus disconnectStatus, PairingResult results) {
+    void failPairing(DisconnectStatus disconnectStatus, PairingResult results) {
         if (ConnectStatus.PAIRING == connectStatus) {
             //notify pairing results
             printLogMessage(getPrintLogInfo("failed to pair device,status error >>" + getConnectStatus(), 1));
@@ -496,7 +496,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     /**
      * Clears all timers and the retry count. With REQUEST, the caller closes the link itself.
      */
-    private void resetAndDisconnect(DisconnectStatus disconnectStatus) {
+    void resetAndDisconnect(DisconnectStatus disconnectStatus) {
         super.clearTimers();
         cancelTimeoutTask();
         cancelReconnectTasks();

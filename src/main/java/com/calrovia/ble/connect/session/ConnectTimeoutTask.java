@@ -2,10 +2,10 @@ package com.calrovia.ble.connect.session;
 
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bluetooth.BluetoothManager2;
-import com.calrovia.ble.core.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 
 /**
- * On timeout with Bluetooth on, it stops connecting and fails pairing with -1. With Bluetooth off,
+ * On timeout with Bluetooth on, it stops connecting and fails pairing with FAIL. With Bluetooth off,
  * it only logs.
  */
 class ConnectTimeoutTask implements Runnable {
@@ -18,13 +18,13 @@ class ConnectTimeoutTask implements Runnable {
             } else {
 
                 owner.stopConnecting();
-                owner.failPairing(DisconnectStatus.CANCEL, -1);
+                DevicePairingFlow.access$63600(owner, DisconnectStatus.CANCEL, PairingResult.FAIL);
             }
         }
 
-    ConnectTimeoutTask(DevicePairingSession owner) {
+    ConnectTimeoutTask(DevicePairingFlow owner) {
         this.owner = owner;
     }
 
-    final DevicePairingSession owner;
+    final DevicePairingFlow owner;
 }

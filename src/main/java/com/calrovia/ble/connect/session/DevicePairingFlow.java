@@ -21,18 +21,17 @@ import com.calrovia.ble.bean.constant.PairedResultsCode;
 import com.calrovia.ble.bean.constant.UnbindResultsStatus;
 import com.calrovia.ble.bluetooth.BluetoothManager2;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
-import com.calrovia.ble.connect.A6Constants;
-import com.calrovia.ble.connect.PacketBuilder;
-import com.calrovia.ble.connect.ProtocolResolver;
-import com.calrovia.ble.connect.codec.BaseDataCallback;
-import com.calrovia.ble.connect.codec.GattClient;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.PacketBuilder;
+import com.calrovia.ble.protocol.ProtocolResolver;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.device.protocol.GattClient;
 import com.calrovia.ble.command.CommandItem;
 import com.calrovia.ble.command.CommandType;
-import com.calrovia.ble.connect.packet.MeasureDataPacket;
-import com.calrovia.ble.connect.packet.PacketProcessor;
-import com.calrovia.ble.connect.session.BaseDeviceSession;
-import com.calrovia.ble.connect.session.BaseGattCallback;
-import com.calrovia.ble.connect.session.queue.A6Packet;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
+import com.calrovia.ble.device.session.A6Packet;
 import com.calrovia.ble.core.BaseDeviceCallback;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.push.message.PushMessage;
@@ -50,7 +49,7 @@ import static com.calrovia.ble.core.log.type.LogType.Reconnect_Message;
 import static com.calrovia.ble.core.log.type.LogType.Warning_Message;
 
 public class DevicePairingFlow extends BaseDeviceSession {
-    PacketProcessor dataSender;
+    GattClient dataSender;
     GattClient encoder;
     /**
      * 设备特性
@@ -65,14 +64,14 @@ public class DevicePairingFlow extends BaseDeviceSession {
     private Integer confirmUserNumber;
     private String registerDeviceId = null;
     private DeviceRegisterState registerState = null;
-    private boolean registerPending = false;
+    boolean registerPending = false;
 
     private Queue connectQueue;
     /**
      * 检测是否为绑定模式标记 true为绑定模式
      */
     private boolean bindMode = false;
-    private PairResult pairState = PairResult.DEFAULT;
+    private PairingResult pairState = PairingResult.DEFAULT;
 
     private boolean featureCached = false;
     String authKey = "";
@@ -144,7 +143,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         flow.sendPacket(packet);
     }
 
-    static void access$63300(DevicePairingFlow flow, LsDeviceInfo deviceInfo, PairResult state) {
+    static void access$63300(DevicePairingFlow flow, LsDeviceInfo deviceInfo, PairingResult state) {
         flow.notifyPairResult(deviceInfo, state);
     }
 
@@ -156,7 +155,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         flow.finishConnection(type);
     }
 
-    static void access$63600(DevicePairingFlow flow, DisconnectStatus type, PairResult state) {
+    static void access$63600(DevicePairingFlow flow, DisconnectStatus type, PairingResult state) {
         flow.disconnectWithResult(type, state);
     }
 
@@ -182,7 +181,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         }
     }
 
-    final void reconnectDevice() {
+    protected final void reconnectDevice() {
         // At most two retries are made (counts 0 and 1), each delayed 1000 ms. retryConnect
         // increments the count, and the third failure ends pairing with FAIL and reports
         // DISCONNECTED.
@@ -191,7 +190,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
             handler.postDelayed(reconnectTask, 1000);
         } else {
             printLogMessage(getPrintLogInfo("failed to reconnect device with count=" + reconnectCount, 1));
-            disconnectWithResult(DisconnectStatus.CANCEL, PairResult.FAIL);
+            disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAIL);
             connectStatus = ConnectStatus.FREE;
             if (getCallback() != null) {
                 getCallback().onConnectState(getAddress(), DeviceConnectState.DISCONNECTED, this);
@@ -219,7 +218,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                             runFlow(nextFlow());
                             break;
                         case 2:
-                            disconnectWithResult(DisconnectStatus.CANCEL, PairResult.REGISTER_FAIL);
+                            disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.REGISTER_FAIL);
                             break;
                     }
                 } else {
@@ -248,10 +247,10 @@ public class DevicePairingFlow extends BaseDeviceSession {
                 if (bindResult != null) {
                     switch (bindResult) {
                         case 1:
-                            notifyPairResult(deviceInfo, PairResult.SUCCESS);
+                            notifyPairResult(deviceInfo, PairingResult.SUCCESS);
                             break;
                         case 2:
-                            notifyPairResult(deviceInfo, PairResult.FAIL);
+                            notifyPairResult(deviceInfo, PairingResult.FAIL);
                             break;
                     }
                     runFlow(nextFlow());
@@ -263,10 +262,10 @@ public class DevicePairingFlow extends BaseDeviceSession {
                 if (unbindResult != null) {
                     switch (unbindResult) {
                         case 1: //解绑成功
-                            notifyPairResult(deviceInfo, PairResult.SUCCESS);
+                            notifyPairResult(deviceInfo, PairingResult.SUCCESS);
                             break;
                         case 2://解绑失败
-                            notifyPairResult(deviceInfo, PairResult.FAIL);
+                            notifyPairResult(deviceInfo, PairingResult.FAIL);
                             break;
                     }
                     runFlow(nextFlow());
@@ -383,7 +382,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                     sendAck(true);
                     return;
                 }
-                byte[] content = PacketBuilder.buildUserInfo(DeviceConfigInfoType.A6_WEIGHT_SCALE_USER_INFO, userInfo).getBytes();
+                byte[] content = PacketBuilder.buildUserInfo(DeviceConfigInfoType.A6_WEIGHT_SCALE_USER_INFO, userInfo).getData();
                 byte[] buf = encoder.encode(content);
                 printLogMessage(getAdvancedLogInfo(deviceId, "update user info on pairing mode " + ByteUtils.toHexString(buf), Warning_Message, null, false));
                 writeData(buf, A6Constants.DEVICE_SERVICE_UUID_A6, A6Constants.DEVICE_A6_WRITE_DATA_UUID);
@@ -394,7 +393,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
             case USER_INFO_CONFIRM:
                 return;
             case WRITE_DISCONNECT: //断开连接
-                disconnectWithResult(DisconnectStatus.CLOSE, PairResult.SUCCESS);
+                disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.SUCCESS);
                 return;
             case SET_INDICATE_FOR_CHARACTERISTICS: //设置监听通道
                 // Per-connection results are cleared before indications are enabled, so replies
@@ -421,7 +420,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                         byte[] encodedPkt = encoder.encode(pkt);
                         writeData(encodedPkt, A6Constants.DEVICE_SERVICE_UUID_A6, A6Constants.DEVICE_A6_WRITE_DATA_UUID);
                     } else {
-                        disconnectWithResult(DisconnectStatus.CLOSE, PairResult.FAIL);
+                        disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.FAIL);
                         return;
                     }
                 } else {
@@ -430,7 +429,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                         byte[] encodedPkt = encoder.encode(pkt);
                         writeData(encodedPkt, A6Constants.DEVICE_SERVICE_UUID_A6, A6Constants.DEVICE_A6_WRITE_DATA_UUID);
                     } else {
-                        disconnectWithResult(DisconnectStatus.CLOSE, PairResult.FAIL);
+                        disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.FAIL);
                         return;
                     }
                 }
@@ -443,7 +442,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                 return;
             default:
                 // Any step without a case here ends the session as a failed pairing.
-                disconnectWithResult(DisconnectStatus.CANCEL, PairResult.FAIL);
+                disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAIL);
                 return;
         }
     }
@@ -455,10 +454,10 @@ public class DevicePairingFlow extends BaseDeviceSession {
         }
     }
 
-    private void notifyPairResult(LsDeviceInfo deviceInfo, PairResult state) {
+    private void notifyPairResult(LsDeviceInfo deviceInfo, PairingResult state) {
         // Only the first result is reported, and pairState is never reset here, so one callback at
         // most is made per session. connectStatus becomes FREE even when nothing is reported.
-        if (getCallback() != null && pairState == PairResult.DEFAULT) {
+        if (getCallback() != null && pairState == PairingResult.DEFAULT) {
             pairState = state;
             int value = -2;
             // The codes differ by mode. Bind mode folds FAIL and user cancel into 4 and TIMEOUT
@@ -481,7 +480,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
                         value = 9;
                         break;
                 }
-                printLogMessage(getGeneralLogInfo(deviceId, "call back paired results >> " + PairedResultsCode.getValue(value), Pair_Results, null, PairResult.SUCCESS == state));
+                printLogMessage(getGeneralLogInfo(deviceId, "call back paired results >> " + PairedResultsCode.getValue(value), Pair_Results, null, PairingResult.SUCCESS == state));
                 getCallback().onPairResult(deviceInfo, value);
             } else {
                 switch (state) {
@@ -501,14 +500,14 @@ public class DevicePairingFlow extends BaseDeviceSession {
                         value = 8;
                         break;
                 }
-                printLogMessage(getGeneralLogInfo(deviceId, "call back unbind results >> " + UnbindResultsStatus.getValue(value), Pair_Results, null, PairResult.SUCCESS == state));
+                printLogMessage(getGeneralLogInfo(deviceId, "call back unbind results >> " + UnbindResultsStatus.getValue(value), Pair_Results, null, PairingResult.SUCCESS == state));
                 getCallback().onUnbindResult(deviceInfo, value);
             }
         }
         connectStatus = ConnectStatus.FREE;
     }
 
-    private void disconnectWithResult(DisconnectStatus type, PairResult state) {
+    private void disconnectWithResult(DisconnectStatus type, PairingResult state) {
         // A result is reported only while still pairing. Teardown happens in every case.
         if (ConnectStatus.PAIRING == connectStatus) {
             printLogMessage(getPrintLogInfo("failed to pair device,status error >>" + getStatusText(), 1));
@@ -557,7 +556,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
 
     @Override
     public void cancelPairing() {
-        disconnectWithResult(DisconnectStatus.REQUEST, PairResult.FAILED_USER_CANCEL);
+        disconnectWithResult(DisconnectStatus.REQUEST, PairingResult.FAILED_USER_CANCEL);
         super.releaseResources();
         clearHandlerTasks();
         disconnect();
@@ -661,7 +660,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
             this.connect(deviceId, connectQueue, ConnectStatus.PAIRING);
         } else {
             printLogMessage(getSupperLogInfo(deviceId, "failed to reconnect device,bluetooth status error..", Reconnect_Message, null, false));
-            disconnectWithResult(DisconnectStatus.CANCEL, PairResult.FAILED_BLUETOOTH_CLOSE);
+            disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAILED_BLUETOOTH_CLOSE);
         }
     }
 
@@ -690,7 +689,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
 
     }
 
-    Runnable timeoutTask = new PairingTimeoutTask(this);
+    Runnable timeoutTask = new ConnectTimeoutTask(this);
     Runnable resendTask = new PairingResendTask(this);
 
 }

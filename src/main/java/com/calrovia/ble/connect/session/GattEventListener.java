@@ -129,7 +129,7 @@ class GattEventListener extends BaseGattCallback {
 
 	@Override
 	public void onCharacteristicChanged(UUID serviceId, UUID characteristicId, byte[] value) {
-		this.owner.packetParser.parse(characteristicId, value);
+		this.owner.packetWriter.parse(characteristicId, value);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ class GattEventListener extends BaseGattCallback {
 			if (packet != null) {
 				// The timeout is armed for 3000 ms only when the written bytes match the queue
 				// head.
-				if (packet.matches(value))
+				if (packet.collectResponse(value))
 					owner.handler.postDelayed(owner.timeoutTask, 3000);
 			}
 			if (owner.currentCommand == CommandType.WRITE_AUTH_RESPONSE) {
@@ -174,7 +174,7 @@ class GattEventListener extends BaseGattCallback {
 		}
 
 		if (A6Constants.DEVICE_A6_INFO_FEATURE_CHARACTERISTIC_UUID.equals(characteristicId)) {
-			owner.deviceFeature = new DeviceFeature(value, this.owner.deviceProfile.getDeviceType());
+			owner.deviceFeature = new DeviceFeature(value, this.owner.deviceInfo.getDeviceType());
 			String featureDesc = owner.deviceFeature.toString();
 			owner.printLogMessage(owner.getGeneralLogInfo(owner.deviceAddress, featureDesc, LogType.Read_Character, GattFormatter.formatUuid(characteristicId), true));
 			owner.processNextTask();

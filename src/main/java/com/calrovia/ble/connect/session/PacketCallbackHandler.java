@@ -2,10 +2,10 @@ package com.calrovia.ble.connect.session;
 
 import android.util.Log;
 
-import com.calrovia.ble.connect.A6Constants;
-import com.calrovia.ble.connect.codec.BaseDataCallback;
-import com.calrovia.ble.connect.codec.GattClient;
-import com.calrovia.ble.connect.packet.A6Packet;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.device.protocol.GattClient;
+import com.calrovia.ble.protocol.packet.A6Packet;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.data.ByteUtils;
 

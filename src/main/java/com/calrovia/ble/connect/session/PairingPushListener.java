@@ -3,8 +3,8 @@ package com.calrovia.ble.connect.session;
 import com.calrovia.ble.BasePushListener;
 
 /**
- * Whether the push succeeds or fails, it reports 0 if owner.pairingSucceeded, else -1, then
- * advances the owner's flow.
+ * Whether the push succeeds or fails, it reports SUCCESS if the device bound the user, else FAIL,
+ * then advances the owner's flow.
  */
 class PairingPushListener extends BasePushListener {
 
@@ -12,21 +12,21 @@ class PairingPushListener extends BasePushListener {
         @Override
         public void onSuccess(String uid) {
             super.onSuccess(uid);
-            owner.notifyPairResult(owner.deviceInfo, owner.pairingSucceeded ? 0 : -1);
-            owner.executeFlowStep(owner.nextCommand());
+            DevicePairingFlow.access$63300(owner, owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
+            DevicePairingFlow.access$65700(owner, owner.nextFlow());
         }
 
         @Override
         public void onFailure(int code) {
             super.onFailure(code);
-            owner.notifyPairResult(owner.deviceInfo, owner.pairingSucceeded ? 0 : -1);
-            owner.executeFlowStep(owner.nextCommand());
+            DevicePairingFlow.access$63300(owner, owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
+            DevicePairingFlow.access$65700(owner, owner.nextFlow());
         }
 
-    PairingPushListener(DevicePairingSession owner) {
+    PairingPushListener(DevicePairingFlow owner) {
         super();
         this.owner = owner;
     }
 
-    final DevicePairingSession owner;
+    final DevicePairingFlow owner;
 }

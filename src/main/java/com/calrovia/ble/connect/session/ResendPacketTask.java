@@ -17,7 +17,7 @@ class ResendPacketTask implements Runnable {
         // no-op.
         if (owner.packetQueue != null && owner.packetQueue.size() > 0) {
             QueuedPacket packet = owner.packetQueue.peek();
-            String bytesDesc = ByteUtils.toHexString(packet.getData());
+            String bytesDesc = ByteUtils.toHexString(packet.getContent());
             owner.printLogMessage(owner.getGeneralLogInfo(owner.deviceAddress, "resend packet:" + bytesDesc, LogType.Warning_Message, null, true));
             owner.sendPacket(packet);
         }

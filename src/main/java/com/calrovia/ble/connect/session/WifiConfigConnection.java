@@ -100,7 +100,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
         }
     }
 
-    private void handleStep(CommandType flowStep) {
+    void handleStep(CommandType flowStep) {
         switch (flowStep) {
             case READ_DEVICE_INFO:
                 // With nothing to read, this step falls straight through to the next one,
@@ -114,7 +114,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
                 // The flag is cleared before the indicate request, so a stale true cannot carry
                 // over.
                 characteristicsEnabled = false;
-                super.setIndicateForCharacteristics(null, deviceProfile.getIndicateCharacteristics());
+                super.setIndicateForCharacteristics(null, deviceProfile.getEnableCharacteristics());
                 break;
 
             case WRITE_WIFI_SSID:
@@ -161,7 +161,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
     }
 
 
-    private void notifyConfigResult(LsDeviceInfo deviceInfo, DeviceConfigState connectState, int error) {
+    void notifyConfigResult(LsDeviceInfo deviceInfo, DeviceConfigState connectState, int error) {
         // a repeated failure is reported only once
         if (configState != connectState || DeviceConfigState.CONFIG_FAILURE != connectState) {
             this.configState = connectState;
@@ -189,7 +189,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
     }
 
 
-    private void dispatchConnectState(DeviceConnectState connectState) {
+    protected void dispatchConnectState(DeviceConnectState connectState) {
         updateConnectState(connectState);
         // Only these three states reach the device callback; the others are just stored.
         if (DeviceConnectState.CONNECTED_SUCCESS == connectState

@@ -13,18 +13,17 @@ import com.calrovia.ble.core.log.AdvancedLogInfo;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.LogManager;
 import com.calrovia.ble.core.log.type.LogType;
-import com.calrovia.ble.core.push.DeviceCacheManager;
-import com.calrovia.ble.core.push.model.PushMessage;
+import com.calrovia.ble.core.cache.DeviceCacheManager;
+import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.core.monitor.ConnectionMonitor;
-import com.calrovia.ble.device.A6Constants;
-import com.calrovia.ble.device.ProtocolResolver;
-import com.calrovia.ble.device.packet.DevicePacket;
-import com.calrovia.ble.device.packet.MeasureDataPacket;
-import com.calrovia.ble.device.codec.BaseDataCallback;
-import com.calrovia.ble.device.codec.GattClient;
-import com.calrovia.ble.device.codec.PacketProfileResolver;
-import com.calrovia.ble.device.session.BaseDeviceSession;
-import com.calrovia.ble.device.session.BaseGattCallback;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.ProtocolResolver;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.device.protocol.GattClient;
+import com.calrovia.ble.protocol.codec.PacketProfileResolver;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.BaseDeviceProperty;
 import com.calrovia.ble.bean.VoltageState;
 import com.calrovia.ble.bean.constant.CallerServiceState;
@@ -88,7 +87,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	 * Null packets and commands that resolve to EXCEPTION are logged and dropped. The data
 	 * callback is optional.
 	 */
-	private void callbackPacket(DevicePacket packet) {
+	private void callbackPacket(com.calrovia.ble.protocol.packet.A6Packet packet) {
 		if(null == packet) {
 		    printLogMessage(getGeneralLogInfo(macAddress, "failed to call back data package,is null...", LogType.Warning_Message, null, true));
 			return;
@@ -98,7 +97,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 		    printLogMessage(getGeneralLogInfo(macAddress, "failed to call back data package,has exception...", LogType.Warning_Message, null, true));
 			return;
 		}
-		String content = packet.getContent();
+		String content = packet.getHexContent();
 		if(getDataCallback()!=null) {
 			getDataCallback().onDataPacket(deviceInfo, content, cmdCode);
 		}
@@ -147,7 +146,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	/**
 	 * handle Disconnect*/
 
-	private void handleDisconnect(DisconnectStatus status) {
+	public void handleDisconnect(DisconnectStatus status) {
         // Every disconnect path ends here. The connection is closed, a pending resend is cancelled
         // and reconnectCount is reset before listeners hear of it.
         super.closeConnection();
@@ -198,7 +197,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	          BleLogger.log(this,msg,1);
 	          LogManager.getInstance().log(macAddress, LogType.Reconnect_Message, true, msg, null);
 
-	          Queue commandQueue = CommandQueueFactory.create(this.deviceInfo);
+	          Queue commandQueue = CommandQueueFactory.createDataSyncQueue(this.deviceInfo);
 	          BluetoothDevice device  =  BluetoothManager2.getInstance().getRemoteDevice(macAddress);
 	          // A device object from the adapter reconnects with the previous connectStatus and
 	          // call-service setting. The address fallback connects as SYNCING.
@@ -422,7 +421,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 			// state and the other values are reported as 0.
 			if(3 == msg.arg1) {
 				byte[] value = (byte[])(msg.obj);
-				int vol = DataParser.parseVoltage(value);
+				int vol = DataParser.parseVoltage(value).getBatteryPercentage();
 				if(voltageListener != null) {
 					String powerStateString = VoltageState.toString(0);
 					String msgDesc = "call back voltage value >> " + vol + ", flag=" + powerStateString;
@@ -431,15 +430,15 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 					voltageListener = null;
 				}
 			} else if(1 == msg.arg1) {
-				DevicePacket packet = (DevicePacket)msg.obj;
+				com.calrovia.ble.protocol.packet.A6Packet packet = (com.calrovia.ble.protocol.packet.A6Packet)msg.obj;
 				callbackPacket(packet);
 			} else if(4 == msg.arg1) {
-				DevicePacket packet = (DevicePacket)msg.obj;
+				com.calrovia.ble.protocol.packet.A6Packet packet = (com.calrovia.ble.protocol.packet.A6Packet)msg.obj;
 				// The command is a hex string; for example, "4A" parses to 74 before the profile
 				// lookup.
 				int cmdCode = Integer.parseInt(packet.getCommand(), 16);
 				PacketProfile cp = DataParser.getPacketProfile(cmdCode);
-				byte[] data = ByteUtils.hexToBytes(packet.getContent());
+				byte[] data = ByteUtils.hexToBytes(packet.getHexContent());
 				BaseDeviceProperty property = DataParser.parseDeviceProperty(cp, data, deviceInfo);
 				getDataCallback().onDeviceProperty(deviceInfo, property, cp);
 			}

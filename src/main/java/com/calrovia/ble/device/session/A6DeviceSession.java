@@ -26,24 +26,24 @@ import com.calrovia.ble.core.log.AdvancedLogInfo;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.LogManager;
 import com.calrovia.ble.core.log.type.LogType;
-import com.calrovia.ble.core.manager.DeviceCacheManager;
-import com.calrovia.ble.core.manager.model.PushMessage;
+import com.calrovia.ble.core.cache.DeviceCacheManager;
+import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.core.monitor.ConnectionMonitor;
-import com.calrovia.ble.device.A6Constants;
-import com.calrovia.ble.device.PacketBuilder;
-import com.calrovia.ble.device.ProtocolResolver;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.PacketBuilder;
+import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.command.CommandQueueFactory;
 import com.calrovia.ble.command.CommandType;
-import com.calrovia.ble.device.packet.A6Packet;
-import com.calrovia.ble.device.packet.MeasureDataPacket;
-import com.calrovia.ble.device.packet.QueuedPacket;
-import com.calrovia.ble.device.protocol.BaseDataCallback;
+import com.calrovia.ble.protocol.packet.A6Packet;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.packet.QueuedPacket;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 import com.calrovia.ble.device.protocol.DeviceIdParser;
 import com.calrovia.ble.device.protocol.GattClient;
-import com.calrovia.ble.device.protocol.PacketProfileResolver;
+import com.calrovia.ble.protocol.codec.PacketProfileResolver;
 import com.calrovia.ble.device.protocol.ResultCode;
-import com.calrovia.ble.device.session.BaseDeviceSession;
-import com.calrovia.ble.device.session.BaseGattCallback;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.data.DataParser;
 import com.calrovia.ble.data.GattFormatter;
@@ -328,7 +328,7 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void runState(CommandType writeState) {
+    void runState(CommandType writeState) {
         if (null == writeState)
             return;
 
@@ -338,7 +338,7 @@ public class A6DeviceSession extends BaseDeviceSession {
                 initConfig = null;
                 indicating = false;
                 pendingResponse = null;
-                super.indicateCharacteristic(null, serviceInfo.getNotifyCharacteristics());
+                super.indicateCharacteristic(null, serviceInfo.getEnableCharacteristics());
                 break;
             case WRITE_REGISTER:
                 // An already registered device skips the register write and moves straight to the
@@ -462,7 +462,7 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void writeCharacteristic(byte[] msg, UUID chrid) {
+    void writeCharacteristic(byte[] msg, UUID chrid) {
         enqueueCommand(msg, serviceInfo.getServiceUuid(), chrid, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         processQueue();
     }
@@ -474,13 +474,21 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void onIndicateTimeout(A6Packet A6Packet) {
+    void onIndicateTimeout(A6Packet A6Packet) {
         Message msg = mainHandler.obtainMessage();
         // arg1 1 routes the packet through handleMessage to dispatchDataPackage on the main
         // handler thread.
         msg.arg1 = 1;
         msg.obj = A6Packet;
         mainHandler.sendMessage(msg);
+    }
+
+    /**
+     * A new link starts with no packet waiting for the device's ACK.
+     */
+    final void startDeviceInit() {
+        commandQueue.clear();
+        pendingResponse = null;
     }
 
     final int queueSize() {
@@ -517,7 +525,7 @@ public class A6DeviceSession extends BaseDeviceSession {
      *
      * @param resultCode
      */
-    private void onPacketResult(int resultCode) {
+    void onPacketResult(int resultCode) {
         // On FAIL the head is kept, so peek returns the same packet and it is sent again. Any
         // other code removes the head and sends the next one. Each FAIL resends once more. When
         // the queue is empty, peek gives null and nothing is sent.
@@ -545,14 +553,14 @@ public class A6DeviceSession extends BaseDeviceSession {
      *
      * @param A6Packet
      */
-    private void sendQueuedPacket(QueuedPacket A6Packet) {
+    void sendQueuedPacket(QueuedPacket A6Packet) {
         if (null != A6Packet) {
-            super.enqueueCommand(A6Packet.getData(), A6Packet.getServiceUuid(), A6Packet.getCharacteristicUuid(), A6Packet.getWriteType(), A6Packet.getProfile(), A6Packet.getPacketType());
+            super.enqueueCommand(A6Packet.getContent(), A6Packet.getService(), A6Packet.getCharacteristic(), A6Packet.getWriteMode(), A6Packet.getCmdCode(), A6Packet.getResponseType());
             processQueue();
         }
     }
 
-    private void handleDeviceIdResponse(A6Packet A6Packet) {
+    void handleDeviceIdResponse(A6Packet A6Packet) {
         // The hex string holds 12 hex chars (6 bytes) of auth key after the first 2 bytes, then
         // one byte of user count. For example, "...03" at 16..18 gives userCount 3. If the string
         // has fewer than 16 chars, the first substring throws, and nothing here catches it.
@@ -574,7 +582,7 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void handleInitResponse(A6Packet A6Packet) {
+    void handleInitResponse(A6Packet A6Packet) {
         byte[] contents = ByteUtils.hexToBytes(A6Packet.getHexData());
         // If WRITE_INIT_RESPONSE ran before this reply arrived, initConfig was null and the step
         // was skipped. If the state is current, it is run again now with the parsed config.
@@ -584,7 +592,7 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void handleRegisterResponse(A6Packet A6Packet) {
+    void handleRegisterResponse(A6Packet A6Packet) {
         byte[] contents = ByteUtils.hexToBytes(A6Packet.getHexData());
         if (null == contents) {
             printLogMessage(getGeneralLogInfo(deviceInfo.getMacAddress(), "failed to parse register status,exception" + A6Packet.getHexData(), LogType.Warning_Message, null, true));
@@ -603,7 +611,7 @@ public class A6DeviceSession extends BaseDeviceSession {
     }
 
     private void handleVoltageValue(byte[] contents, Message msg) {
-        battery = DataParser.parseVoltage(contents);
+        battery = DataParser.parseVoltage(contents).getBatteryPercentage();
         deviceInfo.setBattery(battery);
         // The voltage listener is one-shot. It is cleared after one callback, so later voltage
         // reads need a new readVoltage call.
@@ -615,7 +623,7 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    private void disconnectDevice(DisconnectStatus status) {
+    public void disconnectDevice(DisconnectStatus status) {
         super.stopAll();
         cancelTimeout();
         reconnectCount = 0;

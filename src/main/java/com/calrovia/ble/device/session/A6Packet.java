@@ -1,6 +1,6 @@
 package com.calrovia.ble.device.session;
 
-import com.calrovia.ble.device.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.data.ByteUtils;
 

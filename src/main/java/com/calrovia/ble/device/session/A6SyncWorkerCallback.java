@@ -2,14 +2,14 @@ package com.calrovia.ble.device.session;
 
 import android.os.Message;
 
-import com.calrovia.ble.device.A6Constants;
-import com.calrovia.ble.device.packet.MeasureDataPacket;
-import com.calrovia.ble.device.packet.QueuedPacket;
-import com.calrovia.ble.device.session.BaseGattCallback;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
+import com.calrovia.ble.protocol.packet.QueuedPacket;
+import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.bean.DeviceFeature;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
-import com.calrovia.ble.common.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.data.GattFormatter;
@@ -35,12 +35,12 @@ class A6SyncWorkerCallback extends BaseGattCallback {
         // continue the queue.
         if (characteristicStatus == CharacteristicStatus.READ_DONE && syncWorker.commandType == CommandType.READ_DEVICE_INFO) {
             syncWorker.deviceInfo.toString();
-            syncWorker.performCommand(syncWorker.nextCommandType());
+            syncWorker.runState(syncWorker.nextCommandType());
             return;
         }
         if (characteristicStatus == CharacteristicStatus.ENABLE_DONE) {
             // Set on every ENABLE_DONE, even outside the indication-setup step.
-            syncWorker.enabled = true;
+            syncWorker.indicating = true;
             if (syncWorker.commandType != CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
                 return;
             }
@@ -52,11 +52,11 @@ class A6SyncWorkerCallback extends BaseGattCallback {
                 if (syncWorker.pendingResponse == null || Integer.parseInt(syncWorker.pendingResponse.getCommand(), 16) != 0x7) {
                     return;
                 }
-                syncWorker.performCommand(syncWorker.commandType);
+                syncWorker.runState(syncWorker.commandType);
                 return;
             }
             if (syncWorker.commandType == CommandType.REQUEST_DEVICE_ID) {
-                syncWorker.performCommand(syncWorker.commandType);
+                syncWorker.runState(syncWorker.commandType);
                 return;
             }
         } else if (characteristicStatus == CharacteristicStatus.READ_DONE) {
@@ -66,7 +66,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
             if (syncWorker.commandType != CommandType.READ_FEATURE_INFO) {
                 return;
             }
-            syncWorker.performCommand(syncWorker.nextCommandType());
+            syncWorker.runState(syncWorker.nextCommandType());
             return;
         }
     }
@@ -76,7 +76,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
         final String string = "mainService = " + deviceGattService.getServiceUuid().toString() + "; A6SyncWorker";
         syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, string, LogType.Gatt_Services, null, true));
         // Service discovery starts the first command of the session.
-        syncWorker.performCommand(syncWorker.nextCommandType());
+        syncWorker.runState(syncWorker.nextCommandType());
     }
 
     @Override
@@ -111,7 +111,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
             final QueuedPacket queuedPacket = (QueuedPacket) syncWorker.commandQueue.peek();
             // Arms PacketResendTask 3000 ms out when the written bytes are the head of the queue,
             // so an unconfirmed packet is sent again.
-            if (queuedPacket != null && queuedPacket.matches(array)) {
+            if (queuedPacket != null && queuedPacket.collectResponse(array)) {
                 syncWorker.handler.postDelayed(syncWorker.timeoutTask, 3000L);
             }
             // Completing the auth response marks the connection successful. Only a UTC-time next
@@ -120,10 +120,10 @@ class A6SyncWorkerCallback extends BaseGattCallback {
                 syncWorker.updateConnectState(DeviceConnectState.CONNECTED_SUCCESS);
                 syncWorker.commandType = syncWorker.nextCommandType();
                 if (syncWorker.commandType == CommandType.WRITE_UTC_TIME) {
-                    syncWorker.performCommand(syncWorker.commandType);
+                    syncWorker.runState(syncWorker.commandType);
                 }
                 else if (syncWorker.commandType == CommandType.WRITE_INIT_RESPONSE && syncWorker.initConfig != null) {
-                    syncWorker.performCommand(syncWorker.commandType);
+                    syncWorker.runState(syncWorker.commandType);
                 }
             }
             else {
@@ -160,7 +160,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
         } else {
             if (A6Constants.DEVICE_A6_INFO_FEATURE_CHARACTERISTIC_UUID.equals(obj)) {
                 // Feature bits are read together with the model from the device descriptor.
-                syncWorker.deviceFeature = new DeviceFeature(array, syncWorker.deviceDescriptor.getModel());
+                syncWorker.deviceFeature = new DeviceFeature(array, syncWorker.deviceInfo.getModelNumber());
                 final String string = syncWorker.deviceFeature.toString();
                 syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, string, LogType.Read_Character, GattFormatter.formatUuid(obj), true));
                 syncWorker.continueQueue();

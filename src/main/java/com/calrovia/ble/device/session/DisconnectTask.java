@@ -1,6 +1,6 @@
 package com.calrovia.ble.device.session;
 
-import com.calrovia.ble.core.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.command.CommandType;
 
 class DisconnectTask implements Runnable {

@@ -13,6 +13,6 @@ class InitResponseTask implements Runnable
     
     @Override
     public void run() {
-        this.callback.syncWorker.performCommand(this.callback.syncWorker.nextCommandType());
+        this.callback.syncWorker.runState(this.callback.syncWorker.nextCommandType());
     }
 }

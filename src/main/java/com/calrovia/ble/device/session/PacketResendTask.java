@@ -1,7 +1,7 @@
 package com.calrovia.ble.device.session;
 
-import com.calrovia.ble.common.log.model.LogType;
-import com.calrovia.ble.device.packet.QueuedPacket;
+import com.calrovia.ble.core.log.type.LogType;
+import com.calrovia.ble.protocol.packet.QueuedPacket;
 import com.calrovia.ble.data.ByteUtils;
 
 /**
@@ -20,8 +20,8 @@ class PacketResendTask implements Runnable
     public void run() {
         if (this.worker.commandQueue != null && this.worker.commandQueue.size() > 0) {
             final QueuedPacket queuedPacket = (QueuedPacket)this.worker.commandQueue.peek();
-            this.worker.printLogMessage(this.worker.getGeneralLogInfo(this.worker.logTag, "resend packet:" + ByteUtils.toHexString(queuedPacket.getBytes()), LogType.Warning_Message, null, true));
-            this.worker.sendPacket(queuedPacket);
+            this.worker.printLogMessage(this.worker.getGeneralLogInfo(this.worker.logTag, "resend packet:" + ByteUtils.toHexString(queuedPacket.getContent()), LogType.Warning_Message, null, true));
+            this.worker.sendQueuedPacket(queuedPacket);
         }
     }
 }

@@ -28,21 +28,20 @@ import com.calrovia.ble.bean.constant.ProtocolType;
 import com.calrovia.ble.bean.constant.RealtimeHeartRateDataSyncState;
 import com.calrovia.ble.bluetooth.BluetoothManager2;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
-import com.calrovia.ble.common.ConnectStatus;
+import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.common.OperationNotifier;
-import com.calrovia.ble.common.cache.DeviceCacheManager;
-import com.calrovia.ble.common.cache.model.PushMessage;
-import com.calrovia.ble.common.log.AdvancedLogInfo;
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.common.log.LogManager;
-import com.calrovia.ble.common.log.model.LogEntry;
-import com.calrovia.ble.common.log.model.LogType;
+import com.calrovia.ble.core.cache.DeviceCacheManager;
+import com.calrovia.ble.core.push.message.PushMessage;
+import com.calrovia.ble.core.log.AdvancedLogInfo;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.core.log.LogManager;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.common.phone.CallServiceManager;
 import com.calrovia.ble.common.upgrade.DeviceUpgradeCenter;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.PacketBuilder;
 import com.calrovia.ble.protocol.ProtocolResolver;
-import com.calrovia.ble.protocol.codec.BaseDataCallback;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 import com.calrovia.ble.protocol.codec.PacketCodec;
 import com.calrovia.ble.protocol.codec.PacketProfileResolver;
 import com.calrovia.ble.command.CommandQueueFactory;
@@ -161,7 +160,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             List<String> characters = new ArrayList<String>();
             characters.add("A501");
             characters.add("FEC8");
-            disableCharacteristics(characters, gattServices.getCommandQueue());
+            disableCharacteristics(characters, gattServices.getEnableCharacteristics());
             return;
         }
         String errorMessage = "no permission to enable measured data character,type =" + gattServiceType + "; flow >>" + currentStep;
@@ -198,7 +197,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         requestCharacters.add("FCC8");
         boolean isSuccess = super.readCharacteristics(requestCharacters);
         if (!isSuccess) {
-            String errorMessage = "failed to read device voltage,unsupported...." + gattServices.getServiceNames();
+            String errorMessage = "failed to read device voltage,unsupported...." + gattServices.getGattServices();
             printLogMessage(getGeneralLogInfo(deviceAddress, errorMessage, LogType.Read_Character, null, false));
             callback.onDeviceVoltageValue(null, -1, -1, -1);
         }
@@ -231,7 +230,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         }
         List<String> requestCharacters = new ArrayList<String>();
         requestCharacters.add("2A37");
-        Queue requestGattQueue = gattServices.getCommandQueue();
+        Queue requestGattQueue = gattServices.getEnableCharacteristics();
         boolean isSupported = isOpen ? enableCharacteristics(requestCharacters, requestGattQueue) : disableCharacteristics(requestCharacters, requestGattQueue);
         if (!isSupported) {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to sync real time heart rate data,unsupported", LogType.Operating_Msg, null, false));
@@ -270,7 +269,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             upgradeStatus = DeviceUpgradeStatus.UPGRADING;
             List<String> requestCharacters = new ArrayList<String>();
             requestCharacters.add("A701");
-            super.enableCharacteristics(requestCharacters, gattServices.getCommandQueue());
+            super.enableCharacteristics(requestCharacters, gattServices.getEnableCharacteristics());
         } else {
             printLogMessage(getGeneralLogInfo(deviceAddress, "send cancel connection request for upgrade ...", LogType.Upgrade_Message, null, true));
             this.upgradeFile = upgradeFile;
@@ -550,7 +549,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
     protected void onGattCommandFailure(BluetoothGattMessage msg) {
         // Only a failed heart-rate notify enable is handled here. It is reported with code 28 and
         // the queue moves on, while other failed commands are ignored.
-        if (msg != null && msg.getStatus() == CharacteristicStatus.ENABLE_CHARACTERISTIC) {
+        if (msg != null && msg.getAction() == CharacteristicStatus.ENABLE_CHARACTERISTIC) {
             if (msg.getCharacteristicUuid() != null && A6Constants.STANDARD_HEART_RATE_MEASUREMENT_UUID.equals(msg.getCharacteristicUuid())) {
                 String err = "failed to sync heart rate,timeout";
                 AdvancedLogInfo advancedLogInfo = getSupperLogInfo(deviceId, err, LogType.Callback_Message, null, true);
@@ -565,7 +564,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
     protected void onGattCommandTimeout(BluetoothGattMessage msg) {
         // This applies the same rule to timeouts: only a timed-out heart-rate enable is reported
         // with code 28.
-        if (msg != null && msg.getStatus() == CharacteristicStatus.ENABLE_CHARACTERISTIC) {
+        if (msg != null && msg.getAction() == CharacteristicStatus.ENABLE_CHARACTERISTIC) {
             if (msg.getCharacteristicUuid() != null && A6Constants.STANDARD_HEART_RATE_MEASUREMENT_UUID.equals(msg.getCharacteristicUuid())) {
                 String err = "failed to sync heart rate,timeout";
                 AdvancedLogInfo advancedLogInfo = getSupperLogInfo(deviceId, err, LogType.Callback_Message, null, true);
@@ -601,7 +600,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             if (msg == null) {
                 continue;
             }
-            if (msg.getStatus() != CharacteristicStatus.WRITE_CHARACTERISTIC) {
+            if (msg.getAction() != CharacteristicStatus.WRITE_CHARACTERISTIC) {
                 continue;
             }
             DataPacket packageItem = msg.getDataPacket();
@@ -609,10 +608,10 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 continue;
             }
             if (protocolType == ProtocolType.A5 && MeasureDataPacket.RESPONSE_PUSH_COMMAND == packageItem.getResponseType()) {
-                getOperationNotifier().notifyPushFailure(deviceAddress, packageItem.getPacketProfile(), 24);
+                getOperationNotifier().notifyPushFailure(deviceAddress, packageItem.getCmdCode(), 24);
 
-            } else if ((ProtocolType.WECHAT_CALL_PEDOMETER == protocolType || ProtocolType.WECHAT_PEDOMETER == protocolType) && PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER == packageItem.getPacketProfile()) {
-                getOperationNotifier().notifyPushFailure(deviceAddress, packageItem.getPacketProfile(), 24);
+            } else if ((ProtocolType.WECHAT_CALL_PEDOMETER == protocolType || ProtocolType.WECHAT_PEDOMETER == protocolType) && PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER == packageItem.getCmdCode()) {
+                getOperationNotifier().notifyPushFailure(deviceAddress, packageItem.getCmdCode(), 24);
             }
         }
         clearPendingCommandQueue();
@@ -681,11 +680,11 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 if (measureDataEnabled) {
                     // enable the user defined characteristics, then fall back to all services
                     gattServiceType = GattServiceType.USER_DEFINED;
-                    queue = GattServiceUtils.createServiceQueue(gattServices.getServices(), gattServiceType);
+                    queue = GattServiceUtils.createServiceQueue(gattServices.getAllCharacteristics(), gattServiceType);
                     gattServiceType = GattServiceType.ALL;
                     characteristicEnabled = true;
                 } else if (GattServiceType.CALL_SERVICE == gattServiceType || GattServiceType.USER_DEFINED == gattServiceType) {
-                    queue = GattServiceUtils.createServiceQueue(gattServices.getServices(), gattServiceType);
+                    queue = GattServiceUtils.createServiceQueue(gattServices.getAllCharacteristics(), gattServiceType);
                 } else {
                     queue = null;
                 }
@@ -939,7 +938,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
 
     }
 
-    private void disconnect(DisconnectStatus status) {
+    public void disconnect(DisconnectStatus status) {
         super.releaseConnection();
         // The pending heart-rate and voltage callbacks are cleared, so they receive no later
         // result from this connection.
@@ -1013,7 +1012,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             // This overwrites the first byte of the array returned by getData before the array is
             // split into WeChat packets.
             dataPacket[0] = (byte) 0x92;
-            sendWechatPackets(CommandPackets.toCallRemindPackets(dataPacket), MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
+            sendWechatPackets(CommandPackets.buildRawCommands(dataPacket), MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
             executeNextCommand();
         } else if (ProtocolType.A5 == protocolType) {
             byte[] packet = packetCodec.encode("8000", dataPacket, packetVersion);
@@ -1036,7 +1035,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 BleLogger.log(this, "Warning,failed to send telephony call message to device..reason call message" + array, 1);
                 return;
             }
-            LogEntry log = new LogEntry();
+            AdvancedLogInfo log = new AdvancedLogInfo();
             log.setTime(System.currentTimeMillis());
             log.setType(1);
             for (String packet : array) {
@@ -1058,7 +1057,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         if (ProtocolType.WECHAT_CALL_PEDOMETER == protocolType) {
             List<String> queue = obj.getPackets();
             if (queue == null || queue.size() == 0) {
-                queue = CommandPackets.getDefaultAlarmPackets();
+                queue = CommandPackets.buildDefaultCommands();
             }
             sendWechatPackets(queue, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
             executeNextCommand();
@@ -1121,7 +1120,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
     final void handleWechatPacket(A6Packet packetObj) {
         List<String> sendPacket = null;
         if (10001 == packetObj.getCmdId()) {
-            sendPacket = CommandPackets.toAuthResponsePackets(packetObj.getCommandPackage());
+            sendPacket = CommandPackets.buildCommandList(packetObj.getCommandPackage());
             sendWechatPackets(sendPacket, MeasureDataPacket.RESPONSE_WECHAT_AUTH);
             // The auth reply is sent at once, but the step only advances when characteristicsReady
             // is already true. Otherwise onCharacteristicWritten advances it once the writes
@@ -1144,7 +1143,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             // CONNECTED_SUCCESS is reported before the init response is queued. Push commands and
             // heart-rate requests that check for this state are accepted from this point on.
             onConnectStateChanged(DeviceConnectState.CONNECTED_SUCCESS);
-            sendPacket = CommandPackets.toInitResponsePackets(packetObj.getCommandPackage());
+            sendPacket = CommandPackets.buildTimeSyncCommands(packetObj.getCommandPackage());
             sendWechatPackets(sendPacket, MeasureDataPacket.RESPONSE_WECHAT_INIT);
             if (currentStep == CommandType.WRITE_INIT_RESPONSE_FOR_WECHAT) {
                 handleProtocolStep(currentStep);
@@ -1157,7 +1156,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 currentStep = nextStep();
             }
             if (currentStep == CommandType.WAITING_TO_RECEIVE_DATA) {
-                PacketProfile cmd = CommandPackets.parsePacketProfile(packetObj.getCommand());
+                PacketProfile cmd = CommandPackets.parseProfile(packetObj.getCommand());
                 if (PacketProfile.PEDOMETER_DATA_80 == cmd || PacketProfile.PEDOMETER_DATA_C7 == cmd) {
                     //登录成功后，发送用户信息...
                     writeUserInfo(packetObj);
@@ -1167,7 +1166,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                     }
                 } else if (PacketProfile.PEDOMETER_DATA_8C == cmd) {
                     String datatype = packetObj.getData().substring(2, 4);
-                    sendPacket = CommandPackets.toAlarmResponsePackets(packetObj.getCommandPackage(), true, packetObj.getCommand(), datatype);
+                    sendPacket = CommandPackets.buildSwitchCommandWithPrefix(packetObj.getCommandPackage(), true, packetObj.getCommand(), datatype);
                     PacketProfile obd = PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER;
                     // Type "92" in the alarm reply marks a call-reminder push. sendCallsRemindPush
                     // writes this same 0x92 value into its packet. Every other type is reported as
@@ -1179,7 +1178,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                     sendWechatPackets(sendPacket, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
                     executeNextCommand();
                 } else {
-                    sendPacket = CommandPackets.toDataResponsePackets(packetObj.getCommandPackage(), true, packetObj.getCommand());
+                    sendPacket = CommandPackets.buildSwitchCommand(packetObj.getCommandPackage(), true, packetObj.getCommand());
                     sendWechatPackets(sendPacket, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
                     if (getWorkerListener() != null) {
                         getWorkerListener().onDataReceived(deviceInfo, packetObj.getData(), cmd);
@@ -1204,12 +1203,12 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             // info, the command is echoed unchanged as the default.
             float height = userInfo.getHeight() * 100;
             int targetSteps = userInfo.getWeekTargetSteps();
-            String packetItem = CommandPackets.toUserInfoPacket(packetObj.getCommand(), weight, height, targetSteps, 0);
-            array = CommandPackets.toDataResponsePackets(packetObj.getCommandPackage(), true, packetItem);
+            String packetItem = CommandPackets.buildHexCommand(packetObj.getCommand(), weight, height, targetSteps, 0);
+            array = CommandPackets.buildSwitchCommand(packetObj.getCommandPackage(), true, packetItem);
             String message = "write user info{height=" + height + ", weight=" + weight + ", stepsTarget=" + targetSteps + "}, cmd=" + packetObj.getCommand();
             log = getSupperLogInfo(deviceId, message, LogType.Operating_Msg, null, true);
         } else {
-            array = CommandPackets.toDataResponsePackets(packetObj.getCommandPackage(), true, packetObj.getCommand());
+            array = CommandPackets.buildSwitchCommand(packetObj.getCommandPackage(), true, packetObj.getCommand());
             log = getSupperLogInfo(deviceId, "write default user info = " + packetObj.getCommand(), LogType.Operating_Msg, null, true);
         }
         printLogMessage(log);

@@ -10,9 +10,9 @@ import com.calrovia.ble.OnStartMeasuringListener;
 import com.calrovia.ble.core.BaseDeviceCallback;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.log.BleLogger;
-import com.calrovia.ble.core.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.core.cache.DeviceCacheManager;
-import com.calrovia.ble.core.cache.push.PushMessage;
+import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.PacketBuilder;
 import com.calrovia.ble.protocol.ProtocolResolver;
@@ -228,11 +228,11 @@ public class ProtocolConnection extends BaseDeviceSession {
             case SET_NOTIFY_FOR_CHARACTERISTICS:
                 // Cleared first so only the ENABLE_DONE from this request can set it again.
                 notifyEnabled = false;
-                super.enableNotify(null, gattProfile.getNotifyUuids());
+                super.enableNotify(null, gattProfile.getEnableCharacteristics());
                 break;
             case OPERATING_SET_NOTIFY_FOR_KITCHEN_SCALE:
                 notifyEnabled = false;
-                super.enableNotify(null, gattProfile.getNotifyUuids());
+                super.enableNotify(null, gattProfile.getEnableCharacteristics());
                 break;
             case WRITE_START_MEASURE_COMMAND_TO_DEVICE:
                 // Outside A3_3 with a pending start-measure request, this step is skipped.
@@ -384,7 +384,7 @@ public class ProtocolConnection extends BaseDeviceSession {
      * Resets the retry budget for the next connection. REQUEST means the caller asked for the
      * disconnect, so no disconnect notice is sent.
      */
-    void handleDisconnect(DisconnectStatus status) {
+    public void handleDisconnect(DisconnectStatus status) {
         super.cancelTimers();
         reconnectCount = 0;
         if (DisconnectStatus.REQUEST != status) notifyDisconnect(status);

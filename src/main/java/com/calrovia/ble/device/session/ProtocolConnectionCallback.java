@@ -12,7 +12,7 @@ import com.calrovia.ble.bean.constant.ProtocolType;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.LogManager;
-import com.calrovia.ble.core.log.model.LogType;
+import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
 import com.calrovia.ble.protocol.ProtocolResolver;
 import com.calrovia.ble.protocol.session.BaseGattCallback;
@@ -54,8 +54,8 @@ class ProtocolConnectionCallback extends BaseGattCallback {
         // The first listed service becomes the command service, and the protocol is resolved from
         // the whole list. CONNECTED_SUCCESS is only reported once the protocol is known; an
         // unknown protocol cancels.
-        owner.serviceUuid = (UUID) gattService.getServiceUuids().get(0);
-        owner.protocolType = ProtocolResolver.getInstance().resolveProtocol(gattService.getServiceUuids());
+        owner.serviceUuid = (UUID) gattService.getGattServices().get(0);
+        owner.protocolType = ProtocolResolver.getInstance().resolveProtocol(gattService.getGattServices());
         if (owner.protocolType != null) {
             owner.deviceInfo.setProtocolType(owner.protocolType.toString());
             String logMessage = "current discovered service-" + owner.serviceUuid + " ;protocol type-" + owner.protocolType;
@@ -63,7 +63,7 @@ class ProtocolConnectionCallback extends BaseGattCallback {
             BleLogger.log(this, logMessage, 3);
             owner.handleState(owner.pollNextState());
         } else {
-            String logError = "Error,failed to get device protocol..." + gattService.getServiceUuids().toString();
+            String logError = "Error,failed to get device protocol..." + gattService.getGattServices().toString();
             BleLogger.log(this, logError, 1);
             owner.handleDisconnect(DisconnectStatus.CANCEL);
         }

@@ -1,7 +1,7 @@
 package com.calrovia.ble.device.session;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.device.callback.BaseDataCallback;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
 
 /**
  * Forwards Wechat protocol data to the owning worker; only non-empty data gets through, and the

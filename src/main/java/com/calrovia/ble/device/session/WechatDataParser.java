@@ -2,14 +2,15 @@ package com.calrovia.ble.device.session;
 
 import android.content.Context;
 
-import com.calrovia.ble.common.log.BleLogger;
-import com.calrovia.ble.device.packet.MeasureDataPacket;
+import com.calrovia.ble.core.log.BleLogger;
+import com.calrovia.ble.protocol.packet.MeasureDataPacket;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.protocol.command.CommandPackets;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 微信数据解析
@@ -43,7 +44,7 @@ public class WechatDataParser extends WechatSyncWorker
         final PacketProfile profile = CommandPackets.parseProfile(substring);
         // Glucose data is confirmed and delivered without the isProfileSupported check.
         if (PacketProfile.GLUCOSE_METER_98 == profile) {
-            final String buildSwitchCommand = CommandPackets.buildSwitchCommand(s2, true, substring);
+            final List buildSwitchCommand = CommandPackets.buildSwitchCommand(s2, true, substring);
             // Confirmation is written before delivery, and delivery is skipped when no callback is
             // set.
             this.writeCommand(buildSwitchCommand, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
@@ -53,7 +54,7 @@ public class WechatDataParser extends WechatSyncWorker
         }
         else {
             if (CommandPackets.isProfileSupported(profile)) {
-                final String buildSwitchCommand2 = CommandPackets.buildSwitchCommand(s2, true, substring);
+                final List buildSwitchCommand2 = CommandPackets.buildSwitchCommand(s2, true, substring);
                 this.writeCommand(buildSwitchCommand2, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
                 if (this.getCallback() != null) {
                     this.getCallback().onMeasureDataReceived(super.deviceInfo, responseString, profile);

@@ -1,11 +1,11 @@
 package com.calrovia.ble.device.session;
 
-import com.calrovia.ble.common.log.BleLogger;
+import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.common.wifi.WifiSdkManager;
-import com.calrovia.ble.device.packet.A6Packet;
-import com.calrovia.ble.device.A6Constants;
-import com.calrovia.ble.device.callback.BaseDataCallback;
-import com.calrovia.ble.device.callback.GattClient;
+import com.calrovia.ble.protocol.packet.A6Packet;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.data.BaseDataCallback;
+import com.calrovia.ble.device.protocol.GattClient;
 import com.calrovia.ble.bean.WifiInfo;
 import com.calrovia.ble.bean.constant.WifiState;
 import com.calrovia.ble.command.CommandType;
@@ -60,25 +60,25 @@ class WifiCallback extends BaseDataCallback
             // auth-response step checks that field for command 7.
             if (!p.isLast()) {
                 final byte[] buildAckBytes = worker.gattClient.buildAckBytes(true);
-                worker.writeData(buildAckBytes, A6Constants.DEVICE_A6_WRITE_ACK_UUID);
+                worker.writeCharacteristic(buildAckBytes, A6Constants.DEVICE_A6_WRITE_ACK_UUID);
                 worker.pendingResponse = p;
                 // The command is hex text, so "4802" parses to 18434, "4902" to 18690, "1000" to
                 // 4096 and "1100" to 4352.
                 final int int1 = Integer.parseInt(p.getCommand(), 16);
                 if (int1 == 7) {
-                    worker.handleAuthRequest(p);
+                    worker.handleDeviceIdResponse(p);
                     return;
                 }
                 if (int1 == 9) {
-                    worker.handleInitRequest(p);
+                    worker.handleInitResponse(p);
                     return;
                 }
                 if (int1 == 2) {
-                    worker.handleMeasureDataPacket(p);
+                    worker.handleRegisterResponse(p);
                     return;
                 }
                 if (int1 == 18434 || int1 == 18690) {
-                    worker.handleNotifyPacket(p);
+                    worker.onIndicateTimeout(p);
                     return;
                 }
                 if (int1 == 4096) {
@@ -92,7 +92,7 @@ class WifiCallback extends BaseDataCallback
                 // Command 0x1100 only advances the session during the UTC-time step; otherwise it
                 // is ignored.
                 if (worker.commandType == CommandType.WRITE_UTC_TIME) {
-                    worker.performCommand(worker.nextCommandType());
+                    worker.runState(worker.nextCommandType());
                 }
             }
             else {
@@ -100,7 +100,7 @@ class WifiCallback extends BaseDataCallback
                 // for handlePacketStatus.
                 final byte[] payload = p.getPayload();
                 final byte[] reverse = ByteUtils.reverse(ByteUtils.shift(payload, 8));
-                worker.handlePacketStatus(ByteUtils.toInt(reverse));
+                worker.onPacketResult(ByteUtils.toInt(reverse));
             }
         }
     }

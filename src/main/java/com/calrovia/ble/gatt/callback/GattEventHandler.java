@@ -128,7 +128,7 @@ class GattEventHandler extends GattCallbackBase {
         try {
             BluetoothGattMessage pendingMessage = GattEventHandler.this.manager.getPendingMessage();
             if (pendingMessage != null && pendingMessage.getDataPacket() != null)
-                dataPacketType = pendingMessage.getDataPacket().getType();
+                dataPacketType = pendingMessage.getDataPacket().getResponseType();
             GattEventHandler.this.manager.messageQueue.remove(GattEventHandler.this.manager.getPendingMessage());
 
             String str = "write success with status >> " + GattEventHandler.this.manager.statusText() + "; data=" + ByteUtils.toHex((byte[]) null);

@@ -30,8 +30,8 @@ public class CommandPackets {
      * @return 以 1 构建的基础消息
      */
     public static BaseResponse buildBaseRequest() {
-        // Shared base field with code 1, used by the DataCommand, TimeSyncCommand and
-        // CommandResponse messages built in this class.
+        // Shared base field with code 1, used by the TimeSyncCommand and CommandResponse messages
+        // built in this class.
         BaseResponseBuilder builder = BaseResponse.newBuilder();
         builder.setCode(1);
         BaseResponse baseRequest = builder.build();
@@ -104,11 +104,11 @@ public class CommandPackets {
     private static byte[] buildEmptyPayload(String uuid) {
         BaseResponse baseRequest = buildBaseRequest();
 
-        DataCommandBuilder builder = DataCommand.newBuilder();
+        CommandResponseBuilder builder = CommandResponse.newBuilder();
         builder.setBaseResponse(baseRequest);
         builder.setData(com.a.a.i.a("0"));
 
-        DataCommand commandRequest = builder.build();
+        CommandResponse commandRequest = builder.build();
         byte[] protobuf = commandRequest.e();
 
         return protobuf;
@@ -279,8 +279,8 @@ public class CommandPackets {
         // null for a null or empty list.
         StringBuffer stringBuffer = encodeAlarmClocks(uuid, alarmClocks);
 
-        RawCommandBuilder builder = RawCommand.newBuilder();
-        builder.setHeader(CommandHeader.getDefaultInstance());
+        CommandRequestBuilder builder = CommandRequest.newBuilder();
+        builder.setBaseRequest(BaseRequest.getDefaultInstance());
         try {
             builder.setData(com.a.a.i.a(stringBuffer.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
@@ -309,8 +309,8 @@ public class CommandPackets {
         // The formatted bytes are sent as UTF-8 text inside the message, framed the same way as
         // buildAlarmCommands.
         stringBuffer.append(ByteUtils.formatBytes(commandHex));
-        RawCommandBuilder builder = RawCommand.newBuilder();
-        builder.setHeader(CommandHeader.getDefaultInstance());
+        CommandRequestBuilder builder = CommandRequest.newBuilder();
+        builder.setBaseRequest(BaseRequest.getDefaultInstance());
         try {
             builder.setData(com.a.a.i.a(stringBuffer.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
@@ -406,11 +406,11 @@ public class CommandPackets {
     public static List buildUpdateModeCommands(String uuid) {
         com.a.a.i data = com.a.a.i.a("update mode");
         BaseResponse baseRequest = buildBaseRequest();
-        DataCommandBuilder builder = DataCommand
+        CommandResponseBuilder builder = CommandResponse
                 .newBuilder();
         builder.setBaseResponse(baseRequest);
         builder.setData(data);
-        DataCommand commandRequest = builder.build();
+        CommandResponse commandRequest = builder.build();
         byte[] protobuf = commandRequest.e();
         int type = 0x4E21;
         return buildPacketList(uuid, protobuf, type);

@@ -22,7 +22,7 @@ public final class CommandRequest extends
         ef implements
         CommandRequestOrBuilder {
     // 使用 CommandRequest.newBuilder() 构造.
-    private CommandRequest(eh builder) {
+    CommandRequest(eh builder) {
         super(builder);
         this.unknownFields = builder.h();
     }
@@ -61,7 +61,7 @@ public final class CommandRequest extends
      * Parsing constructor. initFields runs first, so a field missing from the input keeps its
      * default and its has-bit stays clear.
      */
-    private CommandRequest(
+    CommandRequest(
             com.a.a.m input,
             eb extensionRegistry)
             throws fb {

@@ -22,7 +22,7 @@ public final class CommandResponse extends
         ef implements
         CommandResponseOrBuilder {
     // 使用 CommandResponse.newBuilder() 构造.
-    private CommandResponse(eh builder) {
+    CommandResponse(eh builder) {
         super(builder);
         this.unknownFields = builder.h();
     }
@@ -61,7 +61,7 @@ public final class CommandResponse extends
      * Parsing constructor. Defaults are set first, so absent fields read as defaults and their
      * has-bits stay clear.
      */
-    private CommandResponse(
+    CommandResponse(
             com.a.a.m input,
             eb extensionRegistry)
             throws fb {

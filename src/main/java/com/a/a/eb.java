@@ -1,0 +1,14 @@
+package com.a.a;
+
+import com.google.protobuf.ExtensionRegistryLite;
+
+/**
+ * The extensions known while parsing.
+ */
+public final class eb {
+    final ExtensionRegistryLite registry;
+
+    eb(ExtensionRegistryLite registry) {
+        this.registry = registry;
+    }
+}

@@ -1,0 +1,9 @@
+package com.a.a;
+
+import com.google.protobuf.Message;
+
+/**
+ * A builder that starts from an existing message.
+ */
+public interface fp extends Message.Builder {
+}

@@ -1,0 +1,18 @@
+package com.a.a;
+
+import com.google.protobuf.UnknownFieldSet;
+
+/**
+ * Collects unknown fields while a message is parsed.
+ */
+public final class hh {
+    final UnknownFieldSet.Builder builder;
+
+    hh(UnknownFieldSet.Builder builder) {
+        this.builder = builder;
+    }
+
+    public hf b() {
+        return new hf(builder.build());
+    }
+}
