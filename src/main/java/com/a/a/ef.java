@@ -1,8 +1,6 @@
 package com.a.a;
 
-import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
@@ -134,13 +132,5 @@ public abstract class ef extends GeneratedMessage implements fm {
     @Override
     public int hashCode() {
         return getClass().hashCode() * 31 + Arrays.hashCode(e());
-    }
-
-    static m input(byte[] data) {
-        return new m(CodedInputStream.newInstance(data));
-    }
-
-    static eb emptyRegistry() {
-        return new eb(ExtensionRegistryLite.getEmptyRegistry());
     }
 }

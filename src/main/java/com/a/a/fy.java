@@ -24,8 +24,9 @@ public abstract class fy extends AbstractParser<ef> {
      * The whole message in data; fails when it is not valid or lacks a required field.
      */
     public ef b(byte[] data) throws fb {
+        ef message;
         try {
-            return parseFrom(data);
+            message = parsePartialFrom(data);
         } catch (fb e) {
             throw e;
         } catch (InvalidProtocolBufferException e) {
@@ -33,5 +34,9 @@ public abstract class fy extends AbstractParser<ef> {
             failure.setUnfinishedMessage(e.getUnfinishedMessage());
             throw failure;
         }
+        if (!message.a()) {
+            throw new fb("Message missing required fields").a(message);
+        }
+        return message;
     }
 }

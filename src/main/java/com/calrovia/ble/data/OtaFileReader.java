@@ -45,7 +45,7 @@ public class OtaFileReader {
             byteBuffer.putInt(otaFile.getCrc16());
             System.arraycopy(byteBuffer.array(), 0, workBuff, fileSize, 4);
             otaFile.setFileData(workBuff);
-            otaFile.setFramesNumber((int) Math.ceil(workBuff.length / 20));
+            otaFile.setFramesNumber((int) Math.ceil(workBuff.length / 20.0));
             return otaFile;
         }
         return null;

@@ -1,0 +1,132 @@
+package com.calrovia.ble.upgrade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Looper;
+
+import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
+import com.calrovia.ble.command.CommandQueueFactory;
+import com.calrovia.ble.core.BaseDeviceCallback;
+import com.calrovia.ble.core.ConnectStatus;
+import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
+import com.velnetec.stubs.ble.FakeBleDevice;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Queue;
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DfuUpgraderTest {
+    static final String MAC = "AA:BB:CC:DD:EE:02";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * A device in DFU mode: it answers start and image size (0x10 0x01), the whole image (0x10
+     * 0x03) and validation (0x10 0x04), and resets after activation.
+     */
+    static class DfuDevice extends FakeBleDevice {
+        final List<Integer> commands = new ArrayList<>();
+        final ByteArrayOutputStream image = new ByteArrayOutputStream();
+        int imageSize;
+
+        DfuDevice() {
+            super(MAC);
+            addCharacteristic(A6Constants.DEVICE_DFU_SERVICE_UUID, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+            addCharacteristic(A6Constants.DEVICE_DFU_SERVICE_UUID, A6Constants.DEVICE_DFU_PACKET_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
+        }
+
+        void answer(int request) {
+            notify(A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, new byte[]{0x10, (byte) request, 1});
+        }
+
+        @Override
+        protected void onWrite(UUID characteristic, byte[] value) {
+            if (A6Constants.DEVICE_DFU_CONTROL_POINT_UUID.equals(characteristic)) {
+                commands.add(value[0] & 0xFF);
+                if (value[0] == 4) {
+                    answer(4);
+                } else if (value[0] == 5) {
+                    disconnect();
+                }
+            } else if (imageSize == 0) {
+                imageSize = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                answer(1);
+            } else {
+                image.write(value, 0, value.length);
+                if (image.size() == imageSize) {
+                    answer(3);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void upgradesADeviceInDfuMode() throws Exception {
+        byte[] firmware = new byte[50];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) i;
+        }
+        File hex = folder.newFile("app.hex");
+        StringBuilder text = new StringBuilder();
+        for (int offset = 0; offset < firmware.length; offset += 16) {
+            byte[] record = ByteBuffer.allocate(4 + Math.min(16, firmware.length - offset)).put((byte) Math.min(16, firmware.length - offset))
+                    .putShort((short) offset).put((byte) 0).put(firmware, offset, Math.min(16, firmware.length - offset)).array();
+            int sum = 0;
+            for (byte b : record) {
+                sum += b;
+            }
+            text.append(':').append(com.calrovia.ble.data.ByteUtils.toHexString(record)).append(String.format("%02X", -sum & 0xFF)).append('\n');
+        }
+        text.append(":00000001FF\n");
+        Files.write(hex.toPath(), text.toString().getBytes());
+        DfuDevice device = new DfuDevice();
+        Queue queue = CommandQueueFactory.createDfuNoUpgradeModeQueue();
+        DfuUpgrader upgrader = new DfuUpgrader(RuntimeEnvironment.getApplication(), MAC, queue, hex);
+        upgrader.setImageInfo(4, "GBF1");
+        final List<DeviceUpgradeStatus> states = new ArrayList<>();
+        upgrader.setDeviceCallback(new BaseDeviceCallback() {
+            @Override
+            public void onUpgradeStatusChange(BaseDeviceSession session, String address, DeviceUpgradeStatus status, int code) {
+                states.add(status);
+            }
+        });
+
+        upgrader.connectByAddress(MAC, queue, ConnectStatus.UPGRADING);
+        for (int i = 0; i < 200 && !states.contains(DeviceUpgradeStatus.UPGRADE_SUCCESS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Arrays.asList(1, 8, 3, 4, 5), device.commands);
+        assertEquals(firmware.length, device.imageSize);
+        assertArrayEquals(firmware, device.image.toByteArray());
+        assertEquals(Arrays.asList(DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE, DeviceUpgradeStatus.UPGRADING,
+                DeviceUpgradeStatus.UPGRADE_SUCCESS), states);
+    }
+}
