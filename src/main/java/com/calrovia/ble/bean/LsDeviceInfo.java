@@ -109,19 +109,11 @@ public class LsDeviceInfo {
         return registerMsg;
     }
 
-    public void setRegisterMsg(String registerMsg) {
-        this.registerMsg = registerMsg;
-    }
-
     /**
      * 0 while the device has no id registered with the app.
      */
     public int getRegisterStatus() {
         return registerStatus;
-    }
-
-    public void setRegisterStatus(int registerStatus) {
-        this.registerStatus = registerStatus;
     }
 
     public int getDeviceUserNumber() {
@@ -144,32 +136,16 @@ public class LsDeviceInfo {
         return autoRegister;
     }
 
-    public void setAutoRegister(boolean autoRegister) {
-        this.autoRegister = autoRegister;
-    }
-
     public boolean isSyncAllData() {
         return syncAllData;
-    }
-
-    public void setSyncAllData(boolean syncAllData) {
-        this.syncAllData = syncAllData;
     }
 
     public boolean isSupportedBinding() {
         return supportedBinding;
     }
 
-    public void setSupportedBinding(boolean supportedBinding) {
-        this.supportedBinding = supportedBinding;
-    }
-
     public boolean isDelayDisconnect() {
         return delayDisconnect;
-    }
-
-    public void setDelayDisconnect(boolean delayDisconnect) {
-        this.delayDisconnect = delayDisconnect;
     }
 
     public WeightUserInfo getUserInfo() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Message;
 
 import com.calrovia.ble.bean.LsDeviceInfo;
-import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.protocol.ProtocolHandler;

@@ -3,6 +3,7 @@ package com.calrovia.ble.protocol.command;
 import com.a.a.eh;
 import com.a.a.ej;
 import com.a.a.ep;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds BaseResponse messages.
@@ -46,7 +47,7 @@ public final class BaseResponseBuilder extends eh<BaseResponseBuilder> {
     public BaseResponse build() {
         BaseResponse result = buildPartial();
         if (!result.a()) {
-            throw newUninitializedMessageException(result);
+            throw new UninitializedMessageException(result);
         }
         return result;
     }

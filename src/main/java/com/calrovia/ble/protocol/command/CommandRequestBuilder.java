@@ -4,6 +4,7 @@ import com.a.a.eh;
 import com.a.a.ej;
 import com.a.a.ep;
 import com.a.a.i;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds CommandRequest messages.
@@ -71,7 +72,7 @@ public final class CommandRequestBuilder extends eh<CommandRequestBuilder> imple
     public CommandRequest build() {
         CommandRequest result = buildPartial();
         if (!result.a()) {
-            throw newUninitializedMessageException(result);
+            throw new UninitializedMessageException(result);
         }
         return result;
     }

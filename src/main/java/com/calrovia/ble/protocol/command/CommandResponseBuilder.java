@@ -4,6 +4,7 @@ import com.a.a.eh;
 import com.a.a.ej;
 import com.a.a.ep;
 import com.a.a.i;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds CommandResponse messages.
@@ -66,7 +67,7 @@ public final class CommandResponseBuilder extends eh<CommandResponseBuilder> imp
     public CommandResponse build() {
         CommandResponse result = buildPartial();
         if (!result.a()) {
-            throw newUninitializedMessageException(result);
+            throw new UninitializedMessageException(result);
         }
         return result;
     }

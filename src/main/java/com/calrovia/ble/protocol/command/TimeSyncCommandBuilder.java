@@ -3,6 +3,7 @@ package com.calrovia.ble.protocol.command;
 import com.a.a.eh;
 import com.a.a.ej;
 import com.a.a.ep;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds TimeSyncCommand messages.
@@ -76,7 +77,7 @@ public final class TimeSyncCommandBuilder extends eh<TimeSyncCommandBuilder> {
     public TimeSyncCommand build() {
         TimeSyncCommand result = buildPartial();
         if (!result.a()) {
-            throw newUninitializedMessageException(result);
+            throw new UninitializedMessageException(result);
         }
         return result;
     }

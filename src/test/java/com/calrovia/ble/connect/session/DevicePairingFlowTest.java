@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,7 +37,7 @@ public class DevicePairingFlowTest {
 
     /**
      * An A6 scale: it asks for authentication with a random number once its channel is indicated,
-     * accepts the key only if it is the number XORed with its address, and reports the bind.
+     * drops the link unless the key is the number XORed with its address, and reports the bind.
      */
     static class A6Scale extends FakeBleDevice {
         byte[] boundUser;
@@ -73,14 +74,16 @@ public class DevicePairingFlowTest {
             }
             byte[] payload = Arrays.copyOfRange(value, 4, value.length);
             int command = ((payload[0] & 0xFF) << 8) | (payload[1] & 0xFF);
-            boolean accepted = true;
+            send(0x80, payload[0], payload[1], (byte) 0, (byte) 0, (byte) 1);
             if (command == 0x0008) {
                 byte[] mac = {(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, 0x01};
                 for (int i = 0; i < 6; i++) {
-                    accepted &= payload[3 + i] == (byte) (RANDOM[i] ^ mac[i]);
+                    if (payload[3 + i] != (byte) (RANDOM[i] ^ mac[i])) {
+                        disconnect();
+                        return;
+                    }
                 }
             }
-            send(0x80, payload[0], payload[1], (byte) 0, (byte) 0, (byte) (accepted ? 1 : 2));
             if (command == 0x0003) {
                 boundUser = Arrays.copyOfRange(payload, 2, 4);
                 send(0, (byte) 0x00, (byte) 0x04, (byte) 0x01);
@@ -115,7 +118,7 @@ public class DevicePairingFlowTest {
         }
 
         flow.connect(MAC, steps, ConnectStatus.PAIRING);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
         assertEquals(0, result[0]);
         assertEquals("A6-S1", info.getModelNumber());
