@@ -1,0 +1,7 @@
+package com.lormetro.vuioht.model.device_data;
+
+public enum VUBloodPressureExt {
+    NONE,
+    TRUE,
+    FALSE
+}

@@ -1,0 +1,4 @@
+package com.lormetro.vuioht.model.device_data;
+
+public class VUTreatmentInfo extends AbsDeviceData {
+}

@@ -1,0 +1,191 @@
+package com.velnetec.stubs.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for a remote Bluetooth LE device under Robolectric. The app connects to it through
+ * BluetoothDevice.connectGatt as to a real one: ShadowBluetoothDevice hands over the new gatt,
+ * ShadowBluetoothGatt runs the app's discovery, reads, writes and descriptor writes, and this
+ * device passes each result to the app's callback later, on the main looper, as a stack does; a
+ * test runs them with ShadowLooper.idleMainLooper(). The device's services are what
+ * addCharacteristic builds; a subclass answers the app in onWrite and onDescriptorWrite, with
+ * notify and disconnect.
+ */
+public class FakeBleDevice {
+    /**
+     * The client characteristic configuration descriptor.
+     */
+    public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
+
+    private final BluetoothDevice device;
+    private final Map<UUID, BluetoothGattService> services = new LinkedHashMap<>();
+    private final Map<UUID, List<byte[]>> writes = new LinkedHashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+
+    public FakeBleDevice(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(true);
+        device = adapter.getRemoteDevice(address);
+        ((ShadowBluetoothDevice) Shadow.extract(device)).setGattConnectionInterceptor(this::attach);
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    /**
+     * Adds a characteristic, and its service when new. One that can notify or indicate gets a
+     * configuration descriptor.
+     */
+    public BluetoothGattCharacteristic addCharacteristic(UUID service, UUID characteristic, int properties) {
+        BluetoothGattService gattService = services.get(service);
+        if (gattService == null) {
+            gattService = new BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            services.put(service, gattService);
+        }
+        BluetoothGattCharacteristic added = new BluetoothGattCharacteristic(characteristic, properties, 0);
+        if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+            added.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        gattService.addCharacteristic(added);
+        return added;
+    }
+
+    private BluetoothGattCharacteristic find(UUID characteristic) {
+        for (BluetoothGattService service : services.values()) {
+            BluetoothGattCharacteristic found = service.getCharacteristic(characteristic);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no characteristic " + characteristic);
+    }
+
+    /**
+     * What a read of the characteristic returns.
+     */
+    public void setValue(UUID characteristic, byte[] value) {
+        find(characteristic).setValue(value);
+    }
+
+    /**
+     * The values the app wrote to the characteristic, in order.
+     */
+    public List<byte[]> getWritten(UUID characteristic) {
+        List<byte[]> values = writes.get(characteristic);
+        return values == null ? new ArrayList<byte[]>() : values;
+    }
+
+    /**
+     * Sends a notification or indication.
+     */
+    public void notify(final UUID characteristic, final byte[] value) {
+        main.post(() -> {
+            BluetoothGattCharacteristic target = find(characteristic);
+            target.setValue(value);
+            app.onCharacteristicChanged(gatt, target, value);
+        });
+    }
+
+    /**
+     * Drops the link, as a device does when it resets.
+     */
+    public void disconnect() {
+        main.post(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
+    }
+
+    /**
+     * The app wrote value to the characteristic.
+     */
+    protected void onWrite(UUID characteristic, byte[] value) {
+    }
+
+    /**
+     * The app wrote value to the characteristic's configuration descriptor.
+     */
+    protected void onDescriptorWrite(UUID characteristic, byte[] value) {
+    }
+
+    private void attach(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
+        app = shadow.getGattCallback();
+        for (BluetoothGattService service : services.values()) {
+            shadow.addDiscoverableService(service);
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                if (characteristic.getDescriptor(CCCD) != null) {
+                    shadow.allowCharacteristicNotification(characteristic);
+                }
+            }
+        }
+        shadow.setGattCallback(new Relay());
+        main.post(() -> app.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+    }
+
+    /**
+     * Gets the shadow's answers and passes them to the app a turn later.
+     */
+    private class Relay extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            main.post(() -> app.onConnectionStateChange(g, status, newState));
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            main.post(() -> app.onServicesDiscovered(g, status));
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+            main.post(() -> app.onCharacteristicRead(g, characteristic, value, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            final byte[] value = characteristic.getValue().clone();
+            List<byte[]> values = writes.get(characteristic.getUuid());
+            if (values == null) {
+                values = new ArrayList<>();
+                writes.put(characteristic.getUuid(), values);
+            }
+            values.add(value);
+            main.post(() -> {
+                characteristic.setValue(value);
+                app.onCharacteristicWrite(g, characteristic, status);
+                onWrite(characteristic.getUuid(), value);
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            final byte[] value = descriptor.getValue().clone();
+            main.post(() -> {
+                app.onDescriptorWrite(g, descriptor, status);
+                FakeBleDevice.this.onDescriptorWrite(descriptor.getCharacteristic().getUuid(), value);
+            });
+        }
+    }
+}
