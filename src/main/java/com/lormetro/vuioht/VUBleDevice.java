@@ -297,7 +297,7 @@ public class VUBleDevice implements Parcelable {
             // record and recordIndex counts up in that reversed order. With 3 stored records,
             // stored positions 2, 1, 0 get indices 1, 2, 3.
             while (index >= 0) {
-                scale.WeightRecord weightRecord = (scale.WeightRecord) weightDataList.get(index);
+                weight.WeightRecord weightRecord = (weight.WeightRecord) weightDataList.get(index);
                 VUWeight_V2 weight = new VUWeight_V2();
                 weight.setWeight(weightRecord.getWeight());
                 weight.setHeartRate(weightRecord.getHeartRate());

@@ -1,0 +1,27 @@
+package com.lormetro.vuioht;
+
+public class VUError {
+    private int code;
+    private String msg;
+
+    public VUError() {
+    }
+
+    public VUError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() { return code; }
+
+    public void setCode(int code) { this.code = code; }
+
+    public String getMsg() { return msg; }
+
+    public void setMsg(String msg) { this.msg = msg; }
+
+    @Override
+    public String toString() {
+        return "VUError{code=" + code + ", msg='" + msg + "'}";
+    }
+}
