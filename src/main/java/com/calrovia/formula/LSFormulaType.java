@@ -1,0 +1,5 @@
+package com.calrovia.formula;
+
+public enum LSFormulaType {
+    Vendor
+}
