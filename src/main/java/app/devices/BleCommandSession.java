@@ -183,21 +183,21 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         onFlagReceived(flag);
     }
 
-    public abstract void handleCharacteristicChanged(BluetoothGattCharacteristic ch);
+    public void handleCharacteristicChanged(BluetoothGattCharacteristic ch) { }
 
     @Override
     public void onCharacteristicChanged2(BluetoothGattCharacteristic ch) {
         handleCharacteristicChanged(ch);
     }
 
-    public abstract void handleCharacteristicAck(BluetoothGattCharacteristic ch);
+    public void handleCharacteristicAck(BluetoothGattCharacteristic ch) { }
 
     @Override
     public void onCharacteristicAck(BluetoothGattCharacteristic ch) {
         handleCharacteristicAck(ch);
     }
 
-    public abstract void handleCharacteristicError(BluetoothGattCharacteristic ch);
+    public void handleCharacteristicError(BluetoothGattCharacteristic ch) { }
 
     @Override
     public void onCharacteristicError(BluetoothGattCharacteristic ch) {

@@ -137,18 +137,18 @@ public class BloodPressureProcessor extends BleCommandSession {
         }
         if (measurementCharacteristic != null) {
         	if(cuffCharacteristic!=null){
-        		BleConnection.enableNotification(cuffCharacteristic);
+        		connection.queueEnableNotifications(cuffCharacteristic);
         	}
-            BleConnection.enableIndication(measurementCharacteristic);
+            connection.queueEnableIndications(measurementCharacteristic);
         }else{
         	Log.e(TAG, "BPMCharacteristic is null");
         }
         
         if(measurementCharacteristic!=null){
-        	BleConnection.notifySessionReady(this);
+        	connection.onListenerReady(this);
         }else{
         	Log.e(TAG, "no necessary characteristic");
-        	BleConnection.disconnect();
+        	connection.disconnect();
         }
 	}
 	

@@ -62,17 +62,17 @@ public class DeviceInfoProcessor extends BleCommandSession {
         if (manufacturerCharacteristic != null) {
             pendingReadCount = 1;
             Log.v("DeviceInfoProcessor", "read manufacture name");
-            connection.readCharacteristic(manufacturerCharacteristic);
+            connection.queueRead(manufacturerCharacteristic);
         }
         if (modelCharacteristic != null) {
             pendingReadCount++;
             Log.v("DeviceInfoProcessor", "read model no");
-            connection.readCharacteristic(modelCharacteristic);
+            connection.queueRead(modelCharacteristic);
         }
         if (serialCharacteristic != null) {
             pendingReadCount++;
             Log.v("DeviceInfoProcessor", "read serial no");
-            connection.readCharacteristic(serialCharacteristic);
+            connection.queueRead(serialCharacteristic);
         }
 
     }
@@ -107,7 +107,7 @@ public class DeviceInfoProcessor extends BleCommandSession {
             reading = false;
             // processorFinished is called only after the final read result, not when the reads are
             // issued.
-            this.connection.processorFinished(this);
+            this.connection.onListenerReady(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class DeviceInfoProcessor extends BleCommandSession {
                 }
             }
         }
-        this.connection.processorFinished(this);
+        this.connection.onListenerReady(this);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FudakangBPProcessor extends BleCommandSession {
     private void sendCommand(byte[] command) {
         if (writeCharacteristic == null) return;
         Log.v("FudakangBPProcessor", "send command:" + Utility.byte2Hex(command));
-        this.connection.writeCharacteristic(writeCharacteristic, command);
+        this.connection.queueWrite(writeCharacteristic, command);
     }
 
     /**
@@ -132,7 +132,7 @@ public class FudakangBPProcessor extends BleCommandSession {
         if (this.notifyCharacteristic != null) {
             // Notification is enabled as soon as the notify characteristic exists, even if the
             // write characteristic is missing and the link is dropped below.
-            this.connection.enableNotification(this.notifyCharacteristic);
+            this.connection.queueEnableNotifications(this.notifyCharacteristic);
         } else {
             Log.e("FudakangBPProcessor", "FDK_TX_Characteristic is null");
         }
@@ -147,7 +147,7 @@ public class FudakangBPProcessor extends BleCommandSession {
             Log.e("FudakangBPProcessor", "no necessary characteristic");
             this.connection.disconnect();
         } else {
-            this.connection.processorFinished(this);
+            this.connection.onListenerReady(this);
         }
     }
 

@@ -70,7 +70,7 @@ public class FudakangTHProcessor extends BleCommandSession {
         }
 
         if (this.temperatureCharacteristic != null) {
-            this.connection.enableNotification(this.temperatureCharacteristic);
+            this.connection.queueEnableNotifications(this.temperatureCharacteristic);
         } else {
             Log.e("FudakangTHProcessor", "FDK_HTCharacteristic is null");
         }
@@ -80,7 +80,7 @@ public class FudakangTHProcessor extends BleCommandSession {
             Log.e("FudakangTHProcessor", "no necessary characteristic");
             this.connection.disconnect();
         } else {
-            this.connection.processorFinished(this);
+            this.connection.onListenerReady(this);
         }
     }
 

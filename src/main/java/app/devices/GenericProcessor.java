@@ -67,7 +67,7 @@ public class GenericProcessor extends BleCommandSession {
 	public void onListReceived(List services){
 		// Reports the session ready as soon as services arrive, without looking for any
 		// characteristic.
-		BleConnection.notifySessionReady(this);
+		connection.onListenerReady(this);
 	}
 
 }

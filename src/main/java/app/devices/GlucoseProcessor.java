@@ -107,7 +107,7 @@ public class GlucoseProcessor extends BleCommandSession {
     public void onConnected2() {
         // finishConnect is called here, before any service is known.
         timeSet = true;
-        BleConnection.finishConnect();
+        connection.cancelConnectTimeout();
     }
 
     @Override
@@ -214,26 +214,26 @@ public class GlucoseProcessor extends BleCommandSession {
 
             // RACP responses come as indications; context and measurement come as notifications.
             if (recordAccessCharacteristic != null) {
-                BleConnection.enableIndication(recordAccessCharacteristic);
+                connection.queueEnableIndications(recordAccessCharacteristic);
             }
 
             if (contextCharacteristic != null) {
-                BleConnection.enableNotification(contextCharacteristic);
+                connection.queueEnableNotifications(contextCharacteristic);
             }
 
             if (measurementCharacteristic != null) {
-                BleConnection.enableNotification(measurementCharacteristic);
+                connection.queueEnableNotifications(measurementCharacteristic);
             }
 
             if (measurementCharacteristic != null && recordAccessCharacteristic != null) {
-                BleConnection.notifySessionReady(this);
+                connection.onListenerReady(this);
                 // When busy is set, a clock sync with the phone's current time is queued.
                 if (busy) {
                     requestSetTime(new Date());
                 }
             } else {
                 Log.e(TAG, "no necessary characteristic");
-                BleConnection.disconnect();
+                connection.disconnect();
             }
         }
     }
@@ -281,7 +281,7 @@ public class GlucoseProcessor extends BleCommandSession {
         Log.v(TAG, "setTime:" + time + " " + Utility.byte2Hex(characteristic.getValue()));
         // The bytes are built in a scratch characteristic, then written to the device's Date Time
         // characteristic.
-        BleConnection.writeValue(dateTimeCharacteristic, characteristic.getValue());
+        connection.queueWrite(dateTimeCharacteristic, characteristic.getValue());
     }
 
     /**
@@ -374,7 +374,7 @@ public class GlucoseProcessor extends BleCommandSession {
                     // Op code 1 with operator 1 requests every stored record. They arrive as
                     // measurement notifications, then a response code.
                     writeRequest(racpCharacteristic, 1, 1);
-                    BleConnection.writeValue(this.recordAccessCharacteristic, racpCharacteristic.getValue());
+                    connection.queueWrite(this.recordAccessCharacteristic, racpCharacteristic.getValue());
                     // no record to upload
                 } else {
                     // With zero records, an empty list completes the caller's fetch and the queue
@@ -456,7 +456,7 @@ public class GlucoseProcessor extends BleCommandSession {
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report number of stored records, all records
         writeRequest(racpCharacteristic, 4, 1);
-        BleConnection.writeValue(this.recordAccessCharacteristic, racpCharacteristic.getValue());
+        connection.queueWrite(this.recordAccessCharacteristic, racpCharacteristic.getValue());
         //record command sent time
         scheduleTimeout();
     }
@@ -476,7 +476,7 @@ public class GlucoseProcessor extends BleCommandSession {
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report stored records, first record
         writeRequest(racpCharacteristic, 1, 5);
-        BleConnection.writeValue(this.recordAccessCharacteristic, racpCharacteristic.getValue());
+        connection.queueWrite(this.recordAccessCharacteristic, racpCharacteristic.getValue());
         //record command sent time
         scheduleTimeout();
     }
@@ -495,7 +495,7 @@ public class GlucoseProcessor extends BleCommandSession {
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report stored records, last record
         writeRequest(racpCharacteristic, 1, 6);
-        BleConnection.writeValue(this.recordAccessCharacteristic, racpCharacteristic.getValue());
+        connection.queueWrite(this.recordAccessCharacteristic, racpCharacteristic.getValue());
         //record command sent time
         scheduleTimeout();
     }

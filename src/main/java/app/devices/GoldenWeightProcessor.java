@@ -56,7 +56,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
         BluetoothGattCharacteristic characteristic = createCharacteristic();
         characteristic.setValue(command[0], BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 
-        this.connection.writeCharacteristic(writeCharacteristic, characteristic.getValue());
+        this.connection.queueWrite(writeCharacteristic, characteristic.getValue());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
         // Indications are enabled only after the init write to writeUuid completes, so the scale
         // receives the init command first.
         if (ch.getUuid().equals(writeUuid)) {
-            this.connection.enableIndication(indicationCharacteristic);
+            this.connection.queueEnableIndications(indicationCharacteristic);
         }
     }
 
@@ -128,7 +128,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
             // for the write or for indications to be enabled.
             sendInitCommand();
 
-            this.connection.processorFinished(this);
+            this.connection.onListenerReady(this);
         }
     }
 

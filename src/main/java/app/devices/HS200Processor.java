@@ -103,14 +103,14 @@ public class HS200Processor extends BleCommandSession {
         }
         // Without the receive characteristic no reply can arrive, so the link is dropped.
         if (null != receiveCharacteristic) {
-            connection.enableNotification(receiveCharacteristic);
+            connection.queueEnableNotifications(receiveCharacteristic);
             // When busy, a set-time to the current clock is queued and a 2000 ms delay follows
             // before the processor registers.
             if (busy) {
                 setTime2(new Date());
-                connection.delay(2000);
+                connection.queueSleep(2000);
             }
-            connection.registerProcessor(this);
+            connection.onListenerReady(this);
         } else {
             Log.e("HS200Processor", "HS200 Characteristic is null");
             Log.e("HS200Processor", "no necessary characteristic");
@@ -284,7 +284,7 @@ public class HS200Processor extends BleCommandSession {
                         dataListener.onRecordDataReceived(name, records,
                                 VUGlucose.class);
                         fetching = false;
-                        connection.delay(2000);
+                        connection.queueSleep(2000);
                         ready = false;
                         drainQueue();
                         break;
@@ -488,6 +488,6 @@ public class HS200Processor extends BleCommandSession {
             return;
         }
         Log.v("HS200Processor", "send command:" + Utility.byte2Hex(command));
-        connection.writeCharacteristic(sendCharacteristic, command);
+        connection.queueWrite(sendCharacteristic, command);
     }
 }

@@ -63,8 +63,8 @@ public class Hc700Processor extends BleCommandSession {
         if (characteristic == null)
             return;
         characteristic.setValue(self);
-        connection.delay(400L);
-        connection.writeCharacteristic(characteristic, self);
+        connection.queueSleep(400L);
+        connection.queueWrite(characteristic, self);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Hc700Processor extends BleCommandSession {
         // Without the characteristic there is nothing to talk to, so the session disconnects
         // instead of waiting.
         if (characteristic != null) {
-            connection.enableNotification(characteristic);
+            connection.queueEnableNotifications(characteristic);
         } else {
             Log.e("HC700Processor", "HC700 char is null");
             Log.e("HC700Processor", "no necessary characteristic");
@@ -125,7 +125,7 @@ public class Hc700Processor extends BleCommandSession {
         // ready only once notifications on the data characteristic are enabled.
         if (service.getUuid().equals(serviceUuid)) {
             if (characteristic.getUuid().equals(characteristicUuid) && descriptor.getUuid().toString().equals("00002902-0000-1000-8000-00805f9b34fb")) {
-                connection.notifySessionReady(this);
+                connection.onListenerReady(this);
             }
         }
     }
@@ -493,14 +493,14 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    protected void onDeviceReady() {
+    public void onDeviceReady() {
         // Until the device-name check below runs, abtmsDevice is still false, so frames arriving
         // during this 3000 ms wait go through processResponse.
-        connection.delay(3000L);
+        connection.queueSleep(3000L);
         if (busy) {
             requestSetTime(new Date());
         }
-        abtmsDevice = BleDeviceUtil.isAbtmsDevice(connection.getDeviceName());
+        abtmsDevice = BleDeviceUtil.isAbtmsDevice(connection.getVuBleDevice().getName());
     }
 
     private void sendSetTime(Date date) {

@@ -51,7 +51,7 @@ public class LsWeightProcessor extends BleCommandSession {
     }
 
     private boolean isSupportedModel() {
-        return "RM_BF_WG260".equals(BleConnection.getDevice().getName());
+        return "RM_BF_WG260".equals(connection.getVuBleDevice().getName());
     }
 
     private void bindDevice() {
@@ -88,7 +88,7 @@ public class LsWeightProcessor extends BleCommandSession {
             // parsed, even when it turns out too short.
             case "0xA621":
                 if (ackCharacteristic != null) {
-                    BleConnection.write(ackCharacteristic, Utility.hex2Byte("000101"));
+                    connection.queueWrite(ackCharacteristic, Utility.hex2Byte("000101"));
                 }
                 String retResult = Utility.byte2Hex(characteristic.getValue());
                 // The value is hex text, two characters per byte. The opcode is bytes 2 and 3
@@ -276,10 +276,10 @@ public class LsWeightProcessor extends BleCommandSession {
                     for (BluetoothGattCharacteristic characteristic : e.getCharacteristics()) {
                         switch (Utility.uuidShortId(characteristic.getUuid())) {
                             case "0xA620":
-                                BleConnection.enableIndication(characteristic);
+                                connection.queueEnableIndications(characteristic);
                                 break;
                             case "0xA621":
-                                BleConnection.enableNotification(characteristic);
+                                connection.queueEnableNotifications(characteristic);
                                 break;
                             case "0xA624":
                                 writeCharacteristic = characteristic;
@@ -288,7 +288,7 @@ public class LsWeightProcessor extends BleCommandSession {
                                 ackCharacteristic = characteristic;
                                 break;
                             case  "0xA625":
-                                BleConnection.enableNotification(characteristic);
+                                connection.queueEnableNotifications(characteristic);
                                 break;
                         }
                     }
@@ -298,11 +298,11 @@ public class LsWeightProcessor extends BleCommandSession {
         // The processor is attached only when both the write and the ack characteristic were
         // found. Otherwise the connection is dropped.
         if(writeCharacteristic != null & ackCharacteristic != null)
-            BleConnection.attachProcessor(this);
+            connection.onListenerReady(this);
         else
         {
             Log.e("LSFunctionProcessor", "no necessary characteristic");
-            BleConnection.disconnect();
+            connection.disconnect();
         }
     }
 
@@ -461,7 +461,7 @@ public class LsWeightProcessor extends BleCommandSession {
     private void writeValue(byte[] data)
     {
         if(null != writeCharacteristic)
-            BleConnection.write(writeCharacteristic, data);
+            connection.queueWrite(writeCharacteristic, data);
     }
 
     /**

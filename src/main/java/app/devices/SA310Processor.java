@@ -142,8 +142,8 @@ public class SA310Processor extends BleCommandSession {
         }
         // Without the characteristic no reading can arrive, so the link is dropped.
         if (null != dataCharacteristic) {
-            connection.enableNotification(dataCharacteristic);
-            connection.registerProcessor(this);
+            connection.queueEnableNotifications(dataCharacteristic);
+            connection.onListenerReady(this);
         } else {
             Log.e("SA310Processor", "PULSE_OXIMETER Characteristic is null");
             Log.e("SA310Processor", "no necessary characteristic");

@@ -57,8 +57,8 @@ public class SB210OldProcessor extends BleCommandSession {
         }
         // Without the characteristic no reading can arrive, so the link is dropped.
         if (null != dataCharacteristic) {
-            connection.enableNotification(dataCharacteristic);
-            connection.registerProcessor(this);
+            connection.queueEnableNotifications(dataCharacteristic);
+            connection.onListenerReady(this);
         } else {
             Log.e("SB210OldProcessor", "sb210 Characteristic is null");
             Log.e("SB210OldProcessor", "no necessary characteristic");

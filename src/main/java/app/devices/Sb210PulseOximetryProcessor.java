@@ -88,8 +88,8 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
             characteristic = service.getCharacteristic(characteristicUuid);
         }
         if (characteristic != null) {
-            connection.enableNotification(characteristic);
-            connection.setProcessor(this);
+            connection.queueEnableNotifications(characteristic);
+            connection.onListenerReady(this);
         } else {
             Log.e("SB210Processor", "sb210 Characteristic is null");
             Log.e("SB210Processor", "no necessary characteristic");

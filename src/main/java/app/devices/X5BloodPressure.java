@@ -308,28 +308,28 @@ public class X5BloodPressure extends BleCommandSession {
 		// ready and disconnects, while the vendor and battery characteristics are optional.
 		if (measurementCharacteristic != null) {
 			if (intermediateCuffCharacteristic != null)
-				connection.readDescriptor(intermediateCuffCharacteristic);
-			connection.enableNotification(measurementCharacteristic);
+				connection.queueEnableNotifications(intermediateCuffCharacteristic);
+			connection.queueEnableNotifications(measurementCharacteristic);
 		} else {
 			Log.e("X5Processor", "BPMCharacteristic is null");
 		}
 		if (vendorReadCharacteristic != null) {
-			connection.readDescriptor(vendorReadCharacteristic);
+			connection.queueEnableNotifications(vendorReadCharacteristic);
 		} else {
 			Log.e("X5Processor", "READCharacteristic is null");
 		}
 		if (vendorWriteCharacteristic != null) {
-			connection.readDescriptor(vendorWriteCharacteristic);
+			connection.queueEnableNotifications(vendorWriteCharacteristic);
 		} else {
 			Log.e("X5Processor", "WRITECharacteristic is null");
 		}
 		if (batteryCharacteristic != null) {
-			connection.readDescriptor(batteryCharacteristic);
+			connection.queueEnableNotifications(batteryCharacteristic);
 		} else {
 			Log.e("X5Processor", "COMMANDCharacteristic is null");
 		}
 		if (measurementCharacteristic != null)
-			connection.onProcessorReady(this);
+			connection.onListenerReady(this);
 		else {
 			Log.e("X5Processor", "no necessary characteristic");
 			connection.disconnect();
@@ -538,9 +538,9 @@ public class X5BloodPressure extends BleCommandSession {
 			// Whether the irregular-beat bit maps to IHB, ARR or both depends on the device type
 			// reported by BleDeviceUtil. A mark not used by a device is set to NONE.
 			if ((status & 0x04) > 0) {// IHB / ARR
-				if (BleDeviceUtil.hasArrhythmiaType(connection.getDevice())) {
+				if (BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
 
-					if (BleDeviceUtil.isIhbDevice(connection.getDevice())) {
+					if (BleDeviceUtil.isIhbDevice(connection.getVuBleDevice())) {
 						data.setIHB(VUBloodPressureExt.TRUE);
 						data.setARR(VUBloodPressureExt.NONE);
 					} else {
@@ -552,11 +552,11 @@ public class X5BloodPressure extends BleCommandSession {
 					data.setIHB(VUBloodPressureExt.TRUE);
 				}
 			} else {
-				if (BleDeviceUtil.hasArrhythmiaType(connection.getDevice())) {
+				if (BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
 					data.setARR(VUBloodPressureExt.FALSE);
 					data.setIHB(VUBloodPressureExt.FALSE);
 				} else {
-					if (BleDeviceUtil.isIhbDevice(connection.getDevice())) {
+					if (BleDeviceUtil.isIhbDevice(connection.getVuBleDevice())) {
 						data.setIHB(VUBloodPressureExt.FALSE);
 						data.setARR(VUBloodPressureExt.NONE);
 					} else {
@@ -731,7 +731,7 @@ public class X5BloodPressure extends BleCommandSession {
 	 * triggers a set. All other devices get the time set on every ready event.
 	 */
 	private void checkDateTimeSync() {
-		VUBleDevice device = connection.getDevice();
+		VUBleDevice device = connection.getVuBleDevice();
 		if (device.getDeviceInfo() == null) {
 			Log.w("X5Processor", "onBleConnectionReady, can't get DeviceInfo");
 			long lastTime = System.currentTimeMillis();
@@ -882,7 +882,7 @@ public class X5BloodPressure extends BleCommandSession {
 		if (vendorWriteCharacteristic == null)
 			return;
 		Log.v("X5Processor", "send command:" + Utility.byte2Hex(commend));
-		connection.writeCharacteristic(vendorWriteCharacteristic, commend);
+		connection.queueWrite(vendorWriteCharacteristic, commend);
 	}
 
 	/**

@@ -244,29 +244,29 @@ public class X5BloodPressureProcessor extends BleCommandSession {
 
         if (bpmCharacteristic != null) {
             if (bpmContextCharacteristic != null) {
-                connection.enableNotification(bpmContextCharacteristic);
+                connection.queueEnableNotifications(bpmContextCharacteristic);
             }
             // The measurement uses indications; every other characteristic here uses
             // notifications.
-            connection.enableIndication(bpmCharacteristic);
+            connection.queueEnableIndications(bpmCharacteristic);
         } else {
             Log.e("X5MarketProcessor", "BPMCharacteristic is null");
         }
 
         if (readCharacteristic != null) {
-            connection.enableNotification(readCharacteristic);
+            connection.queueEnableNotifications(readCharacteristic);
         } else {
             Log.e("X5MarketProcessor", "READCharacteristic is null");
         }
 
         if (writeCharacteristic != null) {
-            connection.enableNotification(writeCharacteristic);
+            connection.queueEnableNotifications(writeCharacteristic);
         } else {
             Log.e("X5MarketProcessor", "WRITECharacteristic is null");
         }
 
         if (commandCharacteristic != null) {
-            connection.enableNotification(commandCharacteristic);
+            connection.queueEnableNotifications(commandCharacteristic);
         } else {
             Log.e("X5MarketProcessor", "COMMANDCharacteristic is null");
         }
@@ -274,7 +274,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
         // Only the measurement characteristic is required. A missing vendor or command
         // characteristic is logged, but the session continues.
         if (this.bpmCharacteristic != null) {
-            connection.onServicesReady(this);
+            connection.onListenerReady(this);
         } else {
             Log.e("X5MarketProcessor", "no necessary characteristic");
             connection.disconnect();

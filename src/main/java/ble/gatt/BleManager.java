@@ -328,7 +328,7 @@ public class BleManager {
         // no new pairing request is made.
         if (bluetoothDevice.getBondState() == 12) {
             for (BleListener listener : listeners) {
-                listener.onPaired(true);
+                listener.onBondStateChanged(true);
             }
 
             return false;
@@ -625,7 +625,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastAction(ACTION_GATT_SERVICES_DISCOVERED);
                 for (final BleListener listener : listeners) {
-                    listener.onServicesDiscovered(getServices());
+                    listener.onServicesDiscovered2(getServices());
                 }
             } else {
                 broadcastAction(ACTION_GATT_ERROR_SERVICE_DISCOVER);
@@ -643,7 +643,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristic(ACTION_GATT_ON_CHARACTERISTIC_READ, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicRead(characteristic);
+                    listener.onCharacteristicChanged2(characteristic);
                 }
             } else {
                 broadcastCharacteristicError(ACTION_GATT_ERROR_CHARACTERISTIC_READ, characteristic, status);
@@ -660,7 +660,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristic(ACTION_GATT_ON_CHARACTERISTIC_WRITE, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicWrite(characteristic);
+                    listener.onCharacteristicWrite2(characteristic);
                 }
             } else {
                 broadcastCharacteristicError(ACTION_GATT_ERROR_CHARACTERISTIC_WRIT, characteristic, status);
@@ -678,7 +678,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastDescriptor(ACTION_GATT_ON_DESCRIPTOR_READ, descriptor);
                 for (final BleListener listener : listeners) {
-                    listener.onDescriptorRead(descriptor);
+                    listener.onDescriptorRead2(descriptor);
                 }
             } else {
                 broadcastDescriptorError(ACTION_GATT_ERROR_DESCRIPTOR_READ, descriptor, status);
@@ -695,7 +695,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastDescriptor(ACTION_GATT_ON_DESCRIPTOR_WRITE, descriptor);
                 for (final BleListener listener : listeners) {
-                    listener.onDescriptorWrite(descriptor);
+                    listener.onDescriptorWrite2(descriptor);
                 }
             } else {
                 broadcastDescriptorError(ACTION_GATT_ERROR_DESCRIPTOR_WRITE, descriptor, status);
@@ -716,12 +716,12 @@ public class BleManager {
                     descriptor.getValue()[0] == 1) {
                 broadcastCharacteristic(ACTION_GATT_CHAR_NOTIFICATION, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicNotification(characteristic);
+                    listener.onCharacteristicAck(characteristic);
                 }
             } else {
                 broadcastCharacteristic(ACTION_GATT_CHAR_INDICATION, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicIndication(characteristic);
+                    listener.onCharacteristicError(characteristic);
                 }
             }
         }
@@ -768,7 +768,7 @@ public class BleManager {
                     break;
                 case 12:
                     for (final BleListener listener : listeners) {
-                        listener.onPaired(true);
+                        listener.onBondStateChanged(true);
                     }
 
                     // A queued CREATE_BOND holds the queue until this point. Only the bonded state
@@ -809,23 +809,23 @@ public class BleManager {
 
         void onDeviceReady();
 
-        void onCharacteristicWrite(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicWrite2(BluetoothGattCharacteristic characteristic);
 
-        void onCharacteristicRead(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic);
 
         void onConnected();
 
-        void onServicesDiscovered(List services);
+        void onServicesDiscovered2(List services);
 
-        void onDescriptorWrite(BluetoothGattDescriptor descriptor);
+        void onDescriptorWrite2(BluetoothGattDescriptor descriptor);
 
-        void onDescriptorRead(BluetoothGattDescriptor descriptor);
+        void onDescriptorRead2(BluetoothGattDescriptor descriptor);
 
-        void onCharacteristicNotification(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicAck(BluetoothGattCharacteristic characteristic);
 
-        void onCharacteristicIndication(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicError(BluetoothGattCharacteristic characteristic);
 
-        void onPaired(boolean paired);
+        void onBondStateChanged(boolean paired);
     }
 
     private ArrayList<BleListener> listeners;
