@@ -162,7 +162,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         disconnect();
     }
 
-    public abstract void onConnected2();
+    public void onConnected2() { }
 
     @Override
     public void onConnected() {

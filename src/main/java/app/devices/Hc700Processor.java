@@ -143,7 +143,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected10() {
+    public void onConnected2() {
         Log.v("HC700Processor", "on Connected");
         timeSet = true;
     }
@@ -197,7 +197,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicRead2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
 
     }
 

@@ -241,7 +241,7 @@ public class LsWeightProcessor extends BleCommandSession {
 
 
     @Override
-    public void onConnected9() {
+    public void onConnected2() {
         Log.d("LSFunctionProcessor", "onConnected");
         timeSet = true;
     }

@@ -26,7 +26,7 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDeviceReady() {
+    public void onDeviceReady() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected14() {
+    public void onConnected2() {
         Log.v("SB210Processor", "On Connected");
         timeSet = true;
     }

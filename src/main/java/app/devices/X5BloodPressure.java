@@ -266,7 +266,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onConnected15() {
+	public void onConnected2() {
 		Log.v("X5Processor", "On Connected");
 		// timeSet is true from connection until disconnection.
 		timeSet = true;

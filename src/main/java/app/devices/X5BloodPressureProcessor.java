@@ -564,7 +564,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDeviceReady() {
+    public void onDeviceReady() {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lormetro.vuioht.model.device_data;
 public class VUPulseOximetry extends AbsDeviceData {
     private int spO2;
     private int pulse;
-    private boolean arteryCheck;
+    private int arteryCheck;
     private boolean spo2Low;
     private boolean heartRateHigh;
     private boolean heartRateLow;
@@ -16,9 +16,9 @@ public class VUPulseOximetry extends AbsDeviceData {
 
     public void setPulse(int pulse) { this.pulse = pulse; }
 
-    public boolean getArteryCheck() { return arteryCheck; }
+    public int getArteryCheck() { return arteryCheck; }
 
-    public void setArteryCheck(boolean arteryCheck) { this.arteryCheck = arteryCheck; }
+    public void setArteryCheck(int arteryCheck) { this.arteryCheck = arteryCheck; }
 
     public boolean isSpo2Low() { return spo2Low; }
 
