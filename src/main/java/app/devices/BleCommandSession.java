@@ -1,6 +1,7 @@
 package app.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import ble.gatt.BleManager;
 
@@ -112,7 +113,37 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     @Override
     public void onCharacteristicWrite2(BluetoothGattCharacteristic ch) {
         processCharacteristic( ch );
+        onCharacteristicWrite( ch );
     }
+
+    public void onCharacteristicWrite(BluetoothGattCharacteristic ch) { }
+
+    public void onCharacteristicWriteFailed(BluetoothGattCharacteristic ch) { }
+
+    public void onCharacteristicRead(BluetoothGattCharacteristic ch) { }
+
+    public void onCharacteristicChanged(BluetoothGattCharacteristic ch) { }
+
+    public void onDescriptorRead(BluetoothGattDescriptor descriptor) { }
+
+    public void onDescriptorWrite(BluetoothGattDescriptor descriptor) { }
+
+    @Override
+    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+        onDescriptorRead(descriptor);
+    }
+
+    @Override
+    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+        onDescriptorWrite(descriptor);
+    }
+
+    @Override
+    public void onDeviceReady() { }
+
+    public void onRefresh(boolean force) { }
+
+    public void onReset() { }
 
     public void setBusy(boolean b) { this.busy = b; }
 
@@ -123,9 +154,13 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         return this.commandQueue.poll();
     }
 
-    protected abstract void onQueueEmpty();
+    protected void onQueueEmpty() {
+        processNextCommand();
+    }
 
-    public abstract void processCharacteristic(BluetoothGattCharacteristic ch);
+    protected void processNextCommand() { }
+
+    public void processCharacteristic(BluetoothGattCharacteristic ch) { }
 
     @Override
     public boolean equals(Object obj) {
@@ -153,7 +188,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         onDisconnected2();
     }
 
-    protected abstract void onDisconnected2();
+    protected void onDisconnected2() { }
 
     @Override
     public void onDisconnected() {
@@ -169,14 +204,17 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         onConnected2();
     }
 
-    public abstract void onListReceived(List list);
+    public void onListReceived(List list) { }
+
+    public void onServicesDiscovered(List list) { }
 
     @Override
     public void onServicesDiscovered2(List list) {
         onListReceived(list);
+        onServicesDiscovered(list);
     }
 
-    public abstract void onFlagReceived(boolean flag);
+    public void onFlagReceived(boolean flag) { }
 
     @Override
     public void onBondStateChanged(boolean flag) {
@@ -188,6 +226,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     @Override
     public void onCharacteristicChanged2(BluetoothGattCharacteristic ch) {
         handleCharacteristicChanged(ch);
+        onCharacteristicRead(ch);
     }
 
     public void handleCharacteristicAck(BluetoothGattCharacteristic ch) { }
@@ -195,6 +234,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     @Override
     public void onCharacteristicAck(BluetoothGattCharacteristic ch) {
         handleCharacteristicAck(ch);
+        onCharacteristicChanged(ch);
     }
 
     public void handleCharacteristicError(BluetoothGattCharacteristic ch) { }
@@ -202,6 +242,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     @Override
     public void onCharacteristicError(BluetoothGattCharacteristic ch) {
         handleCharacteristicError(ch);
+        onCharacteristicChanged(ch);
     }
 
     /**

@@ -147,7 +147,7 @@ public class HS200Processor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected() {
+    public void onDisconnected() {
         Log.v("HS200Processor", "is Disconnected");
         timeSet = false;
         receiveCharacteristic = null;

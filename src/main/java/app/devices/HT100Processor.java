@@ -3,7 +3,7 @@ package app.devices;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-import gatt.CharacteristicNameFormatter;
+import app.parsers.CharacteristicNameFormatter;
 
 import java.util.List;
 

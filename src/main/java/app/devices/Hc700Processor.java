@@ -361,11 +361,6 @@ public class Hc700Processor extends BleCommandSession {
         return temperature;
     }
 
-    @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
-
-    }
-
     private void processResponse(byte[] rtnValue) {
         if (dataListener == null) {
             return;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import gatt.CharacteristicNameFormatter;
+import app.parsers.CharacteristicNameFormatter;
 
 import java.util.List;
 

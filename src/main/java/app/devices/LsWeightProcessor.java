@@ -449,7 +449,7 @@ public class LsWeightProcessor extends BleCommandSession {
         }
         // Dispatch happens only when every field that is read fits. Any short record returns
         // earlier without dispatching.
-        WeightDataDispatcher.onDataReceived(name, data);
+        dataListener.onDataReceived(name, data);
     }
 
     private static boolean hasBytes(byte[] bytes, int offset, int count)

@@ -184,7 +184,7 @@ public class SA310Processor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected() {
+    public void onDisconnected() {
         Log.v("SA310Processor", "is Disconnected");
         timeSet = false;
         dataCharacteristic = null;

@@ -100,7 +100,7 @@ public class SB210OldProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected() {
+    public void onDisconnected() {
         Log.v("SB210OldProcessor", "is Disconnected");
         timeSet = false;
         dataCharacteristic = null;

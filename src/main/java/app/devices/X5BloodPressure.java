@@ -77,6 +77,7 @@ public class X5BloodPressure extends BleCommandSession {
 	private static final byte[] measurementCountCommand= { (byte) 0xA5, 0x04,
 			0x14, 0x00, 0x18 };
 
+	private boolean isSending = false;
 	private boolean isRecordFetching = false;
 	private ArrayList records = new ArrayList();
 	private StringBuilder rawDataBuilder = new StringBuilder();
@@ -212,7 +213,7 @@ public class X5BloodPressure extends BleCommandSession {
 					}
 				}
 				isSending = false;
-				processQueue();
+				drainQueue();
 				break;
 			// 0xAA carries the number of stored records in arg1. With zero, the fetch ends here.
 			// Otherwise isSending stays true until handleMeasurement has collected that many
@@ -228,7 +229,7 @@ public class X5BloodPressure extends BleCommandSession {
 							VUBloodPressure.class);
 					isRecordFetching = false;
 					isSending = false;
-					processQueue();
+					drainQueue();
 				}
 				break;
 			default:
@@ -625,7 +626,7 @@ public class X5BloodPressure extends BleCommandSession {
 				dataListener.onRecordDataReceived(name, records,
 						VUBloodPressure.class);
 				isSending = false;
-				processQueue();
+				drainQueue();
 			}
 		}
 	}

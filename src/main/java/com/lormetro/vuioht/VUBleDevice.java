@@ -467,7 +467,7 @@ public class VUBleDevice implements Parcelable {
                 ((HS200Processor) handler).setTime2(date);
                 return true;
             } else if (handler instanceof JS200Processor) {
-                ((JS200Processor) handler).writeDateTime(date);
+                ((JS200Processor) handler).requestSetTime(date);
                 return true;
             } else if (handler instanceof Hc700Processor) {
                 ((Hc700Processor) handler).requestSetTime(date);
@@ -556,7 +556,7 @@ public class VUBleDevice implements Parcelable {
                 if (this.handlers != null) {
                     iterator = this.handlers.iterator();
                     while (iterator.hasNext()) {
-                        ((BleCommandSession) iterator.next()).setSyncDateTimeEnabled(enable);
+                        ((BleCommandSession) iterator.next()).setBusy(enable);
                     }
                 }
                 return true;
@@ -566,7 +566,7 @@ public class VUBleDevice implements Parcelable {
                 if (this.handlers != null) {
                     iterator = this.handlers.iterator();
                     while (iterator.hasNext()) {
-                        ((BleCommandSession) iterator.next()).setSyncDateTimeEnabled(enable);
+                        ((BleCommandSession) iterator.next()).setBusy(enable);
                     }
                 }
                 return true;
@@ -607,7 +607,7 @@ public class VUBleDevice implements Parcelable {
                 if (!BleDeviceUtil.supportsMeasurementControl(this)) {
                     return false;
                 }
-                ((X5BloodPressure) handler).startMeasurement();
+                ((X5BloodPressure) handler).requestStartMeasurement();
                 return true;
             } else if (handler instanceof FudakangBPProcessor) {
                 ((FudakangBPProcessor) handler).startMeasurement();
@@ -642,7 +642,7 @@ public class VUBleDevice implements Parcelable {
                 if (!BleDeviceUtil.supportsMeasurementControl(this)) {
                     return false;
                 }
-                ((X5BloodPressure) handler).stopMeasurement();
+                ((X5BloodPressure) handler).requestStopMeasurement();
                 return true;
             } else if (handler instanceof FudakangBPProcessor) {
                 ((FudakangBPProcessor) handler).stopMeasurement();
@@ -734,11 +734,11 @@ public class VUBleDevice implements Parcelable {
         HS200Processor processor = (HS200Processor) session;
         switch (command) {
             case ALL_RECORD:
-                return processor.readAllRecords();
+                return processor.fetchAllRecords();
             case FIRST_RECORD:
-                return processor.readFirstRecord();
+                return processor.fetchFirstRecord();
             case LATEST_RECORD:
-                return processor.readLatestRecord();
+                return processor.fetchLatestRecord();
             default:
                 return false;
         }
@@ -783,13 +783,13 @@ public class VUBleDevice implements Parcelable {
         X5BloodPressure processor = (X5BloodPressure) session;
         switch (command) {
             case ALL_RECORD:
-                return processor.loadAllRecords();
+                return processor.requestAllRecords();
             case LATEST_RECORD:
-                return processor.loadLatestRecord();
+                return processor.requestLatestRecord();
             case USER1_RECORD:
-                return processor.loadUser1Records();
+                return processor.requestUser1Records();
             case USER2_RECORD:
-                return processor.loadUser2Records();
+                return processor.requestUser2Records();
             default:
                 return false;
         }
