@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.lormetro.vuioht.model.device_data.VUBloodPressure;
+import com.lormetro.vuioht.model.device_data.VUGlucose;
+import com.lormetro.vuioht.model.device_data.VUGlucoseMeal;
 import com.velnetec.stubs.ble.FakeBleDevice;
 
 import org.junit.Before;
@@ -72,5 +74,27 @@ public class DeviceProcessorsTest {
         assertEquals(120, data.getSystolic());
         assertEquals(80, data.getDiastolic());
         assertEquals(70, data.getPulse());
+    }
+
+    @Test
+    public void hs200GlucoseRecordReachesListener() {
+        FakeBleDevice device = new FakeBleDevice(MAC);
+        UUID service = uuid16(0xFC00);
+        UUID receive = uuid16(0xFCA1);
+        device.addCharacteristic(service, receive, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        device.addCharacteristic(service, uuid16(0xFCA0), BluetoothGattCharacteristic.PROPERTY_WRITE);
+        connect(device, "HS200", BLEFunctionType.ROSSMAX_HS200_BLOOD_GLUCOSE);
+        // before meal, 2019 + 5, 12 March 21:30, 300, index 7
+        byte[] record = { 0x55, 0, 0, 0, 0x45, 0x35, (byte) 0x8C, 0x2C, 0x79, 0, 7, 0, 0x07, (byte) 0xE3, 0, (byte) 0x90 };
+        int sum = 0;
+        for (int i = 1; i < 14; i++) {
+            sum += record[i] & 0xFF;
+        }
+        record[14] = (byte) sum;
+        device.notify(receive, record);
+        ShadowLooper.idleMainLooper();
+        VUGlucose data = (VUGlucose) lastCall("onGlucoseReceive")[1];
+        assertEquals(300, data.getGlucose(), 0);
+        assertEquals(VUGlucoseMeal.BEFORE_MEAL, data.getMeal());
     }
 }
