@@ -26,7 +26,7 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDeviceReady() {
+    public void onDeviceReady() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected14() {
+    public void onConnected2() {
         Log.v("SB210Processor", "On Connected");
         timeSet = true;
     }
@@ -88,8 +88,8 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
             characteristic = service.getCharacteristic(characteristicUuid);
         }
         if (characteristic != null) {
-            connection.enableNotification(characteristic);
-            connection.setProcessor(this);
+            connection.queueEnableNotifications(characteristic);
+            connection.onListenerReady(this);
         } else {
             Log.e("SB210Processor", "sb210 Characteristic is null");
             Log.e("SB210Processor", "no necessary characteristic");

@@ -77,6 +77,7 @@ public class X5BloodPressure extends BleCommandSession {
 	private static final byte[] measurementCountCommand= { (byte) 0xA5, 0x04,
 			0x14, 0x00, 0x18 };
 
+	private boolean isSending = false;
 	private boolean isRecordFetching = false;
 	private ArrayList records = new ArrayList();
 	private StringBuilder rawDataBuilder = new StringBuilder();
@@ -212,7 +213,7 @@ public class X5BloodPressure extends BleCommandSession {
 					}
 				}
 				isSending = false;
-				processQueue();
+				drainQueue();
 				break;
 			// 0xAA carries the number of stored records in arg1. With zero, the fetch ends here.
 			// Otherwise isSending stays true until handleMeasurement has collected that many
@@ -228,7 +229,7 @@ public class X5BloodPressure extends BleCommandSession {
 							VUBloodPressure.class);
 					isRecordFetching = false;
 					isSending = false;
-					processQueue();
+					drainQueue();
 				}
 				break;
 			default:
@@ -266,7 +267,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onConnected15() {
+	public void onConnected2() {
 		Log.v("X5Processor", "On Connected");
 		// timeSet is true from connection until disconnection.
 		timeSet = true;
@@ -308,28 +309,28 @@ public class X5BloodPressure extends BleCommandSession {
 		// ready and disconnects, while the vendor and battery characteristics are optional.
 		if (measurementCharacteristic != null) {
 			if (intermediateCuffCharacteristic != null)
-				connection.readDescriptor(intermediateCuffCharacteristic);
-			connection.enableNotification(measurementCharacteristic);
+				connection.queueEnableNotifications(intermediateCuffCharacteristic);
+			connection.queueEnableNotifications(measurementCharacteristic);
 		} else {
 			Log.e("X5Processor", "BPMCharacteristic is null");
 		}
 		if (vendorReadCharacteristic != null) {
-			connection.readDescriptor(vendorReadCharacteristic);
+			connection.queueEnableNotifications(vendorReadCharacteristic);
 		} else {
 			Log.e("X5Processor", "READCharacteristic is null");
 		}
 		if (vendorWriteCharacteristic != null) {
-			connection.readDescriptor(vendorWriteCharacteristic);
+			connection.queueEnableNotifications(vendorWriteCharacteristic);
 		} else {
 			Log.e("X5Processor", "WRITECharacteristic is null");
 		}
 		if (batteryCharacteristic != null) {
-			connection.readDescriptor(batteryCharacteristic);
+			connection.queueEnableNotifications(batteryCharacteristic);
 		} else {
 			Log.e("X5Processor", "COMMANDCharacteristic is null");
 		}
 		if (measurementCharacteristic != null)
-			connection.onProcessorReady(this);
+			connection.onListenerReady(this);
 		else {
 			Log.e("X5Processor", "no necessary characteristic");
 			connection.disconnect();
@@ -538,9 +539,9 @@ public class X5BloodPressure extends BleCommandSession {
 			// Whether the irregular-beat bit maps to IHB, ARR or both depends on the device type
 			// reported by BleDeviceUtil. A mark not used by a device is set to NONE.
 			if ((status & 0x04) > 0) {// IHB / ARR
-				if (BleDeviceUtil.hasArrhythmiaType(connection.getDevice())) {
+				if (BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
 
-					if (BleDeviceUtil.isIhbDevice(connection.getDevice())) {
+					if (BleDeviceUtil.isIhbDevice(connection.getVuBleDevice())) {
 						data.setIHB(VUBloodPressureExt.TRUE);
 						data.setARR(VUBloodPressureExt.NONE);
 					} else {
@@ -552,11 +553,11 @@ public class X5BloodPressure extends BleCommandSession {
 					data.setIHB(VUBloodPressureExt.TRUE);
 				}
 			} else {
-				if (BleDeviceUtil.hasArrhythmiaType(connection.getDevice())) {
+				if (BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
 					data.setARR(VUBloodPressureExt.FALSE);
 					data.setIHB(VUBloodPressureExt.FALSE);
 				} else {
-					if (BleDeviceUtil.isIhbDevice(connection.getDevice())) {
+					if (BleDeviceUtil.isIhbDevice(connection.getVuBleDevice())) {
 						data.setIHB(VUBloodPressureExt.FALSE);
 						data.setARR(VUBloodPressureExt.NONE);
 					} else {
@@ -625,7 +626,7 @@ public class X5BloodPressure extends BleCommandSession {
 				dataListener.onRecordDataReceived(name, records,
 						VUBloodPressure.class);
 				isSending = false;
-				processQueue();
+				drainQueue();
 			}
 		}
 	}
@@ -731,7 +732,7 @@ public class X5BloodPressure extends BleCommandSession {
 	 * triggers a set. All other devices get the time set on every ready event.
 	 */
 	private void checkDateTimeSync() {
-		VUBleDevice device = connection.getDevice();
+		VUBleDevice device = connection.getVuBleDevice();
 		if (device.getDeviceInfo() == null) {
 			Log.w("X5Processor", "onBleConnectionReady, can't get DeviceInfo");
 			long lastTime = System.currentTimeMillis();
@@ -882,7 +883,7 @@ public class X5BloodPressure extends BleCommandSession {
 		if (vendorWriteCharacteristic == null)
 			return;
 		Log.v("X5Processor", "send command:" + Utility.byte2Hex(commend));
-		connection.writeCharacteristic(vendorWriteCharacteristic, commend);
+		connection.queueWrite(vendorWriteCharacteristic, commend);
 	}
 
 	/**
