@@ -58,10 +58,10 @@ public final class Utility {
     }
 
     /**
-     * The 16-bit short form of a Bluetooth base UUID, e.g. "2A35".
+     * The 16-bit short form of a Bluetooth base UUID, as "0x2A35".
      */
     public static String uuidShortId(UUID uuid) {
-        return uuid.toString().substring(4, 8).toUpperCase(Locale.ENGLISH);
+        return "0x" + uuid.toString().substring(4, 8).toUpperCase(Locale.ENGLISH);
     }
 
     public static boolean isValidateMacAddress(String address) {
