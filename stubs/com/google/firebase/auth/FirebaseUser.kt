@@ -111,6 +111,20 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, private 
         AuthResult(this)
     }
 
+    /** Proves the credential again; an email credential must carry this account's password. */
+    fun reauthenticate(credential: AuthCredential): Task<Void> = answerVoid {
+        checkAccount()
+        val entry = credential.identity()
+        if (account.providers.none { it.providerId == entry.providerId && it.providerUid == entry.providerUid }) fail("The supplied credentials do not correspond to the previously signed in user.")
+        if (credential is EmailCredential && account.password != credential.password) fail("The password is invalid or the user does not have a password.")
+    }
+
+    fun updatePassword(password: String): Task<Void> = answerVoid {
+        checkAccount()
+        if (password.length < 6) fail("The password must be 6 characters long or more.")
+        account.password = password
+    }
+
     fun unlink(provider: String): Task<AuthResult> = answer {
         checkAccount()
         if (!account.providers.removeAll { it.providerId == provider }) fail("User was not linked to an account with the given provider.")

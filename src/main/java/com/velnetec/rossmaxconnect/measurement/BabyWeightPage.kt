@@ -233,8 +233,8 @@ class BabyWeightPage(
         else list.map { (it.displayWeightValue * 100).roundToInt() }.average().takeIf { !it.isNaN() }?.roundToInt()?.div(100.0) ?: 0.0) / if (Weight.unitLBS()) 2.2046 else 1.0
         val avgWeight = Weight(
             FireWeight(
-                wt = FireWeightData(
-                    value = avg
+                data = FireWeightData(
+                    weight = avg
                 )
             )
         )
@@ -264,7 +264,7 @@ class BabyWeightPage(
     }
 
     private fun firstInitChart() {
-        (autoFitButton).callback = object : ViTabView.Callback {
+        (autoFitButton).setCallback(object : ViTabView.Callback {
             override fun onTabClicked(tab: Int, tabChanged: Boolean) {
                 // Clicking the tab that is already selected changes nothing.
                 if (!tabChanged) {
@@ -294,7 +294,7 @@ class BabyWeightPage(
                 }
                 updateDataInfoView()
             }
-        }
+        })
         weightChart.onChartGestureListener = customOnChartGestureListener
         weightChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry?, h: Highlight?) {
@@ -387,7 +387,7 @@ class BabyWeightPage(
 
         list.forEach {
             // The LS212B flag changes how each value is converted to the display unit.
-            val tempData = SettingDataUtil.formatWeightByUnit(it.data, it.isLS212B())
+            val tempData = SettingDataUtil.formatWeightByUnit(it.data, it.isLS212B)
             yMax = maxOf(yMax, tempData)
             yMin = minOf(yMin, tempData)
         }
@@ -416,7 +416,7 @@ class BabyWeightPage(
         weightRecyclerList.layoutManager = manager
         @Suppress("UNCHECKED_CAST")
         recyclerAdapter = RecyclerSwipeAdapter((vmHealth.babyWeightListData.value ?: mutableListOf()).toMutableList() as MutableList<Vital>, vmHealth.currentType.value!!).apply {
-            onVitalItemClickListener = object : RecyclerSwipeAdapter.OnVitalItemClickListener {
+            setOnVitalItemClickListener(object : RecyclerSwipeAdapter.OnVitalItemClickListener {
                 override fun onItemClick(vital: Vital) {
                     this@BabyWeightPage.isDataSaved = false
                     vmHealth.markerVital.value = vital
@@ -424,7 +424,7 @@ class BabyWeightPage(
                     vmHealth.vital.value = vital
                     this@BabyWeightPage.selectListItem()
                 }
-            }
+            })
         }.also { adapter -> weightRecyclerList.adapter = adapter }
         val swipeController: SwipeController = SwipeController(object : SwipeControllerActions {
             override fun onRightClicked(position: Int) {

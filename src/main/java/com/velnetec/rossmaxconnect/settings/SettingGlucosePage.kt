@@ -317,6 +317,7 @@ class SettingGlucosePage(
     private fun initPickerUIValue(beforeTag: String? = null) {
         // A null unit flag matches neither branch, so the wheels are left where they are.
         when(model.settingBGUnitChange.value){
+            null -> {}
             false -> {
                 pickerUnit.setDefaultWheelValue( 0)
 

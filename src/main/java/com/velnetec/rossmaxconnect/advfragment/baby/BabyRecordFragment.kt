@@ -65,7 +65,7 @@ class BabyRecordFragment : FireAnalyticFragment(R.layout.baby_weight_page) {
                 })
         }
 
-        vmHealth.currentType.value = HealthLiveData.TYPE.BabyWeight
+        vmHealth.currentType.value = HealthLiveData.Companion.TYPE.BabyWeight
 
         val isRtl = TextUtils.getLayoutDirectionFromLocale(ViApplication.locale) == View.LAYOUT_DIRECTION_RTL
 
@@ -112,14 +112,14 @@ class BabyRecordFragment : FireAnalyticFragment(R.layout.baby_weight_page) {
         super.onCreateOptionsMenu(menu, inflater)
         when (vmHealth.currentPage.value) {
             "CHART" -> {
-                vmHealth.toolbarStatus.value = HealthLiveData.SUBVIEW.USUAL
+                vmHealth.toolbarStatus.value = HealthLiveData.Companion.SUBVIEW.USUAL
                 inflater.inflate(R.menu.health_chart, menu)
                 // Only the chart/list toggle stays visible; the first two items are hidden.
                 menu.getItem(0).isVisible = false
                 menu.getItem(1).isVisible = false
             }
             "LIST" -> {
-                vmHealth.toolbarStatus.value = HealthLiveData.SUBVIEW.USUAL
+                vmHealth.toolbarStatus.value = HealthLiveData.Companion.SUBVIEW.USUAL
                 inflater.inflate(R.menu.health_list, menu)
                 menu.getItem(0).isVisible = false
                 menu.getItem(1).isVisible = false

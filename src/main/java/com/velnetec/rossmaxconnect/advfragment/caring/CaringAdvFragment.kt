@@ -276,7 +276,7 @@ class CaringAdvFragment : BaseFragment(), IAdvFragment, ICareAdapter.Callback {
                 val userRegistry = result
 
                 //clear previously loaded health data
-                val vmMeasure = this@CaringAdvFragment.getViewModel(HealthViewModel::class.java)
+                val vmMeasure = this@CaringAdvFragment.getViewModel<HealthViewModel>(HealthViewModel::class.java)
                 // Clears all five vital types first, so a type missing from the result map, or a
                 // failed query, never shows the previous friend's data.
                 FirestoreDoc.instance.setAllBPData(vmMeasure, emptyList())

@@ -446,7 +446,7 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
                 if (success) {
                     // A successful lookup with no registry pushes nothing.
                     if (result == null) return
-                    val vmHealth = getViewModel(this@CaringManageFragment, HealthViewModel::class.java)
+                    val vmHealth = getViewModel<HealthViewModel>(this@CaringManageFragment, HealthViewModel::class.java)
 
                     val callback = object : FirestoreDoc.GetDataCallback {
                         // One entry per vital whose load is started below. Adding a load without

@@ -148,6 +148,7 @@ class OverviewDetailFragment : BaseFragment(),
         rootView.findViewById<TextView>(R.id.btn_save).text = resources.getString(R.string.save)
         // load cardview by vital type
         when(vmHealth.vital.value?.vitalType) {
+            null -> {}
             Vital.Type.BLOOD_PRESSURE -> {
                 rootView.findViewById<ConstraintLayout>(R.id.overview_bp).visibility = View.VISIBLE
             }
@@ -218,6 +219,7 @@ class OverviewDetailFragment : BaseFragment(),
         if(vmHealth.caringMode.value == true) view?.findViewById<TextView>(R.id.btn_save)?.visibility = View.GONE
 
         when(vmHealth.vital.value?.vitalType) {
+            null -> {}
             Vital.Type.BLOOD_PRESSURE -> {
                 setActionBarTitle(resources.getString(R.string.dashboard_bp))
                 initBPData(vmHealth.vital.value as BloodPressure?)
@@ -397,22 +399,22 @@ class OverviewDetailFragment : BaseFragment(),
                 levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.AFib ?: false
                 levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.PC ?: false
                 levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.ARR ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
             }
             if(bpData.deviceSKU == "RM_BP_X3") {
                 levelView?.findViewById<ImageView>(R.id.state_ihb)?.isEnabled = ext?.IHB ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
             }
             if(bpData.deviceSKU == "RM_BP_X9") {
                 levelView?.findViewById<ImageView>(R.id.state_afib)?.isEnabled = ext?.AFib ?: false
                 levelView?.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.PC ?: false
                 levelView?.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.ARR ?: false
-                levelView?.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.Tachycardia ?: false
-                levelView?.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.Bradycardia ?: false
-                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit ?: true
-                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement ?: false
+                levelView?.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.tachycardia ?: false
+                levelView?.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.bradycardia ?: false
+                levelView?.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit ?: true
+                levelView?.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement ?: false
             }
             // remarks
             view?.findViewById<CardViewWithTitle>(R.id.bp_remarks)

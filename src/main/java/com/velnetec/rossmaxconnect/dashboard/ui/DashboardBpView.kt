@@ -78,9 +78,9 @@ class DashboardBpView : DashboardView {
                     || ext.AFib == true
                     || ext.PC == true
                     || ext.IHB == true
-                    || ext.Tachycardia == true
-                    || ext.Bradycardia == true
-                    || ext.BodyMovement == true
-                    || ext.CuffFit == false
+                    || ext.tachycardia == true
+                    || ext.bradycardia == true
+                    || ext.bodyMovement == true
+                    || ext.cuffFit == false
         }
 }

@@ -34,7 +34,7 @@ data class BabyWeight(var docId: String, val weight: Double, val measureTime: Ti
         }
     }
 
-    fun getDisplayWeightValue(): Double {
+    val displayWeightValue: Double get() {
         try{
             // Formats with Locale.ROOT before parsing. Any parse failure returns 0.0.
             return getDisplayWeight(locale = Locale.ROOT).toString().toDouble()

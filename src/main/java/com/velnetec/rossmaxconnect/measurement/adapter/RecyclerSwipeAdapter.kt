@@ -223,8 +223,8 @@ class RecyclerSwipeAdapter(
                     holder.binding.ivArr.invisible(vital.extension?.ARR != true)
                     holder.binding.ivAfib.invisible(vital.extension?.AFib != true)
                     holder.binding.ivPc.invisible(vital.extension?.PC != true)
-                    holder.binding.ivTach.invisible(vital.extension?.Tachycardia != true)
-                    holder.binding.ivBrad.invisible(vital.extension?.Bradycardia != true)
+                    holder.binding.ivTach.invisible(vital.extension?.tachycardia != true)
+                    holder.binding.ivBrad.invisible(vital.extension?.bradycardia != true)
 
                     holder.binding.sdBp.setSys(VitalUtil.genSystolic(vital.data.systolic))
                     holder.binding.sdBp.setDia(VitalUtil.genDiastolic(vital.data.diastolic))

@@ -13,9 +13,9 @@ class JYAxisValueFormatter(
 
         // Only an explicit true gives 1 decimal place; null and false give 0.
         return if (isDecimalShow == true) {
-            formatX(value, 1)
+            formatX(value.toDouble(), 1)
         } else {
-            formatX(value, 0)
+            formatX(value.toDouble(), 0)
         }
     }
 

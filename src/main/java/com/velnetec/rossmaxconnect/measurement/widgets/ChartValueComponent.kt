@@ -96,14 +96,14 @@ class ChartValueComponent : RelativeLayout {
     fun setContentsColors(contents: Array<Any?>, colors: Array<Int?>) {
         // SPANNABLE buffer keeps the per-part color spans editable after they are set.
         value.setText(
-            TextSpanUtil.setContentsColors(WeakReference<Context>(context), contents, colors),
+            TextSpanUtil.setContentsColors(WeakReference(context), contents, colors.requireNoNulls()),
             TextView.BufferType.SPANNABLE
         )
     }
 
     fun setContentsColors(contents: Array<Any?>, colors: Array<Int?>, splitStr: String) {
         value.setText(
-            TextSpanUtil.setContentsColors(WeakReference<Context>(context), contents, colors, splitStr),
+            TextSpanUtil.setContentsColors(WeakReference(context), contents, colors.requireNoNulls(), splitStr),
             TextView.BufferType.SPANNABLE
         )
     }

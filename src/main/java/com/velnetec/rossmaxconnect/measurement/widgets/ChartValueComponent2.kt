@@ -93,7 +93,7 @@ class ChartValueComponent2 : RelativeLayout {
 
     fun setContentsColors(contents: Array<Any?>, colors: Array<Int?>) {
         value.setText(
-            TextSpanUtil.setContentsColors(WeakReference<Context>(context), contents, colors),
+            TextSpanUtil.setContentsColors(WeakReference(context), contents, colors.requireNoNulls()),
             TextView.BufferType.SPANNABLE
         )
     }

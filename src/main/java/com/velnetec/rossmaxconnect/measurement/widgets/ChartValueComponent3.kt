@@ -107,14 +107,14 @@ class ChartValueComponent3 : RelativeLayout {
 
     fun setContentsColors(contents: Array<Any?>, colors: Array<Int?>) {
         value.setText(
-                TextSpanUtil.setContentsColors(WeakReference<Context>(context), contents, colors),
+                TextSpanUtil.setContentsColors(WeakReference(context), contents, colors.requireNoNulls()),
                 TextView.BufferType.SPANNABLE
             )
     }
 
     fun setContentsColors(contents: Array<Any?>, colors: Array<Int?>, splitStr: String) {
         value.setText(
-            TextSpanUtil.setContentsColors(WeakReference<Context>(context), contents, colors, splitStr),
+            TextSpanUtil.setContentsColors(WeakReference(context), contents, colors.requireNoNulls(), splitStr),
             TextView.BufferType.SPANNABLE
         )
     }

@@ -82,7 +82,7 @@ class MeasureBPDelegate(
         binding = LayoutMeasureBpBinding.inflate(inflater)
         mCircleCardView = binding.circleCardView
         mCircleCardView.setOnEditClickListener {
-            toEditFragment(Vital.Type.BLOOD_PRESSURE, vmHealth?.bPLastData?.value)
+            toEditFragment(Vital.Type.BLOOD_PRESSURE, vmHealth?.bpLastData?.value)
         }
         binding.resultCardViewSysDia.setTitle(activity.getString(R.string.systolic))
         binding.resultCardViewSysDia.setTitle2(activity.getString(R.string.diastolic))
@@ -127,10 +127,10 @@ class MeasureBPDelegate(
         status.findViewById<ImageView>(R.id.state_arr)?.isEnabled = ext?.ARR == true
         status.findViewById<ImageView>(R.id.state_ihb)?.isEnabled = ext?.IHB == true
         status.findViewById<ImageView>(R.id.state_pc)?.isEnabled = ext?.PC == true
-        status.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.Tachycardia == true
-        status.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.Bradycardia == true
-        status.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.CuffFit == true
-        status.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.BodyMovement == true
+        status.findViewById<ImageView>(R.id.state_tach)?.isEnabled = ext?.tachycardia == true
+        status.findViewById<ImageView>(R.id.state_brad)?.isEnabled = ext?.bradycardia == true
+        status.findViewById<ImageView>(R.id.state_cufffit)?.isEnabled = ext?.cuffFit == true
+        status.findViewById<ImageView>(R.id.state_moving)?.isEnabled = ext?.bodyMovement == true
         status.findViewById<BpLevelView>(R.id.state_level)?.setLevel(VitalUtil.genBPLevel(sys, dia))
     }
 

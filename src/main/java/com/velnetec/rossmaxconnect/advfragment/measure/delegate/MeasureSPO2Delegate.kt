@@ -234,7 +234,7 @@ class MeasureSPO2Delegate(
                                 totalSpo2!!.clearSpo2Detail()
                                 val fiveMinVital: Vital = fiveMinSpo2!!
                                 // Chunks whose duration is not positive are not saved.
-                                if (fiveMinVital.duration > 0) {
+                                if ((fiveMinVital as Spo2).duration > 0) {
                                     DataManager.insertVitalData(
                                         ViApplication.auth.currentUser?.uid!!,
                                         fiveMinVital,

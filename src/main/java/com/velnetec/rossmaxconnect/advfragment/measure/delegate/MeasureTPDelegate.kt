@@ -124,7 +124,7 @@ class MeasureTPDelegate(
                 // error text replaces the blanks set above. Passing null tells the callback there
                 // is no error.
                 if (vuErr != null) {
-                    val error = mapTpError(vuErr)
+                    val error = vuErr.mapTpError()
                     mCircleCardView.setMeasError(error)
                     // A low-battery error still comes with a usable reading, so the time and edit
                     // state are kept. Any other error clears the time and blocks editing.

@@ -85,19 +85,19 @@ class FirebaseVitalStore : IVitalStore {
             Vital.Type.BLOOD_PRESSURE -> {
                 v1 as BloodPressure
                 v2 as BloodPressure
-                (compare(v1.data.Systolic, v2.data.Systolic) &&
-                        compare(v1.data.Diastolic, v2.data.Diastolic) &&
-                        (v1.data.Pulse == v2.data.Pulse))
+                (compare(v1.data.systolic, v2.data.systolic) &&
+                        compare(v1.data.diastolic, v2.data.diastolic) &&
+                        (v1.data.pulse == v2.data.pulse))
             }
             Vital.Type.BLOOD_GLUCOSE -> {
                 v1 as Glucose
                 v2 as Glucose
-                compare(v1.data.BloodGlucose, v2.data.BloodGlucose)
+                compare(v1.data.bloodGlucose, v2.data.bloodGlucose)
             }
             Vital.Type.BODY_TEMPERATURE -> {
                 v1 as Temperature
                 v2 as Temperature
-                compare(v1.data.BodyTemperature, v2.data.BodyTemperature)
+                compare(v1.data.bodyTemperature, v2.data.bodyTemperature)
             }
             Vital.Type.WEIGHT -> {
                 v1 as Weight
@@ -110,8 +110,8 @@ class FirebaseVitalStore : IVitalStore {
                 val data1 = v1.data
                 val data2 = v2.data
                 // SpO2 matches on lowest and highest only; the detail samples are not compared.
-                data1.SpO2Lowest == data2.SpO2Lowest
-                        && data1.SpO2Highest == data2.SpO2Highest
+                data1.spO2Lowest == data2.spO2Lowest
+                        && data1.spO2Highest == data2.spO2Highest
             }
             else -> false
         }
@@ -186,8 +186,8 @@ class FirebaseVitalStore : IVitalStore {
      */
     override fun updateVitalData(uid: String, vital: Vital, callback: CloudStoreCallback<Vital>) {
         if (vital is BloodPressure) {
-            if (vital.data.Scene.isNullOrEmpty()) {
-                vital.data.Scene = null
+            if (vital.data.scene.isNullOrEmpty()) {
+                vital.data.scene = null
             }
         }
         if (vital.remark.isNullOrEmpty()) {
