@@ -64,10 +64,13 @@ fun Double.formatX2(digits: Int) = if (ViApplication.locale.language == "ar") {
 
 fun Double.formatX(locale: Locale, digits: Int) = String.format(locale, "%." + digits +"f", this)
 
+@JvmName("formatXOf")
 fun formatX(value: Int, digits: Int = 1) = value.formatX(digits)
 
+@JvmName("formatXOf")
 fun formatX(value: Double, digits: Int) = value.formatX(digits)
 
+@JvmName("formatXOf")
 fun formatX(value: Double, locale: Locale, digits: Int) = value.formatX(locale, digits)
 
 fun Double.roundX(digits: Int) : Double {

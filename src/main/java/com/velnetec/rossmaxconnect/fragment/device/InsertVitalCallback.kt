@@ -6,7 +6,7 @@ import com.velnetec.rossmaxconnect.measurement.data.FirestoreDoc
 import com.lormetro.vuioht.VUBleDevice
 import com.lormetro.vuioht.model.device_data.AbsDeviceData
 
-class InsertVitalCallback constructor(private val dataList: List<AbsDeviceData<*>>, private val fragment: DeviceInfoFragment, private val bleDevice: VUBleDevice, private val vital: Vital) : CloudStoreCallback<Vital?>{
+class InsertVitalCallback constructor(private val dataList: MutableList<AbsDeviceData>, private val fragment: DeviceInfoFragment, private val bleDevice: VUBleDevice, private val vital: Vital) : CloudStoreCallback<Vital?>{
 
     /**
      * Success, result and exception are ignored, so the next step runs even after a failed write.

@@ -108,10 +108,10 @@ object MeasureAdapter {
                 ARR = arr,
                 PC = pc,
                 IHB = ihb,
-                Tachycardia = tachycardia,
-                Bradycardia = bradycardia,
-                BodyMovement = isBodyMovement,
-                CuffFit = isCuffFit
+                tachycardia = tachycardia,
+                bradycardia = bradycardia,
+                bodyMovement = isBodyMovement,
+                cuffFit = isCuffFit
             ),
             remark = null,
         )
