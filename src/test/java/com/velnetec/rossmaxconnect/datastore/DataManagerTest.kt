@@ -110,11 +110,11 @@ class DataManagerTest {
         })
         idle()
 
-        assertEquals(listOf(130.0, 120.0), first.getValue(Vital.Type.BLOOD_PRESSURE).map { (it as BloodPressure).data.Systolic })
+        assertEquals(listOf(130.0, 120.0), first.getValue(Vital.Type.BLOOD_PRESSURE).map { (it as BloodPressure).data.systolic })
         assertEquals(1, first.getValue(Vital.Type.BLOOD_GLUCOSE).size)
         assertEquals(2, again.getValue(Vital.Type.BLOOD_PRESSURE).size)
-        assertEquals(listOf(97, 95), stored.spo2Detail.map { it.SpO2 })
-        assertEquals(95, stored.data.SpO2Lowest)
+        assertEquals(listOf(97, 95), stored.spo2Detail.map { it.spO2 })
+        assertEquals(95, stored.data.spO2Lowest)
     }
 
     @Test
