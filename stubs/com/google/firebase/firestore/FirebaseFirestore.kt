@@ -112,13 +112,17 @@ private fun fieldsOf(type: Class<*>): List<Field> =
         .onEach { it.isAccessible = true }
         .toList()
 
-/** Builds [type] with its no-argument constructor and sets each field that [data] names. */
+/**
+ * Builds [type] with its no-argument constructor and sets each field that [data] names, the name's
+ * case aside (the app stores "SpO2" for a field spO2).
+ */
 internal fun <T> decode(data: Map<String, Any?>, type: Class<T>): T {
     val constructor = type.getDeclaredConstructor().apply { isAccessible = true }
     val obj = constructor.newInstance()
+    val keys = data.keys.associateBy { it.lowercase() }
     for (field in fieldsOf(type)) {
-        if (!data.containsKey(field.name)) continue
-        val value = convert(data[field.name], field.genericType)
+        val key = keys[field.name.lowercase()] ?: continue
+        val value = convert(data[key], field.genericType)
         if (value != null || !field.type.isPrimitive) field.set(obj, value)
     }
     return obj

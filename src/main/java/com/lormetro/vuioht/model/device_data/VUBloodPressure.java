@@ -1,6 +1,9 @@
 package com.lormetro.vuioht.model.device_data;
 
+import com.lormetro.vuioht.model.unit.VU_PRESSURE_UNIT;
+
 public class VUBloodPressure extends AbsDeviceData {
+    private static final double MMHG_TO_KPA = 0.133322;
     private int systolic;
     private int diastolic;
     private int pulse;
@@ -61,4 +64,8 @@ public class VUBloodPressure extends AbsDeviceData {
     public VUBloodPressureExt getTachycardia() { return tachycardia; }
 
     public void setTachycardia(VUBloodPressureExt tachycardia) { this.tachycardia = tachycardia; }
+
+    public double getSystolic(VU_PRESSURE_UNIT unit) { return unit == VU_PRESSURE_UNIT.kPa ? systolic * MMHG_TO_KPA : systolic; }
+
+    public double getDiastolic(VU_PRESSURE_UNIT unit) { return unit == VU_PRESSURE_UNIT.kPa ? diastolic * MMHG_TO_KPA : diastolic; }
 }

@@ -25,4 +25,6 @@ public class VUTemperature extends AbsDeviceData {
     public VUTemperaturePart getTemperaturePart() { return temperaturePart; }
 
     public void setTemperaturePart(VUTemperaturePart temperaturePart) { this.temperaturePart = temperaturePart; }
+
+    public double getTemperature(VU_TEMPERATURE_UNIT unit) { return unit == VU_TEMPERATURE_UNIT.F ? getTemperatureC() * 9.0 / 5.0 + 32.0 : getTemperatureC(); }
 }
