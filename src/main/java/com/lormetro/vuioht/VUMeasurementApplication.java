@@ -4,24 +4,14 @@ import android.app.Application;
 import android.util.Log;
 
 /**
- * Starts the measurement SDK with the process. The result of the start is kept in initCode and
- * initMessage.
+ * Starts the measurement SDK with the process and logs the result of the start.
  */
 public class VUMeasurementApplication extends Application {
-    private int initCode = -1;
-    private String initMessage;
+    static final String TAG = "VUMeasurementApp";
 
     @Override
     public void onCreate() {
         super.onCreate();
-        VUBleManager.getInstance().init(this, (code, message) -> {
-            initCode = code;
-            initMessage = message;
-            Log.i("VUMeasurementApp", "SDK init " + code + " " + message);
-        });
+        VUBleManager.getInstance().init(this, (code, message) -> Log.i(TAG, "SDK init " + code + " " + message));
     }
-
-    public int getInitCode() { return initCode; }
-
-    public String getInitMessage() { return initMessage; }
 }
