@@ -1,0 +1,113 @@
+package com.velnetec.rossmaxconnect.login
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.Outbox
+import com.velnetec.rossmaxconnect.FunctionsStandIn
+import com.velnetec.rossmaxconnect.MainAdvActivity
+import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.SplashActivity
+import com.velnetec.rossmaxconnect.ViApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The launcher's version gate and the sign-in overlay that MainAdvActivity shows when signed out. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = FunctionsStandIn.start()
+
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /** MainAdvActivity as SplashActivity opens it for a signed-out user: the sign-in screen. */
+        fun signInScreen(): Activity {
+            ViApplication.auth.signOut()
+            return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
+        }
+
+        fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+        fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick()).also { idle() }
+        fun Activity.relaunched() = shadowOf(this).nextStartedActivity?.component?.className == SplashActivity::class.java.name
+    }
+
+    @Before
+    fun signedOut() = ViApplication.auth.signOut()
+
+    @Test
+    fun anOlderVersionIsOfferedTheStoreUpdate() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var dialog: AlertDialog? = null
+        for (wait in 1..100) {
+            idle()
+            dialog = ShadowDialog.getLatestDialog() as AlertDialog?
+            if (dialog != null) break
+            Thread.sleep(100)
+        }
+        assertTrue(dialog!!.isShowing)
+        assertEquals(splash.getString(R.string.not_now), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        val store = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to FunctionsStandIn.STORE, store.action to store.dataString)
+    }
+
+    @Test
+    fun anEmptyPasswordShowsTheAppsMessage() {
+        val main = signInScreen()
+        main.click(R.id.signInButton)
+        main.click(R.id.rb_sign_in_email)
+        main.type(R.id.et_sign_in_email, "ann@example.com")
+        main.click(R.id.mtv_sign_in_click)
+
+        assertEquals(main.getString(R.string.message_empty_email_pwd), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun signInWithAnUnverifiedEmailGoesThroughTheVerificationScreen() {
+        val email = "bea-${System.nanoTime()}@example.com"
+        ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
+        val main = signInScreen()
+        main.click(R.id.signInButton)
+        main.click(R.id.rb_sign_in_email)
+        main.type(R.id.et_sign_in_email, email)
+        main.type(R.id.et_sign_in_password, "secret12")
+        main.click(R.id.mtv_sign_in_click)
+
+        assertTrue(main.findViewById<View>(R.id.verificationEmailLayout).isShown)
+        main.click(R.id.verificationEmailNextButton)
+        assertEquals(main.getString(R.string.verification_click_verify_link), ShadowToast.getTextOfLatestToast())
+        val mail = Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }
+        ViApplication.auth.applyActionCode(mail.code).also { idle() }
+        main.click(R.id.verificationEmailNextButton)
+        assertTrue(ViApplication.auth.currentUser!!.isEmailVerified)
+        assertTrue(main.relaunched())
+    }
+
+    @Test
+    fun aGuestSignsInAnonymously() {
+        val main = signInScreen()
+        main.click(R.id.guestButton)
+
+        assertTrue(ViApplication.auth.currentUser!!.isAnonymous)
+        assertTrue(main.relaunched())
+    }
+}
