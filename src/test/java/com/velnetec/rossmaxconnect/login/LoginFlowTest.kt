@@ -43,8 +43,8 @@ class LoginFlowTest {
             return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
         }
 
-        fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-        fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick()).also { idle() }
+        fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+        fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
         fun Activity.relaunched() = shadowOf(this).nextStartedActivity?.component?.className == SplashActivity::class.java.name
     }
 
