@@ -4,7 +4,8 @@
 1. Unpacks each AAR that Maven copied to target/aars (and target/aars-test) and merges its classes
    into target/classes (target/test-classes for test-only AARs).
 2. Links the libraries' resources and src/main/res with Debian's aapt2 against framework-res.apk,
-   pinning every id that the committed R.java gives (--stable-ids), into target/resources.ap_.
+   pinning every id that the committed R.java gives (--stable-ids), with src/main/assets, into
+   target/resources.ap_.
 3. Writes one R class per library package from the linked ids (target/generated-sources/r).
 4. Hands the manifest and the linked resources to Robolectric (test_config.properties).
 
@@ -22,6 +23,7 @@ APP_PACKAGE = 'com.velnetec.RossmaxConnect'  # BuildConfig.APPLICATION_ID
 R_PACKAGE = 'com.velnetec.rossmaxconnect'
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src/main/res')
+APP_ASSETS = os.path.join(ROOT, 'src/main/assets')
 COMMITTED_R = os.path.join(ROOT, 'src/main/java', R_PACKAGE.replace('.', '/'), 'R.java')
 
 
@@ -130,7 +132,8 @@ def main():
         for rtype, field, value in committed_ids():
             f.write('%s:%s/%s = 0x%08x\n' % (APP_PACKAGE, rtype, existing.get((rtype, field), field), int(value)))
 
-    link(stub, zips, ['--stable-ids', path('res', 'stable-ids.txt'),
+    assets = ['-A', APP_ASSETS] if os.path.isdir(APP_ASSETS) else []
+    link(stub, zips, ['--stable-ids', path('res', 'stable-ids.txt'), *assets,
                       '--output-text-symbols', path('R.txt'), '-o', path('resources.ap_')])
 
     linked = {}
