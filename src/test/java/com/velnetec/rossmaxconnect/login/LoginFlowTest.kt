@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.Outbox
@@ -100,6 +101,21 @@ class LoginFlowTest {
         main.click(R.id.verificationEmailNextButton)
         assertTrue(ViApplication.auth.currentUser!!.isEmailVerified)
         assertTrue(main.relaunched())
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetMail() {
+        val email = "gus-${System.nanoTime()}@example.com"
+        ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
+        val main = signInScreen()
+        main.click(R.id.signInButton)
+        main.click(R.id.rb_sign_in_email)
+        main.click(R.id.mtv_sign_in_forgot_password)
+        main.type(R.id.et_forget_email, email)
+        main.click(R.id.mtv_forget_send)
+
+        assertEquals(main.getString(R.string.check_email_info, email), main.findViewById<TextView>(R.id.mtv_check_email_info)!!.text.toString())
+        assertTrue(Outbox.messages().any { it.to == email && it.kind == Outbox.Kind.PASSWORD_RESET })
     }
 
     @Test
