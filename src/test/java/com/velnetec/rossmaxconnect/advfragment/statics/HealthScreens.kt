@@ -1,0 +1,111 @@
+package com.velnetec.rossmaxconnect.advfragment.statics
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.Timestamp
+import com.velnetec.rossmaxconnect.MainAdvActivity
+import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.datastore.vital.BpData
+import com.velnetec.rossmaxconnect.datastore.vital.Glucose
+import com.velnetec.rossmaxconnect.datastore.vital.GlucoseData
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2Detail
+import com.velnetec.rossmaxconnect.datastore.vital.TempData
+import com.velnetec.rossmaxconnect.datastore.vital.Temperature
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import com.velnetec.rossmaxconnect.datastore.vital.Weight
+import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeight
+import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import com.lormetro.vuioht.SdkForScreens
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Signs a new user up, stores measurements through DataManager and opens the app's screens as a user reaches them. */
+object HealthScreens {
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
+
+    fun <T> result(call: (CloudStoreCallback<T>) -> Unit): Pair<Boolean, T?> {
+        var outcome: Pair<Boolean, T?>? = null
+        val done = CountDownLatch(1)
+        call(object : CloudStoreCallback<T> {
+            override fun onCompleted(success: Boolean, result: T?, e: Exception?) {
+                outcome = success to result
+                done.countDown()
+            }
+        })
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done.await(50, TimeUnit.MILLISECONDS)) return outcome!!
+        }
+        throw AssertionError("no result")
+    }
+
+    fun signUp(): String {
+        ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
+        shadowOf(Looper.getMainLooper()).idle()
+        return ViApplication.auth.uid!!
+    }
+
+    private val now = Timestamp.now().seconds
+
+    fun hoursAgo(h: Long) = Timestamp(now - h * 3600, 0)
+
+    fun bp(h: Long, systolic: Double, scene: String? = null, sku: String? = "RM_BP_X5") =
+        BloodPressure(hoursAgo(h), hoursAgo(h), hoursAgo(h), sku, hoursAgo(h), BpData(systolic, 80.0, 70, scene), null, null)
+
+    fun glucose(h: Long, value: Float, meal: String) =
+        Glucose(hoursAgo(h), hoursAgo(h), hoursAgo(h), "RM_BG_HS200", hoursAgo(h), GlucoseData(value, meal))
+
+    fun temperature(h: Long, value: Float) =
+        Temperature(hoursAgo(h), hoursAgo(h), hoursAgo(h), "RM_TM_HC700", hoursAgo(h), TempData(value))
+
+    fun weight(h: Long, kg: Double, sku: String? = "RM_BF_LS212-B", data: FireWeightData = FireWeightData(kg, 22.0)) =
+        Weight(FireWeight(hoursAgo(h), hoursAgo(h), hoursAgo(h), hoursAgo(h), sku, data = data))
+
+    fun spo2(vararg hoursAndValues: Pair<Int, Int>) = Spo2().apply {
+        deviceSKU = "RM_OX_SB220"
+        hoursAndValues.forEachIndexed { i, (h, value) -> addSpo2Detail(Spo2Detail(i + 1, value, hoursAgo(h.toLong()), 66 + i)) }
+    }
+
+    fun store(uid: String, vararg vitals: Vital) = vitals.forEach { v -> result<Vital> { DataManager.insertVitalData(uid, v, it) } }
+
+    fun stored(uid: String): Map<Vital.Type, List<Vital>> =
+        result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
+
+    /** The main activity after sign-in, with the user's profile and measurements loaded. */
+    fun main(): MainAdvActivity {
+        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle(3) }
+    }
+
+    fun tab(activity: MainAdvActivity, item: Int): Fragment {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = item
+        idle(2)
+        return current(activity)
+    }
+
+    fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    /** The text of the view [id] in each item of [list] that has one, scrolling each item into sight. */
+    fun itemTexts(list: RecyclerView, id: Int): List<String> = (0 until list.adapter!!.itemCount).mapNotNull { position ->
+        list.scrollToPosition(position)
+        idle()
+        list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle(2)
+    }
+}
