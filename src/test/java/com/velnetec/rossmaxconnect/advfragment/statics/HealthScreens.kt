@@ -97,11 +97,12 @@ object HealthScreens {
 
     fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
 
-    /** The text of the view [id] in each item of [list] that has one, scrolling each item into sight. */
-    fun itemTexts(list: RecyclerView, id: Int): List<String> = (0 until list.adapter!!.itemCount).mapNotNull { position ->
+    /** The text of the view at [path] (ids, each inside the one before) in each item of [list] that has one, scrolling each item into sight. */
+    fun itemTexts(list: RecyclerView, vararg path: Int): List<String> = (0 until list.adapter!!.itemCount).mapNotNull { position ->
         list.scrollToPosition(position)
         idle()
-        list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+        val item = list.findViewHolderForAdapterPosition(position)?.itemView
+        (path.fold(item) { view, id -> view?.findViewById(id) } as TextView?)?.text?.toString()
     }
 
     fun click(view: View) {

@@ -4,7 +4,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.click
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
+import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
+import org.robolectric.Shadows.shadowOf
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
@@ -39,11 +46,40 @@ class StatisticsTest {
         val dashboard = tab(activity, R.id.navi_item_statistics)
 
         val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
-        val text = { id: Int -> HealthScreens.itemTexts(cards, id).single() }
+        val text = { id: Int -> itemTexts(cards, id).single() }
         assertEquals(DashboardFragment::class.java, dashboard.javaClass)
         assertEquals(listOf("131", "80", "70"), listOf(R.id.mtv_sys_value, R.id.mtv_dia_value, R.id.mtv_pulse_value).map(text))
         assertEquals("142", text(R.id.mtv_glucose_value))
         assertEquals("37.2", text(R.id.mtv_temp_value))
         assertEquals("68.50", text(R.id.mtv_weight_value))
+    }
+
+    /** Opens the history of blood pressure from the dashboard's statistics icon. */
+    private fun bpHistory(activity: MainAdvActivity): HealthPageFragment {
+        val dashboard = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        itemTexts(dashboard, R.id.mtv_sys_value)
+        click(dashboard.findViewById(R.id.image_view_dashboard_bp_statistic))
+        return current(activity) as HealthPageFragment
+    }
+
+    private fun showList(activity: MainAdvActivity, page: HealthPageFragment): RecyclerView {
+        shadowOf(activity).clickMenuItem(R.id.chart)
+        idle(2)
+        return page.requireView().findViewById(R.id.recycler_view)
+    }
+
+    @Test
+    fun bloodPressureHistoryShowsLowestAverageHighestOnTheChartAndEachRecordInTheList() {
+        val uid = signUp()
+        store(uid, bp(30, 110.0), bp(20, 140.0), bp(10, 125.0))
+        val activity = main()
+
+        val page = bpHistory(activity)
+        val info = page.requireView().findViewById<RecyclerView>(R.id.rv_bp_data_info)
+        assertEquals(listOf("Lowest", "Average", "Highest").map { it.lowercase() }, itemTexts(info, R.id.mtv_title).map { it.lowercase() })
+        assertEquals(listOf("110", "125", "140"), itemTexts(info, R.id.sd_value, R.id.mtv_sys))
+
+        val list = showList(activity, page)
+        assertEquals(listOf("125", "140", "110"), itemTexts(list, R.id.mtv_sys))
     }
 }
