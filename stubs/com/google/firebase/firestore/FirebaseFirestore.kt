@@ -63,7 +63,13 @@ class FirebaseFirestore private constructor() {
     internal class Write(val path: String, val data: Map<String, Any?>?, val merge: Boolean = false)
 
     companion object {
-        private val instance = FirebaseFirestore()
+        /** The data the service starts with: stubs/firestore/data.json, document path -> fields. */
+        private val instance = FirebaseFirestore().apply {
+            FirebaseFirestore::class.java.getResourceAsStream("/firestore/data.json")?.reader()?.use { reader ->
+                val data = com.google.gson.Gson().fromJson(reader, Map::class.java) as Map<String, Any>
+                write(data.map { (path, fields) -> Write(path(path, odd = false), encodeDocument(fields)) })
+            }
+        }
 
         @JvmStatic
         fun getInstance() = instance
