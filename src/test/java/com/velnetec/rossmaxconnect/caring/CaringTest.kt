@@ -1,23 +1,42 @@
 package com.velnetec.rossmaxconnect.caring
 
-import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.auth.Outbox
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.Outbox
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.lormetro.vuioht.VUBleManager
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.advfragment.caring.QRCodeFragment
+import com.velnetec.rossmaxconnect.caring.AppSession.click
+import com.velnetec.rossmaxconnect.caring.AppSession.rows
+import com.velnetec.rossmaxconnect.caring.AppSession.top
 import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
+import com.velnetec.rossmaxconnect.fragment.caring.CaringHealthFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,35 +44,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.lormetro.vuioht.VUBleManager
-import android.content.Context
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Caring tab with accounts made through the app's sign-up. */
-@RunWith(RobolectricTestRunner::class)
-class CaringTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = FunctionsStandIn.start()
+/** Accounts made through the app's sign-up (e-mail verified), and MainAdvActivity opened for them. */
+object AppSession {
+    class Account(val email: String, val registry: UserRegistry)
+
+    fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
-    @Before
+    /** The BLE SDK as after init, from test code only (the Measure tab lists its observed devices). */
     fun sdk() {
         val manager = Class.forName("com.lormetro.vuioht.SdkAfterInit").getDeclaredMethod("setUp", Context::class.java)
             .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication())
         VUBleManager::class.java.getDeclaredMethod("loadObserveDevices").apply { isAccessible = true }.invoke(manager)
     }
 
-    class Account(val email: String, val registry: UserRegistry)
-
-    private fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-
-    private fun signUp(): Account {
+    fun signUp(): Account {
         val email = "c${System.nanoTime()}@example.com"
         ViApplication.auth.signOut()
         ViApplication.auth.createUserWithEmailAndPassword(email, "secret1")
@@ -72,26 +82,52 @@ class CaringTest {
         return Account(email, registry!!)
     }
 
-    private fun signIn(account: Account) {
+    fun signIn(account: Account) {
         ViApplication.auth.signOut()
         ViApplication.auth.signInWithEmailAndPassword(account.email, "secret1")
         settle()
     }
 
-    private fun caringTab(): MainAdvActivity {
-        val activity = Robolectric.buildActivity(MainAdvActivity::class.java).setup().get()
-        settle()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_caring
-        settle()
-        return activity
-    }
+    fun launch(intent: Intent? = null): MainAdvActivity =
+        Robolectric.buildActivity(MainAdvActivity::class.java, intent).setup().get().also { settle() }
 
-    private fun MainAdvActivity.click(id: Int) {
+    fun MainAdvActivity.click(id: Int) {
         findViewById<View>(id).performClick()
         settle()
     }
 
-    private fun MainAdvActivity.top(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
+    fun MainAdvActivity.top(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    /** The rows of a list as laid out on a screen. */
+    fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    fun dialogMessage(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
+    fun clickDialog(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        settle()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CaringTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = FunctionsStandIn.start()
+    }
+
+    @Before
+    fun sdk() = AppSession.sdk()
+
+    private fun caringTab(): MainAdvActivity = AppSession.launch().apply {
+        findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_caring
+        AppSession.settle()
+    }
 
     private fun followingsOf(uid: String): List<String> {
         var found: List<UserRegistry>? = null
@@ -100,35 +136,92 @@ class CaringTest {
                 found = result
             }
         })
-        settle()
+        AppSession.settle()
         return found!!.map { it.userId }
     }
 
-    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+    /** I send a follow request to [friend] by public ID; the friend accepts it in the manage screen. */
+    private fun follow(me: AppSession.Account, friend: AppSession.Account) {
+        AppSession.signIn(me)
+        with(AppSession) {
+            val activity = caringTab()
+            activity.click(R.id.mtv_caring_hint_button)
+            activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
+            activity.click(R.id.imageview_caring_add_friend_search)
+            clickDialog(DialogInterface.BUTTON_POSITIVE)
 
-    private fun sendRequestById(friend: Account) {
-        val activity = caringTab()
-        activity.click(R.id.mtv_caring_hint_button)
-        activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
-        activity.click(R.id.imageview_caring_add_friend_search)
-        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+            signIn(friend)
+            val friendScreen = caringTab()
+            friendScreen.click(R.id.mtv_caring_hint_button)
+            friendScreen.top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows()
+                .firstNotNullOf { it.findViewById<View>(R.id.textview_item_caring_request_accept) }.performClick()
+            settle()
+        }
     }
 
     @Test
     fun addFriendByIdThenFriendAccepts() {
-        val friend = signUp()
-        val me = signUp()
-        sendRequestById(friend)
-
-        signIn(friend)
-        val activity = caringTab()
-        activity.click(R.id.mtv_caring_hint_button)
-        val list = activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewById<View>(R.id.textview_item_caring_request_accept).performClick()
-        settle()
+        val friend = AppSession.signUp()
+        val me = AppSession.signUp()
+        follow(me, friend)
 
         assertEquals(listOf(friend.registry.userId), followingsOf(me.registry.userId))
+    }
+
+    @Test
+    fun followingListOpensTheFriendsDashboard() {
+        val friend = AppSession.signUp()
+        val me = AppSession.signUp()
+        follow(me, friend)
+
+        AppSession.signIn(me)
+        val activity = caringTab()
+        val row = activity.top().requireView().findViewById<RecyclerView>(R.id.recycler_view_caring).rows().single()
+        assertEquals(friend.registry.displayName, row.findViewById<TextView>(R.id.textview_caring_icare_name).text.toString())
+        row.findViewById<View>(R.id.imageview_caring_icare_next).performClick()
+        AppSession.settle()
+
+        assertTrue(activity.top() is CaringHealthFragment)
+    }
+
+    @Test
+    fun myQrCodeCarriesAnInvitationLinkAndMyId() {
+        val me = AppSession.signUp()
+        with(AppSession) {
+            val activity = caringTab()
+            activity.click(R.id.mtv_caring_hint_button)
+            activity.click(R.id.mtv_qr_code)
+            val sheet = activity.supportFragmentManager.findFragmentByTag("QRCodeFragment") as QRCodeFragment
+            val view = sheet.requireView()
+
+            assertEquals(me.registry.publicId, view.findViewById<TextView>(R.id.mtv_qr_id).text.toString())
+            val bitmap = (view.findViewById<ImageView>(R.id.iv_qr_code).drawable as BitmapDrawable).bitmap
+            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            val link = Uri.parse(QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
+            assertEquals("links.example", link.host)
+            assertTrue(link.getQueryParameter("id")!!.isNotEmpty())
+        }
+    }
+
+    @Test
+    fun invitationLinkMakesMeFollowTheInviterOnce() {
+        val inviter = AppSession.signUp()
+        val link = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry)).let {
+            com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil.generateDeepLink(it)
+        }
+        AppSession.settle()
+        val res = RuntimeEnvironment.getApplication().resources
+
+        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        assertEquals(res.getString(R.string.caring_dialog_msg_its_me), AppSession.dialogMessage())
+
+        val me = AppSession.signUp()
+        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        assertEquals(res.getString(R.string.invitation_message, inviter.registry.displayName), AppSession.dialogMessage())
+        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf(inviter.registry.userId), followingsOf(me.registry.userId))
+
+        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
     }
 }
