@@ -1,0 +1,161 @@
+package com.velnetec.rossmaxconnect.advfragment.import_
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import org.robolectric.RuntimeEnvironment
+import com.lormetro.vuioht.AppSdkSetUp
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.velnetec.rossmaxconnect.FunctionsStandIn
+import com.velnetec.rossmaxconnect.MainAdvActivity
+import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import com.velnetec.rossmaxconnect.datastore.vital.Weight
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Measure → Import: hint, station QR payloads V1/V2/V3, import dashboard and saving. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ImportTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = FunctionsStandIn.start()
+
+        fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+
+        /** Signs up a new e-mail user and starts MainAdvActivity as SplashActivity does then. */
+        fun signedInMain(): MainAdvActivity {
+            AppSdkSetUp.setUp(RuntimeEnvironment.getApplication())
+            ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
+            idle()
+            return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
+        }
+
+        fun MainAdvActivity.navFragment(): Fragment =
+            (supportFragmentManager.findFragmentById(R.id.navi_content_frame) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private const val BASE62 = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
+
+        fun base62(n: Long): String {
+            var v = n
+            val s = StringBuilder()
+            do { s.insert(0, BASE62[(v % 62).toInt()]); v /= 62 } while (v > 0)
+            return s.toString()
+        }
+
+        fun hex(digits: String) = digits.toLong().toString(16)
+    }
+
+    private fun openScan(): MainAdvActivity {
+        val activity = signedInMain()
+        activity.findViewById<View>(R.id.btn_import).performClick()
+        idle()
+        activity.findViewById<View>(R.id.closeAndContinue)?.performClick()
+        idle()
+        return activity
+    }
+
+    private fun scan(activity: MainAdvActivity, text: String) {
+        val fragment = activity.navFragment() as ImportScanFragment
+        val callback = ImportScanFragment::class.java.getDeclaredField("callback").apply { isAccessible = true }
+            .get(fragment) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
+        idle()
+    }
+
+    private fun storedVitals(): Map<Vital.Type, List<Vital>> {
+        var stored: Map<Vital.Type, List<Vital>>? = null
+        DataManager.queryAllVitalData(ViApplication.auth.uid!!, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
+            override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) {
+                stored = result
+            }
+        })
+        idle()
+        return stored!!
+    }
+
+    /** Scans [payload], checks the dashboard shows [shown], imports, and gives what was stored. */
+    private fun importPayload(payload: String, vararg shown: String): Map<Vital.Type, List<Vital>> {
+        val activity = openScan()
+        scan(activity, payload)
+        val dashboard = activity.navFragment()
+        assertTrue(dashboard is ImportDashboardFragment)
+        val recycler = activity.findViewById<ViewGroup>(R.id.recycler_view_import)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 720, 4000)
+        val onScreen = texts(recycler).joinToString(" ")
+        shown.forEach { assertTrue("$it in $onScreen", onScreen.contains(it)) }
+        activity.findViewById<View>(R.id.importData).performClick()
+        idle()
+        return storedVitals()
+    }
+
+    @Test
+    fun hintShowsOnceThenAnUnreadablePayloadShowsTheScanError() {
+        val activity = openScan()
+        assertTrue(activity.navFragment() is ImportScanFragment)
+        activity.switchToOriFrame(true)
+        idle()
+        activity.findViewById<View>(R.id.btn_import).performClick()
+        idle()
+        assertTrue(activity.navFragment() is ImportScanFragment)
+
+        scan(activity, "https://qr-reader.example/?data=9.abc")
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.import_scan_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun stationPayloadV1() {
+        val part1 = base62(1200800721051365L)
+        val part2 = base62(980721072501230456L)
+        val stored = importPayload("https://qr-reader.example/?data=1.$part1.$part2.${base62(202401151030L)}", "120", "72.5")
+        assertEquals(120.0, (stored.getValue(Vital.Type.BLOOD_PRESSURE).single() as BloodPressure).data.systolic, 0.0)
+        assertEquals(setOf(Vital.Type.BLOOD_PRESSURE, Vital.Type.BLOOD_GLUCOSE, Vital.Type.BODY_TEMPERATURE, Vital.Type.SPO2, Vital.Type.WEIGHT), stored.keys)
+    }
+
+    @Test
+    fun stationPayloadV2() {
+        val data = listOf("2", hex("1200800720010"), hex("0980721"), hex("07250300550"), hex("300201234"), "0", hex("105510"), hex("36500"), hex("2402201145"))
+        val stored = importPayload("https://www.vitals-portal.example/mr.html?data=${data.joinToString(".")}", "120", "72.5")
+        val weight = stored.getValue(Vital.Type.WEIGHT).single() as Weight
+        assertEquals(72.5, weight.wt.data.weight, 0.0)
+        assertEquals(5, stored.size)
+    }
+
+    @Test
+    fun stationPayloadV3() {
+        val data = listOf("3", base62(1200800721), base62(1052), base62(980721), base62(3650), base62(72501234567), base62(25000012), base62(300123456), base62(45000000), "0", "0", "0", "0", base62(2403251200))
+        val stored = importPayload("https://qr-reader.example/?data=${data.joinToString(".")}&wtSKU=RM_WT_X", "120", "72.5")
+        assertEquals("RM_WT_X", (stored.getValue(Vital.Type.WEIGHT).single() as Weight).wt.deviceSKU)
+        assertEquals(5, stored.size)
+    }
+}
