@@ -1,5 +1,7 @@
 package com.velnetec.rossmaxconnect.login
 
+import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.auth.Outbox
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -38,10 +41,13 @@ class ProvidersTest {
 
     @Test
     fun facebookOpensFacebooksLogin() {
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         val main = signInScreen()
         main.click(R.id.fbRelativeLayout)
 
-        assertNotNull(shadowOf(main).nextStartedActivity ?: shadowOf(main).nextStartedActivityForResult?.intent)
+        val started = shadowOf(main).nextStartedActivityForResult?.intent ?: shadowOf(main).nextStartedActivity
+        assertEquals(FacebookActivity::class.java.name, started.component!!.className)
     }
 
     @Test
