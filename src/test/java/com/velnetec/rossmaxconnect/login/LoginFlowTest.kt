@@ -9,7 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.Outbox
+import com.velnetec.rossmaxconnect.BuildConfig
 import com.velnetec.rossmaxconnect.FunctionsStandIn
+import functions.FunctionsServer
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SplashActivity
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The launcher's version gate and the sign-in overlay that MainAdvActivity shows when signed out. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +53,22 @@ class LoginFlowTest {
     @Before
     fun signedOut() = ViApplication.auth.signOut()
 
+    /** The splash's update dialog once the version check has answered, or null if none came. */
+    private fun versionDialog(splash: Activity): AlertDialog? {
+        for (wait in 1..30) {
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { return it }
+            if (shadowOf(splash).peekNextStartedActivity() != null) return null
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return null
+    }
+
     @Test
     fun anOlderVersionIsOfferedTheStoreUpdate() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var dialog: AlertDialog? = null
-        for (wait in 1..100) {
-            idle()
-            dialog = ShadowDialog.getLatestDialog() as AlertDialog?
-            if (dialog != null) break
-            Thread.sleep(100)
-        }
+        val dialog = versionDialog(splash)
         assertTrue(dialog!!.isShowing)
         assertEquals(splash.getString(R.string.not_now), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
 
@@ -67,6 +76,24 @@ class LoginFlowTest {
         idle()
         val store = shadowOf(splash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to FunctionsStandIn.STORE, store.action to store.dataString)
+    }
+
+    @Test
+    fun aMandatoryUpdateOffersOnlyProceedAndACurrentVersionGoesOn() {
+        try {
+            FunctionsServer.start(FunctionsStandIn.LATEST, FunctionsStandIn.LATEST, FunctionsStandIn.STORE)
+            val mandatory = versionDialog(Robolectric.buildActivity(SplashActivity::class.java).setup().get())!!
+            assertEquals(View.GONE, mandatory.getButton(DialogInterface.BUTTON_POSITIVE).visibility)
+            assertEquals(mandatory.context.getString(R.string.proceed), mandatory.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+            mandatory.dismiss()
+
+            FunctionsServer.start(BuildConfig.VERSION_NAME, BuildConfig.VERSION_NAME, FunctionsStandIn.STORE)
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertEquals(null, versionDialog(splash))
+            assertEquals(MainAdvActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        } finally {
+            FunctionsStandIn.start()
+        }
     }
 
     @Test
