@@ -169,6 +169,29 @@ class CaringTest {
     }
 
     @Test
+    fun aSentRequestIsWithdrawnFromTheManageScreen() {
+        val friend = AppSession.signUp()
+        AppSession.signUp()
+        val activity = caringTab()
+        activity.click(R.id.mtv_caring_hint_button)
+        activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
+        activity.click(R.id.imageview_caring_add_friend_search)
+        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+        activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows()
+            .firstNotNullOf { it.findViewById<View>(R.id.textview_item_caring_follow_button) }.performClick()
+        AppSession.settle()
+
+        var requests: List<UserRegistry>? = null
+        DataManager.queryCaringInRequests(friend.registry.userId, object : CloudStoreCallback<List<UserRegistry>> {
+            override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
+                requests = result
+            }
+        })
+        AppSession.settle()
+        assertEquals(listOf<UserRegistry>(), requests)
+    }
+
+    @Test
     fun followingListOpensTheFriendsDashboard() {
         val friend = AppSession.signUp()
         val me = AppSession.signUp()
