@@ -22,6 +22,7 @@ APP_PACKAGE = 'com.velnetec.RossmaxConnect'  # BuildConfig.APPLICATION_ID
 R_PACKAGE = 'com.velnetec.rossmaxconnect'
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src/main/res')
+APP_ASSETS = os.path.join(ROOT, 'src/main/assets')
 COMMITTED_R = os.path.join(ROOT, 'src/main/java', R_PACKAGE.replace('.', '/'), 'R.java')
 
 
@@ -104,7 +105,7 @@ def committed_ids():
 
 def link(stub, zips, extra):
     run('aapt2', 'link', '-I', FRAMEWORK_RES, '-I', stub, '--manifest', MANIFEST, '--auto-add-overlay',
-        '--no-version-vectors', *sum([['-R', z] for z in zips], []), *extra)
+        '--no-version-vectors', '-A', APP_ASSETS, *sum([['-R', z] for z in zips], []), *extra)
 
 
 def main():

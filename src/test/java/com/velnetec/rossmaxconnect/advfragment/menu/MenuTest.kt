@@ -28,31 +28,37 @@ class MenuTest {
         @BeforeClass
         @JvmStatic
         fun server() = ImportTest.server()
+
+        /** Signs up a user of [region] and starts MainAdvActivity. */
+        @JvmStatic
+        fun signedInMainOf(region: String): MainAdvActivity {
+            ImportTest.signedInMain().finish()
+            val uid = ViApplication.auth.uid!!
+            val ignore = object : CloudStoreCallback<Profile> {
+                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) = Unit
+            }
+            DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
+                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
+                    DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region }, ignore)
+                }
+            })
+            idle()
+            val activity = Robolectric.buildActivity(MainAdvActivity::class.java).setup().get()
+            idle()
+            return activity
+        }
     }
 
     private val entries = listOf(R.id.menu_profile, R.id.menu_babies, R.id.menu_export, R.id.menu_settings, R.id.menu_devices, R.id.menu_rossmax, R.id.menu_about)
 
     /** Signs up a user of [region] and opens the Menu tab. */
     private fun openMenu(region: String): MainAdvActivity {
-        ImportTest.signedInMain().finish()
-        val uid = ViApplication.auth.uid!!
-        val ignore = object : CloudStoreCallback<Profile> {
-            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) = Unit
-        }
-        DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
-            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
-                DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region }, ignore)
-            }
-        })
-        idle()
-        val activity = Robolectric.buildActivity(MainAdvActivity::class.java).setup().get()
-        idle()
+        val activity = signedInMainOf(region)
         activity.findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
         repeat(20) { if (activity.findViewById<View>(R.id.menu_third_party).visibility != View.VISIBLE) { Thread.sleep(100); idle() } }
         return activity
     }
-
     @Test
     fun menuShowsItsEntriesAndTheThirdPartyEntryOfTheRegion() {
         FirebaseFirestore.getInstance().collection("regions").document("DE").set(mapOf("thirdPartyInfoPageUrl" to "https://partner.example/de"))
