@@ -106,7 +106,7 @@ def committed_ids():
 
 def link(stub, zips, extra):
     run('aapt2', 'link', '-I', FRAMEWORK_RES, '-I', stub, '--manifest', MANIFEST, '--auto-add-overlay',
-        '--no-version-vectors', *sum([['-R', z] for z in zips], []), *extra)
+        '--no-version-vectors', '-A', APP_ASSETS, *sum([['-R', z] for z in zips], []), *extra)
 
 
 def main():
@@ -132,8 +132,7 @@ def main():
         for rtype, field, value in committed_ids():
             f.write('%s:%s/%s = 0x%08x\n' % (APP_PACKAGE, rtype, existing.get((rtype, field), field), int(value)))
 
-    assets = ['-A', APP_ASSETS] if os.path.isdir(APP_ASSETS) else []
-    link(stub, zips, ['--stable-ids', path('res', 'stable-ids.txt'), *assets,
+    link(stub, zips, ['--stable-ids', path('res', 'stable-ids.txt'),
                       '--output-text-symbols', path('R.txt'), '-o', path('resources.ap_')])
 
     linked = {}
