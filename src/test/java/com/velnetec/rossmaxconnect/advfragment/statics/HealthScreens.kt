@@ -1,6 +1,8 @@
 package com.velnetec.rossmaxconnect.advfragment.statics
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +105,20 @@ object HealthScreens {
         idle()
         val item = list.findViewHolderForAdapterPosition(position)?.itemView
         (path.fold(item) { view, id -> view?.findViewById(id) } as TextView?)?.text?.toString()
+    }
+
+    /** Drags item [position] of [list] toward the start by most of its width and lets go. */
+    fun swipeLeft(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        idle()
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val y = item.top + item.height / 2f
+        val start = SystemClock.uptimeMillis()
+        val touch = { action: Int, x: Float, t: Long -> list.dispatchTouchEvent(MotionEvent.obtain(start, t, action, x, y, 0)) }
+        touch(MotionEvent.ACTION_DOWN, item.width * 0.9f, start)
+        for (step in 1..8) touch(MotionEvent.ACTION_MOVE, item.width * (0.9f - step * 0.1f), start + step * 20L)
+        touch(MotionEvent.ACTION_UP, item.width * 0.1f, start + 180)
+        idle(3)
     }
 
     fun click(view: View) {

@@ -11,6 +11,9 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
 import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.swipeLeft
+import com.google.firebase.firestore.FirebaseFirestore
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import org.robolectric.Shadows.shadowOf
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
@@ -81,5 +84,20 @@ class StatisticsTest {
 
         val list = showList(activity, page)
         assertEquals(listOf("125", "140", "110"), itemTexts(list, R.id.mtv_sys))
+    }
+
+    @Test
+    fun swipingADeviceRecordMarksItRemovedAndSwipingAManualRecordDeletesIt() {
+        val uid = signUp()
+        store(uid, bp(20, 140.0), bp(10, 125.0, sku = null))
+        val activity = main()
+        val list = showList(activity, bpHistory(activity))
+
+        swipeLeft(list, 0)
+        swipeLeft(list, 0)
+
+        val kept = FirebaseFirestore.getInstance().collection("users/$uid/measurements").get().result.documents.map(::BloodPressure)
+        assertEquals(listOf(140.0 to true), kept.map { it.data.systolic to it.removed })
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }
