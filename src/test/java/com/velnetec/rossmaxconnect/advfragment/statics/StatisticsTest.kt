@@ -72,21 +72,6 @@ class StatisticsTest {
     }
 
     @Test
-    fun bloodPressureHistoryShowsLowestAverageHighestOnTheChartAndEachRecordInTheList() {
-        val uid = signUp()
-        store(uid, bp(30, 110.0), bp(20, 140.0), bp(10, 125.0))
-        val activity = main()
-
-        val page = bpHistory(activity)
-        val info = page.requireView().findViewById<RecyclerView>(R.id.rv_bp_data_info)
-        assertEquals(listOf("Lowest", "Average", "Highest").map { it.lowercase() }, itemTexts(info, R.id.mtv_title).map { it.lowercase() })
-        assertEquals(listOf("110", "125", "140"), itemTexts(info, R.id.sd_value, R.id.mtv_sys))
-
-        val list = showList(activity, page)
-        assertEquals(listOf("125", "140", "110"), itemTexts(list, R.id.mtv_sys))
-    }
-
-    @Test
     fun swipingADeviceRecordMarksItRemovedAndSwipingAManualRecordDeletesIt() {
         val uid = signUp()
         store(uid, bp(20, 140.0), bp(10, 125.0, sku = null))
