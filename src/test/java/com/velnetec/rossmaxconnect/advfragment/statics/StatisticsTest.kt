@@ -11,6 +11,9 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
 import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.swipeLeft
+import com.google.firebase.firestore.FirebaseFirestore
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import org.robolectric.Shadows.shadowOf
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
@@ -69,17 +72,17 @@ class StatisticsTest {
     }
 
     @Test
-    fun bloodPressureHistoryShowsLowestAverageHighestOnTheChartAndEachRecordInTheList() {
+    fun swipingADeviceRecordMarksItRemovedAndSwipingAManualRecordDeletesIt() {
         val uid = signUp()
-        store(uid, bp(30, 110.0), bp(20, 140.0), bp(10, 125.0))
+        store(uid, bp(20, 140.0), bp(10, 125.0, sku = null))
         val activity = main()
+        val list = showList(activity, bpHistory(activity))
 
-        val page = bpHistory(activity)
-        val info = page.requireView().findViewById<RecyclerView>(R.id.rv_bp_data_info)
-        assertEquals(listOf("Lowest", "Average", "Highest").map { it.lowercase() }, itemTexts(info, R.id.mtv_title).map { it.lowercase() })
-        assertEquals(listOf("110", "125", "140"), itemTexts(info, R.id.sd_value, R.id.mtv_sys))
+        swipeLeft(list, 0)
+        swipeLeft(list, 0)
 
-        val list = showList(activity, page)
-        assertEquals(listOf("125", "140", "110"), itemTexts(list, R.id.mtv_sys))
+        val kept = FirebaseFirestore.getInstance().collection("users/$uid/measurements").get().result.documents.map(::BloodPressure)
+        assertEquals(listOf(140.0 to true), kept.map { it.data.systolic to it.removed })
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }
