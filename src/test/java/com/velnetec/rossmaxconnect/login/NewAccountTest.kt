@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
@@ -98,5 +99,24 @@ class NewAccountTest {
         shadowOf(again).receiveResult(toWizard, Activity.RESULT_OK, shadowOf(wizard).resultIntent)
         idle()
         assertEquals(MainAdvActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aGuestGoesThroughTheGuestWizard() {
+        ViApplication.auth.signOut()
+        ViApplication.auth.signInAnonymously().also { idle() }
+        val uid = ViApplication.auth.uid!!
+        FirebaseFirestore.getInstance().collection("users").document(uid)
+            .set(mapOf("regionShortCode" to "DE"), SetOptions.merge()).also { idle() }
+
+        val splash = splashPastTheVersionGate()
+        val toWizard = shadowOf(splash).nextStartedActivityForResult.intent
+        assertEquals(WizardActivity::class.java.name, toWizard.component!!.className)
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, toWizard).setup().get().also { idle() }
+        wizard.click(R.id.button_wizard_guest_next)
+        wizard.click(R.id.button_wizard_step3_yes)
+        assertTrue(wizard.isFinishing)
+        assertTrue(shadowOf(wizard).resultIntent.getBooleanExtra("BUNDLE_BINDING_DEVICE", false))
+        assertNotNull(userDocument(uid).getTimestamp("birthday"))
     }
 }
