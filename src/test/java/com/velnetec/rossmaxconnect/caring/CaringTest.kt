@@ -1,6 +1,5 @@
 package com.velnetec.rossmaxconnect.caring
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,7 +19,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.lormetro.vuioht.VUBleManager
+import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
@@ -58,9 +57,7 @@ object AppSession {
 
     /** The BLE SDK as after init, from test code only (the Measure tab lists its observed devices). */
     fun sdk() {
-        val manager = Class.forName("com.lormetro.vuioht.SdkAfterInit").getDeclaredMethod("setUp", Context::class.java)
-            .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication())
-        VUBleManager::class.java.getDeclaredMethod("loadObserveDevices").apply { isAccessible = true }.invoke(manager)
+        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
     }
 
     fun signUp(): Account {

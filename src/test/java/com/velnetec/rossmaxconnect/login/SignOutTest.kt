@@ -1,7 +1,6 @@
 package com.velnetec.rossmaxconnect.login
 
-import android.content.Context
-import com.lormetro.vuioht.VUBleManager
+import com.lormetro.vuioht.SdkForScreens
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -35,9 +34,7 @@ class SignOutTest {
          * then the observed devices that init loads.
          */
         fun sdkAfterInit() {
-            val manager = Class.forName("com.lormetro.vuioht.SdkAfterInit").getDeclaredMethod("setUp", Context::class.java)
-                .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication())
-            VUBleManager::class.java.getDeclaredMethod("loadObserveDevices").apply { isAccessible = true }.invoke(manager)
+            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         }
     }
 

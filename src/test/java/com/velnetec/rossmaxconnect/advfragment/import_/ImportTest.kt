@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import org.robolectric.RuntimeEnvironment
-import com.lormetro.vuioht.AppSdkSetUp
+import com.lormetro.vuioht.SdkForScreens
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.velnetec.rossmaxconnect.FunctionsStandIn
@@ -46,7 +46,7 @@ class ImportTest {
 
         /** Signs up a new e-mail user and starts MainAdvActivity as SplashActivity does then. */
         fun signedInMain(): MainAdvActivity {
-            AppSdkSetUp.setUp(RuntimeEnvironment.getApplication())
+            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
             ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
             idle()
             return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
