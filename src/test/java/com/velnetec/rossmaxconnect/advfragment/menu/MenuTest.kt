@@ -29,9 +29,9 @@ class MenuTest {
         @JvmStatic
         fun server() = ImportTest.server()
 
-        /** Signs up a user of [region] and starts MainAdvActivity. */
+        /** Signs up a user of [region], with the wizard's other answers in [wizard], and starts MainAdvActivity. */
         @JvmStatic
-        fun signedInMainOf(region: String): MainAdvActivity {
+        fun signedInMainOf(region: String, wizard: Profile.() -> Unit = {}): MainAdvActivity {
             ImportTest.signedInMain().finish()
             val uid = ViApplication.auth.uid!!
             val ignore = object : CloudStoreCallback<Profile> {
@@ -39,7 +39,7 @@ class MenuTest {
             }
             DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
                 override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
-                    DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region }, ignore)
+                    DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region; wizard() }, ignore)
                 }
             })
             idle()

@@ -1,6 +1,18 @@
 package com.velnetec.rossmaxconnect.fragment.profile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
+import android.widget.NumberPicker
+import com.hbb20.CountryCodePicker
+import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.user.Profile
+import com.google.firebase.Timestamp
+import java.util.Calendar
+import java.util.Date
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -28,8 +40,8 @@ class ProfileTest {
         fun server() = ImportTest.server()
     }
 
-    private fun openProfile(): MainAdvActivity {
-        val activity = signedInMainOf("DE")
+    private fun openProfile(wizard: Profile.() -> Unit = {}): MainAdvActivity {
+        val activity = signedInMainOf("DE", wizard)
         activity.findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
         activity.findViewById<View>(R.id.menu_profile).performClick()
@@ -60,5 +72,38 @@ class ProfileTest {
         }
         assertEquals(activity.getString(R.string.chpwd_new_invalid), submit("a1", "a1"))
         assertEquals(activity.getString(R.string.chpwd_confirm_invalid), submit("secret22", "secret23"))
+    }
+
+    @Test
+    fun eachEditedFieldIsSavedOnBack() {
+        val activity = openProfile { birthday = Timestamp(Date(0)) }
+        fun edit(field: Int, change: () -> Unit) {
+            activity.findViewById<View>(field).performClick()
+            idle()
+            change()
+            activity.onBackPressed()
+            idle()
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+        }
+        edit(R.id.profilefieldview_profile_name) { activity.findViewById<EditText>(R.id.edittext_edit_profile).setText("Ada") }
+        edit(R.id.profilefieldview_profile_mobile) {
+            activity.findViewById<CountryCodePicker>(R.id.countrycodepicker_edit_profile_mobile).setCountryForNameCode("DE")
+            activity.findViewById<EditText>(R.id.edittext_edit_profile_mobile).setText("1701234567")
+        }
+        edit(R.id.profilefieldview_profile_birthday) {
+            activity.findViewById<View>(R.id.view_edit_profile_click).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1980, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        edit(R.id.profilefieldview_profile_sex) { activity.findViewById<View>(R.id.textview_edit_profile_male).performClick(); idle() }
+        edit(R.id.profilefieldview_profile_height) { activity.findViewById<NumberPicker>(R.id.numpicker_edit_profile_n).value = 181 }
+        var stored: Profile? = null
+        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile> {
+            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) { stored = result }
+        })
+        idle()
+        val birthday = Calendar.getInstance().apply { time = stored!!.birthday!!.toDate() }
+        assertEquals(listOf("Ada", "+491701234567", "1980-4-17", "male", 181f),
+            stored!!.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
     }
 }
