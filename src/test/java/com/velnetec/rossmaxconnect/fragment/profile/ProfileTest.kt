@@ -3,6 +3,14 @@ package com.velnetec.rossmaxconnect.fragment.profile
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.velnetec.rossmaxconnect.SetRegionActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.NumberPicker
 import com.hbb20.CountryCodePicker
 import com.velnetec.rossmaxconnect.ViApplication
@@ -105,5 +113,31 @@ class ProfileTest {
         val birthday = Calendar.getInstance().apply { time = stored!!.birthday!!.toDate() }
         assertEquals(listOf("Ada", "+491701234567", "1980-4-17", "male", 181f),
             stored!!.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
+    }
+
+    @Test
+    fun aRegionOfAnotherScaleFormulaWarnsThenItsTermsAreAccepted() {
+        val activity = openProfile()
+        activity.findViewById<View>(R.id.pfv_profile_region).performClick()
+        idle()
+        val regions = activity.findViewById<RecyclerView>(R.id.rv_set_region)
+        regions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        regions.layout(0, 0, 720, 4000)
+        (0 until regions.childCount).map { regions.getChildAt(it) }.first { "Taiwan" in texts(it) }.performClick()
+        idle()
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.formula_message_different_ls212b), warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val terms = shadowOf(activity).nextStartedActivityForResult
+        val setRegion = Robolectric.buildActivity(SetRegionActivity::class.java, terms.intent).setup().get()
+        assertTrue(shadowOf(setRegion.findViewById<WebView>(R.id.wv_set_region)).lastLoadedUrl.contains("region=TW"))
+        setRegion.findViewById<CheckBox>(R.id.cb_set_region_agree).isChecked = true
+        setRegion.findViewById<View>(R.id.bt_set_region_agree).performClick()
+        idle()
+        assertTrue(setRegion.isFinishing)
+        shadowOf(activity).receiveResult(terms.intent, shadowOf(setRegion).resultCode, null)
+        idle()
+        assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("Taiwan"))
     }
 }
