@@ -18,6 +18,9 @@ import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.google.firebase.Timestamp
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.datastore.vital.BpData
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.util.Calendar
 import java.util.Date
 import org.robolectric.shadows.ShadowDialog
@@ -139,5 +142,28 @@ class ProfileTest {
         shadowOf(activity).receiveResult(terms.intent, shadowOf(setRegion).resultCode, null)
         idle()
         assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("Taiwan"))
+    }
+
+    @Test
+    fun clearingAllHealthDataEmptiesTheStoredMeasurements() {
+        val activity = openProfile()
+        val uid = ViApplication.auth.uid!!
+        val at = Timestamp.now()
+        DataManager.insertVitalData(uid, BloodPressure(at, at, at, "RM_BP_X5", at, BpData(120.0, 80.0, 70, null), null, null), null)
+        idle()
+        fun stored(): Int {
+            var count = -1
+            DataManager.queryAllVitalData(uid, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
+                override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) { count = result!!.values.sumOf { it.size } }
+            })
+            idle()
+            return count
+        }
+        assertEquals(1, stored())
+        activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        repeat(50) { if (stored() != 0) Thread.sleep(100) }
+        assertEquals(0, stored())
     }
 }
