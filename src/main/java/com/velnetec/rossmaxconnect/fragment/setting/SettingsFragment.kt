@@ -32,7 +32,7 @@ class SettingsFragment : BaseFragment() {
         )
     }
 
-    private val pageObserver = Observer<SettingPageType> { pageType ->
+    private val pageObserver = Observer<SettingPageType?> { pageType ->
         setPageObserver(pageType)
     }
 

@@ -1,6 +1,14 @@
 package com.velnetec.rossmaxconnect.advfragment.menu
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
+import com.velnetec.rossmaxconnect.settings.SettingPref
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import android.webkit.WebView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -83,5 +91,39 @@ class MenuTest {
     fun stagingLanguageEntryStaysHiddenWhileNotStaging() {
         val activity = openMenu("FR")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.menu_lang).visibility)
+    }
+
+    /** Drags [picker]'s wheel up past its last entry and lets go, as a user picks that entry. */
+    private fun pickLast(picker: SinglePickerLayout) {
+        val wheel = picker.pickerWheel
+        wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        wheel.layout(0, 0, wheel.measuredWidth, wheel.measuredHeight)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 5000f, MotionEvent.ACTION_MOVE to 4000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)
+            .forEachIndexed { i, (action, y) -> wheel.onTouchEvent(MotionEvent.obtain(t, t + i * 1000L, action, 10f, y, 0)) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        wheel.computeScroll()
+        idle()
+    }
+
+    @Test
+    fun eachVitalsSecondUnitAndTheTemperatureRangeAreSavedOnBack() {
+        val activity = openMenu("FR")
+        activity.findViewById<View>(R.id.menu_settings).performClick()
+        idle()
+        fun page(title: Int, vararg pickers: Int) {
+            val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
+            idle()
+            pickers.forEach { pickLast(activity.findViewById(it)) }
+            activity.onBackPressed()
+            idle()
+        }
+        page(R.string.health_blood_pressure, R.id.bp_unit_picker)
+        page(R.string.health_temperature, R.id.unit_picker, R.id.temp_high_picker)
+        page(R.string.health_glucose, R.id.glucose_unit_picker)
+        page(R.string.health_weight, R.id.weight_unit_picker)
+        assertEquals(listOf(1, 1, 1, 1), listOf("BP", "TEMP", "BG", "WEIGHT").map { SettingPref.query("$it UNIT ENUM", 0) })
+        assertEquals(38f, SettingPref.query("TEMP HIGH", 0f), 0.01f)
     }
 }
