@@ -26,6 +26,8 @@ import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
 import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeight
 import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
+import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
+import com.velnetec.rossmaxconnect.measurement.wheelpicker.WheelPicker
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.lormetro.vuioht.SdkForScreens
@@ -53,7 +55,10 @@ object HealthScreens {
         throw AssertionError("no result")
     }
 
+    /** Signs the user before out as the app's logout does (which drops the vital store's cache), then a new user up. */
     fun signUp(): String {
+        ViApplication.auth.signOut()
+        DataManager.clearCache()
         ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
         shadowOf(Looper.getMainLooper()).idle()
         return ViApplication.auth.uid!!
@@ -98,6 +103,40 @@ object HealthScreens {
     }
 
     fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    /** Opens a vital's history from the dashboard's statistics icon [icon]. */
+    fun history(activity: MainAdvActivity, icon: Int): HealthPageFragment {
+        val cards = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        val card = (0 until cards.adapter!!.itemCount).firstNotNullOf { position ->
+            cards.scrollToPosition(position)
+            idle()
+            cards.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(icon)
+        }
+        click(card)
+        return current(activity) as HealthPageFragment
+    }
+
+    /** Switches a history page from its chart to its list. */
+    fun showList(activity: MainAdvActivity, page: HealthPageFragment): RecyclerView {
+        shadowOf(activity).clickMenuItem(R.id.chart)
+        idle(2)
+        return page.requireView().findViewById(R.id.recycler_view)
+    }
+
+    /** Drags [wheel] up by [rows] rows and lets go slowly, so that it settles [rows] rows further on. */
+    fun spin(wheel: WheelPicker, rows: Int) {
+        val row = WheelPicker::class.java.getDeclaredField("itemHeight").apply { isAccessible = true }.getInt(wheel)
+        val x = wheel.width / 2f
+        val y = wheel.height / 2f
+        val start = SystemClock.uptimeMillis()
+        val touch = { action: Int, dy: Int, t: Long -> wheel.dispatchTouchEvent(MotionEvent.obtain(start, t, action, x, y - dy, 0)) }
+        touch(MotionEvent.ACTION_DOWN, 0, start)
+        for (step in 1..rows) touch(MotionEvent.ACTION_MOVE, step * row, start + step * 50L)
+        touch(MotionEvent.ACTION_UP, rows * row, start + rows * 50L + 1000)
+        idle()
+        wheel.computeScroll()
+        idle()
+    }
 
     /** The text of the view at [path] (ids, each inside the one before) in each item of [list] that has one, scrolling each item into sight. */
     fun itemTexts(list: RecyclerView, vararg path: Int): List<String> = (0 until list.adapter!!.itemCount).mapNotNull { position ->

@@ -21,6 +21,20 @@ import com.velnetec.rossmaxconnect.datastore.vital.GlucoseData
 import com.velnetec.rossmaxconnect.datastore.vital.Temperature
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
+import android.widget.TimePicker
+import androidx.fragment.app.Fragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.history
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.showList
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.store
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
+import com.velnetec.rossmaxconnect.advfragment.statics.OverviewDetailFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.WG260DetailFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.ui.StandardBar
+import com.velnetec.rossmaxconnect.datastore.vital.Weight
+import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
+import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -44,7 +58,7 @@ class ManualEntryTest {
         return current(activity) as ManualFragment
     }
 
-    private fun remark(screen: ManualFragment, card: Int, text: String) =
+    private fun remark(screen: Fragment, card: Int, text: String) =
         screen.requireView().findViewById<View>(card).findViewById<EditText>(R.id.cmp_edittext).setText(text)
 
     private fun pick(screen: ManualFragment, picker: Int, value: Int, decimal: Int? = null) {
@@ -54,7 +68,7 @@ class ManualEntryTest {
     }
 
     /** Switches on the row titled [title] of the scene or meal card [card]. */
-    private fun switchOn(screen: ManualFragment, card: Int, title: Int) {
+    private fun switchOn(screen: Fragment, card: Int, title: Int) {
         val rows = screen.requireView().findViewById<View>(card).findViewById<RecyclerView>(R.id.cmp_recycler)
         val text = screen.getString(title)
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.txt).text == text }
@@ -98,5 +112,71 @@ class ManualEntryTest {
         val dashboard = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         assertEquals(listOf("142"), itemTexts(dashboard, R.id.mtv_glucose_value))
         assertEquals(listOf("38.4"), itemTexts(dashboard, R.id.mtv_temp_value))
+    }
+
+    /** Opens the record at the top of a vital's history list. */
+    private fun openFirst(activity: MainAdvActivity, icon: Int): Fragment {
+        click(showList(activity, history(activity, icon)).findViewHolderForAdapterPosition(0)!!.itemView)
+        return current(activity)
+    }
+
+    private fun storedBp(uid: String) = stored(uid).getValue(Vital.Type.BLOOD_PRESSURE).single() as BloodPressure
+
+    @Test
+    fun aManualRecordOpensFromTheHistoryAndItsEditIsSaved() {
+        val uid = signUp()
+        store(uid, bp(3, 120.0, sku = null))
+        val activity = main()
+
+        val screen = openFirst(activity, R.id.image_view_dashboard_bp_statistic) as ManualBPFragment
+        remark(screen, R.id.bp_remarks, "after coffee")
+        switchOn(screen, R.id.bp_scenes, R.string.health_bp_filter_after_drinking)
+        click(screen.requireView().findViewById(R.id.button_save))
+
+        val saved = storedBp(uid)
+        assertEquals(listOf<Any?>(120.0, "after coffee", "AfterDrinking"), listOf(saved.data.systolic, saved.remark, saved.data.scene))
+        assertTrue(current(activity) is HealthPageFragment)
+    }
+
+    @Test
+    fun aDeviceRecordOpensInTheOverviewWhereItsRemarkAndSceneAreSaved() {
+        val uid = signUp()
+        store(uid, bp(3, 131.0))
+        val activity = main()
+
+        val overview = openFirst(activity, R.id.image_view_dashboard_bp_statistic) as OverviewDetailFragment
+        remark(overview, R.id.bp_remarks, "after coffee")
+        switchOn(overview, R.id.bp_scenes, R.string.health_bp_filter_after_drinking)
+        click(overview.requireView().findViewById(R.id.btn_save))
+
+        val saved = storedBp(uid)
+        assertEquals(listOf<Any?>(131.0, "RM_BP_X5", "after coffee", "AfterDrinking"),
+            listOf(saved.data.systolic, saved.deviceSKU, saved.remark, saved.data.scene))
+        assertTrue(current(activity) is HealthPageFragment)
+    }
+
+    @Test
+    fun aWg260RecordShowsItsBodyCompositionBarsAndItsTimeIsChanged() {
+        val uid = signUp()
+        store(uid, weight(3, 70.0, "RM_BF_WG260", FireWeightData(70.0, 24.2, fatPct2 = 21.5, muscleMass2 = 52.5, vf2 = 9.4)))
+        val activity = main()
+
+        val detail = openFirst(activity, R.id.image_view_dashboard_wt_statistic) as WG260DetailFragment
+        val bar = { id: Int -> detail.requireView().findViewById<View>(id) }
+        val shown = { id: Int -> bar(id).findViewById<TextView>(R.id.mtv_wg260_item_value).text.toString() to bar(id).findViewById<StandardBar>(R.id.std_bar).value }
+        assertEquals(listOf("24.2" to 24.2, "21.5" to 21.5, "9" to 9.0, "52.5" to 75.0),
+            listOf(R.id.std_bar_bmi, R.id.std_bar_fat_pct2, R.id.std_bar_vf2, R.id.std_bar_muscle_mass).map(shown))
+
+        click(bar(R.id.mtv_datetime))
+        val picker = detail.childFragmentManager.findFragmentByTag("WG260")!!.requireView()
+        val clock = picker.findViewById<TimePicker>(R.id.time_picker)
+        clock.hour = 6
+        clock.minute = 45
+        click(picker.findViewById(R.id.mtv_done))
+        click(bar(R.id.btn_save))
+
+        val saved = stored(uid).getValue(Vital.Type.WEIGHT).single() as Weight
+        val measured = Calendar.getInstance().apply { time = saved.wt.measured.toDate() }
+        assertEquals(6 to 45, measured[Calendar.HOUR_OF_DAY] to measured[Calendar.MINUTE])
     }
 }
