@@ -102,7 +102,7 @@ class HealthTemperaturePage(fragment: WeakReference<Fragment>, private val vmHea
         if (vmHealth.currentPage.value != "NEW") {
             initRecyclerList()
         }
-        setLayout(tempChartLayout, vmHealth.tf.value as String)
+        setLayout(tempChartLayout, vmHealth.tf.value as String?)
         firstInitChart()
 
         // Bound to the view lifecycle, so the listener is dropped with the fragment's view. It

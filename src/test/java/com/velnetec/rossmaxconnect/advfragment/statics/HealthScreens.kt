@@ -123,16 +123,16 @@ object HealthScreens {
         return page.requireView().findViewById(R.id.recycler_view)
     }
 
-    /** Drags [wheel] up by [rows] rows and lets go slowly, so that it settles [rows] rows further on. */
+    /** Drags [wheel] up by [rows] rows, slowly enough not to fling, so that it settles [rows] rows further on. */
     fun spin(wheel: WheelPicker, rows: Int) {
-        val row = WheelPicker::class.java.getDeclaredField("itemHeight").apply { isAccessible = true }.getInt(wheel)
+        val distance = rows * WheelPicker::class.java.getDeclaredField("itemHeight").apply { isAccessible = true }.getInt(wheel)
         val x = wheel.width / 2f
         val y = wheel.height / 2f
         val start = SystemClock.uptimeMillis()
         val touch = { action: Int, dy: Int, t: Long -> wheel.dispatchTouchEvent(MotionEvent.obtain(start, t, action, x, y - dy, 0)) }
         touch(MotionEvent.ACTION_DOWN, 0, start)
-        for (step in 1..rows) touch(MotionEvent.ACTION_MOVE, step * row, start + step * 50L)
-        touch(MotionEvent.ACTION_UP, rows * row, start + rows * 50L + 1000)
+        for (step in 1..(distance + 3) / 4) touch(MotionEvent.ACTION_MOVE, minOf(distance, step * 4), start + step * 100L)
+        touch(MotionEvent.ACTION_UP, distance, start + distance * 25L + 200)
         idle()
         wheel.computeScroll()
         idle()

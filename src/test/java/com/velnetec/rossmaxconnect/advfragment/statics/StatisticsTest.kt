@@ -1,33 +1,38 @@
 package com.velnetec.rossmaxconnect.advfragment.statics
 
-import android.widget.TextView
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
-import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.click
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.history
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
-import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.swipeLeft
-import com.google.firebase.firestore.FirebaseFirestore
-import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
-import org.robolectric.Shadows.shadowOf
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.showList
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.spin
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.spo2
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.store
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.swipeLeft
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.tab
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.temperature
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.fragment.health.FilterFragment
+import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,18 +62,66 @@ class StatisticsTest {
         assertEquals("68.50", text(R.id.mtv_weight_value))
     }
 
-    /** Opens the history of blood pressure from the dashboard's statistics icon. */
-    private fun bpHistory(activity: MainAdvActivity): HealthPageFragment {
-        val dashboard = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
-        itemTexts(dashboard, R.id.mtv_sys_value)
-        click(dashboard.findViewById(R.id.image_view_dashboard_bp_statistic))
-        return current(activity) as HealthPageFragment
+    @Test
+    fun eachVitalsHistoryListsItsRecordsAndBloodPressuresChartShowsLowestAverageHighest() {
+        val uid = signUp()
+        store(uid, bp(30, 110.0), bp(20, 140.0), bp(10, 125.0), glucose(4, 99f, "Fasting"), glucose(2, 142f, "Postprandial"),
+            temperature(3, 36.4f), temperature(1, 37.2f), weight(6, 70.0), weight(2, 68.5))
+        val activity = main()
+
+        val page = history(activity, R.id.image_view_dashboard_bp_statistic)
+        val info = page.requireView().findViewById<RecyclerView>(R.id.rv_bp_data_info)
+        assertEquals(listOf("Lowest", "Average", "Highest").map { it.lowercase() }, itemTexts(info, R.id.mtv_title).map { it.lowercase() })
+        assertEquals(listOf("110", "125", "140"), itemTexts(info, R.id.sd_value, R.id.mtv_sys))
+        assertEquals(listOf("125", "140", "110"), itemTexts(showList(activity, page), R.id.mtv_sys))
+        val listed = { icon: Int, value: Int -> itemTexts(showList(activity, history(activity, icon)), value) }
+        assertEquals(listOf("142", "99"), listed(R.id.image_view_dashboard_bg_statistic, R.id.mtv_bg_value))
+        assertEquals(listOf("37.2", "36.4"), listed(R.id.image_view_dashboard_tp_statistic, R.id.mtv_tp_value))
+        assertEquals(listOf("68.50", "70.00"), listed(R.id.image_view_dashboard_wt_statistic, R.id.mtv_wt_value))
     }
 
-    private fun showList(activity: MainAdvActivity, page: HealthPageFragment): RecyclerView {
-        shadowOf(activity).clickMenuItem(R.id.chart)
+    @Test
+    fun filterBySceneKeepsTheMatchingRecordsAndBackReturnsToTheHistory() {
+        val uid = signUp()
+        store(uid, bp(30, 110.0, "AfterExercising"), bp(20, 140.0, "BasicBP"), bp(10, 125.0, "AfterExercising"))
+        val activity = main()
+        val page = history(activity, R.id.image_view_dashboard_bp_statistic)
+        showList(activity, page)
+
+        shadowOf(activity).clickMenuItem(R.id.filter)
         idle(2)
-        return page.requireView().findViewById(R.id.recycler_view)
+        val filter = current(activity) as FilterFragment
+        filter.requireView().findViewById<View>(R.id.edit_filter_scene).findViewById<EditText>(R.id.horizon_content).requestFocus()
+        idle()
+        spin(filter.requireView().findViewById<SinglePickerLayout>(R.id.picker_scene).pickerWheel, 3)
+        activity.onBackPressed()
+        idle(2)
+
+        assertSame(page, current(activity))
+        assertEquals(listOf("125", "110"), itemTexts(page.requireView().findViewById(R.id.recycler_view), R.id.mtv_sys))
+    }
+
+    @Test
+    fun spo2DayChartOpensTheHourlyDetailOfTheMarkedRecordAndBackClosesIt() {
+        val uid = signUp()
+        store(uid, spo2(2 to 97, 2 to 93).apply { measureTime = HealthScreens.hoursAgo(2) })
+        val activity = main()
+        val page = history(activity, R.id.image_view_dashboard_bo_statistic)
+        val view = page.requireView()
+        idle(2)
+
+        click(view.findViewById<View>(R.id.auto_fit).findViewById(R.id.textview_vi_tab_mid))
+        click(view.findViewById(R.id.imageview_spo2_detail))
+        val detail = view.findViewById<View>(R.id.detail_page)
+        val rows = view.findViewById<RecyclerView>(R.id.recycler_view_spo2_detail)
+        assertEquals(View.VISIBLE, detail.visibility)
+        assertEquals(listOf("93"), itemTexts(rows, R.id.mmv_spo2, R.id.mtv_min))
+        assertEquals(listOf("97"), itemTexts(rows, R.id.mmv_spo2, R.id.mtv_max))
+
+        activity.onBackPressed()
+        idle()
+        assertSame(page, current(activity))
+        assertEquals(View.INVISIBLE, detail.visibility)
     }
 
     @Test
@@ -76,7 +129,7 @@ class StatisticsTest {
         val uid = signUp()
         store(uid, bp(20, 140.0), bp(10, 125.0, sku = null))
         val activity = main()
-        val list = showList(activity, bpHistory(activity))
+        val list = showList(activity, history(activity, R.id.image_view_dashboard_bp_statistic))
 
         swipeLeft(list, 0)
         swipeLeft(list, 0)
