@@ -8,15 +8,22 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +38,7 @@ import java.util.UUID;
  * device passes each result to the app's callback later, on the main looper, as a stack does; a
  * test runs them with ShadowLooper.idleMainLooper(). The device's services are what
  * addCharacteristic builds; a subclass answers the app in onWrite and onDescriptorWrite, with
- * notify and disconnect.
+ * notify and disconnect. After advertise, a scan through the adapter's BluetoothLeScanner finds it.
  */
 public class FakeBleDevice {
     /**
@@ -109,6 +116,31 @@ public class FakeBleDevice {
             target.setValue(value);
             app.onCharacteristicChanged(gatt, target, value);
         });
+    }
+
+    /**
+     * Advertises under name with the given 16-bit service ids: a scan started from now on reports
+     * the device with its advertising record (flags, services, complete local name) at rssi.
+     */
+    public void advertise(String name, int rssi, UUID... serviceIds) {
+        ((ShadowBluetoothDevice) Shadow.extract(device)).setName(name);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(2);
+        record.write(0x01);
+        record.write(0x06);
+        record.write(1 + 2 * serviceIds.length);
+        record.write(0x03);
+        for (UUID id : serviceIds) {
+            int shortId = (int) (id.getMostSignificantBits() >>> 32);
+            record.write(shortId);
+            record.write(shortId >> 8);
+        }
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        record.write(1 + nameBytes.length);
+        record.write(0x09);
+        record.write(nameBytes, 0, nameBytes.length);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), rssi, SystemClock.elapsedRealtimeNanos());
+        ((ShadowBluetoothLeScanner) Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())).addScanResult(result);
     }
 
     /**

@@ -1,15 +1,22 @@
 package com.velnetec.rossmaxconnect.fragment.device
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lormetro.vuioht.BLEFunctionType
+import com.lormetro.vuioht.VUBleManager
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.fragment.device.module.MeasurementDevice
 import com.velnetec.rossmaxconnect.measure.MeasureStart
+import com.velnetec.rossmaxconnect.utils.PreferenceUtil
+import com.velnetec.stubs.ble.FakeBleDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
@@ -61,30 +69,65 @@ class DevicesTest {
         assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
     }
 
-    @Test
-    fun aModelTheRegionOffersIsPickedAndAScanThatFindsNothingOffersARescan() {
-        MeasureStart.signUpWithSdk()
-        val activity = openDevices()
+    /** Menu → Devices → add → the model whose row reads [model]; its scan screen. */
+    private fun scanScreen(activity: MainAdvActivity, model: String, offered: (List<String?>) -> Unit = {}): DeviceScanFragment {
         shadowOf(activity).clickMenuItem(R.id.add)
         MeasureStart.idle(2)
         val add = MeasureStart.shown(activity) as DeviceAddFragment
         val list = add.requireView().findViewById<ExpandableListView>(R.id.list_view)
         val adapter = list.expandableListAdapter
-        val offered = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as MeasurementDevice).deviceSku } }
-        // regions/default of the shipped data lists the JS200 and the WG260 too.
-        assertTrue(offered.containsAll(listOf("RM_BP_X5", "RM_BG_JS200", "RM_BF_WG260", "RM_TM_HC700")))
+        offered((0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as MeasurementDevice).deviceSku } })
         list.expandGroup(0)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 720, 4000)
-        val x5 = (0 until list.childCount).first { MeasureStart.texts(list.getChildAt(it)).contains("X5") }
-        list.performItemClick(list.getChildAt(x5), x5, 0)
+        val row = (0 until list.childCount).first { MeasureStart.texts(list.getChildAt(it)).contains(model) }
+        list.performItemClick(list.getChildAt(row), row, 0)
         MeasureStart.idle()
-        val scan = MeasureStart.shown(activity) as DeviceScanFragment
-        val button = scan.requireView().findViewById<android.widget.TextView>(R.id.scan)
+        return MeasureStart.shown(activity) as DeviceScanFragment
+    }
+
+    @Test
+    fun aModelTheRegionOffersIsPickedAndAScanThatFindsNothingOffersARescan() {
+        MeasureStart.signUpWithSdk()
+        // regions/default of the shipped data lists the JS200 and the WG260 too.
+        val scan = scanScreen(openDevices(), "X5") { assertTrue(it.containsAll(listOf("RM_BP_X5", "RM_BG_JS200", "RM_BF_WG260", "RM_TM_HC700"))) }
+        val button = scan.requireView().findViewById<TextView>(R.id.scan)
         button.performClick()
         assertEquals(app(R.string.device_btn_scanning), button.text.toString())
         MeasureStart.idle(6)
         assertEquals(app(R.string.device_btn_rescan), button.text.toString())
+    }
+
+    @Test
+    fun aScannedMonitorIsBoundAndNamed() {
+        MeasureStart.signUpWithSdk()
+        FakeBleDevice("00:11:22:33:44:21").advertise("RM_BPM", -60, MeasureStart.uuid16(0x1810))
+        // Another model's monitor that the X5's scan filter passes by.
+        FakeBleDevice("00:11:22:33:44:22").advertise("RM_FH", -50, MeasureStart.uuid16(0x1809))
+        val activity = openDevices()
+        val scan = scanScreen(activity, "X5")
+        scan.requireView().findViewById<View>(R.id.scan).performClick()
+        MeasureStart.idle()
+        val found = scan.requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
+        assertEquals(listOf("RM_BPM", app(R.string.device_rssi).format("-60"), app(R.string.device_btn_bind)), found.flatMap { MeasureStart.texts(it) })
+        found[0].findViewById<View>(R.id.bindButton).performClick()
+        MeasureStart.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        MeasureStart.idle()
+        val naming = scan.childFragmentManager.findFragmentById(R.id.frame_layout_device_name) as DeviceNameFragment
+        naming.requireView().findViewById<View>(R.id.chip_bedroom).performClick()
+        activity.onBackPressed()
+        MeasureStart.idle()
+        assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
+        val bound = PreferenceUtil.loadDevice("00:11:22:33:44:21")!!
+        assertEquals(listOf("RM_BP_X5", app(R.string.device_name_bedroom)), listOf(bound.deviceSku, bound.customName))
+        assertTrue(VUBleManager.getInstance().getObserveDevice("00:11:22:33:44:21").functionTypeList.contains(BLEFunctionType.ROSSMAX_BLOOD_PRESSURE))
+    }
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 720, 2000)
+        return (0 until childCount).map { getChildAt(it) }
     }
 
     private fun app(id: Int) = RuntimeEnvironment.getApplication().getString(id)
