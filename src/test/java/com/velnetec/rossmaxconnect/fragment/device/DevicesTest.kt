@@ -2,6 +2,7 @@ package com.velnetec.rossmaxconnect.fragment.device
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -116,12 +117,42 @@ class DevicesTest {
         MeasureStart.idle()
         val naming = scan.childFragmentManager.findFragmentById(R.id.frame_layout_device_name) as DeviceNameFragment
         naming.requireView().findViewById<View>(R.id.chip_bedroom).performClick()
-        activity.onBackPressed()
+        back(activity)
         MeasureStart.idle()
         assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
         val bound = PreferenceUtil.loadDevice("00:11:22:33:44:21")!!
         assertEquals(listOf("RM_BP_X5", app(R.string.device_name_bedroom)), listOf(bound.deviceSku, bound.customName))
         assertTrue(VUBleManager.getInstance().getObserveDevice("00:11:22:33:44:21").functionTypeList.contains(BLEFunctionType.ROSSMAX_BLOOD_PRESSURE))
+    }
+
+    @Test
+    fun anOpenedDeviceIsRenamedAndUnbound() {
+        MeasureStart.signUpWithSdk()
+        val mac = "00:11:22:33:44:31"
+        MeasureStart.bind(RuntimeEnvironment.getApplication(), mac, "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
+        val activity = openDevices()
+        activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
+        MeasureStart.idle()
+        val info = MeasureStart.shown(activity) as DeviceInfoFragment
+        info.requireView().findViewById<View>(R.id.deviceNameView).performClick()
+        MeasureStart.idle()
+        val naming = info.childFragmentManager.findFragmentById(R.id.frame_layout_device_name) as DeviceNameFragment
+        naming.requireView().findViewById<View>(R.id.chip_living_room).performClick()
+        back(activity)
+        MeasureStart.idle()
+        assertTrue(MeasureStart.shown(activity) === info && info.childFragmentManager.fragments.isEmpty())
+        assertTrue(MeasureStart.texts(info.requireView().findViewById(R.id.deviceNameView)).contains(app(R.string.device_name_living_room)))
+        assertEquals(app(R.string.device_name_living_room), PreferenceUtil.loadDevice(mac)!!.customName)
+        info.requireView().findViewById<View>(R.id.btnUnbind).performClick()
+        MeasureStart.idle()
+        assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
+        assertEquals(null, PreferenceUtil.loadDevice(mac))
+        assertEquals(null, VUBleManager.getInstance().getObserveDevice(mac))
+    }
+
+    private fun back(activity: MainAdvActivity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     private fun RecyclerView.rows(): List<View> {
