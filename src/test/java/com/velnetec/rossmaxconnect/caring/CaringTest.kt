@@ -1,5 +1,6 @@
 package com.velnetec.rossmaxconnect.caring
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,10 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.Outbox
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
 import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -45,6 +48,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /** Accounts made through the app's sign-up (e-mail verified), and MainAdvActivity opened for them. */
 object AppSession {
@@ -137,14 +144,29 @@ class CaringTest {
         return found!!.map { it.userId }
     }
 
-    /** I send a follow request to [friend] by public ID; the friend accepts it in the manage screen. */
-    private fun follow(me: AppSession.Account, friend: AppSession.Account) {
+    /** Picks from the gallery an image of a QR code of [text]. */
+    private fun MainAdvActivity.pickQrImage(text: String) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/1")
+        shadowOf(contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+        click(R.id.mtv_load_photo)
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        AppSession.settle()
+    }
+
+    /** I send a follow request to [friend] by public ID (or a QR image); the friend accepts it in the manage screen. */
+    private fun follow(me: AppSession.Account, friend: AppSession.Account, byQrImage: Boolean = false) {
         AppSession.signIn(me)
         with(AppSession) {
             val activity = caringTab()
             activity.click(R.id.mtv_caring_hint_button)
-            activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
-            activity.click(R.id.imageview_caring_add_friend_search)
+            if (byQrImage) activity.pickQrImage(friend.registry.publicId) else {
+                activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
+                activity.click(R.id.imageview_caring_add_friend_search)
+            }
             clickDialog(DialogInterface.BUTTON_POSITIVE)
 
             signIn(friend)
@@ -161,6 +183,15 @@ class CaringTest {
         val friend = AppSession.signUp()
         val me = AppSession.signUp()
         follow(me, friend)
+
+        assertEquals(listOf(friend.registry.userId), followingsOf(me.registry.userId))
+    }
+
+    @Test
+    fun addFriendByQrImageFromTheGallery() {
+        val friend = AppSession.signUp()
+        val me = AppSession.signUp()
+        follow(me, friend, byQrImage = true)
 
         assertEquals(listOf(friend.registry.userId), followingsOf(me.registry.userId))
     }

@@ -207,7 +207,7 @@ class AddFriendFragment : BaseFragment() {
             setOnClickListener {
                 Intent(Intent.ACTION_GET_CONTENT).also {
                     it.type = "image/*"
-                    startActivityForResult(it, REQ_CODE_PICK_IMAGE)
+                    this@AddFriendFragment.startActivityForResult(it, REQ_CODE_PICK_IMAGE)
                 }
             }
         }
