@@ -1,6 +1,29 @@
 package com.velnetec.rossmaxconnect.fragment.profile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.velnetec.rossmaxconnect.SetRegionActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.widget.NumberPicker
+import com.hbb20.CountryCodePicker
+import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.user.Profile
+import com.google.firebase.Timestamp
+import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
+import com.velnetec.rossmaxconnect.datastore.vital.BpData
+import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import java.util.Calendar
+import java.util.Date
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -28,8 +51,8 @@ class ProfileTest {
         fun server() = ImportTest.server()
     }
 
-    private fun openProfile(): MainAdvActivity {
-        val activity = signedInMainOf("DE")
+    private fun openProfile(wizard: Profile.() -> Unit = {}): MainAdvActivity {
+        val activity = signedInMainOf("DE", wizard)
         activity.findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
         activity.findViewById<View>(R.id.menu_profile).performClick()
@@ -60,5 +83,87 @@ class ProfileTest {
         }
         assertEquals(activity.getString(R.string.chpwd_new_invalid), submit("a1", "a1"))
         assertEquals(activity.getString(R.string.chpwd_confirm_invalid), submit("secret22", "secret23"))
+    }
+
+    @Test
+    fun eachEditedFieldIsSavedOnBack() {
+        val activity = openProfile { birthday = Timestamp(Date(0)) }
+        fun edit(field: Int, change: () -> Unit) {
+            activity.findViewById<View>(field).performClick()
+            idle()
+            change()
+            activity.onBackPressed()
+            idle()
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+        }
+        edit(R.id.profilefieldview_profile_name) { activity.findViewById<EditText>(R.id.edittext_edit_profile).setText("Ada") }
+        edit(R.id.profilefieldview_profile_mobile) {
+            activity.findViewById<CountryCodePicker>(R.id.countrycodepicker_edit_profile_mobile).setCountryForNameCode("DE")
+            activity.findViewById<EditText>(R.id.edittext_edit_profile_mobile).setText("1701234567")
+        }
+        edit(R.id.profilefieldview_profile_birthday) {
+            activity.findViewById<View>(R.id.view_edit_profile_click).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1980, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        edit(R.id.profilefieldview_profile_sex) { activity.findViewById<View>(R.id.textview_edit_profile_male).performClick(); idle() }
+        edit(R.id.profilefieldview_profile_height) { activity.findViewById<NumberPicker>(R.id.numpicker_edit_profile_n).value = 181 }
+        var stored: Profile? = null
+        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile> {
+            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) { stored = result }
+        })
+        idle()
+        val birthday = Calendar.getInstance().apply { time = stored!!.birthday!!.toDate() }
+        assertEquals(listOf("Ada", "+491701234567", "1980-4-17", "male", 181f),
+            stored!!.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
+    }
+
+    @Test
+    fun aRegionOfAnotherScaleFormulaWarnsThenItsTermsAreAccepted() {
+        val activity = openProfile()
+        activity.findViewById<View>(R.id.pfv_profile_region).performClick()
+        idle()
+        val regions = activity.findViewById<RecyclerView>(R.id.rv_set_region)
+        regions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        regions.layout(0, 0, 720, 4000)
+        (0 until regions.childCount).map { regions.getChildAt(it) }.first { "Taiwan" in texts(it) }.performClick()
+        idle()
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.formula_message_different_ls212b), warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val terms = shadowOf(activity).nextStartedActivityForResult
+        val setRegion = Robolectric.buildActivity(SetRegionActivity::class.java, terms.intent).setup().get()
+        assertTrue(shadowOf(setRegion.findViewById<WebView>(R.id.wv_set_region)).lastLoadedUrl.contains("region=TW"))
+        setRegion.findViewById<CheckBox>(R.id.cb_set_region_agree).isChecked = true
+        setRegion.findViewById<View>(R.id.bt_set_region_agree).performClick()
+        idle()
+        assertTrue(setRegion.isFinishing)
+        shadowOf(activity).receiveResult(terms.intent, shadowOf(setRegion).resultCode, null)
+        idle()
+        assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("Taiwan"))
+    }
+
+    @Test
+    fun clearingAllHealthDataEmptiesTheStoredMeasurements() {
+        val activity = openProfile()
+        val uid = ViApplication.auth.uid!!
+        val at = Timestamp.now()
+        DataManager.insertVitalData(uid, BloodPressure(at, at, at, "RM_BP_X5", at, BpData(120.0, 80.0, 70, null), null, null), null)
+        idle()
+        fun stored(): Int {
+            var count = -1
+            DataManager.queryAllVitalData(uid, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
+                override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) { count = result!!.values.sumOf { it.size } }
+            })
+            idle()
+            return count
+        }
+        assertEquals(1, stored())
+        activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        repeat(50) { if (stored() != 0) Thread.sleep(100) }
+        assertEquals(0, stored())
     }
 }
