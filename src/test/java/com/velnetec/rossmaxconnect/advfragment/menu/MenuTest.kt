@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import com.velnetec.rossmaxconnect.settings.SettingPref
 import java.time.Duration
@@ -125,5 +126,27 @@ class MenuTest {
         page(R.string.health_weight, R.id.weight_unit_picker)
         assertEquals(listOf(1, 1, 1, 1), listOf("BP", "TEMP", "BG", "WEIGHT").map { SettingPref.query("$it UNIT ENUM", 0) })
         assertEquals(38f, SettingPref.query("TEMP HIGH", 0f), 0.01f)
+    }
+
+    @Test
+    fun afterChoosingFahrenheitTheTemperatureHistoryListsFahrenheit() {
+        HealthScreens.store(HealthScreens.signUp(), HealthScreens.temperature(1, 37f))
+        val activity = HealthScreens.main()
+        HealthScreens.tab(activity, R.id.navi_item_menu)
+        activity.findViewById<View>(R.id.menu_settings).performClick()
+        idle()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(R.string.health_temperature) in texts(it) }.performClick()
+        idle()
+        pickLast(activity.findViewById(R.id.unit_picker))
+        activity.onBackPressed()
+        idle()
+        val dashboard = HealthScreens.tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        HealthScreens.itemTexts(dashboard, R.id.mtv_temp_value)
+        HealthScreens.click(dashboard.findViewById(R.id.image_view_dashboard_tp_statistic))
+        shadowOf(activity).clickMenuItem(R.id.chart)
+        idle()
+        val list = HealthScreens.current(activity).requireView().findViewById<View>(R.id.health_temp_list).findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("98.6"), HealthScreens.itemTexts(list, R.id.mtv_tp_value))
     }
 }
