@@ -3,6 +3,7 @@ package com.velnetec.rossmaxconnect.advfragment.menu
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
@@ -148,5 +149,30 @@ class MenuTest {
         idle()
         val list = HealthScreens.current(activity).requireView().findViewById<View>(R.id.health_temp_list).findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("98.6"), HealthScreens.itemTexts(list, R.id.mtv_tp_value))
+    }
+
+    @Test
+    fun webPagesOfContactAndOfADevicesDetailOpen() {
+        FirebaseFirestore.getInstance().collection("regions").document("FR").set(mapOf("urls" to mapOf("RM_BP_X5" to "https://www.products.example/x5")))
+        val activity = openMenu("FR")
+        val web = { shadowOf(activity.findViewById<WebView>(R.id.web_view_web)).lastLoadedUrl }
+        activity.findViewById<View>(R.id.menu_about).performClick()
+        idle()
+        activity.findViewById<View>(R.id.mtv_contact_us).performClick()
+        idle()
+        assertEquals("https://www.company.example/en/?Itemid=1154", web())
+        activity.findViewById<View>(R.id.navi_item_menu).performClick()
+        idle()
+        activity.findViewById<View>(R.id.menu_devices).performClick()
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.add)
+        idle()
+        val list = activity.findViewById<ExpandableListView>(R.id.list_view)
+        list.expandGroup(0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
+        idle()
+        assertEquals("https://www.products.example/x5", web())
     }
 }
