@@ -3,6 +3,12 @@ package com.velnetec.rossmaxconnect.advfragment.menu
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.RadioGroup
+import android.widget.TextView
+import android.widget.ViewFlipper
+import androidx.fragment.app.DialogFragment
+import com.velnetec.rossmaxconnect.SetRegionActivity
+import org.junit.Assert.assertTrue
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
@@ -174,5 +180,41 @@ class MenuTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
         idle()
         assertEquals("https://www.products.example/x5", web())
+    }
+
+    @Test
+    fun aboutShowsTheVersionTheFiveTutorialPagesTheStandardInfoAndTheTerms() {
+        val activity = openMenu("FR")
+        activity.findViewById<View>(R.id.menu_about).performClick()
+        idle()
+        assertEquals(listOf("1.9.0", "(372)"), listOf(R.id.mtv_version_value, R.id.mtv_version_value2).map { activity.findViewById<TextView>(it).text.toString() })
+
+        activity.findViewById<View>(R.id.mtv_tutorial).performClick()
+        idle()
+        val tutorial = (activity.supportFragmentManager.findFragmentByTag("TutorialDialogFragment") as DialogFragment).requireView()
+        val flipper = tutorial.findViewById<ViewFlipper>(R.id.tutorialViewFlipper)
+        val titles = (1..5).map {
+            val title = flipper.currentView.findViewById<TextView>(R.id.mtv_tutorial_title).text.toString()
+            val t = SystemClock.uptimeMillis()
+            flipper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600f, 300f, 0))
+            flipper.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100f, 300f, 0))
+            title
+        }
+        assertEquals(listOf(R.string.tutorial_sign_up, R.string.tutorial_binding, R.string.tutorial_measurements, R.string.tutorial_caring_friends, R.string.tutorial_good_job).map { activity.getString(it) }, titles)
+        assertEquals(R.id.radioButton05, tutorial.findViewById<RadioGroup>(R.id.tutorialRadioGroup).checkedRadioButtonId)
+        flipper.currentView.findViewById<View>(R.id.skipButton).performClick()
+        idle()
+
+        activity.findViewById<View>(R.id.mtv_standard).performClick()
+        idle()
+        assertEquals(activity.getString(R.string.about_standard), activity.supportActionBar!!.title)
+        activity.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.drawer_about), activity.supportActionBar!!.title)
+
+        activity.findViewById<View>(R.id.termsAndPrivacyLinearLayout).performClick()
+        val terms = Robolectric.buildActivity(SetRegionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(shadowOf(terms.findViewById<WebView>(R.id.wv_set_region)).lastLoadedUrl.contains("region=FR&language=en&editable=false"))
+        assertEquals(View.GONE, terms.findViewById<View>(R.id.bt_set_region_agree).visibility)
     }
 }
