@@ -45,10 +45,10 @@ class MenuTest {
         @JvmStatic
         fun server() = ImportTest.server()
 
-        /** Signs up a user of [region], with the wizard's other answers in [wizard], and starts MainAdvActivity. */
+        /** Signs up a user ([firstStart] signs in and starts the app once) of [region], with the wizard's other answers in [wizard], and starts MainAdvActivity. */
         @JvmStatic
-        fun signedInMainOf(region: String, wizard: Profile.() -> Unit = {}): MainAdvActivity {
-            ImportTest.signedInMain().finish()
+        fun signedInMainOf(region: String, wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
+            firstStart().finish()
             val uid = ViApplication.auth.uid!!
             val ignore = object : CloudStoreCallback<Profile> {
                 override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) = Unit

@@ -3,6 +3,13 @@ package com.velnetec.rossmaxconnect.fragment.profile
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.Outbox
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import com.lormetro.vuioht.SdkForScreens
+import org.robolectric.RuntimeEnvironment
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
@@ -51,8 +58,8 @@ class ProfileTest {
         fun server() = ImportTest.server()
     }
 
-    private fun openProfile(wizard: Profile.() -> Unit = {}): MainAdvActivity {
-        val activity = signedInMainOf("DE", wizard)
+    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
+        val activity = signedInMainOf("DE", wizard, firstStart)
         activity.findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
         activity.findViewById<View>(R.id.menu_profile).performClick()
@@ -87,7 +94,7 @@ class ProfileTest {
 
     @Test
     fun eachEditedFieldIsSavedOnBack() {
-        val activity = openProfile { birthday = Timestamp(Date(0)) }
+        val activity = openProfile(wizard = { birthday = Timestamp(Date(0)) })
         fun edit(field: Int, change: () -> Unit) {
             activity.findViewById<View>(field).performClick()
             idle()
@@ -165,5 +172,37 @@ class ProfileTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(50) { if (stored() != 0) Thread.sleep(100) }
         assertEquals(0, stored())
+    }
+
+    /** Signs a new phone user in with the texted code and starts the app, as the sign-in screen does. */
+    private fun phoneUserStart(): MainAdvActivity {
+        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
+        var verification = ""
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder().setPhoneNumber("+1555${System.nanoTime() % 10000000}").setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+            override fun onVerificationCompleted(credential: PhoneAuthCredential) = Unit
+            override fun onVerificationFailed(e: FirebaseException) = Unit
+            override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) { verification = verificationId }
+        }).build())
+        idle()
+        ViApplication.auth.signInWithCredential(PhoneAuthProvider.getCredential(verification, Outbox.messages().last { it.kind == Outbox.Kind.SMS_CODE }.code))
+        idle()
+        return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
+    }
+
+    @Test
+    fun aPhoneUsersEmailIsSavedOnBackOnlyWhenItIsAnAddress() {
+        val activity = openProfile(firstStart = ::phoneUserStart)
+        activity.findViewById<View>(R.id.profilefieldview_profile_email).performClick()
+        idle()
+        val field = activity.findViewById<EditText>(R.id.edittext_edit_profile)
+        field.setText("ann.example.com")
+        activity.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.message_invalid_email), ShadowToast.getTextOfLatestToast())
+        field.setText("ann@example.com")
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+        assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("ann@example.com"))
     }
 }
