@@ -57,10 +57,11 @@ public final class BleDeviceUtil {
     }
 
     /**
-     * Blood pressure monitors advertising as ROSSMAX speak the vendor protocol of X5BloodPressure.
+     * Blood pressure monitors advertising as RM_BPM speak the vendor protocol of X5BloodPressure,
+     * the one that getRecord and setDateTime of VUBleDevice drive.
      */
     public static boolean usesAlternateProtocol(VUBleDevice device) {
-        return name(device).equals("ROSSMAX");
+        return name(device).equals("RM_BPM");
     }
 
     public static boolean supportsExtendedCommands(VUBleDevice device) {

@@ -1,5 +1,6 @@
 package com.velnetec.rossmaxconnect.fragment.device
 
+import android.bluetooth.BluetoothGattCharacteristic
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
@@ -15,6 +16,7 @@ import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.fragment.device.module.MeasurementDevice
+import com.velnetec.rossmaxconnect.fragment.device.ui.UserPickerLayout
 import com.velnetec.rossmaxconnect.measure.MeasureStart
 import com.velnetec.rossmaxconnect.utils.PreferenceUtil
 import com.velnetec.stubs.ble.FakeBleDevice
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
@@ -148,6 +152,67 @@ class DevicesTest {
         assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
         assertEquals(null, PreferenceUtil.loadDevice(mac))
         assertEquals(null, VUBleManager.getInstance().getObserveDevice(mac))
+    }
+
+    /** An X5 with stored readings: it answers a record request with their count and then each reading, and acknowledges a clock setting. */
+    private class X5WithHistory(mac: String, val readings: List<Calendar>) : FakeBleDevice(mac) {
+        init {
+            addCharacteristic(MeasureStart.uuid16(0x180A), MeasureStart.uuid16(0x2A24), BluetoothGattCharacteristic.PROPERTY_READ)
+            setValue(MeasureStart.uuid16(0x2A24), "X5 BT".toByteArray())
+            addCharacteristic(MeasureStart.uuid16(0x1810), MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE)
+            addCharacteristic(MeasureStart.uuid16(0x1810), MeasureStart.uuid16(0x2A36), BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+            addCharacteristic(MeasureStart.uuid16(0x1210), MeasureStart.uuid16(0x1211), BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+            addCharacteristic(MeasureStart.uuid16(0x1210), VENDOR, BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+        }
+
+        /** 0xA5, length, command, argument, then the 16-bit sum of the length, command and argument. */
+        private fun frame(command: Int, argument: Int) = (5 + command + argument).let { byteArrayOf(0xA5.toByte(), 5, command.toByte(), argument.toByte(), (it shr 8).toByte(), it.toByte()) }
+
+        override fun onWrite(characteristic: UUID, value: ByteArray) {
+            when (value[2].toInt()) {
+                0x10 -> {
+                    notify(VENDOR, frame(0xAA, readings.size))
+                    // flags: time stamp and pulse; 120/80 mmHg, the record number where the mean goes, pulse 70
+                    readings.forEachIndexed { i, at ->
+                        val year = at.get(Calendar.YEAR)
+                        notify(MEASUREMENT, byteArrayOf(0x06, 120, 0, 80, 0, (i + 1).toByte(), 0, year.toByte(), (year shr 8).toByte(), (at.get(Calendar.MONTH) + 1).toByte(),
+                            at.get(Calendar.DAY_OF_MONTH).toByte(), at.get(Calendar.HOUR_OF_DAY).toByte(), at.get(Calendar.MINUTE).toByte(), 0, 70, 0))
+                    }
+                }
+                0x11 -> notify(VENDOR, frame(0xA6, 1))
+            }
+        }
+
+        companion object {
+            val MEASUREMENT: UUID = MeasureStart.uuid16(0x2A35)
+            val VENDOR: UUID = MeasureStart.uuid16(0x1212)
+        }
+    }
+
+    @Test
+    fun user2sHistoryIsSyncedWithoutFutureRecordsAndThenTheClockIsSet() {
+        val uid = MeasureStart.signUpWithSdk()
+        val mac = "00:11:22:33:44:41"
+        MeasureStart.bind(RuntimeEnvironment.getApplication(), mac, "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
+        // 51 readings a minute apart, then one dated the day after tomorrow.
+        val readings = (0..50).map { Calendar.getInstance().apply { set(2024, 2, 1, 8, it) } } + Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        val x5 = X5WithHistory(mac, readings)
+        val activity = openDevices()
+        activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
+        MeasureStart.idle(2)
+        val info = MeasureStart.shown(activity)!!.requireView()
+        info.findViewById<View>(R.id.userView).performClick()
+        info.findViewById<UserPickerLayout>(R.id.userPicker).pickerWheel.setSelectedItemPosition(1, false)
+        info.findViewById<View>(R.id.done_txt).performClick()
+        info.findViewById<View>(R.id.syncBtn).performClick()
+        MeasureStart.idle(2)
+        val saved = MeasureStart.measurements(uid)
+        assertEquals(51, saved.size)
+        assertTrue(saved.all { it["deviceSKU"] == "RM_BP_X5" && it["data.Systolic"] == 120.0 })
+        // The user 2 record request, then the clock setting.
+        val written = x5.getWritten(X5WithHistory.VENDOR)
+        assertEquals(listOf(0x10, 0x02), written[0].slice(2..3).map { it.toInt() })
+        assertEquals(listOf(0x11), written.drop(1).map { it[2].toInt() })
     }
 
     private fun back(activity: MainAdvActivity) {
