@@ -57,11 +57,8 @@ class DevicesTest {
         MeasureStart.bind(app, "00:11:22:33:44:11", "RM_FH", "HC700", BLEFunctionType.ROSSMAX_HC700_THERMOMETER, "RM_TM_HC700")
         MeasureStart.bind(app, "00:11:22:33:44:12", "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
         val activity = openDevices()
-        val list = activity.findViewById<View>(R.id.deviceRecyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, 2000)
         // Blood pressure comes before temperature, each group under its title.
-        val texts = MeasureStart.texts(list)
+        val texts = activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows().flatMap { MeasureStart.texts(it) }
         assertEquals(listOf(app.getString(R.string.device_bp), "X5", app.getString(R.string.device_thermometer), "HC700"), texts)
     }
 
@@ -196,6 +193,7 @@ class DevicesTest {
         MeasureStart.bind(RuntimeEnvironment.getApplication(), mac, "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
         // 51 readings a minute apart, then one dated the day after tomorrow.
         val readings = (0..50).map { Calendar.getInstance().apply { set(2024, 2, 1, 8, it) } } + Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        // It takes the place of the stand-in that bind made.
         val x5 = X5WithHistory(mac, readings)
         val activity = openDevices()
         activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
