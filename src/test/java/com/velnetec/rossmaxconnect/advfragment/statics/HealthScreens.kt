@@ -104,9 +104,9 @@ object HealthScreens {
 
     fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
 
-    /** Opens a vital's history from the dashboard's statistics icon [icon]. */
-    fun history(activity: MainAdvActivity, icon: Int): HealthPageFragment {
-        val cards = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+    /** Opens a vital's history from the statistics icon [icon] of [dashboard] (the Statistics tab unless given). */
+    fun history(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): HealthPageFragment {
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         val card = (0 until cards.adapter!!.itemCount).firstNotNullOf { position ->
             cards.scrollToPosition(position)
             idle()

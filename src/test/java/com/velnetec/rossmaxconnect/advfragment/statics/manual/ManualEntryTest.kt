@@ -35,6 +35,10 @@ import com.velnetec.rossmaxconnect.datastore.vital.Weight
 import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
 import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
 import java.util.Calendar
+import com.velnetec.rossmaxconnect.caring.AppSession
+import com.velnetec.rossmaxconnect.datastore.DataManager
+import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -115,8 +119,8 @@ class ManualEntryTest {
     }
 
     /** Opens the record at the top of a vital's history list. */
-    private fun openFirst(activity: MainAdvActivity, icon: Int): Fragment {
-        click(showList(activity, history(activity, icon)).findViewHolderForAdapterPosition(0)!!.itemView)
+    private fun openFirst(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): Fragment {
+        click(showList(activity, history(activity, icon, dashboard)).findViewHolderForAdapterPosition(0)!!.itemView)
         return current(activity)
     }
 
@@ -178,5 +182,25 @@ class ManualEntryTest {
         val saved = stored(uid).getValue(Vital.Type.WEIGHT).single() as Weight
         val measured = Calendar.getInstance().apply { time = saved.wt.measured.toDate() }
         assertEquals(6 to 45, measured[Calendar.HOUR_OF_DAY] to measured[Calendar.MINUTE])
+    }
+
+    @Test
+    fun aFriendsRecordOpensInTheOverviewReadOnly() {
+        val friend = AppSession.signUp()
+        DataManager.clearCache()
+        store(friend.registry.userId, bp(3, 131.0))
+        val me = AppSession.signUp()
+        DataManager.acceptCaringRequest(friend.registry, me.registry, object : CloudStoreCallback<Unit> {
+            override fun onCompleted(success: Boolean, result: Unit?, e: Exception?) {}
+        })
+        val activity = main()
+        val following = tab(activity, R.id.navi_item_caring).requireView().findViewById<RecyclerView>(R.id.recycler_view_caring)
+        click(with(AppSession) { following.rows() }.single().findViewById(R.id.imageview_caring_icare_next))
+
+        val overview = openFirst(activity, R.id.image_view_dashboard_bp_statistic, current(activity)) as OverviewDetailFragment
+        val view = overview.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.btn_save).visibility)
+        assertFalse(view.findViewById<View>(R.id.bp_remarks).findViewById<EditText>(R.id.cmp_edittext).isEnabled)
+        assertEquals(131.0, storedBp(friend.registry.userId).data.systolic, 0.0)
     }
 }
