@@ -28,6 +28,7 @@ import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeight
 import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
 import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
 import com.velnetec.rossmaxconnect.measurement.wheelpicker.WheelPicker
+import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.lormetro.vuioht.SdkForScreens
@@ -67,6 +68,16 @@ object HealthScreens {
     private val now = Timestamp.now().seconds
 
     fun hoursAgo(h: Long) = Timestamp(now - h * 3600, 0)
+
+    /** The vital measured yesterday at [hour]:[minute] local time. */
+    fun <V : Vital> V.at(hour: Int, minute: Int): V = apply {
+        measureTime = Timestamp(Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, -1)
+            set(Calendar.HOUR_OF_DAY, hour)
+            set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+        }.time)
+    }
 
     fun bp(h: Long, systolic: Double, scene: String? = null, sku: String? = "RM_BP_X5") =
         BloodPressure(hoursAgo(h), hoursAgo(h), hoursAgo(h), sku, hoursAgo(h), BpData(systolic, 80.0, 70, scene), null, null)

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.at
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.click
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.history
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
@@ -25,6 +27,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.temperature
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.fragment.health.FilterFragment
+import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -81,30 +84,40 @@ class StatisticsTest {
     }
 
     @Test
-    fun filterBySceneKeepsTheMatchingRecordsAndBackReturnsToTheHistory() {
+    fun filterByTimeSceneAndMealKeepsTheMatchingRecordsAndBackReturnsToTheHistory() {
         val uid = signUp()
-        store(uid, bp(30, 110.0, "AfterExercising"), bp(20, 140.0, "BasicBP"), bp(10, 125.0, "AfterExercising"))
+        store(uid, bp(30, 110.0, "AfterExercising").at(8, 30), bp(20, 140.0, "BasicBP").at(9, 0),
+            bp(10, 125.0, "AfterExercising").at(20, 15), glucose(4, 99f, "Fasting"), glucose(2, 142f, "Postprandial"))
         val activity = main()
-        val page = history(activity, R.id.image_view_dashboard_bp_statistic)
-        showList(activity, page)
+        /** Filters [page]'s list to the hours [hours] (start and end wheel rows) and the scene or meal [sceneRows] rows down, and presses Back. */
+        fun filtered(page: HealthPageFragment, value: Int, hours: Pair<Int, Int>?, sceneRows: Int): List<String> {
+            showList(activity, page)
+            shadowOf(activity).clickMenuItem(R.id.filter)
+            idle(2)
+            val view = (current(activity) as FilterFragment).requireView()
+            val focus = { field: Int -> view.findViewById<View>(field).findViewById<EditText>(R.id.horizon_content).requestFocus().also { idle() } }
+            val wheel = { picker: Int -> view.findViewById<SinglePickerLayout>(picker).pickerWheel }
+            hours?.let {
+                focus(R.id.edit_filter_time)
+                spin(wheel(R.id.picker_start_hour), it.first)
+                spin(wheel(R.id.picker_end_hour), it.second)
+            }
+            focus(R.id.edit_filter_scene)
+            spin(wheel(R.id.picker_scene), sceneRows)
+            activity.onBackPressed()
+            idle(2)
+            assertSame(page, current(activity))
+            return itemTexts(page.requireView().findViewById(R.id.recycler_view), value)
+        }
 
-        shadowOf(activity).clickMenuItem(R.id.filter)
-        idle(2)
-        val filter = current(activity) as FilterFragment
-        filter.requireView().findViewById<View>(R.id.edit_filter_scene).findViewById<EditText>(R.id.horizon_content).requestFocus()
-        idle()
-        spin(filter.requireView().findViewById<SinglePickerLayout>(R.id.picker_scene).pickerWheel, 3)
-        activity.onBackPressed()
-        idle(2)
-
-        assertSame(page, current(activity))
-        assertEquals(listOf("125", "110"), itemTexts(page.requireView().findViewById(R.id.recycler_view), R.id.mtv_sys))
+        assertEquals(listOf("110"), filtered(history(activity, R.id.image_view_dashboard_bp_statistic), R.id.mtv_sys, 8 to 12, 3))
+        assertEquals(listOf("142"), filtered(history(activity, R.id.image_view_dashboard_bg_statistic), R.id.mtv_bg_value, null, 3))
     }
 
     @Test
     fun spo2DayChartOpensTheHourlyDetailOfTheMarkedRecordAndBackClosesIt() {
         val uid = signUp()
-        store(uid, spo2(2 to 97, 2 to 93).apply { measureTime = HealthScreens.hoursAgo(2) })
+        store(uid, spo2(2 to 97, 2 to 93).apply { measureTime = hoursAgo(2) })
         val activity = main()
         val page = history(activity, R.id.image_view_dashboard_bo_statistic)
         val view = page.requireView()
