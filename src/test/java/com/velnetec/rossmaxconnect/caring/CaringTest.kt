@@ -12,10 +12,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.Outbox
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -34,6 +38,7 @@ import com.velnetec.rossmaxconnect.caring.AppSession.top
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
 import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import com.velnetec.rossmaxconnect.fragment.caring.CaringHealthFragment
@@ -133,15 +138,30 @@ class CaringTest {
         AppSession.settle()
     }
 
-    private fun followingsOf(uid: String): List<String> {
+    private fun ids(query: (String, CloudStoreCallback<List<UserRegistry>>) -> Unit, uid: String): List<String> {
         var found: List<UserRegistry>? = null
-        DataManager.queryCaringFollowings(uid, object : CloudStoreCallback<List<UserRegistry>> {
+        query(uid, object : CloudStoreCallback<List<UserRegistry>> {
             override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
                 found = result
             }
         })
         AppSession.settle()
         return found!!.map { it.userId }
+    }
+
+    private fun followingsOf(uid: String) = ids(DataManager::queryCaringFollowings, uid)
+
+    /** The manage screen from the Caring tab's menu, on its followings tab or on its followers tab. */
+    private fun manageScreen(followers: Boolean = false) = caringTab().apply {
+        findViewById<Toolbar>(R.id.toolbar_main_adv).menu.performIdentifierAction(R.id.caring_manage, 0)
+        AppSession.settle()
+        if (followers) top().requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
+    }
+
+    /** Clicks the first button [id] in the list of the manage screen. */
+    private fun MainAdvActivity.clickInList(id: Int) {
+        top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
+        AppSession.settle()
     }
 
     /** Picks from the gallery an image of a QR code of [text]. */
@@ -157,25 +177,26 @@ class CaringTest {
         AppSession.settle()
     }
 
-    /** I send a follow request to [friend] by public ID (or a QR image); the friend accepts it in the manage screen. */
-    private fun follow(me: AppSession.Account, friend: AppSession.Account, byQrImage: Boolean = false) {
+    /** I send a follow request to [friend] by public ID (or a QR image); the app then shows my manage screen. */
+    private fun sendRequest(me: AppSession.Account, friend: AppSession.Account, byQrImage: Boolean = false): MainAdvActivity {
         AppSession.signIn(me)
-        with(AppSession) {
-            val activity = caringTab()
-            activity.click(R.id.mtv_caring_hint_button)
-            if (byQrImage) activity.pickQrImage(friend.registry.publicId) else {
-                activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
-                activity.click(R.id.imageview_caring_add_friend_search)
-            }
-            clickDialog(DialogInterface.BUTTON_POSITIVE)
+        return caringTab().apply { sendRequestTo(friend, byQrImage) }
+    }
 
-            signIn(friend)
-            val friendScreen = caringTab()
-            friendScreen.click(R.id.mtv_caring_hint_button)
-            friendScreen.top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows()
-                .firstNotNullOf { it.findViewById<View>(R.id.textview_item_caring_request_accept) }.performClick()
-            settle()
+    private fun MainAdvActivity.sendRequestTo(friend: AppSession.Account, byQrImage: Boolean) {
+        click(R.id.mtv_caring_hint_button)
+        if (byQrImage) pickQrImage(friend.registry.publicId) else {
+            findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
+            click(R.id.imageview_caring_add_friend_search)
         }
+        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** I send a follow request to [friend]; the friend answers it ([answer]: accept or reject) in the manage screen. */
+    private fun follow(me: AppSession.Account, friend: AppSession.Account, byQrImage: Boolean = false, answer: Int = R.id.textview_item_caring_request_accept) {
+        sendRequest(me, friend, byQrImage)
+        AppSession.signIn(friend)
+        caringTab().apply { click(R.id.mtv_caring_hint_button) }.clickInList(answer)
     }
 
     @Test
@@ -199,24 +220,36 @@ class CaringTest {
     @Test
     fun aSentRequestIsWithdrawnFromTheManageScreen() {
         val friend = AppSession.signUp()
-        AppSession.signUp()
-        val activity = caringTab()
-        activity.click(R.id.mtv_caring_hint_button)
-        activity.findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
-        activity.click(R.id.imageview_caring_add_friend_search)
-        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
-        activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows()
-            .firstNotNullOf { it.findViewById<View>(R.id.textview_item_caring_follow_button) }.performClick()
-        AppSession.settle()
+        sendRequest(AppSession.signUp(), friend).clickInList(R.id.textview_item_caring_follow_button)
 
-        var requests: List<UserRegistry>? = null
-        DataManager.queryCaringInRequests(friend.registry.userId, object : CloudStoreCallback<List<UserRegistry>> {
-            override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
-                requests = result
-            }
-        })
-        AppSession.settle()
-        assertEquals(listOf<UserRegistry>(), requests)
+        assertEquals(listOf<String>(), ids(DataManager::queryCaringInRequests, friend.registry.userId))
+    }
+
+    @Test
+    fun theFriendRejectsTheRequest() {
+        val friend = AppSession.signUp()
+        val me = AppSession.signUp()
+        follow(me, friend, answer = R.id.textview_item_caring_request_reject)
+
+        assertEquals(listOf<String>(), followingsOf(me.registry.userId) + ids(DataManager::queryCaringOutRequests, me.registry.userId))
+    }
+
+    @Test
+    fun iUnfollowTheFriendAndTheFriendStopsMeFollowing() {
+        val friend = AppSession.signUp()
+        val me = AppSession.signUp()
+        val bothSides = { followingsOf(me.registry.userId) + ids(DataManager::queryCaringFollowers, friend.registry.userId) }
+        follow(me, friend)
+        AppSession.signIn(me)
+        manageScreen().clickInList(R.id.textview_item_caring_follow_button)
+        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf<String>(), bothSides())
+
+        follow(me, friend)
+        AppSession.signIn(friend)
+        manageScreen(followers = true).clickInList(R.id.textview_item_caring_follow_button)
+        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf<String>(), bothSides())
     }
 
     @Test
@@ -255,11 +288,9 @@ class CaringTest {
     }
 
     @Test
-    fun invitationLinkMakesMeFollowTheInviterOnce() {
+    fun invitationLinkMakesMeFollowTheInviterOnceWithinItsDay() {
         val inviter = AppSession.signUp()
-        val link = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry)).let {
-            com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil.generateDeepLink(it)
-        }
+        val link = DeepLinkUtil.generateDeepLink(FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry)))
         AppSession.settle()
         val res = RuntimeEnvironment.getApplication().resources
 
@@ -273,6 +304,12 @@ class CaringTest {
         assertEquals(listOf(inviter.registry.userId), followingsOf(me.registry.userId))
 
         AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
+
+        val lapsed = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry))
+        FirebaseFirestore.getInstance().collection("invitations").document(lapsed)
+            .set(mapOf("expiredTime" to Timestamp(Timestamp.now().seconds - 1, 0)), SetOptions.merge())
+        AppSession.launch(Intent(Intent.ACTION_VIEW, DeepLinkUtil.generateDeepLink(lapsed)))
         assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
     }
 }
