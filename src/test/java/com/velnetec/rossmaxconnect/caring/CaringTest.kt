@@ -3,7 +3,6 @@ package com.velnetec.rossmaxconnect.caring
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -180,16 +179,14 @@ class CaringTest {
     /** I send a follow request to [friend] by public ID (or a QR image); the app then shows my manage screen. */
     private fun sendRequest(me: AppSession.Account, friend: AppSession.Account, byQrImage: Boolean = false): MainAdvActivity {
         AppSession.signIn(me)
-        return caringTab().apply { sendRequestTo(friend, byQrImage) }
-    }
-
-    private fun MainAdvActivity.sendRequestTo(friend: AppSession.Account, byQrImage: Boolean) {
-        click(R.id.mtv_caring_hint_button)
-        if (byQrImage) pickQrImage(friend.registry.publicId) else {
-            findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
-            click(R.id.imageview_caring_add_friend_search)
+        return caringTab().apply {
+            click(R.id.mtv_caring_hint_button)
+            if (byQrImage) pickQrImage(friend.registry.publicId) else {
+                findViewById<EditText>(R.id.edittext_caring_add_friend_input).setText(friend.registry.publicId)
+                click(R.id.imageview_caring_add_friend_search)
+            }
+            AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
         }
-        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
     }
 
     /** I send a follow request to [friend]; the friend answers it ([answer]: accept or reject) in the manage screen. */
