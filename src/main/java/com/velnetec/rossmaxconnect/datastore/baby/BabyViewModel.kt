@@ -10,11 +10,11 @@ class BabyViewModel : ViewModel() {
     val errMessage = MutableLiveData<String>()
 
     /**
-     * Re-posts the current values so observers run again. postValue also works off the main
-     * thread.
+     * Gives the current values again so observers run again. babies is set at once: a posted copy
+     * would land later and undo a list set in between. postValue also works off the main thread.
      */
     fun refresh() {
-        babies.postValue(babies.value)
+        babies.value = babies.value
         selectedBaby.postValue(selectedBaby.value)
     }
 

@@ -19,6 +19,8 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE as WRITE
 import com.lormetro.vuioht.BLEFunctionType
 import com.velnetec.rossmaxconnect.measure.MeasureStart
 import org.robolectric.RuntimeEnvironment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -53,7 +55,7 @@ class BabyTest {
     }
 
     /** Menu tab, My babies. */
-    private fun myBabies(): MainAdvActivity = AppSession.launch().apply {
+    private fun myBabies(activity: MainAdvActivity = AppSession.launch()): MainAdvActivity = activity.apply {
         findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_menu
         AppSession.settle()
         findViewById<View>(R.id.menu_babies).performClick()
@@ -63,9 +65,9 @@ class BabyTest {
     private fun babyNames(uid: String) =
         FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.map { it.getString("name") }
 
-    /** Baby weight from the Measure tab's baby button (as with a bound scale): add a baby. */
+    /** Baby weight from the Measure tab's baby button (as with a bound scale): add a baby; back, and My babies lists it. */
     @Test
-    fun addABabyThenRenameIt() {
+    fun aBabyAddedOnTheBabyWeightScreenIsListedInMyBabies() {
         val me = AppSession.signUp()
         val activity = AppSession.launch()
         activity.switchToBabyMeasurement()
@@ -73,6 +75,9 @@ class BabyTest {
         activity.addBaby("Mia")
         assertEquals(listOf("Mia"), activity.list().map { it.text.toString() })
         assertEquals(listOf("Mia"), babyNames(me.registry.userId))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppSession.settle()
+        assertEquals(listOf("Mia"), myBabies(activity).list().map { it.text.toString() })
     }
 
     /** The LS212-B scale: the adult with the baby, then the adult alone. */
@@ -101,6 +106,30 @@ class BabyTest {
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()
         val saved = FirebaseFirestore.getInstance().collection("users/$uid/babies/${baby.id}/measurements").get().result.documents.single()
         assertEquals(4.7, saved["Weight"] as Double, 1e-6)
+    }
+
+    /** My babies, a baby's row: its weights as a chart, then as a list; a swipe deletes one. */
+    @Test
+    fun aBabysRecordsShowAsAChartAndAListAndOneIsDeleted() {
+        val me = AppSession.signUp()
+        val babies = FirebaseFirestore.getInstance().collection("users/${me.registry.userId}/babies")
+        val measurements = babies.add(mapOf("name" to "Mia")).result.collection("measurements")
+        for ((hours, kg) in listOf(30L to 3.2, 2L to 3.5))
+            measurements.add(mapOf("Weight" to kg, "measureTime" to HealthScreens.hoursAgo(hours), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
+        val activity = myBabies()
+        (activity.list().single().parent as View).performClick()
+        HealthScreens.idle(2)
+        val page = activity.shown().requireView()
+        assertEquals(2, page.findViewById<JCustomCombinedChart>(R.id.combine_chart).data.dataSets[0].entryCount)
+        assertEquals("3.50", page.findViewById<TextView>(R.id.mtv_info_baby_weight_value).text.toString())
+
+        shadowOf(activity).clickMenuItem(R.id.chart)
+        HealthScreens.idle(2)
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("3.50", "3.20"), HealthScreens.itemTexts(list, R.id.mtv_baby_wt_value))
+        HealthScreens.swipeLeft(list, 0)
+        assertEquals(listOf(3.2), measurements.get().result.documents.map { it["Weight"] })
+        assertEquals(listOf("3.20"), HealthScreens.itemTexts(list, R.id.mtv_baby_wt_value))
     }
 
     @Test
