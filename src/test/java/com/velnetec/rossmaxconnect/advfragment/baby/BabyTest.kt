@@ -1,5 +1,8 @@
 package com.velnetec.rossmaxconnect.advfragment.baby
 
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE as INDICATE
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY as NOTIFY
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE as WRITE
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -8,27 +11,25 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lormetro.vuioht.BLEFunctionType
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
-import com.velnetec.rossmaxconnect.caring.AppSession
-import com.velnetec.rossmaxconnect.caring.AppSession.rows
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE as INDICATE
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY as NOTIFY
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE as WRITE
-import com.lormetro.vuioht.BLEFunctionType
-import com.velnetec.rossmaxconnect.measure.MeasureStart
-import org.robolectric.RuntimeEnvironment
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
-import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.caring.AppSession
+import com.velnetec.rossmaxconnect.caring.AppSession.rows
+import com.velnetec.rossmaxconnect.measure.MeasureStart
+import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +104,7 @@ class BabyTest {
                 (now shr 24).toInt(), (now shr 16).toInt(), (now shr 8).toInt(), now.toInt(), 0x01, 0xF4).map { it.toByte() }.toByteArray())
             MeasureStart.idle(2)
         }
+        assertTrue(MeasureStart.texts(activity.shown().requireView()).contains("4.70"))
         activity.shown().requireView().findViewById<View>(R.id.save).performClick()
         MeasureStart.idle(2)
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()
