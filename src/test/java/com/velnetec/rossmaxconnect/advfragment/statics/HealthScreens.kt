@@ -28,6 +28,7 @@ import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeight
 import com.velnetec.rossmaxconnect.datastore.vital.fire.FireWeightData
 import com.velnetec.rossmaxconnect.fragment.health.HealthPageFragment
 import com.velnetec.rossmaxconnect.measurement.wheelpicker.WheelPicker
+import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.lormetro.vuioht.SdkForScreens
@@ -68,6 +69,16 @@ object HealthScreens {
 
     fun hoursAgo(h: Long) = Timestamp(now - h * 3600, 0)
 
+    /** The vital measured yesterday at [hour]:[minute] local time. */
+    fun <V : Vital> V.at(hour: Int, minute: Int): V = apply {
+        measureTime = Timestamp(Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, -1)
+            set(Calendar.HOUR_OF_DAY, hour)
+            set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+        }.time)
+    }
+
     fun bp(h: Long, systolic: Double, scene: String? = null, sku: String? = "RM_BP_X5") =
         BloodPressure(hoursAgo(h), hoursAgo(h), hoursAgo(h), sku, hoursAgo(h), BpData(systolic, 80.0, 70, scene), null, null)
 
@@ -104,9 +115,9 @@ object HealthScreens {
 
     fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
 
-    /** Opens a vital's history from the dashboard's statistics icon [icon]. */
-    fun history(activity: MainAdvActivity, icon: Int): HealthPageFragment {
-        val cards = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+    /** Opens a vital's history from the statistics icon [icon] of [dashboard] (the Statistics tab unless given). */
+    fun history(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): HealthPageFragment {
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         val card = (0 until cards.adapter!!.itemCount).firstNotNullOf { position ->
             cards.scrollToPosition(position)
             idle()
