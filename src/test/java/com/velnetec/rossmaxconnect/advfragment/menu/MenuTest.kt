@@ -3,31 +3,30 @@ package com.velnetec.rossmaxconnect.advfragment.menu
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
+import android.widget.ExpandableListView
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.fragment.app.DialogFragment
-import com.velnetec.rossmaxconnect.SetRegionActivity
-import org.junit.Assert.assertTrue
-import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
-import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
-import com.velnetec.rossmaxconnect.settings.SettingPref
-import java.time.Duration
-import org.robolectric.shadows.ShadowSystemClock
-import android.webkit.WebView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
+import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
+import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
+import com.velnetec.rossmaxconnect.settings.SettingPref
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The Menu tab after sign-in. */
 @RunWith(RobolectricTestRunner::class)

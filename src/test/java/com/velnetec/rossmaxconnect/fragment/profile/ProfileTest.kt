@@ -3,52 +3,52 @@ package com.velnetec.rossmaxconnect.fragment.profile
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseException
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.Outbox
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.lormetro.vuioht.SdkForScreens
-import org.robolectric.RuntimeEnvironment
-import android.webkit.WebView
-import android.widget.CheckBox
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import com.velnetec.rossmaxconnect.SetRegionActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import android.widget.NumberPicker
 import com.hbb20.CountryCodePicker
+import com.lormetro.vuioht.SdkForScreens
+import com.velnetec.rossmaxconnect.MainAdvActivity
+import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
+import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
+import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
+import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest.Companion.signedInMainOf
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
-import com.google.firebase.Timestamp
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.BpData
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.util.Calendar
 import java.util.Date
-import org.robolectric.shadows.ShadowDialog
-import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
-import com.velnetec.rossmaxconnect.MainAdvActivity
-import com.velnetec.rossmaxconnect.R
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
-import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest.Companion.signedInMainOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Menu → Profile after sign-in with e-mail. */
+/** Menu → Profile after sign-in: the fields and their editors, region, clearing the data, password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileTest {
@@ -178,7 +178,7 @@ class ProfileTest {
     private fun phoneUserStart(): MainAdvActivity {
         SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         var verification = ""
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder().setPhoneNumber("+1555${System.nanoTime() % 10000000}").setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder().setPhoneNumber("+1555%07d".format(System.nanoTime() % 10000000)).setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(credential: PhoneAuthCredential) = Unit
             override fun onVerificationFailed(e: FirebaseException) = Unit
             override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) { verification = verificationId }
