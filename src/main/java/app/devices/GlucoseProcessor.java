@@ -560,7 +560,7 @@ public class GlucoseProcessor extends BleCommandSession {
         //set Date
         data.setDate(record.baseTime.getTime());
         //set meal type
-        switch (record.context != null ? record.context.mealType : 0) {
+        switch (record.context.mealType) {
             case 1:
                 data.setMeal(VUGlucoseMeal.BEFORE_MEAL);
                 break;

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 /**
  * One Glucose Measurement (0x2A18) as GlucoseProcessor parses it, with the Glucose Measurement
- * Context (0x2A34) that follows it.
+ * Context (0x2A34) that follows it; with none, an empty context (meal type 0).
  */
 public class GlucoseRecord {
     public int sequenceNumber;
@@ -16,7 +16,7 @@ public class GlucoseRecord {
     public int sampleType;
     public int sampleLocation;
     public int sensorStatus;
-    public GlucoseContext context;
+    public GlucoseContext context = new GlucoseContext();
 
     public static class GlucoseContext {
         public int carbohydrateId;
