@@ -8,6 +8,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 public class ContextNameFormatter {
 
     public static String format(BluetoothGattCharacteristic characteristic) {
-        return CharacteristicNameFormatter.format(characteristic) + " " + NotificationNameFormatter.hex(characteristic.getValue());
+        return NotificationNameFormatter.format(characteristic);
     }
 }
