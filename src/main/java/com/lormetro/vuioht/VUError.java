@@ -4,14 +4,6 @@ public class VUError {
     private int code;
     private String msg;
 
-    public VUError() {
-    }
-
-    public VUError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
     public int getCode() { return code; }
 
     public void setCode(int code) { this.code = code; }
