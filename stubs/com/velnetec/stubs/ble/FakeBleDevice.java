@@ -69,11 +69,8 @@ public class FakeBleDevice {
      * configuration descriptor.
      */
     public BluetoothGattCharacteristic addCharacteristic(UUID service, UUID characteristic, int properties) {
-        BluetoothGattService gattService = services.get(service);
-        if (gattService == null) {
-            gattService = new BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            services.put(service, gattService);
-        }
+        BluetoothGattService gattService = services.computeIfAbsent(service,
+                id -> new BluetoothGattService(id, BluetoothGattService.SERVICE_TYPE_PRIMARY));
         BluetoothGattCharacteristic added = new BluetoothGattCharacteristic(characteristic, properties, 0);
         if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
             added.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
@@ -103,8 +100,7 @@ public class FakeBleDevice {
      * The values the app wrote to the characteristic, in order.
      */
     public List<byte[]> getWritten(UUID characteristic) {
-        List<byte[]> values = writes.get(characteristic);
-        return values == null ? new ArrayList<byte[]>() : values;
+        return writes.getOrDefault(characteristic, new ArrayList<>());
     }
 
     /**
@@ -211,12 +207,7 @@ public class FakeBleDevice {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             final byte[] value = characteristic.getValue().clone();
-            List<byte[]> values = writes.get(characteristic.getUuid());
-            if (values == null) {
-                values = new ArrayList<>();
-                writes.put(characteristic.getUuid(), values);
-            }
-            values.add(value);
+            writes.computeIfAbsent(characteristic.getUuid(), id -> new ArrayList<>()).add(value);
             main.post(() -> {
                 characteristic.setValue(value);
                 app.onCharacteristicWrite(g, characteristic, status);
