@@ -196,11 +196,6 @@ public class Hc700Processor extends BleCommandSession {
 
     }
 
-    @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
-
-    }
-
     public void requestLatestRecord() {
         CommandRequest request = new CommandRequest(CommandRequest.CommandType.GET_RECORD, VUBleDevice.VUGetRecordCommand.LATEST_RECORD);
         enqueue(request);
@@ -359,6 +354,11 @@ public class Hc700Processor extends BleCommandSession {
         }
         temperature.setDate(Utility.getDate(y, m, d, h, min, s, 0));
         return temperature;
+    }
+
+    @Override
+    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+
     }
 
     private void processResponse(byte[] rtnValue) {
