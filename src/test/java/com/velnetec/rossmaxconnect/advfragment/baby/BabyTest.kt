@@ -1,8 +1,5 @@
 package com.velnetec.rossmaxconnect.advfragment.baby
 
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE as INDICATE
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY as NOTIFY
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE as WRITE
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -87,21 +84,17 @@ class BabyTest {
     @Test
     fun measuringWithAndWithoutTheBabySavesTheDifference() {
         val uid = MeasureStart.signUpWithSdk()
-        val ls = MeasureStart.uuid16(0xA602)
         val scale = MeasureStart.bind(RuntimeEnvironment.getApplication(), "00:11:22:33:44:12", "LS212-B", "LS212-B", BLEFunctionType.ROSSMAX_FAT_SCALE, "RM_BF_LS212-B")
-        for ((id, properties) in listOf(0xA620 to INDICATE, 0xA621 to NOTIFY, 0xA622 to WRITE, 0xA624 to WRITE, 0xA625 to NOTIFY))
-            scale.addCharacteristic(ls, MeasureStart.uuid16(id), properties)
+            .also(MeasureStart::lsScale)
         val activity = MeasureStart.launch()
         activity.findViewById<View>(R.id.btn_baby_measure).performClick()
         AppSession.settle()
         activity.addBaby("Mia")
         (activity.list().single().parent as View).performClick()
         MeasureStart.idle(8)
-        // op code 4802 with time stamp and resistance: 75.20 kg, then 70.50 kg, now, 500 ohm
+        // 75.20 kg, then 70.50 kg
         for (weight in listOf(7520, 7050)) {
-            val now = System.currentTimeMillis() / 1000
-            scale.notify(MeasureStart.uuid16(0xA621), listOf(0x10, 18, 0x48, 0x02, 0, 0, 0, 0, 0x40, 0x08, weight shr 8, weight,
-                (now shr 24).toInt(), (now shr 16).toInt(), (now shr 8).toInt(), now.toInt(), 0x01, 0xF4).map { it.toByte() }.toByteArray())
+            scale.notify(MeasureStart.uuid16(0xA621), MeasureStart.lsReading(weight))
             MeasureStart.idle(2)
         }
         assertTrue(MeasureStart.texts(activity.shown().requireView()).contains("4.70"))
