@@ -15,6 +15,7 @@ import com.lormetro.vuioht.VUBleManager
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.caring.AppSession.rows
 import com.velnetec.rossmaxconnect.fragment.device.module.MeasurementDevice
 import com.velnetec.rossmaxconnect.fragment.device.ui.UserPickerLayout
 import com.velnetec.rossmaxconnect.measure.MeasureStart
@@ -216,12 +217,6 @@ class DevicesTest {
     private fun back(activity: MainAdvActivity) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-    }
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 720, 2000)
-        return (0 until childCount).map { getChildAt(it) }
     }
 
     private fun app(id: Int) = RuntimeEnvironment.getApplication().getString(id)
