@@ -9,12 +9,12 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.databinding.FragmentChangePasswordBinding
 import com.velnetec.rossmaxconnect.fragment.BaseFragment
+import com.velnetec.rossmaxconnect.function.toast
 import com.velnetec.rossmaxconnect.ui.ViLoadingDialog
 
 /**
@@ -103,9 +103,5 @@ class ChangePasswordFragment : BaseFragment() {
                     }
                 }
             }
-    }
-
-    private fun toast(message: String) {
-        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 }
