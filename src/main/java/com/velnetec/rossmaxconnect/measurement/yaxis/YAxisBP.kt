@@ -11,7 +11,6 @@ import com.velnetec.rossmaxconnect.measurement.chart.JYAxisValueFormatter
  * calls invalidate.
  */
 class YAxisBP(private val chart: JCustomCombinedChart) {
-    private val TAG = javaClass.simpleName
     val leftAxis: YAxis by lazy { chart.axisLeft }
     val rightAxis: YAxis by lazy { chart.axisRight }
 

@@ -13,7 +13,6 @@ import kotlin.math.ceil
  * higher; then it is that reading rounded up to a step of 50 mg/dL (5 mmol/L).
  */
 class YAxisGlucose(private val chart: JCustomCombinedChart) {
-    private val TAG = javaClass.simpleName
     private val leftAxis by lazy { chart.axisLeft }
 
     private val labelCount = 5

@@ -11,7 +11,6 @@ import kotlin.math.floor
  * bottom to that reading rounded down to a step of 5.
  */
 class YAxisOxygen(private val chart: JCustomCombinedChart) {
-    private val TAG = javaClass.simpleName
     private val leftAxis by lazy { chart.axisLeft }
 
     // y方向 標準値

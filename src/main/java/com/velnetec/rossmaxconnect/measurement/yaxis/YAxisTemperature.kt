@@ -12,7 +12,6 @@ import kotlin.math.floor
  * lowest reading in the user's unit, both already widened to the default range of 35 to 38 °C.
  */
 class YAxisTemperature(private val chart: JCustomCombinedChart) {
-    private val TAG = javaClass.simpleName
     private val leftAxis by lazy { chart.axisLeft }
 
     private val defaultMin = 35f
