@@ -30,7 +30,10 @@ class BloodPressureChart @JvmOverloads constructor(
         private val sysBounds = floatArrayOf(120f, 130f, 140f, 160f, 180f)
         private val diaBounds = floatArrayOf(80f, 85f, 90f, 100f, 110f)
 
-        private val levelColorRes = arrayOf(
+        /**
+         * Colors of levels 0 to 5, also those of BpStatisticView.
+         */
+        internal val levelColorRes = arrayOf(
             R.color.bp_status_level_0,
             R.color.bp_status_level_1,
             R.color.bp_status_level_2,

@@ -20,14 +20,6 @@ class BpStatisticView @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     companion object {
-        private val levelColorRes = arrayOf(
-            R.color.bp_status_level_0,
-            R.color.bp_status_level_1,
-            R.color.bp_status_level_2,
-            R.color.bp_status_level_3,
-            R.color.bp_status_level_4,
-            R.color.bp_status_level_5,
-        )
         private val levelNameRes = arrayOf(
             R.string.bp_level_0,
             R.string.bp_level_1,
@@ -65,7 +57,7 @@ class BpStatisticView @JvmOverloads constructor(
         super.onDraw(canvas)
         levelNameRes.indices.forEach { level ->
             val baseline = rowHeight * (level + 0.7f)
-            paint.color = ContextCompat.getColor(context, levelColorRes[level])
+            paint.color = ContextCompat.getColor(context, BloodPressureChart.levelColorRes[level])
             canvas.drawCircle(rowHeight / 3, baseline - rowHeight / 4, rowHeight / 4, paint)
             paint.color = Color.DKGRAY
             paint.textAlign = Paint.Align.LEFT
