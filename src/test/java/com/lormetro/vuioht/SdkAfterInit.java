@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lormetro.vuioht.model.license.LicenseDto;
 import com.lormetro.vuioht.utility.AppContextHolder;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -38,6 +39,9 @@ final class SdkAfterInit {
         broadcasts.registerReceiver(get(manager, "connectionReceiver"), (android.content.IntentFilter) filter.invoke(null));
         set(VUBleManager.class, manager, "handler", new Handler());
         set(VUBleManager.class, manager, "scanHandler", new Handler());
+        Constructor<?> scanResults = Class.forName(VUBleManager.class.getName() + "$ScanResultCallback").getDeclaredConstructor(VUBleManager.class);
+        scanResults.setAccessible(true);
+        set(VUBleManager.class, manager, "scanCallback", scanResults.newInstance(manager));
         set(VUBleManager.class, manager, "connectionMap", new HashMap<>());
         set(VUBleManager.class, manager, "connectedDevices", new ArrayList<>());
         set(VUBleManager.class, manager, "autoConnectDevices", new ArrayList<>());

@@ -66,11 +66,6 @@ object AppSession {
         Thread.sleep(10)
     }
 
-    /** The BLE SDK as after init, from test code only (the Measure tab lists its observed devices). */
-    fun sdk() {
-        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-    }
-
     fun signUp(): Account {
         val email = "c${System.nanoTime()}@example.com"
         ViApplication.auth.signOut()
@@ -130,7 +125,7 @@ class CaringTest {
     }
 
     @Before
-    fun sdk() = AppSession.sdk()
+    fun sdk() = SdkForScreens.setUp(RuntimeEnvironment.getApplication())
 
     private fun caringTab(): MainAdvActivity = AppSession.launch().apply {
         findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_caring

@@ -28,19 +28,11 @@ class SignOutTest {
         @BeforeClass
         @JvmStatic
         fun server() = LoginFlowTest.server()
-
-        /**
-         * The BLE SDK as init leaves it: its own tests' set-up (com.lormetro.vuioht.SdkAfterInit),
-         * then the observed devices that init loads.
-         */
-        fun sdkAfterInit() {
-            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-        }
     }
 
     @Test
     fun signOutFromTheProfile() {
-        sdkAfterInit()
+        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         val uid = verifiedAccount("fay-${System.nanoTime()}@example.com")
         FirebaseFirestore.getInstance().collection("users").document(uid)
             .set(mapOf("username" to "Fay", "regionShortCode" to "DE", "birthday" to Timestamp.now(), "sex" to "female", "height" to 165f), SetOptions.merge())

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lormetro.vuioht.BLEFunctionType
+import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
@@ -41,7 +42,7 @@ class BabyTest {
     }
 
     @Before
-    fun sdk() = AppSession.sdk()
+    fun sdk() = SdkForScreens.setUp(RuntimeEnvironment.getApplication())
 
     private fun MainAdvActivity.shown(): Fragment =
         supportFragmentManager.findFragmentById(R.id.navi_content_frame)!!.childFragmentManager.primaryNavigationFragment!!
