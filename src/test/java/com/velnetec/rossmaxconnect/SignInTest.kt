@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,16 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class SignInTest {
     private fun <T> Task<T>.outcome() = also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun registryOf(uid: String): UserRegistry? {
-        var found: UserRegistry? = null
-        DataManager.queryUserRegistryByUserId(uid, object : CloudStoreCallback<UserRegistry> {
-            override fun onCompleted(success: Boolean, result: UserRegistry?, e: Exception?) {
-                found = result
-            }
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        return found
-    }
+    private fun registryOf(uid: String) = HealthScreens.result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second
 
     @Test
     fun signUpWithEmailThenSignInThenSignOut() {

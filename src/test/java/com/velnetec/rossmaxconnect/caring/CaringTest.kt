@@ -31,6 +31,7 @@ import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.caring.QRCodeFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.caring.AppSession.click
 import com.velnetec.rossmaxconnect.caring.AppSession.rows
 import com.velnetec.rossmaxconnect.caring.AppSession.top
@@ -75,14 +76,7 @@ object AppSession {
         settle()
         ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email }.code)
         settle()
-        var registry: UserRegistry? = null
-        DataManager.queryUserRegistryByUserId(ViApplication.auth.uid!!, object : CloudStoreCallback<UserRegistry> {
-            override fun onCompleted(success: Boolean, result: UserRegistry?, e: Exception?) {
-                registry = result
-            }
-        })
-        settle()
-        return Account(email, registry!!)
+        return Account(email, HealthScreens.result<UserRegistry> { DataManager.queryUserRegistryByUserId(ViApplication.auth.uid!!, it) }.second!!)
     }
 
     fun signIn(account: Account) {
@@ -132,16 +126,8 @@ class CaringTest {
         AppSession.settle()
     }
 
-    private fun ids(query: (String, CloudStoreCallback<List<UserRegistry>>) -> Unit, uid: String): List<String> {
-        var found: List<UserRegistry>? = null
-        query(uid, object : CloudStoreCallback<List<UserRegistry>> {
-            override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
-                found = result
-            }
-        })
-        AppSession.settle()
-        return found!!.map { it.userId }
-    }
+    private fun ids(query: (String, CloudStoreCallback<List<UserRegistry>>) -> Unit, uid: String) =
+        HealthScreens.result<List<UserRegistry>> { query(uid, it) }.second!!.map { it.userId }
 
     private fun followingsOf(uid: String) = ids(DataManager::queryCaringFollowings, uid)
 

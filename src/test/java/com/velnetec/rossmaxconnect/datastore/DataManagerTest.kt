@@ -5,20 +5,19 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.velnetec.rossmaxconnect.FunctionsStandIn
-import com.velnetec.rossmaxconnect.ViApplication
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.result
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
 import com.velnetec.rossmaxconnect.datastore.cloudstore.firebase.FirebaseVitalStore
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
-import com.velnetec.rossmaxconnect.datastore.vital.BpData
-import com.velnetec.rossmaxconnect.datastore.vital.Glucose
-import com.velnetec.rossmaxconnect.datastore.vital.GlucoseData
 import com.velnetec.rossmaxconnect.datastore.vital.Spo2
 import com.velnetec.rossmaxconnect.datastore.vital.Spo2Detail
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,38 +34,6 @@ class DataManagerTest {
         @JvmStatic
         fun server() = FunctionsStandIn.start()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs [call] with a callback, and waits (on the main looper and other threads) for its result. */
-    private fun <T> result(call: (CloudStoreCallback<T>) -> Unit): Pair<Boolean, T?> {
-        var outcome: Pair<Boolean, T?>? = null
-        val done = CountDownLatch(1)
-        call(object : CloudStoreCallback<T> {
-            override fun onCompleted(success: Boolean, result: T?, e: Exception?) {
-                outcome = success to result
-                done.countDown()
-            }
-        })
-        repeat(100) {
-            idle()
-            if (done.await(50, TimeUnit.MILLISECONDS)) return outcome!!
-        }
-        throw AssertionError("no result")
-    }
-
-    private fun signUp(): String {
-        ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
-        idle()
-        return ViApplication.auth.uid!!
-    }
-
-    private val now = Timestamp.now().seconds
-
-    private fun hoursAgo(h: Long) = Timestamp(now - h * 3600, 0)
-
-    private fun bp(h: Long, systolic: Double) =
-        BloodPressure(hoursAgo(h), hoursAgo(h), hoursAgo(h), "RM_BP_X5", hoursAgo(h), BpData(systolic, 80.0, 70, null), null, null)
 
     @Test
     fun profileIsWrittenToUsersAndReadBackWithMerge() {
@@ -94,7 +61,7 @@ class DataManagerTest {
         val uid = signUp()
         DataManager.insertVitalData(uid, bp(2, 120.0), null)
         DataManager.insertVitalData(uid, bp(1, 130.0), null)
-        DataManager.insertVitalData(uid, Glucose(hoursAgo(3), hoursAgo(3), hoursAgo(3), "RM_BG_HS200", hoursAgo(3), GlucoseData(98f, "before")), null)
+        DataManager.insertVitalData(uid, glucose(3, 98f, "before"), null)
         val first = result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
         assertTrue(result<Vital> { DataManager.insertVitalData(uid, bp(2, 120.0), it) }.first)
         val spo2 = Spo2().apply {
@@ -108,7 +75,7 @@ class DataManagerTest {
         FirebaseVitalStore().querySpo2Detail(uid, stored, object : FirebaseVitalStore.SpO2DetailCallback {
             override fun onDone() = details.countDown()
         })
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(130.0, 120.0), first.getValue(Vital.Type.BLOOD_PRESSURE).map { (it as BloodPressure).data.systolic })
         assertEquals(1, first.getValue(Vital.Type.BLOOD_GLUCOSE).size)
@@ -132,7 +99,7 @@ class DataManagerTest {
         val friendUid = signUp()
         val friend = result<UserRegistry> { DataManager.queryUserRegistryByUserId(friendUid, it) }.second!!
         DataManager.insertVitalData(friendUid, bp(5, 118.0), null)
-        DataManager.insertVitalData(friendUid, Glucose(hoursAgo(2), hoursAgo(2), hoursAgo(2), "RM_BG_HS200", hoursAgo(2), GlucoseData(101f, "after")), null)
+        DataManager.insertVitalData(friendUid, glucose(2, 101f, "after"), null)
         val uid = signUp()
         val me = result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second!!
         result<Unit> { DataManager.sendCaringRequest(me, friend, it) }

@@ -3,7 +3,7 @@ package com.velnetec.rossmaxconnect.datastore
 import android.os.Looper
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.cloudstore.firebase.FirebaseCareStore
 import com.velnetec.rossmaxconnect.datastore.invitation.Invitation
 import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
@@ -29,16 +29,8 @@ class FirestoreUtilTest {
         return found
     }
 
-    private fun followings(uid: String): List<String> {
-        var names = listOf<String>()
-        FirebaseCareStore().queryCaringFollowings(uid, object : CloudStoreCallback<List<UserRegistry>> {
-            override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
-                names = result!!.map { it.displayName }
-            }
-        })
-        idle()
-        return names
-    }
+    private fun followings(uid: String) =
+        HealthScreens.result<List<UserRegistry>> { FirebaseCareStore().queryCaringFollowings(uid, it) }.second!!.map { it.displayName }
 
     @Test
     fun anInvitationReadBackAndFollowedMovesThePendingRequestToFollowing() {

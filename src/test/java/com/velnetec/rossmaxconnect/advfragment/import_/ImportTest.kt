@@ -16,8 +16,7 @@ import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
-import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
@@ -91,17 +90,6 @@ class ImportTest {
         idle()
     }
 
-    private fun storedVitals(): Map<Vital.Type, List<Vital>> {
-        var stored: Map<Vital.Type, List<Vital>>? = null
-        DataManager.queryAllVitalData(ViApplication.auth.uid!!, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
-            override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) {
-                stored = result
-            }
-        })
-        idle()
-        return stored!!
-    }
-
     /** Scans [payload], checks the dashboard shows [shown], imports, and gives what was stored. */
     private fun importPayload(payload: String, vararg shown: String): Map<Vital.Type, List<Vital>> {
         val activity = openScan()
@@ -115,7 +103,7 @@ class ImportTest {
         shown.forEach { assertTrue("$it in $onScreen", onScreen.contains(it)) }
         activity.findViewById<View>(R.id.importData).performClick()
         idle()
-        return storedVitals()
+        return HealthScreens.stored(ViApplication.auth.uid!!)
     }
 
     @Test

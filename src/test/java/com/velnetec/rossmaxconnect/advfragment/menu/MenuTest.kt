@@ -20,7 +20,6 @@ import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import com.velnetec.rossmaxconnect.settings.SettingPref
@@ -50,15 +49,8 @@ class MenuTest {
         fun signedInMainOf(region: String, wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
             firstStart().finish()
             val uid = ViApplication.auth.uid!!
-            val ignore = object : CloudStoreCallback<Profile> {
-                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) = Unit
-            }
-            DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
-                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
-                    DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region; wizard() }, ignore)
-                }
-            })
-            idle()
+            val profile = HealthScreens.result<Profile> { DataManager.queryProfileData(uid, it) }.second!!
+            HealthScreens.result<Profile> { DataManager.updateProfileData(uid, profile.apply { regionShortCode = region; wizard() }, it) }
             val activity = Robolectric.buildActivity(MainAdvActivity::class.java).setup().get()
             idle()
             return activity

@@ -27,12 +27,9 @@ import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
 import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest.Companion.signedInMainOf
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
-import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
-import com.velnetec.rossmaxconnect.datastore.vital.BpData
-import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -115,14 +112,10 @@ class ProfileTest {
         }
         edit(R.id.profilefieldview_profile_sex) { activity.findViewById<View>(R.id.textview_edit_profile_male).performClick(); idle() }
         edit(R.id.profilefieldview_profile_height) { activity.findViewById<NumberPicker>(R.id.numpicker_edit_profile_n).value = 181 }
-        var stored: Profile? = null
-        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile> {
-            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) { stored = result }
-        })
-        idle()
-        val birthday = Calendar.getInstance().apply { time = stored!!.birthday!!.toDate() }
+        val stored = HealthScreens.result<Profile> { DataManager.queryProfileData(ViApplication.auth.uid!!, it) }.second!!
+        val birthday = Calendar.getInstance().apply { time = stored.birthday!!.toDate() }
         assertEquals(listOf("Ada", "+491701234567", "1980-4-17", "male", 181f),
-            stored!!.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
+            stored.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
     }
 
     @Test
@@ -155,17 +148,8 @@ class ProfileTest {
     fun clearingAllHealthDataEmptiesTheStoredMeasurements() {
         val activity = openProfile()
         val uid = ViApplication.auth.uid!!
-        val at = Timestamp.now()
-        DataManager.insertVitalData(uid, BloodPressure(at, at, at, "RM_BP_X5", at, BpData(120.0, 80.0, 70, null), null, null), null)
-        idle()
-        fun stored(): Int {
-            var count = -1
-            DataManager.queryAllVitalData(uid, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
-                override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) { count = result!!.values.sumOf { it.size } }
-            })
-            idle()
-            return count
-        }
+        HealthScreens.store(uid, HealthScreens.bp(0, 120.0))
+        fun stored() = HealthScreens.stored(uid).values.sumOf { it.size }
         assertEquals(1, stored())
         activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
         idle()
