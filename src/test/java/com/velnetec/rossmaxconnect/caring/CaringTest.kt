@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
@@ -32,9 +31,8 @@ import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.caring.QRCodeFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession.click
-import com.velnetec.rossmaxconnect.caring.AppSession.rows
-import com.velnetec.rossmaxconnect.caring.AppSession.top
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
@@ -93,15 +91,6 @@ object AppSession {
         settle()
     }
 
-    fun MainAdvActivity.top(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
-
-    /** The rows of a list as laid out on a screen. */
-    fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     fun dialogMessage(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
     fun clickDialog(which: Int) {
@@ -135,12 +124,12 @@ class CaringTest {
     private fun manageScreen(followers: Boolean = false) = caringTab().apply {
         findViewById<Toolbar>(R.id.toolbar_main_adv).menu.performIdentifierAction(R.id.caring_manage, 0)
         AppSession.settle()
-        if (followers) top().requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
+        if (followers) HealthScreens.current(this).requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
     }
 
     /** Clicks the first button [id] in the list of the manage screen. */
     private fun MainAdvActivity.clickInList(id: Int) {
-        top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
+        HealthScreens.current(this).requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
         AppSession.settle()
     }
 
@@ -238,12 +227,12 @@ class CaringTest {
 
         AppSession.signIn(me)
         val activity = caringTab()
-        val row = activity.top().requireView().findViewById<RecyclerView>(R.id.recycler_view_caring).rows().single()
+        val row = HealthScreens.current(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view_caring).rows().single()
         assertEquals(friend.registry.displayName, row.findViewById<TextView>(R.id.textview_caring_icare_name).text.toString())
         row.findViewById<View>(R.id.imageview_caring_icare_next).performClick()
         AppSession.settle()
 
-        assertTrue(activity.top() is CaringHealthFragment)
+        assertTrue(HealthScreens.current(activity) is CaringHealthFragment)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
@@ -19,8 +18,9 @@ import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession
-import com.velnetec.rossmaxconnect.caring.AppSession.rows
 import com.velnetec.rossmaxconnect.measure.MeasureStart
 import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import org.junit.Assert.assertEquals
@@ -44,17 +44,14 @@ class BabyTest {
     @Before
     fun sdk() = SdkForScreens.setUp(RuntimeEnvironment.getApplication())
 
-    private fun MainAdvActivity.shown(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.navi_content_frame)!!.childFragmentManager.primaryNavigationFragment!!
-
     private fun MainAdvActivity.list(): List<TextView> =
-        shown().requireView().findViewById<RecyclerView>(R.id.listview).rows().map { it.findViewById(R.id.name) }
+        navFragment().requireView().findViewById<RecyclerView>(R.id.listview).rows().map { it.findViewById(R.id.name) }
 
     private fun MainAdvActivity.addBaby(name: String) {
         shadowOf(this).clickMenuItem(R.id.add)
         AppSession.settle()
-        shown().requireView().findViewById<EditText>(R.id.babyName).setText(name)
-        shown().requireView().findViewById<TextView>(R.id.save).performClick()
+        navFragment().requireView().findViewById<EditText>(R.id.babyName).setText(name)
+        navFragment().requireView().findViewById<TextView>(R.id.save).performClick()
         AppSession.settle()
     }
 
@@ -97,17 +94,17 @@ class BabyTest {
         AppSession.settle()
         activity.addBaby("Mia")
         (activity.list().single().parent as View).performClick()
-        MeasureStart.idle(8)
+        HealthScreens.idle(8)
         // op code 4802 with time stamp and resistance: 75.20 kg, then 70.50 kg, now, 500 ohm
         for (weight in listOf(7520, 7050)) {
             val now = System.currentTimeMillis() / 1000
             scale.notify(MeasureStart.uuid16(0xA621), listOf(0x10, 18, 0x48, 0x02, 0, 0, 0, 0, 0x40, 0x08, weight shr 8, weight,
                 (now shr 24).toInt(), (now shr 16).toInt(), (now shr 8).toInt(), now.toInt(), 0x01, 0xF4).map { it.toByte() }.toByteArray())
-            MeasureStart.idle(2)
+            HealthScreens.idle(2)
         }
-        assertTrue(MeasureStart.texts(activity.shown().requireView()).contains("4.70"))
-        activity.shown().requireView().findViewById<View>(R.id.save).performClick()
-        MeasureStart.idle(2)
+        assertTrue(HealthScreens.texts(activity.navFragment().requireView()).contains("4.70"))
+        activity.navFragment().requireView().findViewById<View>(R.id.save).performClick()
+        HealthScreens.idle(2)
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()
         val saved = FirebaseFirestore.getInstance().collection("users/$uid/babies/${baby.id}/measurements").get().result.documents.single()
         assertEquals(4.7, saved["Weight"] as Double, 1e-6)
@@ -124,7 +121,7 @@ class BabyTest {
         val activity = myBabies()
         (activity.list().single().parent as View).performClick()
         HealthScreens.idle(2)
-        val page = activity.shown().requireView()
+        val page = activity.navFragment().requireView()
         assertEquals(2, page.findViewById<JCustomCombinedChart>(R.id.combine_chart).data.dataSets[0].entryCount)
         assertEquals("3.50", page.findViewById<TextView>(R.id.mtv_info_baby_weight_value).text.toString())
 
@@ -164,8 +161,8 @@ class BabyTest {
         activity.addBaby("Eve")
         activity.list().single { it.text.toString() == "Eve" }.performClick()
         AppSession.settle()
-        activity.shown().requireView().findViewById<EditText>(R.id.babyName).setText("Ada")
-        activity.shown().requireView().findViewById<TextView>(R.id.save).performClick()
+        activity.navFragment().requireView().findViewById<EditText>(R.id.babyName).setText("Ada")
+        activity.navFragment().requireView().findViewById<TextView>(R.id.save).performClick()
         AppSession.settle()
         assertEquals(listOf("Ada", "Leo"), activity.list().map { it.text.toString() })
 

@@ -13,7 +13,7 @@ import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.BpData

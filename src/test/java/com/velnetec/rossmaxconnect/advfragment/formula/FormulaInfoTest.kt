@@ -4,6 +4,7 @@ import android.view.View
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.measure.MeasureStart
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -32,7 +33,7 @@ class FormulaInfoTest {
             val notices = first.supportFragmentManager.fragments.filterIsInstance<FormulaInfoFragment>()
             assertTrue(notices.isNotEmpty())
             notices.forEach { it.requireView().findViewById<View>(R.id.btn_understand).performClick() }
-            MeasureStart.idle()
+            HealthScreens.idle()
             assertNull(first.supportFragmentManager.findFragmentByTag("Formula"))
 
             val again = MeasureStart.launch()

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +15,9 @@ import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
@@ -49,16 +50,6 @@ class ImportTest {
             ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
             idle()
             return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
-        }
-
-        fun MainAdvActivity.navFragment(): Fragment =
-            (supportFragmentManager.findFragmentById(R.id.navi_content_frame) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment!!
-
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
         }
 
         private const val BASE62 = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
@@ -97,9 +88,7 @@ class ImportTest {
         val dashboard = activity.navFragment()
         assertTrue(dashboard is ImportDashboardFragment)
         val recycler = activity.findViewById<ViewGroup>(R.id.recycler_view_import)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        recycler.layout(0, 0, 720, 4000)
-        val onScreen = texts(recycler).joinToString(" ")
+        val onScreen = recycler.rows().flatMap { texts(it) }.joinToString(" ")
         shown.forEach { assertTrue("$it in $onScreen", onScreen.contains(it)) }
         activity.findViewById<View>(R.id.importData).performClick()
         idle()

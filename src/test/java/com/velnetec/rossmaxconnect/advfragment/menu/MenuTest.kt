@@ -17,8 +17,9 @@ import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
@@ -167,9 +168,7 @@ class MenuTest {
         idle()
         val list = activity.findViewById<ExpandableListView>(R.id.list_view)
         list.expandGroup(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, 4000)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
+        list.rows().first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
         idle()
         assertEquals("https://www.products.example/x5", web())
     }

@@ -4,11 +4,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -114,6 +117,26 @@ object HealthScreens {
     }
 
     fun current(activity: MainAdvActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    /** The screen of the navigation graph that the activity shows in place of its content frame. */
+    fun MainAdvActivity.navFragment(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.navi_content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    /** The texts of the TextViews shown in [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else listOf()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** The rows of a list as laid out on a screen. */
+    fun ViewGroup.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 720, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    fun measurements(uid: String) = FirebaseFirestore.getInstance().collection("users/$uid/measurements").get().result.documents
 
     /** Opens a vital's history from the statistics icon [icon] of [dashboard] (the Statistics tab unless given). */
     fun history(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): HealthPageFragment {

@@ -3,7 +3,6 @@ package com.velnetec.rossmaxconnect.advfragment.statics
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.at
@@ -16,6 +15,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.idle
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.measurements
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.showList
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.spin
@@ -147,7 +147,7 @@ class StatisticsTest {
         swipeLeft(list, 0)
         swipeLeft(list, 0)
 
-        val kept = FirebaseFirestore.getInstance().collection("users/$uid/measurements").get().result.documents.map(::BloodPressure)
+        val kept = measurements(uid).map(::BloodPressure)
         assertEquals(listOf(140.0 to true), kept.map { it.data.systolic to it.removed })
         assertEquals(0, list.adapter!!.itemCount)
     }

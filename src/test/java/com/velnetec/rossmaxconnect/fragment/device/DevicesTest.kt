@@ -9,12 +9,13 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lormetro.vuioht.BLEFunctionType
 import com.lormetro.vuioht.VUBleManager
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.fragment.device.module.MeasurementDevice
 import com.velnetec.rossmaxconnect.fragment.device.ui.UserPickerLayout
 import com.velnetec.rossmaxconnect.measure.MeasureStart
@@ -43,10 +44,9 @@ class DevicesTest {
 
     private fun openDevices(): MainAdvActivity {
         val activity = MeasureStart.launch()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_menu
-        MeasureStart.idle()
+        HealthScreens.tab(activity, R.id.navi_item_menu)
         activity.findViewById<View>(R.id.menu_devices).performClick()
-        MeasureStart.idle()
+        HealthScreens.idle()
         return activity
     }
 
@@ -58,7 +58,7 @@ class DevicesTest {
         MeasureStart.bind(app, "00:11:22:33:44:12", "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
         val activity = openDevices()
         // Blood pressure comes before temperature, each group under its title.
-        val texts = activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows().flatMap { MeasureStart.texts(it) }
+        val texts = activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows().flatMap { HealthScreens.texts(it) }
         assertEquals(listOf(app.getString(R.string.device_bp), "X5", app.getString(R.string.device_thermometer), "HC700"), texts)
     }
 
@@ -67,25 +67,24 @@ class DevicesTest {
         MeasureStart.signUpWithSdk()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainAdvActivity::class.java).putExtra("BUNDLE_BINDING_DEVICE", true)
         val activity = Robolectric.buildActivity(MainAdvActivity::class.java, intent).setup().get()
-        MeasureStart.idle(2)
-        assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
+        HealthScreens.idle(2)
+        assertTrue(HealthScreens.current(activity) is DeviceInitFragment)
     }
 
     /** Menu → Devices → add → the model whose row reads [model]; its scan screen. */
     private fun scanScreen(activity: MainAdvActivity, model: String, offered: (List<String?>) -> Unit = {}): DeviceScanFragment {
         shadowOf(activity).clickMenuItem(R.id.add)
-        MeasureStart.idle(2)
-        val add = MeasureStart.shown(activity) as DeviceAddFragment
+        HealthScreens.idle(2)
+        val add = HealthScreens.current(activity) as DeviceAddFragment
         val list = add.requireView().findViewById<ExpandableListView>(R.id.list_view)
         val adapter = list.expandableListAdapter
         offered((0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as MeasurementDevice).deviceSku } })
         list.expandGroup(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, 4000)
-        val row = (0 until list.childCount).first { MeasureStart.texts(list.getChildAt(it)).contains(model) }
-        list.performItemClick(list.getChildAt(row), row, 0)
-        MeasureStart.idle()
-        return MeasureStart.shown(activity) as DeviceScanFragment
+        val rows = list.rows()
+        val row = rows.indexOfFirst { HealthScreens.texts(it).contains(model) }
+        list.performItemClick(rows[row], row, 0)
+        HealthScreens.idle()
+        return HealthScreens.current(activity) as DeviceScanFragment
     }
 
     @Test
@@ -96,7 +95,7 @@ class DevicesTest {
         val button = scan.requireView().findViewById<TextView>(R.id.scan)
         button.performClick()
         assertEquals(app(R.string.device_btn_scanning), button.text.toString())
-        MeasureStart.idle(6)
+        HealthScreens.idle(6)
         assertEquals(app(R.string.device_btn_rescan), button.text.toString())
     }
 
@@ -109,18 +108,18 @@ class DevicesTest {
         val activity = openDevices()
         val scan = scanScreen(activity, "X5")
         scan.requireView().findViewById<View>(R.id.scan).performClick()
-        MeasureStart.idle()
+        HealthScreens.idle()
         val found = scan.requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
-        assertEquals(listOf("RM_BPM", app(R.string.device_rssi).format("-60"), app(R.string.device_btn_bind)), found.flatMap { MeasureStart.texts(it) })
+        assertEquals(listOf("RM_BPM", app(R.string.device_rssi).format("-60"), app(R.string.device_btn_bind)), found.flatMap { HealthScreens.texts(it) })
         found[0].findViewById<View>(R.id.bindButton).performClick()
-        MeasureStart.idle()
+        HealthScreens.idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        MeasureStart.idle()
+        HealthScreens.idle()
         val naming = scan.childFragmentManager.findFragmentById(R.id.frame_layout_device_name) as DeviceNameFragment
         naming.requireView().findViewById<View>(R.id.chip_bedroom).performClick()
         back(activity)
-        MeasureStart.idle()
-        assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
+        HealthScreens.idle()
+        assertTrue(HealthScreens.current(activity) is DeviceInitFragment)
         val bound = PreferenceUtil.loadDevice("00:11:22:33:44:21")!!
         assertEquals(listOf("RM_BP_X5", app(R.string.device_name_bedroom)), listOf(bound.deviceSku, bound.customName))
         assertTrue(VUBleManager.getInstance().getObserveDevice("00:11:22:33:44:21").functionTypeList.contains(BLEFunctionType.ROSSMAX_BLOOD_PRESSURE))
@@ -133,20 +132,20 @@ class DevicesTest {
         MeasureStart.bind(RuntimeEnvironment.getApplication(), mac, "RM_BPM", "X5 BT", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE, "RM_BP_X5")
         val activity = openDevices()
         activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
-        MeasureStart.idle()
-        val info = MeasureStart.shown(activity) as DeviceInfoFragment
+        HealthScreens.idle()
+        val info = HealthScreens.current(activity) as DeviceInfoFragment
         info.requireView().findViewById<View>(R.id.deviceNameView).performClick()
-        MeasureStart.idle()
+        HealthScreens.idle()
         val naming = info.childFragmentManager.findFragmentById(R.id.frame_layout_device_name) as DeviceNameFragment
         naming.requireView().findViewById<View>(R.id.chip_living_room).performClick()
         back(activity)
-        MeasureStart.idle()
-        assertTrue(MeasureStart.shown(activity) === info && info.childFragmentManager.fragments.isEmpty())
-        assertTrue(MeasureStart.texts(info.requireView().findViewById(R.id.deviceNameView)).contains(app(R.string.device_name_living_room)))
+        HealthScreens.idle()
+        assertTrue(HealthScreens.current(activity) === info && info.childFragmentManager.fragments.isEmpty())
+        assertTrue(HealthScreens.texts(info.requireView().findViewById(R.id.deviceNameView)).contains(app(R.string.device_name_living_room)))
         assertEquals(app(R.string.device_name_living_room), PreferenceUtil.loadDevice(mac)!!.customName)
         info.requireView().findViewById<View>(R.id.btnUnbind).performClick()
-        MeasureStart.idle()
-        assertTrue(MeasureStart.shown(activity) is DeviceInitFragment)
+        HealthScreens.idle()
+        assertTrue(HealthScreens.current(activity) is DeviceInitFragment)
         assertEquals(null, PreferenceUtil.loadDevice(mac))
         assertEquals(null, VUBleManager.getInstance().getObserveDevice(mac))
     }
@@ -197,14 +196,14 @@ class DevicesTest {
         val x5 = X5WithHistory(mac, readings)
         val activity = openDevices()
         activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
-        MeasureStart.idle(2)
-        val info = MeasureStart.shown(activity)!!.requireView()
+        HealthScreens.idle(2)
+        val info = HealthScreens.current(activity).requireView()
         info.findViewById<View>(R.id.userView).performClick()
         info.findViewById<UserPickerLayout>(R.id.userPicker).pickerWheel.setSelectedItemPosition(1, false)
         info.findViewById<View>(R.id.done_txt).performClick()
         info.findViewById<View>(R.id.syncBtn).performClick()
-        MeasureStart.idle(2)
-        val saved = MeasureStart.measurements(uid)
+        HealthScreens.idle(2)
+        val saved = HealthScreens.measurements(uid)
         assertEquals(51, saved.size)
         assertTrue(saved.all { it["deviceSKU"] == "RM_BP_X5" && it["data.Systolic"] == 120.0 })
         // The user 2 record request, then the clock setting.
@@ -216,12 +215,6 @@ class DevicesTest {
     private fun back(activity: MainAdvActivity) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-    }
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 720, 2000)
-        return (0 until childCount).map { getChildAt(it) }
     }
 
     private fun app(id: Int) = RuntimeEnvironment.getApplication().getString(id)

@@ -25,9 +25,10 @@ import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest.Companion.signedInMainOf
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import java.util.Calendar
@@ -98,7 +99,7 @@ class ProfileTest {
             change()
             activity.onBackPressed()
             idle()
-            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+            assertTrue(HealthScreens.current(activity) is ProfileFragment)
         }
         edit(R.id.profilefieldview_profile_name) { activity.findViewById<EditText>(R.id.edittext_edit_profile).setText("Ada") }
         edit(R.id.profilefieldview_profile_mobile) {
@@ -124,9 +125,7 @@ class ProfileTest {
         activity.findViewById<View>(R.id.pfv_profile_region).performClick()
         idle()
         val regions = activity.findViewById<RecyclerView>(R.id.rv_set_region)
-        regions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        regions.layout(0, 0, 720, 4000)
-        (0 until regions.childCount).map { regions.getChildAt(it) }.first { "Taiwan" in texts(it) }.performClick()
+        regions.rows().first { "Taiwan" in texts(it) }.performClick()
         idle()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.formula_message_different_ls212b), warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -186,7 +185,7 @@ class ProfileTest {
         field.setText("ann@example.com")
         activity.onBackPressed()
         idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+        assertTrue(HealthScreens.current(activity) is ProfileFragment)
         assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("ann@example.com"))
     }
 }

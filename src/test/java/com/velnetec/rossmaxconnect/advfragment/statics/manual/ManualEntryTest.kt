@@ -13,6 +13,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.current
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.itemTexts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.tab
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.main
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.stored
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
@@ -195,7 +196,7 @@ class ManualEntryTest {
         })
         val activity = main()
         val following = tab(activity, R.id.navi_item_caring).requireView().findViewById<RecyclerView>(R.id.recycler_view_caring)
-        click(with(AppSession) { following.rows() }.single().findViewById(R.id.imageview_caring_icare_next))
+        click(following.rows().single().findViewById(R.id.imageview_caring_icare_next))
 
         val overview = openFirst(activity, R.id.image_view_dashboard_bp_statistic, current(activity)) as OverviewDetailFragment
         val view = overview.requireView()
