@@ -9,6 +9,7 @@ import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
@@ -35,7 +36,7 @@ class NewAccountTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
+        fun server() = FunctionsStandIn.start()
 
         /** The splash, past its version offer ("not now"). */
         fun splashPastTheVersionGate(): Activity {

@@ -3,6 +3,7 @@ package com.velnetec.rossmaxconnect.login
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.auth.Outbox
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.click
@@ -26,7 +27,7 @@ class ProvidersTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
+        fun server() = FunctionsStandIn.start()
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -27,7 +28,7 @@ class SignOutTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
+        fun server() = FunctionsStandIn.start()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velnetec.rossmaxconnect.login
 
 import android.app.Activity
 import com.google.firebase.auth.Outbox
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.click
@@ -27,7 +28,7 @@ class UpgradeTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
+        fun server() = FunctionsStandIn.start()
 
         fun Activity.enter(email: String, password: String) {
             type(R.id.et_email, email)

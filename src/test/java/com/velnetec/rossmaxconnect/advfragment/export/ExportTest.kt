@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.Timestamp
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -40,7 +41,7 @@ class ExportTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ImportTest.server()
+        fun server() = FunctionsStandIn.start()
     }
 
     private val day = 86400L

@@ -11,6 +11,7 @@ import android.widget.ViewFlipper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
@@ -43,7 +44,7 @@ class MenuTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ImportTest.server()
+        fun server() = FunctionsStandIn.start()
 
         /** Signs up a user ([firstStart] signs in and starts the app once) of [region], with the wizard's other answers in [wizard], and starts MainAdvActivity. */
         @JvmStatic

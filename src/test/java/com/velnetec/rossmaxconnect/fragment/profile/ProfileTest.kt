@@ -19,6 +19,7 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.hbb20.CountryCodePicker
 import com.lormetro.vuioht.SdkForScreens
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
@@ -53,7 +54,7 @@ class ProfileTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ImportTest.server()
+        fun server() = FunctionsStandIn.start()
     }
 
     private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
