@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
-import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.zxing.BarcodeFormat
@@ -40,6 +39,7 @@ import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
 import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import com.velnetec.rossmaxconnect.fragment.caring.CaringHealthFragment
+import com.velnetec.rossmaxconnect.login.NewAccountTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,19 +67,13 @@ object AppSession {
 
     fun signUp(): Account {
         val email = "c${System.nanoTime()}@example.com"
-        ViApplication.auth.signOut()
-        ViApplication.auth.createUserWithEmailAndPassword(email, "secret1")
-        settle()
-        ViApplication.auth.currentUser!!.sendEmailVerification()
-        settle()
-        ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email }.code)
-        settle()
-        return Account(email, HealthScreens.result<UserRegistry> { DataManager.queryUserRegistryByUserId(ViApplication.auth.uid!!, it) }.second!!)
+        val uid = NewAccountTest.verifiedAccount(email)
+        return Account(email, HealthScreens.result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second!!)
     }
 
     fun signIn(account: Account) {
         ViApplication.auth.signOut()
-        ViApplication.auth.signInWithEmailAndPassword(account.email, "secret1")
+        ViApplication.auth.signInWithEmailAndPassword(account.email, "secret12")
         settle()
     }
 

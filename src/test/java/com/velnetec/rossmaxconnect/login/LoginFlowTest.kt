@@ -47,6 +47,10 @@ class LoginFlowTest {
 
         fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
         fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+        /** Follows the link of the last verification mail sent to [email]. */
+        fun verify(email: String) =
+            ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }.code).also { idle() }
+
         fun Activity.relaunched() = shadowOf(this).nextStartedActivity?.component?.className == SplashActivity::class.java.name
     }
 
@@ -121,8 +125,7 @@ class LoginFlowTest {
         assertTrue(main.findViewById<View>(R.id.verificationEmailLayout).isShown)
         main.click(R.id.verificationEmailNextButton)
         assertEquals(main.getString(R.string.verification_click_verify_link), ShadowToast.getTextOfLatestToast())
-        val mail = Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }
-        ViApplication.auth.applyActionCode(mail.code).also { idle() }
+        verify(email)
         main.click(R.id.verificationEmailNextButton)
         assertTrue(ViApplication.auth.currentUser!!.isEmailVerified)
         assertTrue(main.relaunched())

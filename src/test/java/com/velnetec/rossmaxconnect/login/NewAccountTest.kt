@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -62,7 +61,7 @@ class NewAccountTest {
             auth.signOut()
             auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
             auth.currentUser!!.sendEmailVerification().also { idle() }
-            auth.applyActionCode(Outbox.messages().last { it.to == email }.code).also { idle() }
+            LoginFlowTest.verify(email)
             auth.currentUser!!.reload().also { idle() }
             return auth.uid!!
         }

@@ -1,7 +1,6 @@
 package com.velnetec.rossmaxconnect.login
 
 import android.app.Activity
-import com.google.firebase.auth.Outbox
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -9,6 +8,7 @@ import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.click
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.idle
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.signInScreen
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.type
+import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.verify
 import com.velnetec.rossmaxconnect.login.NewAccountTest.Companion.userDocument
 import com.velnetec.rossmaxconnect.upgrade.UpgradeActivity
 import org.junit.Assert.assertEquals
@@ -36,9 +36,6 @@ class UpgradeTest {
             type(R.id.et_pw_confirm, password)
             click(R.id.mtv_signup)
         }
-
-        fun verify(email: String) =
-            ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }.code).also { idle() }
     }
 
     @Test
