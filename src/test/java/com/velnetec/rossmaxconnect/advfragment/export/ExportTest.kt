@@ -7,17 +7,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.google.firebase.Timestamp
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
-import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
-import com.velnetec.rossmaxconnect.datastore.vital.BpData
 import com.velnetec.rossmaxconnect.measurement.widgets.TimerPickerLayout
 import com.velnetec.rossmaxconnect.ui.ViTabView
 import org.robolectric.RuntimeEnvironment
@@ -44,17 +41,9 @@ class ExportTest {
         fun server() = FunctionsStandIn.start()
     }
 
-    private val day = 86400L
-
-    private fun bp(daysAgo: Long, systolic: Double): BloodPressure {
-        val t = Timestamp(Timestamp.now().seconds - daysAgo * day, 0)
-        return BloodPressure(t, t, t, "RM_BP_X5", t, BpData(systolic, 80.0, 70, null), null, null)
-    }
-
     private fun openExport(): MainAdvActivity {
         val activity = ImportTest.signedInMain()
-        listOf(bp(3, 121.0), bp(40, 132.0), bp(100, 143.0)).forEach { DataManager.insertVitalData(ViApplication.auth.uid!!, it, null) }
-        idle()
+        HealthScreens.store(ViApplication.auth.uid!!, HealthScreens.bp(3 * 24, 121.0), HealthScreens.bp(40 * 24, 132.0), HealthScreens.bp(100 * 24, 143.0))
         activity.findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
         activity.findViewById<View>(R.id.menu_export).performClick()

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import org.robolectric.RuntimeEnvironment
-import com.lormetro.vuioht.SdkForScreens
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.velnetec.rossmaxconnect.FunctionsStandIn
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,12 +42,7 @@ class ImportTest {
         fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
 
         /** Signs up a new e-mail user and starts MainAdvActivity as SplashActivity does then. */
-        fun signedInMain(): MainAdvActivity {
-            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-            ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
-            idle()
-            return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
-        }
+        fun signedInMain(): MainAdvActivity = HealthScreens.signUp().let { HealthScreens.main() }
 
         private const val BASE62 = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
 

@@ -18,7 +18,6 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.hbb20.CountryCodePicker
-import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
@@ -41,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -160,7 +158,6 @@ class ProfileTest {
 
     /** Signs a new phone user in with the texted code and starts the app, as the sign-in screen does. */
     private fun phoneUserStart(): MainAdvActivity {
-        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         var verification = ""
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder().setPhoneNumber("+1555%07d".format(System.nanoTime() % 10000000)).setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(credential: PhoneAuthCredential) = Unit
@@ -170,7 +167,7 @@ class ProfileTest {
         idle()
         ViApplication.auth.signInWithCredential(PhoneAuthProvider.getCredential(verification, Outbox.messages().last { it.kind == Outbox.Kind.SMS_CODE }.code))
         idle()
-        return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
+        return HealthScreens.main()
     }
 
     @Test
