@@ -1,8 +1,5 @@
 package com.velnetec.rossmaxconnect.advfragment.baby
 
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE as INDICATE
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY as NOTIFY
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE as WRITE
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -10,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
-import com.lormetro.vuioht.BLEFunctionType
 import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -22,6 +18,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession
 import com.velnetec.rossmaxconnect.measure.MeasureStart
+import com.velnetec.rossmaxconnect.measure.MeasureStart.weigh
 import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,21 +82,16 @@ class BabyTest {
     @Test
     fun measuringWithAndWithoutTheBabySavesTheDifference() {
         val uid = MeasureStart.signUpWithSdk()
-        val ls = MeasureStart.uuid16(0xA602)
-        val scale = MeasureStart.bind(RuntimeEnvironment.getApplication(), "00:11:22:33:44:12", "LS212-B", "LS212-B", BLEFunctionType.ROSSMAX_FAT_SCALE, "RM_BF_LS212-B")
-        for ((id, properties) in listOf(0xA620 to INDICATE, 0xA621 to NOTIFY, 0xA622 to WRITE, 0xA624 to WRITE, 0xA625 to NOTIFY))
-            scale.addCharacteristic(ls, MeasureStart.uuid16(id), properties)
+        val scale = MeasureStart.bindScale(RuntimeEnvironment.getApplication(), "00:11:22:33:44:12", "LS212-B", "RM_BF_LS212-B")
         val activity = MeasureStart.launch()
         activity.findViewById<View>(R.id.btn_baby_measure).performClick()
         AppSession.settle()
         activity.addBaby("Mia")
         (activity.list().single().parent as View).performClick()
         HealthScreens.idle(8)
-        // op code 4802 with time stamp and resistance: 75.20 kg, then 70.50 kg, now, 500 ohm
+        // 75.20 kg, then 70.50 kg
         for (weight in listOf(7520, 7050)) {
-            val now = System.currentTimeMillis() / 1000
-            scale.notify(MeasureStart.uuid16(0xA621), listOf(0x10, 18, 0x48, 0x02, 0, 0, 0, 0, 0x40, 0x08, weight shr 8, weight,
-                (now shr 24).toInt(), (now shr 16).toInt(), (now shr 8).toInt(), now.toInt(), 0x01, 0xF4).map { it.toByte() }.toByteArray())
+            scale.weigh(weight)
             HealthScreens.idle(2)
         }
         assertTrue(HealthScreens.texts(activity.navFragment().requireView()).contains("4.70"))
