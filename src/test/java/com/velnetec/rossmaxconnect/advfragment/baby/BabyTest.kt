@@ -11,8 +11,6 @@ import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
-import com.velnetec.rossmaxconnect.ViApplication
-import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
@@ -124,25 +122,6 @@ class BabyTest {
         HealthScreens.swipeLeft(list, 0)
         assertEquals(listOf(3.2), measurements.get().result.documents.map { it["Weight"] })
         assertEquals(listOf("3.20"), HealthScreens.itemTexts(list, R.id.mtv_baby_wt_value))
-    }
-
-    /** Profile, clear all data: the babies stay, their weights go. */
-    @Test
-    fun clearingAllDataClearsTheBabiesWeights() {
-        val activity = MenuTest.signedInMainOf("US")
-        val uid = ViApplication.auth.uid!!
-        val measurements = FirebaseFirestore.getInstance().collection("users/$uid/babies").add(mapOf("name" to "Mia")).result.collection("measurements")
-        measurements.add(mapOf("Weight" to 3.2, "measureTime" to HealthScreens.hoursAgo(2), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_menu
-        AppSession.settle()
-        activity.findViewById<View>(R.id.menu_profile).performClick()
-        AppSession.settle()
-        activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
-        AppSession.settle()
-        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
-        repeat(10) { if (measurements.get().result.documents.isNotEmpty()) AppSession.settle() }
-        assertEquals(listOf("Mia"), babyNames(uid))
-        assertEquals(0, measurements.get().result.documents.size)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.firebase.auth.Outbox
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import com.hbb20.CountryCodePicker
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
@@ -55,13 +56,15 @@ class ProfileTest {
         fun server() = FunctionsStandIn.start()
     }
 
-    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
-        val activity = signedInMainOf("DE", wizard, firstStart)
-        activity.findViewById<View>(R.id.navi_item_menu).performClick()
+    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain) =
+        profile(signedInMainOf("DE", wizard, firstStart))
+
+    /** Menu tab, Profile. */
+    private fun profile(activity: MainAdvActivity) = activity.apply {
+        findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
-        activity.findViewById<View>(R.id.menu_profile).performClick()
+        findViewById<View>(R.id.menu_profile).performClick()
         idle()
-        return activity
     }
 
     @Test
@@ -142,18 +145,25 @@ class ProfileTest {
         assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("Taiwan"))
     }
 
+    /** The measurements go, and the babies' weights; the babies stay. */
     @Test
-    fun clearingAllHealthDataEmptiesTheStoredMeasurements() {
-        val activity = openProfile()
+    fun clearingAllHealthDataEmptiesTheStoredMeasurementsAndTheBabiesWeights() {
+        val activity = signedInMainOf("DE")
         val uid = ViApplication.auth.uid!!
         HealthScreens.store(uid, HealthScreens.bp(0, 120.0))
+        val babies = FirebaseFirestore.getInstance().collection("users/$uid/babies")
+        val weights = babies.add(mapOf("name" to "Mia")).result.collection("measurements")
+        weights.add(mapOf("Weight" to 3.2, "measureTime" to HealthScreens.hoursAgo(2), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
+        profile(activity)
         fun stored() = HealthScreens.stored(uid).values.sumOf { it.size }
         assertEquals(1, stored())
         activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        repeat(50) { if (stored() != 0) Thread.sleep(100) }
+        repeat(50) { if (stored() != 0 || weights.get().result.documents.isNotEmpty()) Thread.sleep(100) }
         assertEquals(0, stored())
+        assertEquals(listOf("Mia"), babies.get().result.documents.map { it.getString("name") })
+        assertEquals(0, weights.get().result.documents.size)
     }
 
     /** Signs a new phone user in with the texted code and starts the app, as the sign-in screen does. */
