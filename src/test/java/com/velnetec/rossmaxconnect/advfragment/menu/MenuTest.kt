@@ -108,23 +108,25 @@ class MenuTest {
         idle()
     }
 
+    /** Opens the settings page titled [title], picks the last entry of each of its [pickers] and goes back. */
+    private fun page(activity: MainAdvActivity, title: Int, vararg pickers: Int) {
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
+        idle()
+        pickers.forEach { pickLast(activity.findViewById(it)) }
+        activity.onBackPressed()
+        idle()
+    }
+
     @Test
     fun eachVitalsSecondUnitAndTheTemperatureRangeAreSavedOnBack() {
         val activity = openMenu("FR")
         activity.findViewById<View>(R.id.menu_settings).performClick()
         idle()
-        fun page(title: Int, vararg pickers: Int) {
-            val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
-            (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
-            idle()
-            pickers.forEach { pickLast(activity.findViewById(it)) }
-            activity.onBackPressed()
-            idle()
-        }
-        page(R.string.health_blood_pressure, R.id.bp_unit_picker)
-        page(R.string.health_temperature, R.id.unit_picker, R.id.temp_high_picker)
-        page(R.string.health_glucose, R.id.glucose_unit_picker)
-        page(R.string.health_weight, R.id.weight_unit_picker)
+        page(activity, R.string.health_blood_pressure, R.id.bp_unit_picker)
+        page(activity, R.string.health_temperature, R.id.unit_picker, R.id.temp_high_picker)
+        page(activity, R.string.health_glucose, R.id.glucose_unit_picker)
+        page(activity, R.string.health_weight, R.id.weight_unit_picker)
         assertEquals(listOf(1, 1, 1, 1), listOf("BP", "TEMP", "BG", "WEIGHT").map { SettingPref.query("$it UNIT ENUM", 0) })
         assertEquals(38f, SettingPref.query("TEMP HIGH", 0f), 0.01f)
     }
@@ -136,12 +138,7 @@ class MenuTest {
         HealthScreens.tab(activity, R.id.navi_item_menu)
         activity.findViewById<View>(R.id.menu_settings).performClick()
         idle()
-        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(R.string.health_temperature) in texts(it) }.performClick()
-        idle()
-        pickLast(activity.findViewById(R.id.unit_picker))
-        activity.onBackPressed()
-        idle()
+        page(activity, R.string.health_temperature, R.id.unit_picker)
         val dashboard = HealthScreens.tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         HealthScreens.itemTexts(dashboard, R.id.mtv_temp_value)
         HealthScreens.click(dashboard.findViewById(R.id.image_view_dashboard_tp_statistic))
