@@ -52,22 +52,22 @@ class LoginFlowTest {
             ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }.code).also { idle() }
 
         fun Activity.relaunched() = shadowOf(this).nextStartedActivity?.component?.className == SplashActivity::class.java.name
+
+        /** The splash's update dialog once the version check has answered, or null if none came. */
+        fun versionDialog(splash: Activity): AlertDialog? {
+            for (wait in 1..100) {
+                idle()
+                (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { return it }
+                if (shadowOf(splash).peekNextStartedActivity() != null) return null
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            return null
+        }
     }
 
     @Before
     fun signedOut() = ViApplication.auth.signOut()
-
-    /** The splash's update dialog once the version check has answered, or null if none came. */
-    private fun versionDialog(splash: Activity): AlertDialog? {
-        for (wait in 1..30) {
-            idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { return it }
-            if (shadowOf(splash).peekNextStartedActivity() != null) return null
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return null
-    }
 
     @Test
     fun anOlderVersionIsOfferedTheStoreUpdate() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -41,14 +40,7 @@ class NewAccountTest {
         fun splashPastTheVersionGate(): Activity {
             ShadowDialog.reset()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            var dialog: AlertDialog? = null
-            for (wait in 1..100) {
-                idle()
-                dialog = ShadowDialog.getLatestDialog() as AlertDialog?
-                if (dialog != null) break
-                Thread.sleep(100)
-            }
-            dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoginFlowTest.versionDialog(splash)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
             return splash
         }
