@@ -36,7 +36,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceProcessorsTest {
-    private static final String MAC = "00:11:22:33:44:55";
     private static final int NOTIFY = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
     private static final int INDICATE = BluetoothGattCharacteristic.PROPERTY_INDICATE;
     private static final int WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE;
@@ -114,13 +113,10 @@ public class DeviceProcessorsTest {
 
     @Test
     public void bloodPressureMeasurementReachesListener() {
-        FakeBleDevice device = new FakeBleDevice(MAC);
-        device.addCharacteristic(uuid16(0x1810), uuid16(0x2A35), BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        FakeBleDevice device = device(0, uuid16(0x1810), uuid16(0x2A35), INDICATE);
         connect(device, "BP", BLEFunctionType.BLOOD_PRESSURE);
         // flags 0x04 (pulse present), SFLOAT 120, 80, 93 and pulse 70 mmHg/bpm
-        device.notify(uuid16(0x2A35), new byte[] { 0x04, 120, 0, 80, 0, 93, 0, 70, 0 });
-        ShadowLooper.idleMainLooper();
-        VUBloodPressure data = (VUBloodPressure) lastCall("onBloodPressureReceive")[1];
+        VUBloodPressure data = (VUBloodPressure) receive(device, uuid16(0x2A35), "onBloodPressureReceive", bytes(0x04, 120, 0, 80, 0, 93, 0, 70, 0));
         assertEquals(120, data.getSystolic());
         assertEquals(80, data.getDiastolic());
         assertEquals(70, data.getPulse());
@@ -128,22 +124,13 @@ public class DeviceProcessorsTest {
 
     @Test
     public void hs200GlucoseRecordReachesListener() {
-        FakeBleDevice device = new FakeBleDevice(MAC);
         UUID service = uuid16(0xFC00);
-        UUID receive = uuid16(0xFCA1);
-        device.addCharacteristic(service, receive, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        device.addCharacteristic(service, uuid16(0xFCA0), BluetoothGattCharacteristic.PROPERTY_WRITE);
+        FakeBleDevice device = device(0, service, uuid16(0xFCA1), NOTIFY, service, uuid16(0xFCA0), WRITE);
         connect(device, "HS200", BLEFunctionType.ROSSMAX_HS200_BLOOD_GLUCOSE);
         // before meal, 2019 + 5, 12 March 21:30, 300, index 7
-        byte[] record = { 0x55, 0, 0, 0, 0x45, 0x35, (byte) 0x8C, 0x2C, 0x79, 0, 7, 0, 0x07, (byte) 0xE3, 0, (byte) 0x90 };
-        int sum = 0;
-        for (int i = 1; i < 14; i++) {
-            sum += record[i] & 0xFF;
-        }
-        record[14] = (byte) sum;
-        device.notify(receive, record);
-        ShadowLooper.idleMainLooper();
-        VUGlucose data = (VUGlucose) lastCall("onGlucoseReceive")[1];
+        byte[] record = bytes(0x55, 0, 0, 0, 0x45, 0x35, 0x8C, 0x2C, 0x79, 0, 7, 0, 0x07, 0xE3, 0, 0x90);
+        record[14] = (byte) sum(record, 1, 14);
+        VUGlucose data = (VUGlucose) receive(device, uuid16(0xFCA1), "onGlucoseReceive", record);
         assertEquals(300, data.getGlucose(), 0);
         assertEquals(VUGlucoseMeal.BEFORE_MEAL, data.getMeal());
     }
