@@ -69,6 +69,11 @@ class LoginFlowTest {
     @Before
     fun signedOut() = ViApplication.auth.signOut()
 
+    private fun emailSignInScreen() = signInScreen().apply {
+        click(R.id.signInButton)
+        click(R.id.rb_sign_in_email)
+    }
+
     @Test
     fun anOlderVersionIsOfferedTheStoreUpdate() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -102,9 +107,7 @@ class LoginFlowTest {
 
     @Test
     fun anEmptyPasswordShowsTheAppsMessage() {
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.type(R.id.et_sign_in_email, "ann@example.com")
         main.click(R.id.mtv_sign_in_click)
 
@@ -115,9 +118,7 @@ class LoginFlowTest {
     fun signInWithAnUnverifiedEmailGoesThroughTheVerificationScreen() {
         val email = "bea-${System.nanoTime()}@example.com"
         ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.type(R.id.et_sign_in_email, email)
         main.type(R.id.et_sign_in_password, "secret12")
         main.click(R.id.mtv_sign_in_click)
@@ -135,9 +136,7 @@ class LoginFlowTest {
     fun forgotPasswordSendsTheResetMail() {
         val email = "gus-${System.nanoTime()}@example.com"
         ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.click(R.id.mtv_sign_in_forgot_password)
         main.type(R.id.et_forget_email, email)
         main.click(R.id.mtv_forget_send)
