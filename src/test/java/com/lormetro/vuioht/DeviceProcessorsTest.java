@@ -113,7 +113,7 @@ public class DeviceProcessorsTest {
 
     @Test
     public void bloodPressureMeasurementReachesListener() {
-        FakeBleDevice device = device(0x55, uuid16(0x1810), uuid16(0x2A35), INDICATE);
+        FakeBleDevice device = device(0, uuid16(0x1810), uuid16(0x2A35), INDICATE);
         connect(device, "BP", BLEFunctionType.BLOOD_PRESSURE);
         // flags 0x04 (pulse present), SFLOAT 120, 80, 93 and pulse 70 mmHg/bpm
         VUBloodPressure data = (VUBloodPressure) receive(device, uuid16(0x2A35), "onBloodPressureReceive", bytes(0x04, 120, 0, 80, 0, 93, 0, 70, 0));
@@ -125,7 +125,7 @@ public class DeviceProcessorsTest {
     @Test
     public void hs200GlucoseRecordReachesListener() {
         UUID service = uuid16(0xFC00);
-        FakeBleDevice device = device(0x55, service, uuid16(0xFCA1), NOTIFY, service, uuid16(0xFCA0), WRITE);
+        FakeBleDevice device = device(0, service, uuid16(0xFCA1), NOTIFY, service, uuid16(0xFCA0), WRITE);
         connect(device, "HS200", BLEFunctionType.ROSSMAX_HS200_BLOOD_GLUCOSE);
         // before meal, 2019 + 5, 12 March 21:30, 300, index 7
         byte[] record = bytes(0x55, 0, 0, 0, 0x45, 0x35, 0x8C, 0x2C, 0x79, 0, 7, 0, 0x07, 0xE3, 0, 0x90);

@@ -12,11 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
-import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.zxing.BarcodeFormat
@@ -31,9 +29,9 @@ import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.caring.QRCodeFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession.click
-import com.velnetec.rossmaxconnect.caring.AppSession.rows
-import com.velnetec.rossmaxconnect.caring.AppSession.top
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
@@ -41,6 +39,7 @@ import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
 import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import com.velnetec.rossmaxconnect.fragment.caring.CaringHealthFragment
+import com.velnetec.rossmaxconnect.login.NewAccountTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,33 +65,15 @@ object AppSession {
         Thread.sleep(10)
     }
 
-    /** The BLE SDK as after init, from test code only (the Measure tab lists its observed devices). */
-    fun sdk() {
-        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-    }
-
     fun signUp(): Account {
         val email = "c${System.nanoTime()}@example.com"
-        ViApplication.auth.signOut()
-        ViApplication.auth.createUserWithEmailAndPassword(email, "secret1")
-        settle()
-        ViApplication.auth.currentUser!!.sendEmailVerification()
-        settle()
-        ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email }.code)
-        settle()
-        var registry: UserRegistry? = null
-        DataManager.queryUserRegistryByUserId(ViApplication.auth.uid!!, object : CloudStoreCallback<UserRegistry> {
-            override fun onCompleted(success: Boolean, result: UserRegistry?, e: Exception?) {
-                registry = result
-            }
-        })
-        settle()
-        return Account(email, registry!!)
+        val uid = NewAccountTest.verifiedAccount(email)
+        return Account(email, HealthScreens.result<UserRegistry> { DataManager.queryUserRegistryByUserId(uid, it) }.second!!)
     }
 
     fun signIn(account: Account) {
         ViApplication.auth.signOut()
-        ViApplication.auth.signInWithEmailAndPassword(account.email, "secret1")
+        ViApplication.auth.signInWithEmailAndPassword(account.email, "secret12")
         settle()
     }
 
@@ -102,15 +83,6 @@ object AppSession {
     fun MainAdvActivity.click(id: Int) {
         findViewById<View>(id).performClick()
         settle()
-    }
-
-    fun MainAdvActivity.top(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
-
-    /** The rows of a list as laid out on a screen. */
-    fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until childCount).map { getChildAt(it) }
     }
 
     fun dialogMessage(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
@@ -130,23 +102,15 @@ class CaringTest {
     }
 
     @Before
-    fun sdk() = AppSession.sdk()
+    fun sdk() = SdkForScreens.setUp(RuntimeEnvironment.getApplication())
 
     private fun caringTab(): MainAdvActivity = AppSession.launch().apply {
         findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_caring
         AppSession.settle()
     }
 
-    private fun ids(query: (String, CloudStoreCallback<List<UserRegistry>>) -> Unit, uid: String): List<String> {
-        var found: List<UserRegistry>? = null
-        query(uid, object : CloudStoreCallback<List<UserRegistry>> {
-            override fun onCompleted(success: Boolean, result: List<UserRegistry>?, e: Exception?) {
-                found = result
-            }
-        })
-        AppSession.settle()
-        return found!!.map { it.userId }
-    }
+    private fun ids(query: (String, CloudStoreCallback<List<UserRegistry>>) -> Unit, uid: String) =
+        HealthScreens.result<List<UserRegistry>> { query(uid, it) }.second!!.map { it.userId }
 
     private fun followingsOf(uid: String) = ids(DataManager::queryCaringFollowings, uid)
 
@@ -154,12 +118,12 @@ class CaringTest {
     private fun manageScreen(followers: Boolean = false) = caringTab().apply {
         findViewById<Toolbar>(R.id.toolbar_main_adv).menu.performIdentifierAction(R.id.caring_manage, 0)
         AppSession.settle()
-        if (followers) top().requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
+        if (followers) HealthScreens.current(this).requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
     }
 
     /** Clicks the first button [id] in the list of the manage screen. */
     private fun MainAdvActivity.clickInList(id: Int) {
-        top().requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
+        HealthScreens.current(this).requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
         AppSession.settle()
     }
 
@@ -257,12 +221,12 @@ class CaringTest {
 
         AppSession.signIn(me)
         val activity = caringTab()
-        val row = activity.top().requireView().findViewById<RecyclerView>(R.id.recycler_view_caring).rows().single()
+        val row = HealthScreens.current(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view_caring).rows().single()
         assertEquals(friend.registry.displayName, row.findViewById<TextView>(R.id.textview_caring_icare_name).text.toString())
         row.findViewById<View>(R.id.imageview_caring_icare_next).performClick()
         AppSession.settle()
 
-        assertTrue(activity.top() is CaringHealthFragment)
+        assertTrue(HealthScreens.current(activity) is CaringHealthFragment)
     }
 
     @Test

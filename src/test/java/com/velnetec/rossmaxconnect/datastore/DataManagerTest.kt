@@ -35,8 +35,6 @@ class DataManagerTest {
         fun server() = FunctionsStandIn.start()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun profileIsWrittenToUsersAndReadBackWithMerge() {
         val uid = signUp()
@@ -77,7 +75,7 @@ class DataManagerTest {
         FirebaseVitalStore().querySpo2Detail(uid, stored, object : FirebaseVitalStore.SpO2DetailCallback {
             override fun onDone() = details.countDown()
         })
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(130.0, 120.0), first.getValue(Vital.Type.BLOOD_PRESSURE).map { (it as BloodPressure).data.systolic })
         assertEquals(1, first.getValue(Vital.Type.BLOOD_GLUCOSE).size)

@@ -47,22 +47,31 @@ class LoginFlowTest {
 
         fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
         fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+        /** Follows the link of the last verification mail sent to [email]. */
+        fun verify(email: String) =
+            ViApplication.auth.applyActionCode(Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }.code).also { idle() }
+
         fun Activity.relaunched() = shadowOf(this).nextStartedActivity?.component?.className == SplashActivity::class.java.name
+
+        /** The splash's update dialog once the version check has answered, or null if none came. */
+        fun versionDialog(splash: Activity): AlertDialog? {
+            for (wait in 1..100) {
+                idle()
+                (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { return it }
+                if (shadowOf(splash).peekNextStartedActivity() != null) return null
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            return null
+        }
     }
 
     @Before
     fun signedOut() = ViApplication.auth.signOut()
 
-    /** The splash's update dialog once the version check has answered, or null if none came. */
-    private fun versionDialog(splash: Activity): AlertDialog? {
-        for (wait in 1..30) {
-            idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { return it }
-            if (shadowOf(splash).peekNextStartedActivity() != null) return null
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return null
+    private fun emailSignInScreen() = signInScreen().apply {
+        click(R.id.signInButton)
+        click(R.id.rb_sign_in_email)
     }
 
     @Test
@@ -98,9 +107,7 @@ class LoginFlowTest {
 
     @Test
     fun anEmptyPasswordShowsTheAppsMessage() {
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.type(R.id.et_sign_in_email, "ann@example.com")
         main.click(R.id.mtv_sign_in_click)
 
@@ -111,9 +118,7 @@ class LoginFlowTest {
     fun signInWithAnUnverifiedEmailGoesThroughTheVerificationScreen() {
         val email = "bea-${System.nanoTime()}@example.com"
         ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.type(R.id.et_sign_in_email, email)
         main.type(R.id.et_sign_in_password, "secret12")
         main.click(R.id.mtv_sign_in_click)
@@ -121,8 +126,7 @@ class LoginFlowTest {
         assertTrue(main.findViewById<View>(R.id.verificationEmailLayout).isShown)
         main.click(R.id.verificationEmailNextButton)
         assertEquals(main.getString(R.string.verification_click_verify_link), ShadowToast.getTextOfLatestToast())
-        val mail = Outbox.messages().last { it.to == email && it.kind == Outbox.Kind.VERIFY_EMAIL }
-        ViApplication.auth.applyActionCode(mail.code).also { idle() }
+        verify(email)
         main.click(R.id.verificationEmailNextButton)
         assertTrue(ViApplication.auth.currentUser!!.isEmailVerified)
         assertTrue(main.relaunched())
@@ -132,9 +136,7 @@ class LoginFlowTest {
     fun forgotPasswordSendsTheResetMail() {
         val email = "gus-${System.nanoTime()}@example.com"
         ViApplication.auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
-        val main = signInScreen()
-        main.click(R.id.signInButton)
-        main.click(R.id.rb_sign_in_email)
+        val main = emailSignInScreen()
         main.click(R.id.mtv_sign_in_forgot_password)
         main.type(R.id.et_forget_email, email)
         main.click(R.id.mtv_forget_send)

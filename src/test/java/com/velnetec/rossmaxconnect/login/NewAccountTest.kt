@@ -4,11 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
-import com.google.firebase.auth.Outbox
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
@@ -35,20 +34,13 @@ class NewAccountTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
+        fun server() = FunctionsStandIn.start()
 
         /** The splash, past its version offer ("not now"). */
         fun splashPastTheVersionGate(): Activity {
             ShadowDialog.reset()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            var dialog: AlertDialog? = null
-            for (wait in 1..100) {
-                idle()
-                dialog = ShadowDialog.getLatestDialog() as AlertDialog?
-                if (dialog != null) break
-                Thread.sleep(100)
-            }
-            dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoginFlowTest.versionDialog(splash)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
             return splash
         }
@@ -61,7 +53,7 @@ class NewAccountTest {
             auth.signOut()
             auth.createUserWithEmailAndPassword(email, "secret12").also { idle() }
             auth.currentUser!!.sendEmailVerification().also { idle() }
-            auth.applyActionCode(Outbox.messages().last { it.to == email }.code).also { idle() }
+            LoginFlowTest.verify(email)
             auth.currentUser!!.reload().also { idle() }
             return auth.uid!!
         }

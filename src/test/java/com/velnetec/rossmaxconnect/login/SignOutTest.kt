@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -27,20 +28,12 @@ class SignOutTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = LoginFlowTest.server()
-
-        /**
-         * The BLE SDK as init leaves it: its own tests' set-up (com.lormetro.vuioht.SdkAfterInit),
-         * then the observed devices that init loads.
-         */
-        fun sdkAfterInit() {
-            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-        }
+        fun server() = FunctionsStandIn.start()
     }
 
     @Test
     fun signOutFromTheProfile() {
-        sdkAfterInit()
+        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         val uid = verifiedAccount("fay-${System.nanoTime()}@example.com")
         FirebaseFirestore.getInstance().collection("users").document(uid)
             .set(mapOf("username" to "Fay", "regionShortCode" to "DE", "birthday" to Timestamp.now(), "sex" to "female", "height" to 165f), SetOptions.merge())

@@ -4,20 +4,19 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
-import com.lormetro.vuioht.BLEFunctionType
+import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
-import com.velnetec.rossmaxconnect.ViApplication
-import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession
-import com.velnetec.rossmaxconnect.caring.AppSession.rows
 import com.velnetec.rossmaxconnect.measure.MeasureStart
+import com.velnetec.rossmaxconnect.measure.MeasureStart.weigh
 import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,19 +37,16 @@ class BabyTest {
     }
 
     @Before
-    fun sdk() = AppSession.sdk()
-
-    private fun MainAdvActivity.shown(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.navi_content_frame)!!.childFragmentManager.primaryNavigationFragment!!
+    fun sdk() = SdkForScreens.setUp(RuntimeEnvironment.getApplication())
 
     private fun MainAdvActivity.list(): List<TextView> =
-        shown().requireView().findViewById<RecyclerView>(R.id.listview).rows().map { it.findViewById(R.id.name) }
+        navFragment().requireView().findViewById<RecyclerView>(R.id.listview).rows().map { it.findViewById(R.id.name) }
 
     private fun MainAdvActivity.addBaby(name: String) {
         shadowOf(this).clickMenuItem(R.id.add)
         AppSession.settle()
-        shown().requireView().findViewById<EditText>(R.id.babyName).setText(name)
-        shown().requireView().findViewById<TextView>(R.id.save).performClick()
+        navFragment().requireView().findViewById<EditText>(R.id.babyName).setText(name)
+        navFragment().requireView().findViewById<TextView>(R.id.save).performClick()
         AppSession.settle()
     }
 
@@ -84,22 +80,21 @@ class BabyTest {
     @Test
     fun measuringWithAndWithoutTheBabySavesTheDifference() {
         val uid = MeasureStart.signUpWithSdk()
-        val scale = MeasureStart.bind(RuntimeEnvironment.getApplication(), "00:11:22:33:44:12", "LS212-B", "LS212-B", BLEFunctionType.ROSSMAX_FAT_SCALE, "RM_BF_LS212-B")
-            .also(MeasureStart::lsScale)
+        val scale = MeasureStart.bindScale(RuntimeEnvironment.getApplication(), "00:11:22:33:44:12", "LS212-B", "RM_BF_LS212-B")
         val activity = MeasureStart.launch()
         activity.findViewById<View>(R.id.btn_baby_measure).performClick()
         AppSession.settle()
         activity.addBaby("Mia")
         (activity.list().single().parent as View).performClick()
-        MeasureStart.idle(8)
+        HealthScreens.idle(8)
         // 75.20 kg, then 70.50 kg
         for (weight in listOf(7520, 7050)) {
-            scale.notify(MeasureStart.uuid16(0xA621), MeasureStart.lsReading(weight))
-            MeasureStart.idle(2)
+            scale.weigh(weight)
+            HealthScreens.idle(2)
         }
-        assertTrue(MeasureStart.texts(activity.shown().requireView()).contains("4.70"))
-        activity.shown().requireView().findViewById<View>(R.id.save).performClick()
-        MeasureStart.idle(2)
+        assertTrue(HealthScreens.texts(activity.navFragment().requireView()).contains("4.70"))
+        activity.navFragment().requireView().findViewById<View>(R.id.save).performClick()
+        HealthScreens.idle(2)
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()
         val saved = FirebaseFirestore.getInstance().collection("users/$uid/babies/${baby.id}/measurements").get().result.documents.single()
         assertEquals(4.7, saved["Weight"] as Double, 1e-6)
@@ -116,7 +111,7 @@ class BabyTest {
         val activity = myBabies()
         (activity.list().single().parent as View).performClick()
         HealthScreens.idle(2)
-        val page = activity.shown().requireView()
+        val page = activity.navFragment().requireView()
         assertEquals(2, page.findViewById<JCustomCombinedChart>(R.id.combine_chart).data.dataSets[0].entryCount)
         assertEquals("3.50", page.findViewById<TextView>(R.id.mtv_info_baby_weight_value).text.toString())
 
@@ -129,25 +124,6 @@ class BabyTest {
         assertEquals(listOf("3.20"), HealthScreens.itemTexts(list, R.id.mtv_baby_wt_value))
     }
 
-    /** Profile, clear all data: the babies stay, their weights go. */
-    @Test
-    fun clearingAllDataClearsTheBabiesWeights() {
-        val activity = MenuTest.signedInMainOf("US")
-        val uid = ViApplication.auth.uid!!
-        val measurements = FirebaseFirestore.getInstance().collection("users/$uid/babies").add(mapOf("name" to "Mia")).result.collection("measurements")
-        measurements.add(mapOf("Weight" to 3.2, "measureTime" to HealthScreens.hoursAgo(2), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navi_view_main_adv).selectedItemId = R.id.navi_item_menu
-        AppSession.settle()
-        activity.findViewById<View>(R.id.menu_profile).performClick()
-        AppSession.settle()
-        activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
-        AppSession.settle()
-        AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
-        repeat(10) { if (measurements.get().result.documents.isNotEmpty()) AppSession.settle() }
-        assertEquals(listOf("Mia"), babyNames(uid))
-        assertEquals(0, measurements.get().result.documents.size)
-    }
-
     @Test
     fun myBabiesRenamesListsAndDeletesABaby() {
         val me = AppSession.signUp()
@@ -156,8 +132,8 @@ class BabyTest {
         activity.addBaby("Eve")
         activity.list().single { it.text.toString() == "Eve" }.performClick()
         AppSession.settle()
-        activity.shown().requireView().findViewById<EditText>(R.id.babyName).setText("Ada")
-        activity.shown().requireView().findViewById<TextView>(R.id.save).performClick()
+        activity.navFragment().requireView().findViewById<EditText>(R.id.babyName).setText("Ada")
+        activity.navFragment().requireView().findViewById<TextView>(R.id.save).performClick()
         AppSession.settle()
         assertEquals(listOf("Ada", "Leo"), activity.list().map { it.text.toString() })
 

@@ -4,20 +4,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import org.robolectric.RuntimeEnvironment
-import com.lormetro.vuioht.SdkForScreens
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
-import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,22 +42,7 @@ class ImportTest {
         fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
 
         /** Signs up a new e-mail user and starts MainAdvActivity as SplashActivity does then. */
-        fun signedInMain(): MainAdvActivity {
-            SdkForScreens.setUp(RuntimeEnvironment.getApplication())
-            ViApplication.auth.createUserWithEmailAndPassword("u${System.nanoTime()}@example.com", "secret1")
-            idle()
-            return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
-        }
-
-        fun MainAdvActivity.navFragment(): Fragment =
-            (supportFragmentManager.findFragmentById(R.id.navi_content_frame) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment!!
-
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun signedInMain(): MainAdvActivity = HealthScreens.signUp().let { HealthScreens.main() }
 
         private const val BASE62 = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
 
@@ -91,17 +73,6 @@ class ImportTest {
         idle()
     }
 
-    private fun storedVitals(): Map<Vital.Type, List<Vital>> {
-        var stored: Map<Vital.Type, List<Vital>>? = null
-        DataManager.queryAllVitalData(ViApplication.auth.uid!!, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
-            override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) {
-                stored = result
-            }
-        })
-        idle()
-        return stored!!
-    }
-
     /** Scans [payload], checks the dashboard shows [shown], imports, and gives what was stored. */
     private fun importPayload(payload: String, vararg shown: String): Map<Vital.Type, List<Vital>> {
         val activity = openScan()
@@ -109,13 +80,11 @@ class ImportTest {
         val dashboard = activity.navFragment()
         assertTrue(dashboard is ImportDashboardFragment)
         val recycler = activity.findViewById<ViewGroup>(R.id.recycler_view_import)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        recycler.layout(0, 0, 720, 4000)
-        val onScreen = texts(recycler).joinToString(" ")
+        val onScreen = recycler.rows().flatMap { texts(it) }.joinToString(" ")
         shown.forEach { assertTrue("$it in $onScreen", onScreen.contains(it)) }
         activity.findViewById<View>(R.id.importData).performClick()
         idle()
-        return storedVitals()
+        return HealthScreens.stored(ViApplication.auth.uid!!)
     }
 
     @Test

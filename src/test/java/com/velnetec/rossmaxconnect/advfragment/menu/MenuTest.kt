@@ -11,16 +11,17 @@ import android.widget.ViewFlipper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import com.velnetec.rossmaxconnect.settings.SettingPref
@@ -43,22 +44,15 @@ class MenuTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ImportTest.server()
+        fun server() = FunctionsStandIn.start()
 
         /** Signs up a user ([firstStart] signs in and starts the app once) of [region], with the wizard's other answers in [wizard], and starts MainAdvActivity. */
         @JvmStatic
         fun signedInMainOf(region: String, wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
             firstStart().finish()
             val uid = ViApplication.auth.uid!!
-            val ignore = object : CloudStoreCallback<Profile> {
-                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) = Unit
-            }
-            DataManager.queryProfileData(uid, object : CloudStoreCallback<Profile> {
-                override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
-                    DataManager.updateProfileData(uid, result!!.apply { regionShortCode = region; wizard() }, ignore)
-                }
-            })
-            idle()
+            val profile = HealthScreens.result<Profile> { DataManager.queryProfileData(uid, it) }.second!!
+            HealthScreens.result<Profile> { DataManager.updateProfileData(uid, profile.apply { regionShortCode = region; wizard() }, it) }
             val activity = Robolectric.buildActivity(MainAdvActivity::class.java).setup().get()
             idle()
             return activity
@@ -114,23 +108,25 @@ class MenuTest {
         idle()
     }
 
+    /** Opens the settings page titled [title], picks the last entry of each of its [pickers] and goes back. */
+    private fun page(activity: MainAdvActivity, title: Int, vararg pickers: Int) {
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
+        idle()
+        pickers.forEach { pickLast(activity.findViewById(it)) }
+        activity.onBackPressed()
+        idle()
+    }
+
     @Test
     fun eachVitalsSecondUnitAndTheTemperatureRangeAreSavedOnBack() {
         val activity = openMenu("FR")
         activity.findViewById<View>(R.id.menu_settings).performClick()
         idle()
-        fun page(title: Int, vararg pickers: Int) {
-            val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
-            (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
-            idle()
-            pickers.forEach { pickLast(activity.findViewById(it)) }
-            activity.onBackPressed()
-            idle()
-        }
-        page(R.string.health_blood_pressure, R.id.bp_unit_picker)
-        page(R.string.health_temperature, R.id.unit_picker, R.id.temp_high_picker)
-        page(R.string.health_glucose, R.id.glucose_unit_picker)
-        page(R.string.health_weight, R.id.weight_unit_picker)
+        page(activity, R.string.health_blood_pressure, R.id.bp_unit_picker)
+        page(activity, R.string.health_temperature, R.id.unit_picker, R.id.temp_high_picker)
+        page(activity, R.string.health_glucose, R.id.glucose_unit_picker)
+        page(activity, R.string.health_weight, R.id.weight_unit_picker)
         assertEquals(listOf(1, 1, 1, 1), listOf("BP", "TEMP", "BG", "WEIGHT").map { SettingPref.query("$it UNIT ENUM", 0) })
         assertEquals(38f, SettingPref.query("TEMP HIGH", 0f), 0.01f)
     }
@@ -142,12 +138,7 @@ class MenuTest {
         HealthScreens.tab(activity, R.id.navi_item_menu)
         activity.findViewById<View>(R.id.menu_settings).performClick()
         idle()
-        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(R.string.health_temperature) in texts(it) }.performClick()
-        idle()
-        pickLast(activity.findViewById(R.id.unit_picker))
-        activity.onBackPressed()
-        idle()
+        page(activity, R.string.health_temperature, R.id.unit_picker)
         val dashboard = HealthScreens.tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         HealthScreens.itemTexts(dashboard, R.id.mtv_temp_value)
         HealthScreens.click(dashboard.findViewById(R.id.image_view_dashboard_tp_statistic))
@@ -175,9 +166,7 @@ class MenuTest {
         idle()
         val list = activity.findViewById<ExpandableListView>(R.id.list_view)
         list.expandGroup(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, 4000)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
+        list.rows().first { "X5" in texts(it) }.findViewById<View>(R.id.show_detail).performClick()
         idle()
         assertEquals("https://www.products.example/x5", web())
     }

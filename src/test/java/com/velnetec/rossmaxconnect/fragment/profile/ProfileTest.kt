@@ -17,22 +17,21 @@ import com.google.firebase.auth.Outbox
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import com.hbb20.CountryCodePicker
-import com.lormetro.vuioht.SdkForScreens
+import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest
 import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.idle
-import com.velnetec.rossmaxconnect.advfragment.import_.ImportTest.Companion.texts
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.texts
 import com.velnetec.rossmaxconnect.advfragment.menu.MenuTest.Companion.signedInMainOf
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.datastore.DataManager
-import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.user.Profile
-import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
-import com.velnetec.rossmaxconnect.datastore.vital.BpData
-import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -42,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -55,16 +53,18 @@ class ProfileTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ImportTest.server()
+        fun server() = FunctionsStandIn.start()
     }
 
-    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain): MainAdvActivity {
-        val activity = signedInMainOf("DE", wizard, firstStart)
-        activity.findViewById<View>(R.id.navi_item_menu).performClick()
+    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain) =
+        profile(signedInMainOf("DE", wizard, firstStart))
+
+    /** Menu tab, Profile. */
+    private fun profile(activity: MainAdvActivity) = activity.apply {
+        findViewById<View>(R.id.navi_item_menu).performClick()
         idle()
-        activity.findViewById<View>(R.id.menu_profile).performClick()
+        findViewById<View>(R.id.menu_profile).performClick()
         idle()
-        return activity
     }
 
     @Test
@@ -101,7 +101,7 @@ class ProfileTest {
             change()
             activity.onBackPressed()
             idle()
-            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+            assertTrue(HealthScreens.current(activity) is ProfileFragment)
         }
         edit(R.id.profilefieldview_profile_name) { activity.findViewById<EditText>(R.id.edittext_edit_profile).setText("Ada") }
         edit(R.id.profilefieldview_profile_mobile) {
@@ -115,14 +115,10 @@ class ProfileTest {
         }
         edit(R.id.profilefieldview_profile_sex) { activity.findViewById<View>(R.id.textview_edit_profile_male).performClick(); idle() }
         edit(R.id.profilefieldview_profile_height) { activity.findViewById<NumberPicker>(R.id.numpicker_edit_profile_n).value = 181 }
-        var stored: Profile? = null
-        DataManager.queryProfileData(ViApplication.auth.uid!!, object : CloudStoreCallback<Profile> {
-            override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) { stored = result }
-        })
-        idle()
-        val birthday = Calendar.getInstance().apply { time = stored!!.birthday!!.toDate() }
+        val stored = HealthScreens.result<Profile> { DataManager.queryProfileData(ViApplication.auth.uid!!, it) }.second!!
+        val birthday = Calendar.getInstance().apply { time = stored.birthday!!.toDate() }
         assertEquals(listOf("Ada", "+491701234567", "1980-4-17", "male", 181f),
-            stored!!.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
+            stored.run { listOf(username, mobile, "${birthday[Calendar.YEAR]}-${birthday[Calendar.MONTH]}-${birthday[Calendar.DAY_OF_MONTH]}", sex, height) })
     }
 
     @Test
@@ -131,9 +127,7 @@ class ProfileTest {
         activity.findViewById<View>(R.id.pfv_profile_region).performClick()
         idle()
         val regions = activity.findViewById<RecyclerView>(R.id.rv_set_region)
-        regions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        regions.layout(0, 0, 720, 4000)
-        (0 until regions.childCount).map { regions.getChildAt(it) }.first { "Taiwan" in texts(it) }.performClick()
+        regions.rows().first { "Taiwan" in texts(it) }.performClick()
         idle()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.formula_message_different_ls212b), warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -151,32 +145,29 @@ class ProfileTest {
         assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("Taiwan"))
     }
 
+    /** The measurements go, and the babies' weights; the babies stay. */
     @Test
-    fun clearingAllHealthDataEmptiesTheStoredMeasurements() {
-        val activity = openProfile()
+    fun clearingAllHealthDataEmptiesTheStoredMeasurementsAndTheBabiesWeights() {
+        val activity = signedInMainOf("DE")
         val uid = ViApplication.auth.uid!!
-        val at = Timestamp.now()
-        DataManager.insertVitalData(uid, BloodPressure(at, at, at, "RM_BP_X5", at, BpData(120.0, 80.0, 70, null), null, null), null)
-        idle()
-        fun stored(): Int {
-            var count = -1
-            DataManager.queryAllVitalData(uid, false, object : CloudStoreCallback<Map<Vital.Type, List<Vital>>> {
-                override fun onCompleted(success: Boolean, result: Map<Vital.Type, List<Vital>>?, e: Exception?) { count = result!!.values.sumOf { it.size } }
-            })
-            idle()
-            return count
-        }
+        HealthScreens.store(uid, HealthScreens.bp(0, 120.0))
+        val babies = FirebaseFirestore.getInstance().collection("users/$uid/babies")
+        val weights = babies.add(mapOf("name" to "Mia")).result.collection("measurements")
+        weights.add(mapOf("Weight" to 3.2, "measureTime" to HealthScreens.hoursAgo(2), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
+        profile(activity)
+        fun stored() = HealthScreens.stored(uid).values.sumOf { it.size }
         assertEquals(1, stored())
         activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        repeat(50) { if (stored() != 0) Thread.sleep(100) }
+        repeat(50) { if (stored() != 0 || weights.get().result.documents.isNotEmpty()) Thread.sleep(100) }
         assertEquals(0, stored())
+        assertEquals(listOf("Mia"), babies.get().result.documents.map { it.getString("name") })
+        assertEquals(0, weights.get().result.documents.size)
     }
 
     /** Signs a new phone user in with the texted code and starts the app, as the sign-in screen does. */
     private fun phoneUserStart(): MainAdvActivity {
-        SdkForScreens.setUp(RuntimeEnvironment.getApplication())
         var verification = ""
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder().setPhoneNumber("+1555%07d".format(System.nanoTime() % 10000000)).setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(credential: PhoneAuthCredential) = Unit
@@ -186,7 +177,7 @@ class ProfileTest {
         idle()
         ViApplication.auth.signInWithCredential(PhoneAuthProvider.getCredential(verification, Outbox.messages().last { it.kind == Outbox.Kind.SMS_CODE }.code))
         idle()
-        return Robolectric.buildActivity(MainAdvActivity::class.java).setup().get().also { idle() }
+        return HealthScreens.main()
     }
 
     @Test
@@ -202,7 +193,7 @@ class ProfileTest {
         field.setText("ann@example.com")
         activity.onBackPressed()
         idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ProfileFragment)
+        assertTrue(HealthScreens.current(activity) is ProfileFragment)
         assertTrue(texts(activity.findViewById(R.id.scrollview_profile)).contains("ann@example.com"))
     }
 }
