@@ -6,7 +6,6 @@
 package com.google.firebase.auth
 
 import android.app.Activity
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
@@ -129,7 +128,6 @@ class FirebaseAuth private constructor() {
         var password: String? = null
         var displayName: String? = null
         var phoneNumber: String? = null
-        var photoUrl: Uri? = null
         var emailVerified = false
         val providers = mutableListOf<ProviderEntry>()
 

@@ -30,7 +30,7 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, private 
     override var displayName: String? = null; private set
     override var email: String? = null; private set
     override var phoneNumber: String? = null; private set
-    override var photoUrl: Uri? = null; private set
+    override val photoUrl: Uri? = null
     override var isEmailVerified = false; private set
 
     /** The identities linked to the account: none for a guest. */
@@ -46,7 +46,6 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, private 
         displayName = account.displayName
         email = account.email
         phoneNumber = account.phoneNumber
-        photoUrl = account.photoUrl
         isEmailVerified = account.emailVerified
         providerData = account.providers.map { entry ->
             object : UserInfo {

@@ -6,7 +6,7 @@ package com.google.firebase.firestore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 
-class DocumentReference internal constructor(private val firestore: FirebaseFirestore, val path: String) {
+class DocumentReference internal constructor(private val firestore: FirebaseFirestore, internal val path: String) {
     val id: String get() = path.substringAfterLast('/')
 
     fun collection(collectionPath: String) =

@@ -79,9 +79,6 @@ open class Query internal constructor(
 }
 
 class CollectionReference internal constructor(firestore: FirebaseFirestore, path: String) : Query(firestore, path) {
-    val id: String get() = collectionPath.substringAfterLast('/')
-    val path: String get() = collectionPath
-
     /** A reference to a new document with a generated id. */
     fun document(): DocumentReference = document(newId())
 

@@ -47,10 +47,10 @@ import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BarLineChartBase<T extends ChartData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> extends View {
-    protected T mData;
+    private T mData;
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final ComponentBase description = new ComponentBase();
     private final ComponentBase legend = new ComponentBase();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
@@ -71,8 +71,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IBarLineSca
     private float touchStartX;
     private float touchLastX;
     private boolean dragging;
-
-    public BarLineChartBase(Context context) { this(context, null); }
 
     public BarLineChartBase(Context context, AttributeSet attrs) { this(context, attrs, 0); }
 

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.utils.Utils;
 public class ComponentBase {
     private boolean enabled = true;
     private int textColor = Color.BLACK;
-    private float textSize = Utils.convertDpToPixel(10f);
+    private final float textSize = Utils.convertDpToPixel(10f);
     private float yOffset = Utils.convertDpToPixel(5f);
 
     public boolean isEnabled() { return enabled; }
@@ -21,8 +21,6 @@ public class ComponentBase {
     public void setTextColor(int color) { textColor = color; }
 
     public float getTextSize() { return textSize; }
-
-    public void setTextSize(float sizeDp) { textSize = Utils.convertDpToPixel(sizeDp); }
 
     public float getYOffset() { return yOffset; }
 

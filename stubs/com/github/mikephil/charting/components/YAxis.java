@@ -1,12 +1,7 @@
-// Stand-in for MPAndroidChart's YAxis: the left or the right value axis.
+// Stand-in for MPAndroidChart's YAxis: a value axis, and which side (left or right) a data set is
+// drawn against.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
-
-    private final AxisDependency dependency;
-
-    public YAxis(AxisDependency dependency) { this.dependency = dependency; }
-
-    public AxisDependency getAxisDependency() { return dependency; }
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ChartData<T extends IBarLineScatterCandleBubbleDataSet<? extends Entry>> {
-    protected List<T> mDataSets;
+    private final List<T> mDataSets;
 
     public ChartData() {
         mDataSets = new ArrayList<>();
@@ -30,9 +30,16 @@ public class ChartData<T extends IBarLineScatterCandleBubbleDataSet<? extends En
 
     public void clearValues() { mDataSets.clear(); }
 
-    public float getYMin() { return yBound(false); }
-
-    public float getYMax() { return yBound(true); }
+    /** The highest y that an entry of these sets reaches. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public float getYMax() {
+        float max = -Float.MAX_VALUE;
+        for (T set : getDataSets()) {
+            DataSet dataSet = (DataSet) set;
+            for (int i = 0; i < dataSet.getEntryCount(); i++) max = Math.max(max, dataSet.yRange(dataSet.getEntryForIndex(i))[1]);
+        }
+        return max;
+    }
 
     public void setDrawValues(boolean enabled) {
         for (T set : getDataSets()) if (set instanceof DataSet) ((DataSet<?>) set).setDrawValues(enabled);
@@ -44,18 +51,5 @@ public class ChartData<T extends IBarLineScatterCandleBubbleDataSet<? extends En
 
     public void setValueFormatter(ValueFormatter formatter) {
         for (T set : getDataSets()) if (set instanceof DataSet) ((DataSet<?>) set).setValueFormatter(formatter);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private float yBound(boolean max) {
-        float bound = max ? -Float.MAX_VALUE : Float.MAX_VALUE;
-        for (T set : getDataSets()) {
-            DataSet dataSet = (DataSet) set;
-            for (int i = 0; i < dataSet.getEntryCount(); i++) {
-                float[] range = dataSet.yRange(dataSet.getEntryForIndex(i));
-                bound = max ? Math.max(bound, range[1]) : Math.min(bound, range[0]);
-            }
-        }
-        return bound;
     }
 }

@@ -14,7 +14,6 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleBubbleDataSet<T> {
     private final List<T> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>(Collections.singletonList(Color.rgb(140, 234, 255)));
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
@@ -24,12 +23,7 @@ public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleB
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
     }
-
-    public List<T> getEntries() { return entries; }
-
-    public String getLabel() { return label; }
 
     @Override
     public T getEntryForIndex(int index) { return entries.get(index); }

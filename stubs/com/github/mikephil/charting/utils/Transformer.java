@@ -28,9 +28,4 @@ public class Transformer {
             pts[i + 1] = viewPortHandler.contentBottom() - (pts[i + 1] - yMin) / yRange * height;
         }
     }
-
-    public float pixelToXValue(float px) {
-        float width = viewPortHandler.contentRight() - viewPortHandler.contentLeft();
-        return xMin + (px - viewPortHandler.contentLeft()) / (width == 0f ? 1f : width) * xRange;
-    }
 }
