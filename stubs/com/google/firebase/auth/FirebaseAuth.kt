@@ -9,7 +9,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -194,26 +194,10 @@ class FirebaseAuth private constructor() {
 
         internal fun fail(message: String): Nothing = throw FirebaseException(message)
 
-        internal fun answerVoid(block: () -> Unit): Task<Void> {
-            val source = TaskCompletionSource<Void>()
-            try {
-                synchronized(accounts) { block() }
-                source.setResult(null)
-            } catch (e: FirebaseException) {
-                source.setException(e)
-            }
-            return source.task
-        }
+        internal fun answerVoid(block: () -> Unit): Task<Void> = answer { block(); null }
 
         /** A task holding what [block] gives, or failed with what it throws. */
-        internal fun <T> answer(block: () -> T): Task<T> {
-            val source = TaskCompletionSource<T>()
-            try {
-                source.setResult(synchronized(accounts) { block() })
-            } catch (e: FirebaseException) {
-                source.setException(e)
-            }
-            return source.task
-        }
+        internal fun <T> answer(block: () -> T?): Task<T> =
+            try { Tasks.forResult<T>(synchronized(accounts) { block() }) } catch (e: FirebaseException) { Tasks.forException(e) }
     }
 }

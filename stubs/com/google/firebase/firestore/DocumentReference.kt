@@ -4,7 +4,7 @@
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 
 class DocumentReference internal constructor(private val firestore: FirebaseFirestore, internal val path: String) {
     val id: String get() = path.substringAfterLast('/')
@@ -12,7 +12,7 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
     fun collection(collectionPath: String) =
         CollectionReference(firestore, FirebaseFirestore.path("$path/$collectionPath", odd = true))
 
-    fun get(): Task<DocumentSnapshot> = completed(DocumentSnapshot(path, firestore.read(path)))
+    fun get(): Task<DocumentSnapshot> = Tasks.forResult(DocumentSnapshot(path, firestore.read(path)))
 
     fun set(data: Any): Task<Void> = firestore.batch().set(this, data).commit()
 
@@ -51,6 +51,6 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
         check(!committed) { "A write batch can be committed once" }
         committed = true
         firestore.write(writes)
-        return TaskCompletionSource<Void>().apply { setResult(null) }.task
+        return Tasks.forResult(null)
     }
 }

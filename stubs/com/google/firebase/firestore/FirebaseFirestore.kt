@@ -4,8 +4,6 @@
 // Task then completes, and its listeners run on the main looper as with the real client.
 package com.google.firebase.firestore
 
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.Timestamp
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -84,8 +82,6 @@ class FirebaseFirestore private constructor() {
         }
     }
 }
-
-internal fun <T> completed(result: T): Task<T> = TaskCompletionSource<T>().apply { setResult(result) }.task
 
 /**
  * The stored form of a value: whole numbers as Long, others as Double, Date as Timestamp, lists and

@@ -4,6 +4,7 @@
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.security.SecureRandom
 
 class FieldPath private constructor(internal val segments: List<String>?) {
@@ -74,7 +75,7 @@ open class Query internal constructor(
             }
         }
         val sorted = found.sortedWith(order)
-        return completed(QuerySnapshot(if (limit != null) sorted.take(limit.toInt()) else sorted))
+        return Tasks.forResult(QuerySnapshot(if (limit != null) sorted.take(limit.toInt()) else sorted))
     }
 }
 
@@ -88,7 +89,7 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
     fun add(data: Any): Task<DocumentReference> {
         val ref = document()
         ref.set(data)
-        return completed(ref)
+        return Tasks.forResult(ref)
     }
 
     private companion object {
