@@ -75,11 +75,10 @@ class FirebaseAuth private constructor() {
             is EmailCredential -> signIn(checkPassword(credential.email, credential.password))
             else -> {
                 val entry = credential.identity()
-                val account = accounts.values.firstOrNull { a -> a.providers.any { it.providerId == entry.providerId && it.providerUid == entry.providerUid } }
-                    ?: run {
-                        if (entry.email != null && byEmail(entry.email) != null) fail("An account already exists with the same email address but different sign-in credentials.")
-                        create(Account(newUid()).apply { link(entry) })
-                    }
+                val account = byIdentity(entry) ?: run {
+                    if (entry.email != null && byEmail(entry.email) != null) fail("An account already exists with the same email address but different sign-in credentials.")
+                    create(Account(newUid()).apply { link(entry) })
+                }
                 signIn(account)
             }
         }
@@ -131,6 +130,8 @@ class FirebaseAuth private constructor() {
         var emailVerified = false
         val providers = mutableListOf<ProviderEntry>()
 
+        fun holds(entry: ProviderEntry) = providers.any { it.providerId == entry.providerId && it.providerUid == entry.providerUid }
+
         fun link(entry: ProviderEntry) {
             providers += entry
             email = email ?: entry.email
@@ -162,6 +163,8 @@ class FirebaseAuth private constructor() {
         internal val tokens = java.util.concurrent.ConcurrentHashMap<String, String>()
 
         internal fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
+
+        internal fun byIdentity(entry: ProviderEntry) = accounts.values.firstOrNull { it.holds(entry) }
 
         internal fun newToken(): String = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { random.nextBytes(it) })
 

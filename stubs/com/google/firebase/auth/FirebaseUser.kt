@@ -8,6 +8,8 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth.Companion.accounts
 import com.google.firebase.auth.FirebaseAuth.Companion.answer
 import com.google.firebase.auth.FirebaseAuth.Companion.answerVoid
+import com.google.firebase.auth.FirebaseAuth.Companion.byEmail
+import com.google.firebase.auth.FirebaseAuth.Companion.byIdentity
 import com.google.firebase.auth.FirebaseAuth.Companion.fail
 
 interface UserInfo {
@@ -94,10 +96,8 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, private 
         checkAccount()
         val entry = credential.identity()
         if (account.providers.any { it.providerId == entry.providerId }) fail("User has already been linked to the given provider.")
-        if (accounts.values.any { a -> a !== account && a.providers.any { it.providerId == entry.providerId && it.providerUid == entry.providerUid } }) {
-            fail("This credential is already associated with a different user account.")
-        }
-        if (entry.email != null && accounts.values.any { it !== account && it.email.equals(entry.email, ignoreCase = true) }) {
+        if (byIdentity(entry) != null) fail("This credential is already associated with a different user account.")
+        if (entry.email != null && byEmail(entry.email).let { it != null && it !== account }) {
             fail("The email address is already in use by another account.")
         }
         if (credential is EmailCredential) {
@@ -114,7 +114,7 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, private 
     fun reauthenticate(credential: AuthCredential): Task<Void> = answerVoid {
         checkAccount()
         val entry = credential.identity()
-        if (account.providers.none { it.providerId == entry.providerId && it.providerUid == entry.providerUid }) fail("The supplied credentials do not correspond to the previously signed in user.")
+        if (!account.holds(entry)) fail("The supplied credentials do not correspond to the previously signed in user.")
         if (credential is EmailCredential && account.password != credential.password) fail("The password is invalid or the user does not have a password.")
     }
 
