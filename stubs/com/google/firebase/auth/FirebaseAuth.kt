@@ -6,11 +6,10 @@
 package com.google.firebase.auth
 
 import android.app.Activity
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -76,11 +75,10 @@ class FirebaseAuth private constructor() {
             is EmailCredential -> signIn(checkPassword(credential.email, credential.password))
             else -> {
                 val entry = credential.identity()
-                val account = accounts.values.firstOrNull { a -> a.providers.any { it.providerId == entry.providerId && it.providerUid == entry.providerUid } }
-                    ?: run {
-                        if (entry.email != null && byEmail(entry.email) != null) fail("An account already exists with the same email address but different sign-in credentials.")
-                        create(Account(newUid()).apply { link(entry) })
-                    }
+                val account = byIdentity(entry) ?: run {
+                    if (entry.email != null && byEmail(entry.email) != null) fail("An account already exists with the same email address but different sign-in credentials.")
+                    create(Account(newUid()).apply { link(entry) })
+                }
                 signIn(account)
             }
         }
@@ -129,9 +127,10 @@ class FirebaseAuth private constructor() {
         var password: String? = null
         var displayName: String? = null
         var phoneNumber: String? = null
-        var photoUrl: Uri? = null
         var emailVerified = false
         val providers = mutableListOf<ProviderEntry>()
+
+        fun holds(entry: ProviderEntry) = providers.any { it.providerId == entry.providerId && it.providerUid == entry.providerUid }
 
         fun link(entry: ProviderEntry) {
             providers += entry
@@ -165,6 +164,8 @@ class FirebaseAuth private constructor() {
 
         internal fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
 
+        internal fun byIdentity(entry: ProviderEntry) = accounts.values.firstOrNull { it.holds(entry) }
+
         internal fun newToken(): String = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { random.nextBytes(it) })
 
         private fun newUid(): String = newToken().take(28)
@@ -196,26 +197,10 @@ class FirebaseAuth private constructor() {
 
         internal fun fail(message: String): Nothing = throw FirebaseException(message)
 
-        internal fun answerVoid(block: () -> Unit): Task<Void> {
-            val source = TaskCompletionSource<Void>()
-            try {
-                synchronized(accounts) { block() }
-                source.setResult(null)
-            } catch (e: FirebaseException) {
-                source.setException(e)
-            }
-            return source.task
-        }
+        internal fun answerVoid(block: () -> Unit): Task<Void> = answer { block(); null }
 
         /** A task holding what [block] gives, or failed with what it throws. */
-        internal fun <T> answer(block: () -> T): Task<T> {
-            val source = TaskCompletionSource<T>()
-            try {
-                source.setResult(synchronized(accounts) { block() })
-            } catch (e: FirebaseException) {
-                source.setException(e)
-            }
-            return source.task
-        }
+        internal fun <T> answer(block: () -> T?): Task<T> =
+            try { Tasks.forResult<T>(synchronized(accounts) { block() }) } catch (e: FirebaseException) { Tasks.forException(e) }
     }
 }
