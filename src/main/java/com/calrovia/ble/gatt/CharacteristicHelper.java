@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Finds characteristics and reads their properties.
  */
-final class CharacteristicHelper {
+public final class CharacteristicHelper {
 
     private CharacteristicHelper() {
     }
@@ -17,7 +17,7 @@ final class CharacteristicHelper {
     /**
      * The first characteristic with the UUID in any of the services, or null.
      */
-    static BluetoothGattCharacteristic findCharacteristic(List<BluetoothGattService> services, UUID uuid) {
+    public static BluetoothGattCharacteristic findCharacteristic(List<BluetoothGattService> services, UUID uuid) {
         if (services == null || uuid == null) {
             return null;
         }
@@ -30,7 +30,7 @@ final class CharacteristicHelper {
         return null;
     }
 
-    static boolean isReadable(BluetoothGattCharacteristic characteristic) {
+    public static boolean isReadable(BluetoothGattCharacteristic characteristic) {
         return (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0;
     }
 

@@ -12,6 +12,7 @@ import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.type.LogType;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
+import com.calrovia.ble.gatt.CharacteristicHelper;
 import com.calrovia.ble.gatt.DeviceGattService;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
@@ -242,20 +243,10 @@ public abstract class BleConnection {
     // results, from the stack's callback
 
     boolean dispatchData(UUID characteristic, int type, byte[] value) {
-        BluetoothGattCharacteristic found = connectedGatt == null ? null : findCharacteristic(characteristic);
+        BluetoothGattCharacteristic found = connectedGatt == null ? null : CharacteristicHelper.findCharacteristic(connectedGatt.getServices(), characteristic);
         UUID service = found == null || found.getService() == null ? null : found.getService().getUuid();
         lastAccepted = acceptData(service, characteristic, value);
         return lastAccepted;
-    }
-
-    private BluetoothGattCharacteristic findCharacteristic(UUID uuid) {
-        for (android.bluetooth.BluetoothGattService service : connectedGatt.getServices()) {
-            BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
-            if (characteristic != null) {
-                return characteristic;
-            }
-        }
-        return null;
     }
 
     void finishCharacteristic(UUID service, UUID characteristic, byte[] value) {

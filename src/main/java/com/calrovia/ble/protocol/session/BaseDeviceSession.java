@@ -28,6 +28,7 @@ import com.calrovia.ble.core.protocol.ProtocolHandler;
 import com.calrovia.ble.core.push.message.PushMessage;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
+import com.calrovia.ble.gatt.CharacteristicHelper;
 import com.calrovia.ble.gatt.DeviceGattService;
 import com.calrovia.ble.gatt.callback.BleConnection;
 import com.calrovia.ble.protocol.A6Constants;
@@ -939,7 +940,7 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
         for (BluetoothGattService service : services()) {
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                 boolean named = names.contains(shortName(characteristic.getUuid())) || names.contains(shortName(service.getUuid()));
-                if (named && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
+                if (named && CharacteristicHelper.isReadable(characteristic)) {
                     found.add(characteristic);
                 }
             }
@@ -1010,16 +1011,8 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
                 : deviceProfile != null ? deviceProfile.getEnableCharacteristics() : Collections.emptyList();
         List<BluetoothGattCharacteristic> found = new ArrayList<>();
         for (Object candidate : candidates) {
-            BluetoothGattCharacteristic characteristic = null;
-            if (candidate instanceof UUID) {
-                for (BluetoothGattService service : services()) {
-                    if (characteristic == null) {
-                        characteristic = service.getCharacteristic((UUID) candidate);
-                    }
-                }
-            } else {
-                characteristic = (BluetoothGattCharacteristic) candidate;
-            }
+            BluetoothGattCharacteristic characteristic = candidate instanceof UUID
+                    ? CharacteristicHelper.findCharacteristic(services(), (UUID) candidate) : (BluetoothGattCharacteristic) candidate;
             if (characteristic != null && !found.contains(characteristic)
                     && (names == null || names.contains(shortName(characteristic.getUuid())))) {
                 found.add(characteristic);
