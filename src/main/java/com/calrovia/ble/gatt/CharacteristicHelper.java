@@ -39,7 +39,7 @@ public final class CharacteristicHelper {
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0;
     }
 
-    static boolean isNotifiable(BluetoothGattCharacteristic characteristic) {
+    public static boolean isNotifiable(BluetoothGattCharacteristic characteristic) {
         return (characteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY
                 | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0;
     }

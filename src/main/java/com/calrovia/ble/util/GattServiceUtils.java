@@ -3,6 +3,7 @@ package com.calrovia.ble.util;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.calrovia.ble.bean.constant.GattServiceType;
+import com.calrovia.ble.gatt.CharacteristicHelper;
 import com.calrovia.ble.protocol.A6Constants;
 
 import java.util.LinkedList;
@@ -24,10 +25,9 @@ public final class GattServiceUtils {
         Queue queue = new LinkedList();
         for (Object item : characteristics) {
             BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) item;
-            int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE;
             boolean call = A6Constants.PEDOMETER_ANCS_SERVICE_UUID.equals(characteristic.getService().getUuid());
             boolean wanted = type == GattServiceType.ALL || (type == GattServiceType.CALL_SERVICE) == call;
-            if (wanted && (characteristic.getProperties() & notify) != 0) {
+            if (wanted && CharacteristicHelper.isNotifiable(characteristic)) {
                 queue.add(characteristic);
             }
         }
