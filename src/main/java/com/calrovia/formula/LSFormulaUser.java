@@ -14,8 +14,6 @@ public class LSFormulaUser {
 
     public void setAge(int age) { this.age = age; }
 
-    public boolean isAthlete() { return athlete; }
-
     public void setAthlete(boolean athlete) { this.athlete = athlete; }
 
     public boolean isMale() { return male; }
