@@ -74,10 +74,6 @@ public class LsDeviceInfo {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getModelNumber() {
         return modelNumber;
     }
@@ -150,10 +146,6 @@ public class LsDeviceInfo {
 
     public WeightUserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(WeightUserInfo userInfo) {
-        this.userInfo = userInfo;
     }
 
     @Override
