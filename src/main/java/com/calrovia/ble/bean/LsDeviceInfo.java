@@ -54,10 +54,6 @@ public class LsDeviceInfo {
         this.protocolType = protocolType;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }

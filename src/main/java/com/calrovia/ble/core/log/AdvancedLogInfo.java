@@ -55,10 +55,6 @@ public class AdvancedLogInfo {
         return success;
     }
 
-    int getType() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return "[" + tag + "] " + (logType != null ? logType + ": " : "") + message
