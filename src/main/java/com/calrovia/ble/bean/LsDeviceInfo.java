@@ -54,10 +54,6 @@ public class LsDeviceInfo {
         this.protocolType = protocolType;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
@@ -72,10 +68,6 @@ public class LsDeviceInfo {
 
     public String getPassword() {
         return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 
     public String getModelNumber() {
@@ -150,10 +142,6 @@ public class LsDeviceInfo {
 
     public WeightUserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(WeightUserInfo userInfo) {
-        this.userInfo = userInfo;
     }
 
     @Override
