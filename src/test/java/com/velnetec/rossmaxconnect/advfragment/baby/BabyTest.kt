@@ -140,6 +140,8 @@ class BabyTest {
         (activity.list()[1].parent as View).performLongClick()
         AppSession.settle()
         AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
+        // The delete goes through the functions server on another thread: give a busy machine time.
+        repeat(50) { if (activity.list().size > 1) AppSession.settle() }
 
         assertEquals(listOf("Ada"), babyNames(me.registry.userId))
         assertEquals(listOf("Ada"), activity.list().map { it.text.toString() })
