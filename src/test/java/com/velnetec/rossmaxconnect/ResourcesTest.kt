@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.databinding.ViewDataBinding
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.FragmentNavigator
+import com.velnetec.rossmaxconnect.settings.SettingPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,8 @@ class ResourcesTest {
     fun everyLayoutMenuAndGraphInflates() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
+        // What ViApplication sets up, which the measure layouts' views read.
+        SettingPref.init(activity)
         // Navigation destinations whose fragment class is not in the build yet start as plain fragments.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
