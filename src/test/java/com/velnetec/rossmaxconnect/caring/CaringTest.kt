@@ -27,6 +27,7 @@ import com.lormetro.vuioht.SdkForScreens
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
+import com.velnetec.rossmaxconnect.SplashActivity
 import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.caring.QRCodeFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
@@ -121,10 +122,21 @@ class CaringTest {
         if (followers) HealthScreens.current(this).requireView().findViewById<View>(R.id.textview_vi_tab_right).performClick()
     }
 
-    /** Clicks the first button [id] in the list of the manage screen. */
+    /** Clicks the first button [id] in the list of the manage screen, which must be shown. */
     private fun MainAdvActivity.clickInList(id: Int) {
-        HealthScreens.current(this).requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }.performClick()
+        val button = HealthScreens.current(this).requireView().findViewById<RecyclerView>(R.id.recyclerview_caring).rows().firstNotNullOf { it.findViewById<View>(id) }
+        assertTrue(button.isShown)
+        button.performClick()
         AppSession.settle()
+    }
+
+    /** Taps [link] in a browser: the system opens SplashActivity, which hands the link on to MainAdvActivity (the user has set up a region and birthday). */
+    private fun followLink(link: Uri) {
+        FirebaseFirestore.getInstance().document("users/${ViApplication.auth.uid}").set(mapOf("regionShortCode" to "DE", "birthday" to Timestamp.now()), SetOptions.merge())
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val splash = NewAccountTest.splashPastTheVersionGate(view)
+        AppSession.launch(shadowOf(splash).nextStartedActivity)
     }
 
     /** Picks from the gallery an image of a QR code of [text]. */
@@ -255,22 +267,22 @@ class CaringTest {
         AppSession.settle()
         val res = RuntimeEnvironment.getApplication().resources
 
-        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        followLink(link)
         assertEquals(res.getString(R.string.caring_dialog_msg_its_me), AppSession.dialogMessage())
 
         val me = AppSession.signUp()
-        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        followLink(link)
         assertEquals(res.getString(R.string.invitation_message, inviter.registry.displayName), AppSession.dialogMessage())
         AppSession.clickDialog(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(inviter.registry.userId), followingsOf(me.registry.userId))
 
-        AppSession.launch(Intent(Intent.ACTION_VIEW, link))
+        followLink(link)
         assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
 
         val lapsed = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry))
         FirebaseFirestore.getInstance().collection("invitations").document(lapsed)
             .set(mapOf("expiredTime" to Timestamp(Timestamp.now().seconds - 1, 0)), SetOptions.merge())
-        AppSession.launch(Intent(Intent.ACTION_VIEW, DeepLinkUtil.generateDeepLink(lapsed)))
+        followLink(DeepLinkUtil.generateDeepLink(lapsed))
         assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
     }
 }

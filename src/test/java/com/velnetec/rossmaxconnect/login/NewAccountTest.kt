@@ -37,9 +37,9 @@ class NewAccountTest {
         fun server() = FunctionsStandIn.start()
 
         /** The splash, past its version offer ("not now"). */
-        fun splashPastTheVersionGate(): Activity {
+        fun splashPastTheVersionGate(intent: Intent? = null): Activity {
             ShadowDialog.reset()
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
             LoginFlowTest.versionDialog(splash)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
             return splash

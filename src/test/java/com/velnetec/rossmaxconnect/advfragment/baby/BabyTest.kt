@@ -92,7 +92,10 @@ class BabyTest {
             scale.weigh(weight)
             HealthScreens.idle(2)
         }
-        assertTrue(HealthScreens.texts(activity.navFragment().requireView()).contains("4.70"))
+        val result = activity.navFragment().requireView()
+        assertTrue(HealthScreens.texts(result).contains("4.70"))
+        // The result alone: no connect hint, scale row or comparison card (the baby has no earlier weight)
+        assertTrue(listOf(R.id.mtv_illus, R.id.rv_devices, R.id.card_view_baby_step_result).none { result.findViewById<View>(it).isShown })
         activity.navFragment().requireView().findViewById<View>(R.id.save).performClick()
         HealthScreens.idle(2)
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()

@@ -81,6 +81,8 @@ class ExportTest {
         // A device's download ids start above 0; the stand-in's first id is 0, which the screen takes as no download.
         (RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(DownloadManager.Request(Uri.parse("https://127.0.0.1/")))
         val activity = openExport()
+        // The Frequent tab shows no custom dates, hint or date picker
+        assertTrue(listOf(R.id.startDate, R.id.dateHint, R.id.datePicker).none { activity.findViewById<View>(it).isShown })
         activity.findViewById<View>(R.id.last4Weeks).performClick()
         val frequent = exportedCsv(activity)
         assertTrue(frequent, frequent.contains("121") && !frequent.contains("132"))

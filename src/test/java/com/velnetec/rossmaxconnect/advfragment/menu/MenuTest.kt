@@ -113,6 +113,7 @@ class MenuTest {
         val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { activity.getString(title) in texts(it) }.performClick()
         idle()
+        assertTrue(pickers.none { activity.findViewById<View>(it).isShown })
         pickers.forEach { pickLast(activity.findViewById(it)) }
         activity.onBackPressed()
         idle()

@@ -34,6 +34,7 @@ import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -56,8 +57,8 @@ class ProfileTest {
         fun server() = FunctionsStandIn.start()
     }
 
-    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain) =
-        profile(signedInMainOf("DE", wizard, firstStart))
+    private fun openProfile(wizard: Profile.() -> Unit = {}, firstStart: () -> MainAdvActivity = ImportTest::signedInMain, region: String = "DE") =
+        profile(signedInMainOf(region, wizard, firstStart))
 
     /** Menu tab, Profile. */
     private fun profile(activity: MainAdvActivity) = activity.apply {
@@ -69,9 +70,9 @@ class ProfileTest {
 
     @Test
     fun profileShowsTheUsersFieldsAndThePasswordSignIn() {
-        val activity = openProfile()
+        val activity = openProfile(region = "IT")
         val shown = texts(activity.findViewById(R.id.scrollview_profile))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Germany", activity.getString(R.string.profile_change_pwd))))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Italy", activity.getString(R.string.profile_change_pwd))))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.profilefieldview_profile_chpwd).visibility)
     }
 
@@ -127,6 +128,8 @@ class ProfileTest {
         activity.findViewById<View>(R.id.pfv_profile_region).performClick()
         idle()
         val regions = activity.findViewById<RecyclerView>(R.id.rv_set_region)
+        assertEquals(Locale.getISOCountries().size, regions.adapter!!.itemCount)
+        regions.scrollToPosition(Locale.getISOCountries().indexOf("TW"))
         regions.rows().first { "Taiwan" in texts(it) }.performClick()
         idle()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
