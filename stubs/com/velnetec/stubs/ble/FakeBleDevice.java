@@ -1,3 +1,4 @@
+// Stand-in for a remote Bluetooth LE device, for tests under Robolectric: see the class comment.
 package com.velnetec.stubs.ble;
 
 import android.bluetooth.BluetoothAdapter;

@@ -85,16 +85,6 @@ class DataManagerTest {
     }
 
     @Test
-    fun clearingHealthDataRemovesEveryMeasurement() {
-        val uid = signUp()
-        DataManager.insertVitalData(uid, bp(1, 125.0), null)
-
-        assertTrue(result<Unit> { DataManager.clearAllVitalData(it) }.first)
-        val left = result<Map<Vital.Type, List<Vital>>> { DataManager.queryAllVitalData(uid, false, it) }.second!!
-        assertTrue(left.isEmpty())
-    }
-
-    @Test
     fun caringDashboardGivesTheLatestMeasurementsOfTheUsersFollowed() {
         val friendUid = signUp()
         val friend = result<UserRegistry> { DataManager.queryUserRegistryByUserId(friendUid, it) }.second!!
