@@ -310,8 +310,8 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 		queue.add(irqCmd);
 
 		// remainingFiles no longer holds the active image here, so size()+1 adds one six-command
-		// block per image in the file.
-		if (this.remainingFiles != null && this.remainingFiles.size() > 0) {
+		// block per image in the file, one for a one-image file.
+		if (this.remainingFiles != null) {
 			for(int i = 0;i<this.remainingFiles.size()+1;i++){
 				queue.add(startDFU);
 				queue.add(sendImageSize);

@@ -2,6 +2,7 @@ package com.calrovia.ble.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -53,8 +54,8 @@ public class DfuUpgraderTest {
         final ByteArrayOutputStream image = new ByteArrayOutputStream();
         int imageSize;
 
-        DfuDevice() {
-            super(MAC);
+        DfuDevice(String mac) {
+            super(mac);
             addCharacteristic(A6Constants.DEVICE_DFU_SERVICE_UUID, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID,
                     BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
             addCharacteristic(A6Constants.DEVICE_DFU_SERVICE_UUID, A6Constants.DEVICE_DFU_PACKET_UUID,
@@ -79,7 +80,7 @@ public class DfuUpgraderTest {
                 answer(1);
             } else {
                 image.write(value, 0, value.length);
-                if (image.size() == imageSize) {
+                if (image.size() >= imageSize) {
                     answer(3);
                 }
             }
@@ -105,28 +106,56 @@ public class DfuUpgraderTest {
         }
         text.append(":00000001FF\n");
         Files.write(hex.toPath(), text.toString().getBytes());
-        DfuDevice device = new DfuDevice();
+        DfuDevice device = new DfuDevice(MAC);
         Queue queue = CommandQueueFactory.createDfuNoUpgradeModeQueue();
         DfuUpgrader upgrader = new DfuUpgrader(RuntimeEnvironment.getApplication(), MAC, queue, hex);
         upgrader.setImageInfo(4, "GBF1");
-        final List<DeviceUpgradeStatus> states = new ArrayList<>();
-        upgrader.setDeviceCallback(new BaseDeviceCallback() {
-            @Override
-            public void onUpgradeStatusChange(BaseDeviceSession session, String address, DeviceUpgradeStatus status, int code) {
-                states.add(status);
-            }
-        });
 
-        upgrader.connectByAddress(MAC, queue, ConnectStatus.UPGRADING);
-        for (int i = 0; i < 200 && !states.contains(DeviceUpgradeStatus.UPGRADE_SUCCESS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        List<DeviceUpgradeStatus> states = upgrade(upgrader, MAC, queue);
 
         assertEquals(Arrays.asList(1, 8, 3, 4, 5), device.commands);
         assertEquals(firmware.length, device.imageSize);
         assertArrayEquals(firmware, device.image.toByteArray());
         assertEquals(Arrays.asList(DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE, DeviceUpgradeStatus.UPGRADING,
                 DeviceUpgradeStatus.UPGRADE_SUCCESS), states);
+    }
+
+    /** Connects [upgrader] to the device and runs the main looper until it reports success or gives up. */
+    static List<DeviceUpgradeStatus> upgrade(BaseDeviceSession upgrader, String mac, Queue queue) throws InterruptedException {
+        final List<DeviceUpgradeStatus> states = new ArrayList<>();
+        upgrader.setDeviceCallback(new BaseDeviceCallback() {
+            @Override
+            public void onUpgradeStatusChanged(BaseDeviceSession session, String address, DeviceUpgradeStatus status, int code) {
+                states.add(status);
+            }
+        });
+        upgrader.connectAddress(mac, queue, ConnectStatus.UPGRADING);
+        for (int i = 0; i < 200 && !states.contains(DeviceUpgradeStatus.UPGRADE_SUCCESS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return states;
+    }
+
+    /** A package with only its application image (header at 32: version, size, offset, CRC; none at 64 or 96). */
+    @Test
+    public void upgradesADeviceWithAOneImagePackage() throws Exception {
+        byte[] firmware = "sixteen byte img".getBytes();
+        ByteBuffer bin = ByteBuffer.allocate(128 + firmware.length);
+        bin.position(32);
+        bin.put(new byte[]{1, 2, 3, 4}).putInt(firmware.length).putInt(128).putInt(0xBEEF);
+        bin.position(128);
+        bin.put(firmware);
+        File file = folder.newFile("scale.bin");
+        Files.write(file.toPath(), bin.array());
+        String mac = "AA:BB:CC:DD:EE:03";
+        DfuDevice device = new DfuDevice(mac);
+        Queue queue = CommandQueueFactory.createDfuNoUpgradeModeQueue();
+
+        List<DeviceUpgradeStatus> states = upgrade(new FirmwareUpgrader(RuntimeEnvironment.getApplication(), mac, queue, file), mac, queue);
+
+        assertEquals(Arrays.asList(1, 8, 3, 4, 5), device.commands);
+        assertArrayEquals(firmware, Arrays.copyOf(device.image.toByteArray(), firmware.length));
+        assertTrue(states.contains(DeviceUpgradeStatus.UPGRADE_SUCCESS));
     }
 }
