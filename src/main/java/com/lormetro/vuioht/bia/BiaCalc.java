@@ -34,7 +34,7 @@ public final class BiaCalc {
         double bmi = weight / (height * height);
         double visceral = Math.max(1, Math.min(30, Math.rint(bmi - 13.0 + age / 10.0 + (gender == 1 ? 1 : -2))));
         return new BiaResult(round(fatPercentage), round(fatFree * 0.73 / weight * 100.0),
-                round((fatFree - fatFree * 0.05) / weight * 100.0), round(skeletal / weight * 100.0),
+                round(fatFree - fatFree * 0.05), round(skeletal / weight * 100.0),
                 round(fatFree * 0.05), visceral);
     }
 

@@ -8,16 +8,16 @@ import java.util.Locale;
 public class BiaResult {
     private final double fatMassPercentage;
     private final double totalBodyWaterPercentage;
-    private final double musclePercentage;
+    private final double muscleMass;
     private final double skeletalMuscleMassPercentage;
     private final double bone;
     private final double visceralFatLevel;
 
-    BiaResult(double fatMassPercentage, double totalBodyWaterPercentage, double musclePercentage,
+    BiaResult(double fatMassPercentage, double totalBodyWaterPercentage, double muscleMass,
               double skeletalMuscleMassPercentage, double bone, double visceralFatLevel) {
         this.fatMassPercentage = fatMassPercentage;
         this.totalBodyWaterPercentage = totalBodyWaterPercentage;
-        this.musclePercentage = musclePercentage;
+        this.muscleMass = muscleMass;
         this.skeletalMuscleMassPercentage = skeletalMuscleMassPercentage;
         this.bone = bone;
         this.visceralFatLevel = visceralFatLevel;
@@ -27,7 +27,7 @@ public class BiaResult {
 
     public double getTotalBodyWaterPercentage() { return totalBodyWaterPercentage; }
 
-    public double getMusclePercentage() { return musclePercentage; }
+    public double getMuscleMass() { return muscleMass; }
 
     public double getSkeletalMuscleMassPercentage() { return skeletalMuscleMassPercentage; }
 
@@ -37,8 +37,8 @@ public class BiaResult {
 
     @Override
     public String toString() {
-        return String.format(Locale.ENGLISH, "fat:%.1f%% water:%.1f%% muscle:%.1f%% skeletal:%.1f%% bone:%.1f visceral:%.0f",
-                fatMassPercentage, totalBodyWaterPercentage, musclePercentage, skeletalMuscleMassPercentage, bone,
+        return String.format(Locale.ENGLISH, "fat:%.1f%% water:%.1f%% muscle:%.1f skeletal:%.1f%% bone:%.1f visceral:%.0f",
+                fatMassPercentage, totalBodyWaterPercentage, muscleMass, skeletalMuscleMassPercentage, bone,
                 visceralFatLevel);
     }
 }

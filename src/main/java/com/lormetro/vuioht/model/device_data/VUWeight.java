@@ -69,7 +69,7 @@ public class VUWeight extends AbsDeviceData {
 
     public double getTotalBodyWaterPercentage_V2() { return biaResult == null ? 0 : biaResult.getTotalBodyWaterPercentage(); }
 
-    public double getMuscle_V2() { return biaResult == null ? 0 : biaResult.getMusclePercentage(); }
+    public double getMuscle_V2() { return biaResult == null ? 0 : biaResult.getMuscleMass(); }
 
     public double getVisceralFatLevel_V2() { return biaResult == null ? 0 : biaResult.getVisceralFatLevel(); }
 

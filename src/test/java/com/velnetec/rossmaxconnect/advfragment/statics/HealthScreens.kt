@@ -157,6 +157,12 @@ object HealthScreens {
         return page.requireView().findViewById(R.id.recycler_view)
     }
 
+    /** Opens the record at the top of a vital's history list. */
+    fun openFirst(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): Fragment {
+        click(showList(activity, history(activity, icon, dashboard)).findViewHolderForAdapterPosition(0)!!.itemView)
+        return current(activity)
+    }
+
     /** Drags [wheel] up by [rows] rows, slowly enough not to fling, so that it settles [rows] rows further on. */
     fun spin(wheel: WheelPicker, rows: Int) {
         val distance = rows * WheelPicker::class.java.getDeclaredField("itemHeight").apply { isAccessible = true }.getInt(wheel)

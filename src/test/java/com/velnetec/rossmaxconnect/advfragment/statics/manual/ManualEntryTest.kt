@@ -25,8 +25,7 @@ import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.history
-import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.showList
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.openFirst
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.store
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
 import com.velnetec.rossmaxconnect.advfragment.statics.OverviewDetailFragment
@@ -117,12 +116,6 @@ class ManualEntryTest {
         val dashboard = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         assertEquals(listOf("142"), itemTexts(dashboard, R.id.mtv_glucose_value))
         assertEquals(listOf("38.4"), itemTexts(dashboard, R.id.mtv_temp_value))
-    }
-
-    /** Opens the record at the top of a vital's history list. */
-    private fun openFirst(activity: MainAdvActivity, icon: Int, dashboard: Fragment = tab(activity, R.id.navi_item_statistics)): Fragment {
-        click(showList(activity, history(activity, icon, dashboard)).findViewHolderForAdapterPosition(0)!!.itemView)
-        return current(activity)
     }
 
     private fun storedBp(uid: String) = stored(uid).getValue(Vital.Type.BLOOD_PRESSURE).single() as BloodPressure
