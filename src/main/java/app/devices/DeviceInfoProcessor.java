@@ -74,6 +74,10 @@ public class DeviceInfoProcessor extends BleCommandSession {
             Log.v("DeviceInfoProcessor", "read serial no");
             connection.queueRead(serialCharacteristic);
         }
+        if (pendingReadCount == 0) {
+            reading = false;
+            this.connection.onListenerReady(this);
+        }
 
     }
 
