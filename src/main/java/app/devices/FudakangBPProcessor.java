@@ -184,7 +184,7 @@ public class FudakangBPProcessor extends BleCommandSession {
     private void parseResponse(byte[] data) {
         if (data == null || data.length < 6) return;
         Log.v("FudakangBPProcessor", Utility.byte2Hex(data));
-        if (data[0] == (byte) 0xff || data[1] == (byte) 0xfe || data[4] == (byte) 0x21) {
+        if (data[0] == (byte) 0xff && data[1] == (byte) 0xfe && data[4] == (byte) 0x21) {
             // Byte 3 is the checksum: the sum of every byte from index 2 onward, skipping index 3,
             // taken modulo 256. For example, bytes 0x04, 0x01, 0x50 sum to 0x55. A mismatch drops
             // the whole frame.
