@@ -397,6 +397,7 @@ public class GlucoseProcessor extends BleCommandSession {
 
                 switch (status) {
                     case 6: // no records found
+                        cancelTimeout();
                         notifyRecordsReceived();
                         break;
                     case 2:
@@ -510,7 +511,7 @@ public class GlucoseProcessor extends BleCommandSession {
         if (dataListener == null) return;
 
         if (!busy2) {
-            GlucoseRecord record = (GlucoseRecord) records.get(0);
+            GlucoseRecord record = records.isEmpty() ? null : (GlucoseRecord) records.get(0);
             if (record != null) {
                 VUGlucose data = toVUGlucose(record);
                 dataListener.onDataReceived(name, data);
@@ -710,6 +711,7 @@ public class GlucoseProcessor extends BleCommandSession {
                         // 3000 ms.
                         long delayedTime = System.currentTimeMillis() - createdTime;
                         writeDateTime(new Date(timestamp.getTime() + delayedTime));
+                        ready = false;
                         break;
 
                 }
