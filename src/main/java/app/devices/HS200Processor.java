@@ -265,7 +265,7 @@ public class HS200Processor extends BleCommandSession {
                 sendSetDateTime();
                 break;
             case (byte)0xE8:
-                // Any 0xE8 reply stops the 5000 ms fetch timeout.
+                // Any 0xE8 reply stops the 5000 ms fetch timeout; the count reply starts it again.
                 cancelTimeout();
                 switch (dataBytes[3]) {
                     case 0x03: // record count
@@ -277,6 +277,7 @@ public class HS200Processor extends BleCommandSession {
                         Log.v("HS200Processor", "record count:" +
                                 recordCount);
                         sendPacket(recordCountCommand);
+                        startTimeout();
                         break;
                     case 0x00: // end process
                         // The whole list is delivered once, at the end. The 2000 ms delay runs
@@ -323,6 +324,9 @@ public class HS200Processor extends BleCommandSession {
         // as 5. A year below the base cannot be encoded, and then nothing is sent.
         int yearDelta = calendar.get(Calendar.YEAR) - yearBase;
         if (yearDelta < 0) {
+            dataListener.onSetDateTimeFinish(name, false);
+            ready = false;
+            drainQueue();
             return;
         }
         setDateTimeCommand[4] = (byte)yearDelta;
@@ -391,6 +395,7 @@ public class HS200Processor extends BleCommandSession {
             // from the previous one.
             if (fetching) {
                 cancelTimeout();
+                startTimeout();
                 records.add(glucoseData);
                 // Passes the zero-based position of the record just added.
                 dataListener.onProgressUpdate(name, recordCount,
@@ -479,6 +484,7 @@ public class HS200Processor extends BleCommandSession {
         dataListener.onReceiveTimeout(name);
         ready = false;
         fetching = false;
+        drainQueue();
     }
 
     private void sendPacket(byte[] command) {
