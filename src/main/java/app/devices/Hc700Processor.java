@@ -259,8 +259,8 @@ public class Hc700Processor extends BleCommandSession {
     private VUError checkLowBattery(byte flag) {
         if ((flag & 0x20) > 0){
             VUError error = new VUError();
-            error.setCode(0x10);
-            error.setMsg("Low Battery(2.6V ~ 2.7V)");
+            error.setCode(0x20);
+            error.setMsg("Low Battery(< 2.6V)");
             return error;
         }
         else{
