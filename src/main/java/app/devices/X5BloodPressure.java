@@ -220,7 +220,7 @@ public class X5BloodPressure extends BleCommandSession {
 			// records or the timeout fires.
 			case (byte) 0xAA:
 				cancelTimeout();
-				recordCount = arg1;
+				recordCount = arg1 & 0x00ff;
 				Log.v("X5Processor", rtnString + " total record:" + recordCount);
 				if (recordCount == 0) {
 					dataListener.onProgressUpdate(name, recordCount, 0);
@@ -251,17 +251,17 @@ public class X5BloodPressure extends BleCommandSession {
 	public void onCharacteristicAck(
 			BluetoothGattCharacteristic characteristic) {
 		UUID uuid = characteristic.getUuid();
-		if (uuid.equals(intermediateCuffCharacteristic.getUuid())) {
+		if (intermediateCuffCharacteristic != null && uuid.equals(intermediateCuffCharacteristic.getUuid())) {
 			handleIntermediateCuff(characteristic);
 		} else if (uuid.equals(measurementCharacteristic.getUuid())) {
 			handleMeasurement(characteristic);
 
-		} else if (uuid.equals(vendorWriteCharacteristic.getUuid())
-				|| uuid.equals(batteryCharacteristic.getUuid())) {// same callback function
+		} else if ((vendorWriteCharacteristic != null && uuid.equals(vendorWriteCharacteristic.getUuid()))
+				|| (batteryCharacteristic != null && uuid.equals(batteryCharacteristic.getUuid()))) {// same callback function
 			// Replies on the battery characteristic go through the vendor frame parser too, so
 			// they must pass the same 0xA5 and checksum checks.
 			handleResponse(characteristic.getValue());
-		} else if (uuid.equals(vendorReadCharacteristic.getUuid())) {
+		} else if (vendorReadCharacteristic != null && uuid.equals(vendorReadCharacteristic.getUuid())) {
 			handleRawData(characteristic.getValue());
 		}
 	}
@@ -553,7 +553,7 @@ public class X5BloodPressure extends BleCommandSession {
 					data.setIHB(VUBloodPressureExt.TRUE);
 				}
 			} else {
-				if (BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
+				if (!BleDeviceUtil.hasArrhythmiaType(connection.getVuBleDevice())) {
 					data.setARR(VUBloodPressureExt.FALSE);
 					data.setIHB(VUBloodPressureExt.FALSE);
 				} else {
@@ -623,6 +623,7 @@ public class X5BloodPressure extends BleCommandSession {
 			// 0xAA reply or the preset 1 for the latest record.
 			if (records.size() == recordCount) {
 				isRecordFetching = false;
+				isGetlatestRecord = false;
 				dataListener.onRecordDataReceived(name, records,
 						VUBloodPressure.class);
 				isSending = false;
@@ -736,7 +737,8 @@ public class X5BloodPressure extends BleCommandSession {
 		if (device.getDeviceInfo() == null) {
 			Log.w("X5Processor", "onBleConnectionReady, can't get DeviceInfo");
 			long lastTime = System.currentTimeMillis();
-			long deltaTime = lastTime - device.getLastConnectedTime().getTime();
+			long deltaTime = device.getLastConnectedTime() == null ? defaultThreshold
+					: lastTime - device.getLastConnectedTime().getTime();
 			if (deltaTime >= defaultThreshold) {
 				Log.v("X5Processor", "more than " + defaultThreshold + ", setDateTime");
 				requestSetDateTime(new Date());
@@ -830,6 +832,7 @@ public class X5BloodPressure extends BleCommandSession {
 		isSending = false;
 		isGetlatestRecord = false;
 		isRecordFetching = false;
+		drainQueue();
 	}
 
 	private void sendAllRecordsCommand() {
