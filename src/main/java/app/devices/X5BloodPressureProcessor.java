@@ -581,13 +581,13 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     @Override
     public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
         UUID characteristicUUID = characteristic.getUuid();
-        if (characteristicUUID.equals(bpmContextCharacteristic.getUuid())) {
+        if (characteristicUUID.equals(BP_INTERMEDIATE_CUFF_UUID)) {
             handleIntermediateCuff(characteristic);
-        } else if (characteristicUUID.equals(bpmCharacteristic.getUuid())) {
+        } else if (characteristicUUID.equals(BP_MEASUREMENT_UUID)) {
             this.handleBpmMeasurement(characteristic);
-        } else if (characteristicUUID.equals(writeCharacteristic.getUuid()) || characteristicUUID.equals(commandCharacteristic.getUuid())) {
+        } else if (characteristicUUID.equals(VENDOR_WRITE_UUID) || characteristicUUID.equals(COMMAND_UUID)) {
             this.handleResponse(characteristic.getValue());
-        } else if (characteristicUUID.equals(readCharacteristic.getUuid())) {
+        } else if (characteristicUUID.equals(VENDOR_READ_UUID)) {
             this.handleRawData(characteristic.getValue());
         }
     }
