@@ -92,8 +92,6 @@ public class BleManager {
      * asynchronously through the {@code BluetoothGattCallback#onConnectionStateChange(android.bluetooth. BluetoothGatt, int, int)} callback.
      */
     public boolean connect(final VUBleDevice device, final int timeoutSeconds) {
-        // Stored before any check, so a refused call still replaces the current device.
-        this.vuBleDevice = device;
         if (bluetoothAdapter == null) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return false;
@@ -119,6 +117,8 @@ public class BleManager {
             return false;
         }
 
+        // Stored only once the call is accepted, so a refused call leaves the current device alone.
+        this.vuBleDevice = device;
         Log.d(TAG, device.getMacAddress() + " create a new connection.");
         connectionState = STATE_CONNECTING;
 
@@ -193,12 +193,16 @@ public class BleManager {
     }
 
     /**
-     * Does nothing if no GATT object exists. Otherwise it ends this instance: the bond receiver is
-     * unregistered and the listener list set to null. The listener methods cannot be used
-     * afterwards.
+     * If no GATT object exists, only the bond receiver is unregistered. Otherwise it ends this
+     * instance: the bond receiver is unregistered and the listener list set to null. The listener
+     * methods cannot be used afterwards.
      */
     public void close() {
         if (bluetoothGatt == null) {
+            try {
+                AppContext.getContext().unregisterReceiver(bondStateReceiver);
+            } catch (IllegalArgumentException ignore) {
+            }
             return;
         }
         Log.v(TAG, "Ble Utility close");
@@ -224,7 +228,9 @@ public class BleManager {
      */
     public void requestMtu(int mtu) {
         mtuPending = true;
-        bluetoothGatt.requestMtu(mtu);
+        if (!bluetoothGatt.requestMtu(mtu)) {
+            mtuPending = false;
+        }
     }
 
     /**
@@ -369,6 +375,7 @@ public class BleManager {
 
         commandQueue.clear();
         commandBusy = true;
+        readyCount = 0;
         bluetoothGatt.close();
         broadcastStatus(ACTION_GATT_DISCONNECTED, status);
         cancelConnectTimeout();
@@ -377,7 +384,7 @@ public class BleManager {
         }
     }
 
-    private void enqueue(final GattCommand command) {
+    private synchronized void enqueue(final GattCommand command) {
         commandQueue.add(command);
         processQueue();
     }
@@ -618,7 +625,7 @@ public class BleManager {
         public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
             // The busy flag is cleared and the next command started before this result is
             // broadcast. Listeners may therefore run while the following operation is already in
-            // flight. The other completion callbacks use the same order.
+            // flight. The other completion callbacks, except onCharacteristicRead, use the same order.
             commandBusy = false;
             processQueue();
 
@@ -637,8 +644,6 @@ public class BleManager {
         public void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic
                 characteristic, final int status) {
 
-            commandBusy = false;
-            processQueue();
             Log.v(TAG, "onCharacteristicRead " + characteristic.getUuid().toString() + " " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristic(ACTION_GATT_ON_CHARACTERISTIC_READ, characteristic);
@@ -648,6 +653,8 @@ public class BleManager {
             } else {
                 broadcastCharacteristicError(ACTION_GATT_ERROR_CHARACTERISTIC_READ, characteristic, status);
             }
+            commandBusy = false;
+            processQueue();
         }
 
         @Override
@@ -741,7 +748,7 @@ public class BleManager {
      * Anything enqueued right after connect() waits for discovery. handleDisconnect sets it back
      * to true for the same reason.
      */
-    private boolean commandBusy = true;
+    private volatile boolean commandBusy = true;
     // Set by requestMtu(int); while true, service discovery waits for onMtuChanged.
     private boolean mtuPending;
     private final BroadcastReceiver bondStateReceiver = new BroadcastReceiver() {
@@ -762,6 +769,12 @@ public class BleManager {
                     previousBondState);
             switch (bondState) {
                 case 10:
+                    // Pairing that was in progress and failed or was declined releases a queued
+                    // CREATE_BOND.
+                    if (previousBondState == 11) {
+                        commandBusy = false;
+                        processQueue();
+                    }
                     break;
                 case 11:
                     Log.v(TAG, "BOND_BONDING " + connectedAddress);
@@ -771,8 +784,8 @@ public class BleManager {
                         listener.onBondStateChanged(true);
                     }
 
-                    // A queued CREATE_BOND holds the queue until this point. Only the bonded state
-                    // releases it; states 10 and 11 leave later commands waiting.
+                    // A queued CREATE_BOND holds the queue until this point. The bonded state
+                    // releases it, as does state 10 after 11; state 11 leaves later commands waiting.
                     commandBusy = false;
                     processQueue();
                     break;
@@ -785,7 +798,7 @@ public class BleManager {
     /**
      * Fires device-ready once the count of calls from registered listeners equals the listener
      * count. With 3 listeners, the third call does it. Calls are counted, not distinct listeners,
-     * and only disconnect() resets the count.
+     * and disconnect() or a dropped link resets the count.
      */
     public void onListenerReady(final BleListener listener) {
         if (listeners.contains(listener)) {
