@@ -1201,7 +1201,7 @@ public final class CommandQueueFactory
     {
         // A cached vibration voice and a non-empty device type are both required to get bytes
         // back.
-        VibrationVoice vibrationVoice = DeviceCacheManager.getInstance().getVibrationVoice(info, ConnectStatus.SYNCING);
+        VibrationVoice vibrationVoice = DeviceCacheManager.getInstance().getVibrationVoice(info, connectStatus);
         String deviceType = info.getDeviceType(); // 获取设备类型
         byte[] dataArray = null;
 
