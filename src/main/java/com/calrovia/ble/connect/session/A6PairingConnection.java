@@ -229,6 +229,10 @@ public class A6PairingConnection extends BaseDeviceSession {
      */
     public void confirmUnbind(boolean unbindResult) {
         if (CommandType.WRITE_UNBIND_NOTICE == currentCommand) {
+            if (!unbindResult) {
+                failPairing(DisconnectStatus.CLOSE, PairingResult.FAILED_USER_CANCEL);
+                return;
+            }
             executeFlowStep(currentCommand);
         } else {
             String content = "input unbind state err, flow err..." + currentCommand;
@@ -635,6 +639,7 @@ public class A6PairingConnection extends BaseDeviceSession {
         // checkBluetoothAddress accepts only the upper-case form "AA:BB:CC:DD:EE:FF".
         if (BluetoothAdapter.checkBluetoothAddress(address) && null != services) {
             packetWriter = new GattClient(address, packetHandler);
+            packetQueue.clear();
             super.connect(address, services, connectCallback, status);
             connectServices = new LinkedList(services);
             //Reset done flag
