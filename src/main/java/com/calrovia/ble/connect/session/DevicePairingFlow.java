@@ -565,6 +565,10 @@ public class DevicePairingFlow extends BaseDeviceSession {
 
     public void confirmUnbind(boolean result) {
         if (CommandType.WRITE_UNBIND_NOTICE == currentFlow) {
+            if (!result) {
+                disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.FAILED_USER_CANCEL);
+                return;
+            }
             runFlow(currentFlow);
         } else {
             printLogMessage(getGeneralLogInfo(deviceId, "input unbind state err, flow err..." + currentFlow, Warning_Message, null, false));
