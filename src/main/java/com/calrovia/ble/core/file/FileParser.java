@@ -94,8 +94,16 @@ public class FileParser {
             int type = record[3] & 0xFF;
             if (type == 0x00) {
                 int address = base + (((record[1] & 0xFF) << 8) | (record[2] & 0xFF));
-                lowest = Math.min(lowest, address);
-                image = place(image, address, record, 4, length);
+                if (lowest == Integer.MAX_VALUE) {
+                    lowest = address;
+                } else if (address < lowest) {
+                    byte[] grown = new byte[image.length + lowest - address];
+                    java.util.Arrays.fill(grown, (byte) 0xFF);
+                    System.arraycopy(image, 0, grown, lowest - address, image.length);
+                    image = grown;
+                    lowest = address;
+                }
+                image = place(image, address - lowest, record, 4, length);
             } else if (type == 0x01) {
                 break;
             } else if (type == 0x02 || type == 0x04) {
@@ -103,7 +111,7 @@ public class FileParser {
                 base = type == 0x02 ? value << 4 : value << 16;
             }
         }
-        return lowest == Integer.MAX_VALUE ? new byte[0] : java.util.Arrays.copyOfRange(image, lowest, image.length);
+        return image;
     }
 
     private static byte[] place(byte[] image, int address, byte[] record, int offset, int length) {
