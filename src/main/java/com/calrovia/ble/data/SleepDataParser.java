@@ -48,7 +48,11 @@ public class SleepDataParser {
             }else{
                 long min = date.getTime(), max = min;
                 for (Iterator iter = pedometerList.iterator(); iter.hasNext(); ) {
-                    long time = parseDate(((PedometerData) iter.next()).getDate()).getTime();
+                    Date parsed = parseDate(((PedometerData) iter.next()).getDate());
+                    if (parsed == null) {
+                        continue;
+                    }
+                    long time = parsed.getTime();
                     if (time < min) {
                         min = time;
                     } else if (time > max) {
@@ -66,10 +70,10 @@ public class SleepDataParser {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 max = calendar.getTimeInMillis();
-                // Slots run from min's slot up to but not including max's slot. With min 22:00 and
-                // max 22:15 there are 3 slots: 22:00, 22:05 and 22:10. After value-- it holds the
-                // last valid index.
-                int value = (int) ((max - min) / (5 * 60 * 1000));
+                // Slots run from min's slot up to and including max's slot. With min 22:00 and
+                // max 22:15 there are 4 slots: 22:00, 22:05, 22:10 and 22:15. After value-- it holds
+                // the last valid index.
+                int value = (int) ((max - min) / (5 * 60 * 1000)) + 1;
                 long[] timearray = new long[value];
                 int[] sleepStatusArray = new int[value];
                 int[] sleepIntensityArray = new int[value];
@@ -77,9 +81,10 @@ public class SleepDataParser {
                 for (Iterator iter2 = pedometerList.iterator(); iter2.hasNext();) {
                     PedometerData pedometerData=(PedometerData) iter2.next();
                     Date d1=parseDate(pedometerData.getDate());
-                    if (d1!=null){
-                        calendar.setTime(d1);
+                    if (d1==null){
+                        continue;
                     }
+                    calendar.setTime(d1);
                     calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) / 5* 5);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
