@@ -25,6 +25,8 @@ public class GattClient {
     private final BaseDataCallback callback;
     private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
     private int sequence;
+    private byte[] lastCommand = new byte[2];
+    private int lastSequence;
 
     public GattClient(String address, BaseDataCallback callback) {
         this.address = address;
@@ -53,7 +55,8 @@ public class GattClient {
      * An ACK of the device's last packet: accepted, or asked for again.
      */
     public byte[] encode(boolean accepted) {
-        return frame(ACK_FLAG, new byte[]{0, 0, 0, 0, (byte) (accepted ? 1 : ResultCode.FAIL.getCode())});
+        return frame(ACK_FLAG, new byte[]{lastCommand[0], lastCommand[1], (byte) ((lastSequence >> 8) & 0xFF),
+                (byte) (lastSequence & 0xFF), (byte) (accepted ? 1 : ResultCode.FAIL.getCode())});
     }
 
     public byte[] buildAck(boolean accepted) {
@@ -82,6 +85,10 @@ public class GattClient {
         }
         frame.reset();
         byte[] payload = ByteUtils.shift(bytes, HEADER_SIZE);
+        if ((bytes[0] & ACK_FLAG) == 0 && payload.length >= 2) {
+            lastCommand = new byte[]{payload[0], payload[1]};
+            lastSequence = bytes[1] & 0xFF;
+        }
         String command = ByteUtils.toHexString(payload.length >= 2 ? new byte[]{payload[0], payload[1]} : payload);
         A6Packet packet = new A6Packet(bytes, (bytes[0] & ACK_FLAG) != 0, command, ByteUtils.toHexString(payload));
         if (callback != null) {
