@@ -41,6 +41,7 @@ import com.calrovia.ble.data.DataParser;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
@@ -69,7 +70,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	 private boolean isCallService;
 	 
 	 
-	 private Queue cacheQueue;	
+	 private Queue cacheQueue = new LinkedList();	
 	 
 
 	 /**
@@ -122,7 +123,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	  */
 	 private synchronized void writePushCommand(PushMessage msg) {
 		PacketProfile cmdCode = msg.getPacketProfile();
-		if (ProtocolResolver.hasPermission(protocol, serviceType, cmdCode)) {
+		if (ProtocolResolver.hasPermission(protocolType, serviceType, cmdCode)) {
 			if (PacketProfile.PUSH_ANCS_MESSAGE == cmdCode) {
 				byte[] command = msg.getData();
 				sendCommand(command, true, cmdCode, MeasureDataPacket.RESPONSE_CALL_MESSAGE);
@@ -440,7 +441,9 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 				PacketProfile cp = DataParser.getPacketProfile(cmdCode);
 				byte[] data = ByteUtils.hexToBytes(packet.getHexContent());
 				BaseDeviceProperty property = DataParser.parseDeviceProperty(cp, data, deviceInfo);
-				getDataCallback().onDeviceProperty(deviceInfo, property, cp);
+				if(getDataCallback() != null) {
+					getDataCallback().onDeviceProperty(deviceInfo, property, cp);
+				}
 			}
 		}
 	}
@@ -502,6 +505,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 		List<String> keyList = new ArrayList<String>();
 		keyList.add("A640");
 		if(addReadCommands(keyList)) {
+			voltageListener = listener;
 			this.startSending();
 		}else {
 			String msgDesc = "failed to read device voltage,unsupported...";
