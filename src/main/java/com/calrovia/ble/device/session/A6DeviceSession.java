@@ -694,9 +694,8 @@ public class A6DeviceSession extends BaseDeviceSession {
     public void readVoltage(OnDeviceReadListener mBleResponseListener) {
         if (null == mBleResponseListener)
             return;
-        // The listener is stored before the checks. Each failure path reports -1 values to it
+        // The listener is stored once the checks pass. Each failure path reports -1 values to it
         // straight away.
-        this.mVoltageListener = mBleResponseListener;
         if (getConnectState() != DeviceConnectState.CONNECTED_SUCCESS) {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to read device voltage,status error >> " + getConnectState(), LogType.Read_Character, null, false));
             mBleResponseListener.onDeviceVoltageValue(null, -1, -1f, -1);
@@ -709,11 +708,13 @@ public class A6DeviceSession extends BaseDeviceSession {
             mBleResponseListener.onDeviceVoltageValue(null, -1, -1f, -1);
             return;
         }
+        this.mVoltageListener = mBleResponseListener;
         List<String> characters = new ArrayList<String>();
         characters.add("A640");
         if (readCharacteristics(characters)) {
             processQueue();
         } else {
+            this.mVoltageListener = null;
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to read device voltage,unsupported...", LogType.Read_Character, null, false));
             mBleResponseListener.onDeviceVoltageValue(null, -1, -1f, -1);
         }
