@@ -171,7 +171,9 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         // A valid cached reading is returned without contacting the device. Every failure path
         // reports (null, -1, -1, -1).
         if (lastVoltage != null && lastVoltage.isValid()) {
-            callback.onDeviceVoltageValue(lastVoltage.getSourceData(), lastVoltage.getFlag(), lastVoltage.getValue(), lastVoltage.getBatteryPercentage());
+            int cachedFlag = lastVoltage.getFlag();
+            int cachedPrecent = (cachedFlag & 2) == 2 ? lastVoltage.getBatteryPercentage() : DataParser.getBatteryPercentage(deviceInfo, lastVoltage.getValue());
+            callback.onDeviceVoltageValue(lastVoltage.getSourceData(), cachedFlag, lastVoltage.getValue(), cachedPrecent);
             return;
         }
         if (DeviceUpgradeStatus.UPGRADING == upgradeStatus) {
