@@ -464,7 +464,7 @@ public class ProtocolConnection extends BaseDeviceSession {
             printLogMessage(getGeneralLogInfo(macAddress, mesage, LogType.Reconnect_Message, null, true));
             handleDisconnect(DisconnectStatus.REQUEST);
             disconnectGatt();
-            getDeviceCallback().onConnectionReleased(deviceInfo, this);
+            if (getDeviceCallback() != null) getDeviceCallback().onConnectionReleased(deviceInfo, this);
             return;
         }
         resetConnectState();
