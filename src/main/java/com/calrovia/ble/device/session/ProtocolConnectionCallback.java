@@ -100,7 +100,9 @@ class ProtocolConnectionCallback extends BaseGattCallback {
                 if (CommandType.PROCESSING_UPLOADED_RESULTS == owner.currentState) {
                     owner.handleDisconnect(DisconnectStatus.REQUEST);
                     owner.disconnectGatt();
-                    owner.getDeviceCallback().onConnectionReleased(owner.deviceInfo, owner);
+                    if (owner.getDeviceCallback() != null) {
+                        owner.getDeviceCallback().onConnectionReleased(owner.deviceInfo, owner);
+                    }
                 } else {
                     owner.connectStatus = ConnectStatus.FREE;
                     owner.handler.postDelayed(owner.reconnectTask, 5000);
