@@ -78,9 +78,9 @@ public class DeviceConnectionMonitor  extends BleLogBase{
 				ConnectionRecord endRecord= (ConnectionRecord)recordQueue.peek();
 		
 				TimePeriod period=GattFormatter.getTimePeriod(todRecord.getStartTime(), endRecord.getDisconnectTime());
-				// Any span other than PERIOD_MAX counts as frequent disconnects; PERIOD_MAX
-				// reports an abnormal disconnect. Both clear the buffer.
-				if(TimePeriod.PERIOD_MAX!=period){
+				// Any known span other than PERIOD_MAX counts as frequent disconnects; PERIOD_MAX
+				// reports an abnormal disconnect. Both clear the buffer; a null or unknown span keeps buffering.
+				if(period!=null&&TimePeriod.UNKNOWN!=period&&TimePeriod.PERIOD_MAX!=period){
 					exceptionType=ExceptionType.FREQUENTLY_DISCONNECTED;
 					recordQueue=new ConnectionRecordQueue();
 				}else  if(period==null){
