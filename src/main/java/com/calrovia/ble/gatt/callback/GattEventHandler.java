@@ -131,7 +131,7 @@ class GattEventHandler extends GattCallbackBase {
                 dataPacketType = pendingMessage.getDataPacket().getResponseType();
             GattEventHandler.this.manager.messageQueue.remove(GattEventHandler.this.manager.getPendingMessage());
 
-            String str = "write success with status >> " + GattEventHandler.this.manager.statusText() + "; data=" + ByteUtils.toHex((byte[]) null);
+            String str = (status == BluetoothGatt.GATT_SUCCESS ? "write success" : "write failed") + " with status >> " + status + "; data=" + ByteUtils.toHex(characteristic.getValue());
             GattEventHandler.this.manager.printLogMessage(GattEventHandler.this.manager.getPrintLogInfo(str, 3));
 
             value = characteristic.getValue();
