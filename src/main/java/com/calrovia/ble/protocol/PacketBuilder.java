@@ -81,7 +81,7 @@ public final class PacketBuilder {
     public static byte[] buildInit(WeightInitForA6 init) {
         int flags = (init.isMtu() ? 1 : 0) | (init.isSettingUtc() ? 2 : 0) | (init.isSettingTimeZone() ? 4 : 0) | (init.isSettingTimeStamp() ? 8 : 0);
         int[] stamp = init.getTimeStamp() == null ? new int[6] : init.getTimeStamp();
-        ByteBuffer buffer = ByteBuffer.allocate(15).put((byte) flags).put((byte) init.getMtuValue()).putInt(init.getUtc()).put((byte) init.getTimeZone())
+        ByteBuffer buffer = ByteBuffer.allocate(14).put((byte) flags).put((byte) init.getMtuValue()).putInt(init.getUtc()).put((byte) init.getTimeZone())
                 .putShort((short) stamp[0]).put((byte) stamp[1]).put((byte) stamp[2]).put((byte) stamp[3]).put((byte) stamp[4]).put((byte) stamp[5]);
         return a6(0x000A, buffer.array());
     }
