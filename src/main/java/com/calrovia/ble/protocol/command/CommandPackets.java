@@ -122,7 +122,7 @@ public class CommandPackets {
 
         Calendar mCalendar = Calendar.getInstance();
         // 时区偏移,单位为小时
-        int zoneOffset = (mCalendar.getTimeZone().getRawOffset()) / (1000 * 60 * 60);
+        int zoneOffset = (mCalendar.getTimeZone().getOffset(mCalendar.getTimeInMillis())) / (1000 * 60 * 60);
         builder.setTimeZoneOffset(zoneOffset);
 
         // Seconds since the epoch, cast to int, which holds values only up to 2,147,483,647.
@@ -332,13 +332,13 @@ public class CommandPackets {
         // Returns null for a null or empty list.
         if (alarms != null && alarms.size() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
-            // The array is sized at 9 bytes for every entry, but at most five entries are written.
-            // Byte 3 holds the full list size, cast to byte.
-            byte[] commandHex = new byte[4 + 9 * alarms.size()];
+            // The array holds 9 bytes for each of at most five entries, and byte 3 holds that
+            // count.
+            byte[] commandHex = new byte[4 + 9 * Math.min(alarms.size(), 5)];
             commandHex[0] = (byte) 0x91;
             commandHex[1] = 0x01;
             commandHex[2] = 0x01;
-            commandHex[3] = (byte) alarms.size();
+            commandHex[3] = (byte) Math.min(alarms.size(), 5);
 
             int maxPedometerAlarm = 5;
 
@@ -376,8 +376,8 @@ public class CommandPackets {
                     commandHex[offset + i] = (byte) alarmClock
                             .getVibrationIntensity2();
                 } else {
-                    // A null entry writes no alarm fields and advances offset by one.
-                    offset += 1;
+                    // A null entry writes no alarm fields and keeps the 9-byte stride.
+                    offset += 8;
                 }
             }
             stringBuffer.append(ByteUtils.formatBytes(commandHex));
