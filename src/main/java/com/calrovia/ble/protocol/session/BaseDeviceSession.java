@@ -436,7 +436,7 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
 
         @Override
         protected boolean acceptData(UUID service, UUID characteristic, byte[] value) {
-            return acceptPacket(service, 0, value);
+            return acceptPacket(characteristic, 0, value);
         }
 
         @Override
@@ -460,6 +460,14 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
 
     protected void onConnectTimeout() {
         cancelConnection();
+        // A session that retries, or has already ended, is FREE again and reports nothing here.
+        if (connectStatus == ConnectStatus.FREE) {
+            return;
+        }
+        updateConnectState(DeviceConnectState.CONNECTED_FAILED);
+        if (activeGattCallback != null) {
+            activeGattCallback.onConnectStateChanged(deviceAddress, DeviceConnectState.CONNECTED_FAILED);
+        }
     }
 
     /**
