@@ -182,6 +182,10 @@ class ApolloGattCallback extends BaseGattCallback {
         if (controller.currentCommand == CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
 
             controller.currentCommand = controller.nextCommand();
+            if (controller.currentCommand == CommandType.WRITE_AUTH_RESPONSE_FOR_WECHAT) {
+                controller.requestCommand(controller.currentCommand);
+                return;
+            }
         }
 
         // From here, only WRITE_UPGRADE_MODE_TO_DEVICE is sent; any other current command waits
