@@ -99,6 +99,9 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 		// This must run before buildCommandQueue, which sizes the queue from remainingFiles after
 		// the first file has been taken out of it.
 		this.prepareFirmware();
+		if (this.firmwareFile == null) {
+			return;
+		}
 		this.status = status;
 		this.upgradeStatus = DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE;
 		// Connecting with ENTER_UPGRADE_MODE maps to CONNECT_DEVICE. Any other connect status maps
@@ -126,6 +129,9 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 			return;
 		}
 		this.prepareFirmware();
+		if (this.firmwareFile == null) {
+			return;
+		}
 		Queue commands = this.buildCommandQueue();
 		this.commandQueue = new LinkedList(commands);
 		this.status = status;
@@ -213,6 +219,8 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 						message, LogType.Upgrade_Message, null, true));
 			}
 			this.fileIndex = 0;
+			this.frameCount = 0;
+			this.currentFrame = 0;
 			for (int i = 0; i < this.remainingFiles.size(); ++i) {
 				byte[] info3 = ((OtaFileInfo) this.remainingFiles.get(i))
 						.getFileData();
@@ -226,6 +234,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 			this.frameChunks = ByteUtils.split(info1, 20);
 			this.imageSize = this.firmwareFile.getFileSize();
 		} else {
+			this.firmwareFile = null;
 			this.printLogMessage(this.getSupperLogInfo(this.deviceName,
 					"failed to upgrade device,file error...",
 					LogType.Upgrade_Message, null, true));
