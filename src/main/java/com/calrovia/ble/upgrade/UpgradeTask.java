@@ -687,6 +687,7 @@ public class UpgradeTask extends BaseDeviceSession
       disconnectWith(DisconnectStatus.CANCEL);
       return;
     }
+    this.connectQueue = new LinkedList(queue);
     this.frames = null;
     // Same order as connectByAddress; see the notes there.
     this.fileParser.parse(this.firmwareFile, this.tag);
