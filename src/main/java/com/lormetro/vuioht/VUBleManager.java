@@ -479,6 +479,7 @@ public class VUBleManager {
       for(Iterator<BleManager> iterator = connectionMap.values().iterator(); iterator.hasNext(); recordConnectTime(device)) {
         BleManager bleManager = iterator.next();
         device = bleManager.getVuBleDevice();
+        bleManager.close();
         if ( connectionStateListener != null)
         connectionStateListener.onDisconnected(device, 0);
       }
@@ -1205,7 +1206,7 @@ public class VUBleManager {
     if (i == 200){
       if (ai.length > 0 && ai[0] == 0)
         return PERMISSION_GRANTED;
-      else if (!activity.shouldShowRequestPermissionRationale( "android.permission.ACCESS_FINE_LOCATION"))
+      else if (!activity.shouldShowRequestPermissionRationale( "android.permission.BLUETOOTH_CONNECT"))
         return PERMISSION_ALWAYS_DENIED;
     }
     return PERMISSION_DENIED;
@@ -1326,6 +1327,7 @@ public class VUBleManager {
       connectionMap.remove(str);
       bleManager.close();
       uDevice.setHandlers(null);
+      autoConnectDevices.remove(uDevice);
       DeviceScanCallback devicescancallback = scanCallbacks.remove(str);
       BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
       if(devicescancallback!=null)
@@ -1375,6 +1377,7 @@ public class VUBleManager {
       }else{
         observeDevices.put(group, vubluetoothdevice);
       }
+      saveObserveDevices();
       return true;
     }
   }
@@ -1499,13 +1502,15 @@ public class VUBleManager {
 
     if(initialized){
       vUOnSDKInitFinishListener.onSdkInitFinish(SDK_INIT_SUCCESS, "success");
+      return;
     }
 
     LsBleManager.getInstance().initialize(context);
 
     AppContextHolder.init(context);
 
-    if(!initBluetoothAdapter()){
+    boolean adapterReady = initBluetoothAdapter();
+    if(!adapterReady){
       vUOnSDKInitFinishListener.onSdkInitFinish(SDK_INIT_ERROR_BLE_ERROR, "Bluetooth not initial success");
     }
 
@@ -1544,6 +1549,8 @@ public class VUBleManager {
     autoConnectDevices = new ArrayList<VUBleDevice>();
 
 
+    if(!adapterReady)
+      return;
     initialized = true;
     vUOnSDKInitFinishListener.onSdkInitFinish(SDK_INIT_SUCCESS, "success");
   }
@@ -1668,6 +1675,7 @@ public class VUBleManager {
       }
     }
     connectionMap.clear();
+    initialized = false;
     scanListener = null;
     connectionStateListener = null;
     localBroadcastManager.unregisterReceiver(connectionReceiver);
@@ -1697,15 +1705,16 @@ public class VUBleManager {
   }
 
   private void cancelScan() {
-    // With the adapter off, the flag, the timeout and the scan are all left as they are.
-    if (!bluetoothAdapter.isEnabled()) {
-      Log.e("VMManager", "Bluetooth not open");
-      return;
-    }
     scanning = false;
     scanHandler.removeCallbacks(scanTimeoutRunnable);
-    BluetoothLeScannerCompat.getScanner()
-            .stopScan(scanCallback);
+    // Called with the adapter off too: only stopScan makes the scanner library forget the
+    // callback, and otherwise it refuses the next startScan with it.
+    try {
+      BluetoothLeScannerCompat.getScanner()
+              .stopScan(scanCallback);
+    } catch (IllegalStateException e) {
+      Log.e("VMManager", "Bluetooth not open");
+    }
   }
 
   // Scans for a device with a random MAC address and connects once it is seen
