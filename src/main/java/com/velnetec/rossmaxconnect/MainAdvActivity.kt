@@ -63,6 +63,7 @@ import com.velnetec.rossmaxconnect.measurement.data.FirestoreDoc
 import com.velnetec.rossmaxconnect.measurement.data.HealthViewModel
 import com.velnetec.rossmaxconnect.ui.ViLoadingDialog
 import com.velnetec.rossmaxconnect.upgrade.UpgradeActivity
+import com.velnetec.rossmaxconnect.utils.DateUtil
 import com.velnetec.rossmaxconnect.utils.FireAnalytics
 import com.velnetec.rossmaxconnect.utils.FireAnalytics.Event
 import com.velnetec.rossmaxconnect.utils.PreferenceUtil
@@ -110,6 +111,7 @@ class MainAdvActivity : ViActivity() {
         // once the same permission has been denied twice.
         if (!PreferenceUtil.isPermissionDeniedTwice(this, need.toString())) {
             PreferenceUtil.permissionDenied(this, need.toString())
+            vmApp.needPermission.value = null
             return@Observer
         }
         val title = when (need) {
@@ -297,9 +299,9 @@ class MainAdvActivity : ViActivity() {
                 // A profile without a birthday is treated as 40 years old.
                 defaultBirthday.add(Calendar.YEAR, -40)
                 birthday.time = profile.birthday?.toDate() ?: defaultBirthday.time
-                // Age is a difference of calendar years only: born in December of year Y and
-                // checked in January of year Y+40 gives 40, though the user is still 39.
-                val age = Calendar.getInstance().get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
+                // Age is the difference of calendar years, less one when this year's birthday
+                // has not yet come.
+                val age = DateUtil.getAge(birthday)
                 val height = profile.height
                 val userInfo = VUUserInfo(sex, age, height.toDouble(), false)
                 VUBleManager.getInstance().setUserInfo(userInfo)
@@ -663,6 +665,8 @@ class MainAdvActivity : ViActivity() {
                         bottomNavigationView.selectedItemId = R.id.navi_item_caring
                     }
                 })
+            } else if (vmProfile.profile.value == null) {
+                showRestartDialog()
             } else {
                 val userRegistry =
                     UserRegistry2.fromUserRegistry(vmProfile.profile.value!!.userRegistry)

@@ -73,4 +73,15 @@ object DateUtil {
 
     fun isSameHour(c1: Calendar, c2: Calendar): Boolean =
         isSameDay(c1, c2) && c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY]
+
+    /**
+     * Whole years from birthday to now: the difference of the calendar years, less one when this
+     * year's birthday has not yet come.
+     */
+    fun getAge(birthday: Calendar, now: Calendar = Calendar.getInstance()): Int {
+        val years = now[Calendar.YEAR] - birthday[Calendar.YEAR]
+        val beforeBirthday = now[Calendar.MONTH] < birthday[Calendar.MONTH] ||
+            (now[Calendar.MONTH] == birthday[Calendar.MONTH] && now[Calendar.DAY_OF_MONTH] < birthday[Calendar.DAY_OF_MONTH])
+        return if (beforeBirthday) years - 1 else years
+    }
 }
