@@ -114,8 +114,12 @@ class WebFragment : BaseFragment() {
                 // it.
                 if (!urlNewString.startsWith("http") && !urlNewString.startsWith("https")) {
                     if (urlNewString.startsWith("intent://")) {
-                        val intent =
+                        val intent = try {
                             Intent.parseUri(urlNewString, Intent.URI_INTENT_SCHEME)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            return true
+                        }
                         // Only let web content reach browsable activities
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         // With component and selector cleared, the intent resolves only by its
@@ -161,9 +165,12 @@ class WebFragment : BaseFragment() {
                 error: WebResourceError?
             ) {
 
-                // ERROR_UNKNOWN is ignored silently. Any other error, and a null error, shows the
-                // dialog before the default handling runs.
-                if (error != null && error.errorCode == WebViewClient.ERROR_UNKNOWN) {
+                // ERROR_UNKNOWN, sub-resource errors and errors while detached are ignored
+                // silently. Any other main-frame error, and a null error, shows the dialog before
+                // the default handling runs.
+                if ((error != null && error.errorCode == WebViewClient.ERROR_UNKNOWN) ||
+                    request?.isForMainFrame != true || !isAdded
+                ) {
                     return
                 }
 
