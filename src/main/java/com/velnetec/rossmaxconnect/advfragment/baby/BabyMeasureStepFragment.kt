@@ -148,7 +148,9 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
                 pd?.lastConnectTimestamp = System.currentTimeMillis()
                 PreferenceUtil.saveDevice(vuBleDevice.id, pd)
 
-                initBabyStep()
+                if (vmMeasWT.alreadyConnected.value != true) {
+                    initBabyStep()
+                }
                 binding.circleCardView.setCircleOn(true)
                 stopCountDown()
                 vmMeasWT.alreadyConnected.value = true
@@ -550,7 +552,7 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
                 genSnackBar(
                     this@BabyMeasureStepFragment,
                     binding.viewAnchor,
-                    getString(R.string.wt_connect_failed, connectedDevice?.name)
+                    getString(R.string.wt_connect_failed, selectedDevice?.name)
                 ).also { it.duration = 5000 }.show()
 
             }
