@@ -49,7 +49,7 @@ class BabySelectorFragment : FireAnalyticFragment() {
     ): View? {
         binding = FragmentBabySelectorBinding.inflate(inflater).apply {
             vmBaby = this@BabySelectorFragment.vmBaby
-            lifecycleOwner = this@BabySelectorFragment
+            lifecycleOwner = this@BabySelectorFragment.viewLifecycleOwner
         }
 
         return binding.root
