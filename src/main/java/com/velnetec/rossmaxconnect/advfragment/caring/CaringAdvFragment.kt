@@ -270,9 +270,13 @@ class CaringAdvFragment : BaseFragment(), IAdvFragment, ICareAdapter.Callback {
             override fun onCompleted(success: Boolean, result: UserRegistry?, e: Exception?) {
                 // A failed query or a null result returns here without opening the health screen.
                 if (!success) {
+                    loadingDialog.dismiss()
                     return
                 }
-                result ?: return
+                result ?: run {
+                    loadingDialog.dismiss()
+                    return
+                }
                 val userRegistry = result
 
                 //clear previously loaded health data
