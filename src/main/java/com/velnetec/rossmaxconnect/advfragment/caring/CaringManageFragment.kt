@@ -445,7 +445,10 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
             override fun onCompleted(success: Boolean, result: UserRegistry?, e: Exception?) {
                 if (success) {
                     // A successful lookup with no registry pushes nothing.
-                    if (result == null) return
+                    if (result == null) {
+                        loadingDialog.dismiss()
+                        return
+                    }
                     val vmHealth = getViewModel<HealthViewModel>(this@CaringManageFragment, HealthViewModel::class.java)
 
                     val callback = object : FirestoreDoc.GetDataCallback {
@@ -506,6 +509,9 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
                     // This is set as soon as the five loads are started, not when they finish.
                     CaringManageFragment.caringFriendHasLoaded = true
 
+                } else {
+                    Log.w(TAG, "pushCaringHealthFragment: ${e?.message}")
+                    loadingDialog.dismiss()
                 }
             }
         })
