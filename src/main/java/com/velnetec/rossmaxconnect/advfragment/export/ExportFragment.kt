@@ -64,7 +64,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
                 dm.query(query).use { cursor ->
                     if (cursor.moveToFirst()) {
                         val dlLocalUri = cursor.getString(cursor.getColumnIndex("local_uri"))
-                        if (dlLocalUri.isNotEmpty()) {
+                        if (!dlLocalUri.isNullOrEmpty()) {
                             resultLauncher.launch(
                                 Intent.createChooser(
                                     Intent().apply {
@@ -217,12 +217,16 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
                                         this@ExportFragment,
                                         message = "Oops! Something went wrong: empty token"
                                     ).show()
+                                    progressHUD?.dismiss()
+                                    progressHUD = null
                                 }
                             } ?: run {
                                 genSnackBar(
                                     this@ExportFragment,
                                     message = "Oops! Something went wrong: null token"
                                 ).show()
+                                progressHUD?.dismiss()
+                                progressHUD = null
                             }
                         } else {
                             genSnackBar(
@@ -233,6 +237,9 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
                             progressHUD = null
                         }
                     }
+                } ?: run {
+                    progressHUD?.dismiss()
+                    progressHUD = null
                 }
             }
         }
@@ -385,7 +392,7 @@ class ExportFragment : FireAnalyticFragment(R.layout.fragment_export) {
     }
 
     private fun genUtcOffset(): String {
-        val offset = (TimeZone.getDefault().rawOffset.div(1000)).div(60)
+        val offset = (TimeZone.getDefault().getOffset(System.currentTimeMillis()).div(1000)).div(60)
         val hours = offset.div(60)
         val minutes = offset.rem(60)
         val symbol = if (hours >= 0) {
