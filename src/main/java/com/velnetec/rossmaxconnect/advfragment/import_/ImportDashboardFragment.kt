@@ -58,6 +58,10 @@ class ImportDashboardFragment : FireAnalyticFragment() {
                 val vitalTypes = mutableListOf<Vital.Type>().apply {
                     importData.forEach { entry -> if (entry.value != null) { this.add(entry.key) } }
                 }
+                if (vitalTypes.isEmpty()) {
+                    alertDialog.dismiss()
+                    return@let
+                }
                 // Closes the loading dialog once every imported type has been reloaded
                 val cb = object : FirestoreDoc.GetDataCallback {
                     override fun onGetVitalFinished(type: Vital.Type) {
