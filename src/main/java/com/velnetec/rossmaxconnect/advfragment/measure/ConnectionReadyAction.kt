@@ -31,6 +31,7 @@ internal class ConnectionReadyAction(private val vuDevice: VUBleDevice, private 
 
         with(fragment) {
             val deviceName = PreferenceUtil.loadDevice(connectedDevice?.macAddress)?.customName
+                ?: connectedDevice?.name ?: ""
             val connectedText = " ${getString(R.string.wt_connect_connected)}"
             // The snackbar shows for 5000 ms.
             Snackbar.make(binding.viewAnchor, "$deviceName$connectedText", 5000).show()
