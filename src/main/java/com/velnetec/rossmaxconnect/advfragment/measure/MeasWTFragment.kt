@@ -144,8 +144,7 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
             lifecycleScope.launch { DisconnectedAction(this@MeasWTFragment).run() }
         }
 
-        // A retry counts as not connected, so onStop will not try to disconnect a device that is
-        // still retrying.
+        // A retry counts as not connected; onStop then disconnects the selected device instead.
         override fun onConnectionRetry(vuDevice: VUBleDevice?, tryCount: Int) {
             connectedDevice = null
             lifecycleScope.launch { ConnectionRetryAction(this@MeasWTFragment).run() }
@@ -242,7 +241,7 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
     override fun onStop() {
         super.onStop()
         // connectedDevice is null when nothing is connected.
-        VUBleManager.getInstance().disconnect(connectedDevice)
+        VUBleManager.getInstance().disconnect(connectedDevice ?: selectedDevice)
         handler.removeCallbacks(runnable)
         stopCountDown()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -370,9 +369,9 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
                 // main thread.
                 withContext(Dispatchers.Main) {
                     snackbar.show()
+                    // re-start again.
+                    restartCountDown()
                 }
-                // re-start again.
-                restartCountDown()
             }
         }
     }
