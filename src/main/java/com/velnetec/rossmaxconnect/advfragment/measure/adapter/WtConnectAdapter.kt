@@ -36,7 +36,7 @@ class WtConnectAdapter(private val scope: CoroutineScope):
         clickedAddress = latest.macAddress
         // Null addresses never match, so pos is -1 if the latest device has no address.
         val pos = this.devices.indexOfFirst { compareString(clickedAddress, it.macAddress) }
-        startCountDown(pos)
+        if (pos >= 0) startCountDown(pos)
     }
 
     interface Callback {
@@ -75,8 +75,16 @@ class WtConnectAdapter(private val scope: CoroutineScope):
             holder.name.text = device.customName
             if (compareString(clickedAddress, device.macAddress)) {
                 holder.itemView.setBackgroundColor(lightGray)
+                val counting = countDownJob?.isActive == true
+                holder.countDown.text = countDown.toString()
+                holder.status.visibility = View.INVISIBLE
+                holder.connecting.visibility = if (counting) View.INVISIBLE else View.VISIBLE
+                holder.countDown.visibility = if (counting) View.VISIBLE else View.INVISIBLE
             } else {
                 holder.itemView.setBackgroundColor(Color.TRANSPARENT)
+                holder.status.visibility = View.VISIBLE
+                holder.connecting.visibility = View.INVISIBLE
+                holder.countDown.visibility = View.INVISIBLE
             }
 
             holder.itemView.setOnClickListener {
