@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -45,8 +46,16 @@ class MeasureBGDelegate(activity: FragmentActivity, viewGroup: ViewGroup, val cb
 
         override fun onCompleted(isSuccess: Boolean, result: Vital?, exception: Exception?) {
 
-            // On failure the edit button stays disabled, as initView left it.
-            if(!isSuccess) return
+            // On failure the edit button stays disabled, as initView left it, and the user is told
+            // the reading was not stored.
+            if(!isSuccess) {
+                activity.runOnUiThread {
+                    exception?.let {
+                        Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show()
+                    }
+                }
+                return
+            }
 
             val getDataCallback = object: FirestoreDoc.GetDataCallback {
 
