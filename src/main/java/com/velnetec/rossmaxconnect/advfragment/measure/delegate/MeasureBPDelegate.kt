@@ -105,7 +105,20 @@ class MeasureBPDelegate(
      * A new connection clears the last result, so the screen waits for a new reading.
      */
     override fun onConnectionReady() {
-        activity.runOnUiThread { initViews() }
+        activity.runOnUiThread {
+            initViews()
+            val placeHolder = activity.getString(R.string.two_dash)
+            binding.resultCardViewSysDia.setValueCs(placeHolder)
+            binding.resultCardViewSysDia.setValue2Cs(placeHolder)
+            binding.resultCardViewPp.setValueCs(placeHolder)
+            binding.resultCardViewPulse.setValueCs(placeHolder)
+            val status = binding.resultCardViewStatus
+            listOf(
+                R.id.state_afib, R.id.state_arr, R.id.state_ihb, R.id.state_pc,
+                R.id.state_tach, R.id.state_brad, R.id.state_cufffit, R.id.state_moving
+            ).forEach { status.findViewById<ImageView>(it)?.isEnabled = false }
+            status.findViewById<BpLevelView>(R.id.state_level)?.setLevel(-1)
+        }
     }
 
     private fun showResult(bp: BloodPressure, measureDate: Date) {
