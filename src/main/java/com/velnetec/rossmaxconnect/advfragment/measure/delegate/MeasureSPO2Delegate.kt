@@ -117,6 +117,7 @@ class MeasureSPO2Delegate(
 
     private val iconHandler = IconHandler(this)
     private val pulseOximeterHandler = Handler()
+    private val sessionLock = Any()
 
     var loadingDialog: AlertDialog? = null
 
@@ -177,8 +178,10 @@ class MeasureSPO2Delegate(
                         // fresh entry lists.
                         if (lineChartHasCleared) {
                             lineChartHasCleared = false
-                            setupLineChart()
-                            setupBigLineChart()
+                            activity.runOnUiThread {
+                                setupLineChart()
+                                setupBigLineChart()
+                            }
                         }
 
                         activity.runOnUiThread {
@@ -201,6 +204,8 @@ class MeasureSPO2Delegate(
                         )
                         updateMeasuringUI(pulseOximetry)
 
+                        // Locks on the session lock while the session may be started, saved or replaced.
+                        synchronized(sessionLock) {
                         // The first reading of a session creates both the running total and the
                         // five-minute chunk. The chunk's boundary comes from its created time.
                         if (totalSpo2 == null) {
@@ -222,8 +227,6 @@ class MeasureSPO2Delegate(
                         spo2Detail.spO2 = pulseOximetry.spO2
                         spo2Detail.pulse = pulseOximetry.pulse
                         totalSpo2!!.addSpo2Detail(spo2Detail)
-                        // Locks on the listener object while the chunk may be saved and replaced.
-                        synchronized(this) {
                             fiveMinSpo2!!.addSpo2Detail(spo2Detail)
                             // Once a reading passes the five-minute boundary, the chunk is saved
                             // and a new one starts. The total's details are cleared too, so the
@@ -274,6 +277,7 @@ class MeasureSPO2Delegate(
         // result. It saves the chunk, shows the summary, and resets the session so the next valid
         // reading starts a new one.
         override fun run() {
+            synchronized(sessionLock) {
             updateFinalUI(totalSpo2!!)
             // The edit screen is given the current five-minute chunk as the result.
             resultVital = fiveMinSpo2
@@ -283,6 +287,16 @@ class MeasureSPO2Delegate(
                     fiveMinSpo2!!,
                     insertCallback
                 )
+            } else if (goToEdit) {
+                // Nothing to save, so edit opens with the last stored data.
+                activity.runOnUiThread {
+                    goToEdit = false
+                    loadingDialog?.dismiss()
+                    toEditFragment(
+                        Vital.Type.SPO2,
+                        vmHealth?.oxygenLastData?.value
+                    )
+                }
             }
             activity.runOnUiThread {
                 mCircleCardView.enableEdit()
@@ -291,6 +305,7 @@ class MeasureSPO2Delegate(
             totalSpo2 = null
             fiveMinSpo2 = null
             exceededTime = null
+            }
         }
     }
 
@@ -306,6 +321,7 @@ class MeasureSPO2Delegate(
                                 Vital.Type.SPO2,
                                 vmHealth?.oxygenLastData?.value
                             )
+                            goToEdit = false
                             loadingDialog?.dismiss()
                         }
                     }
@@ -316,6 +332,14 @@ class MeasureSPO2Delegate(
                     vitalType = Vital.Type.SPO2,
                     cb = getDataCallback
                 )
+            } else if (goToEdit) {
+                activity.runOnUiThread {
+                    goToEdit = false
+                    loadingDialog?.dismiss()
+                    e?.message?.let {
+                        updateMainUI(it, ContextCompat.getColor(activity, R.color.mexican_red), null)
+                    }
+                }
             }
         }
     }
