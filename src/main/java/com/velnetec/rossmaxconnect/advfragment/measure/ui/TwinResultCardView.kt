@@ -45,7 +45,7 @@ class TwinResultCardView @JvmOverloads constructor(
      * attribute that is not set gives null, which leaves that text empty.
      */
     private fun loadAttributes(context: Context, attrs: AttributeSet?) {
-        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.ResultCardView, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.TwinResultCardView, 0, 0)
 
         try {
             // 第一组
