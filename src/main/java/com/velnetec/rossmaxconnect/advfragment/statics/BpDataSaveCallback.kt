@@ -1,6 +1,7 @@
 package com.velnetec.rossmaxconnect.advfragment.statics
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
@@ -23,8 +24,12 @@ class BpDataSaveCallback(
                 BpDataLoadCallback(loading, fragment)
             )
         } else {
-            // On failure only the dialog closes; the screen is not popped.
+            // On failure the dialog closes and an error is shown; the screen is not popped.
+            Timber.e(error, "updateBPData failed.")
             loading.dismiss()
+            fragment.context?.let {
+                Toast.makeText(it, "Failed to save the reading.", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
