@@ -62,16 +62,14 @@ class OverviewDetailFragment : BaseFragment(),
     TimerPickerLayout.IShowMeasurementTime, BackPressedDelegate {
 
     /**
-     * Resolved through requireView on first use, so reading it before onCreateView returns throws.
-     * The first view found is then cached.
+     * Resolved through requireView on every use, so reading it while no view exists throws.
+     * The current view is looked up each time.
      */
-    private val timerPicker by lazy {
-        requireView().findViewById<TimerPickerLayout>(R.id.timer_picker)
-    }
+    private val timerPicker
+        get() = requireView().findViewById<TimerPickerLayout>(R.id.timer_picker)
 
-    private val measureTime by lazy {
-        requireView().findViewById<TextView>(R.id.chart_range_date)
-    }
+    private val measureTime
+        get() = requireView().findViewById<TextView>(R.id.chart_range_date)
 
     companion object {
         const val SAVE_NORMAL = 0
@@ -90,13 +88,6 @@ class OverviewDetailFragment : BaseFragment(),
     }
 
     override fun onBackPressed(): Boolean {
-        // The list page state is reset on every back press in list mode, even when the press only
-        // closes the time picker.
-        if (saveState == SAVE_TO_LIST) {
-            vmHealth.currentPage.value = "LIST"
-            vmHealth.isCurrentPageModify.value = false
-            vmHealth.toolbarStatus.value = HealthLiveData.Companion.SUBVIEW.USUAL
-        }
         // A visible time picker consumes the back press and is closed. Otherwise returning false
         // lets the caller handle navigation.
         view?.findViewById<ScrollView>(R.id.timer_scroll)?.run {
@@ -104,6 +95,12 @@ class OverviewDetailFragment : BaseFragment(),
                 visibility = View.GONE
                 return true
             }
+        }
+        // The list page state is reset on a back press in list mode that leaves this screen.
+        if (saveState == SAVE_TO_LIST) {
+            vmHealth.currentPage.value = "LIST"
+            vmHealth.isCurrentPageModify.value = false
+            vmHealth.toolbarStatus.value = HealthLiveData.Companion.SUBVIEW.USUAL
         }
         return false
     }
