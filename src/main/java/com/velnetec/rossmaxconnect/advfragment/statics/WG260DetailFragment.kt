@@ -87,7 +87,7 @@ class WG260DetailFragment : BaseFragment(), BackPressedDelegate, DateTimePickerF
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDetailWg260Binding.inflate(inflater, container, false).also {
             // Data binding needs a lifecycle owner to update views from LiveData.
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.vmHealth = vmHealth
         }
         return binding.root
@@ -120,6 +120,7 @@ class WG260DetailFragment : BaseFragment(), BackPressedDelegate, DateTimePickerF
                         // Only a non-null result is cached, but the items are still set up, with
                         // default profile values, when the query fails.
                         if (result != null) vmProfile.caringProfiles.value?.put(uid, result)
+                        if (view == null) return
                         setupItemsWithProfile(mapProfileToNewProfile(result))
                     }
                 })
