@@ -164,9 +164,10 @@ class ManualBGFragment : ManualFragment() {
             val initList = (1..33).toMutableList()
             bgPicker.setWheelValueInt(initList, initList.minOrNull() ?: 1)
             val valueReal = SettingDataUtil.formatGlucoseByUnit(clonedBG.data.bloodGlucose)
-            // The stored value is split across the two wheels. For 5.64 mmol/L the integer wheel
-            // gets 5 and the decimal wheel gets round(56.4 % 10) = round(6.4) = 6.
-            bgPicker.setDefaultWheelValue(valueReal.toInt(), ((valueReal * 10f) % 10f).roundToInt())
+            // The stored value is rounded to tenths and split across the two wheels. For 5.64 mmol/L
+            // round(56.4) = 56, so the integer wheel gets 5 and the decimal wheel gets 6.
+            val tenths = (valueReal * 10f).roundToInt()
+            bgPicker.setDefaultWheelValue(tenths / 10, tenths % 10)
             bgPicker.removePicker(object : IClickedDone {
                 override fun onClicked(isClicked: Boolean) {
                     val dataValue = parseValueFromPicker(bgPicker)
