@@ -154,6 +154,15 @@ class ManualBPFragment : ManualFragment() {
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Keep the switched scene in clonedBP so the rows rebuilt on resume show it.
+        val on = scenesList.firstOrNull { it.isSwitchOn }
+        clonedBP.data.scene = sceneMapping.keys.firstOrNull {
+            on != null && on.title == getString(sceneMapping.getValue(it))
+        }
+    }
+
     private fun findViews(parent: View) {
         measureTime = parent.findViewById(R.id.chart_range_date)
         iconPencil = parent.findViewById(R.id.pencil)
