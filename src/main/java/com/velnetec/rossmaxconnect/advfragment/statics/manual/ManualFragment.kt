@@ -23,6 +23,7 @@ import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
 import com.velnetec.rossmaxconnect.fragment.BaseFragment
 import com.velnetec.rossmaxconnect.function.getViewModel
+import com.velnetec.rossmaxconnect.function.toast
 import com.velnetec.rossmaxconnect.measurement.data.FirestoreDoc
 import com.velnetec.rossmaxconnect.measurement.data.HealthLiveData
 import com.velnetec.rossmaxconnect.measurement.data.HealthViewModel
@@ -199,7 +200,11 @@ abstract class ManualFragment : BaseFragment(), BackPressedDelegate {
         val callback = object : CloudStoreCallback<Vital> {
             override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                 loading.dismiss()
-                if (!success || !isAdded) return
+                if (!isAdded) return
+                if (!success) {
+                    e?.localizedMessage?.let { toast(it) }
+                    return
+                }
                 FirestoreDoc.instance.refreshAllData(vmHealth)
                 if (saveState == SAVE_TO_LIST) activity?.onBackPressed() else parentFragmentManager.popBackStack()
             }
