@@ -31,12 +31,12 @@ class ManualSPO2Fragment:ManualFragment() {
         // Edits go to clonedSPO2 and leave vmVital.manual untouched; they are stored only through
         // writeToData when Save is pressed.
         clonedSPO2 = Spo2(vmVital.manual.value as Spo2)
-        // Pulse values below the picker range are raised to PULSE_START, so a stored 0 becomes 30
-        // and the wheel default is always a listed value.
-        if (clonedSPO2.data.pulseLowest < PULSE_START) {
+        // Nonzero pulse values below the picker range are raised to PULSE_START; a stored 0 means
+        // no pulse was recorded and is kept as it is.
+        if (clonedSPO2.data.pulseLowest in 1 until PULSE_START) {
             clonedSPO2.data.pulseLowest = PULSE_START
         }
-        if (clonedSPO2.data.pulseHighest < PULSE_START) {
+        if (clonedSPO2.data.pulseHighest in 1 until PULSE_START) {
             clonedSPO2.data.pulseHighest = PULSE_START
         }
     }
@@ -145,7 +145,7 @@ class ManualSPO2Fragment:ManualFragment() {
             datas.add(i)
         }
         container.setWheelValueInt(datas, datas.minOrNull() ?: PULSE_START)
-        container.setDefaultWheelValue(clonedSPO2.data.pulseHighest)
+        container.setDefaultWheelValue(clonedSPO2.data.pulseHighest.coerceAtLeast(PULSE_START))
         container.removePicker(object: IClickedDone {
             override fun onClicked(isClicked: Boolean) {
                 val pickerValue = container.currentWheelData as Int
