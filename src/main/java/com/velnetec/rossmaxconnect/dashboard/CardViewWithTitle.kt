@@ -81,6 +81,7 @@ class CardViewWithTitle : FrameLayout {
             val cardViewLayout = typeArray.getResourceId(R.styleable.CardViewWithTitle_cardViewLayout, 0)
             // When the attribute is absent, the title stays visible.
             val titleVis = typeArray.getInt(R.styleable.CardViewWithTitle_cardViewTitleVis, View.VISIBLE)
+            typeArray.recycle()
             titleView.visibility = titleVis
             title?.let {
                 titleView.text = it
