@@ -159,7 +159,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // the same type keep their input order.
             this.vitals.sortBy { it.vitalType.ordinal }
         }
-        notifyItemRangeChanged(0, this.vitals.size)
+        notifyDataSetChanged()
     }
 
     class ViewHolderImport(itemView: View) : RecyclerView.ViewHolder(itemView) {
