@@ -34,6 +34,7 @@ class StatusVerticalLayout : ConstraintLayout {
         val startText = a.getString(R.styleable.StatusVertical_statusTextStart)
         val endText = a.getString(R.styleable.StatusVertical_statusTextEnd)
         val scale = a.getFloat(R.styleable.StatusVertical_statusImageScale, 1F)
+        a.recycle()
 
         image.setImageDrawable(img)
         txt.text = text
