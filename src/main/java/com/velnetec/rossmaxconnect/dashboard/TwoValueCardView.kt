@@ -56,6 +56,8 @@ class TwoValueCardView : RelativeLayout {
 
                 titleStr?.let { title -> setTitle(title) }
                 unitStr?.let { unit -> setUnit(unit) }
+                titleVis?.let { vis -> title.visibility = vis }
+                unitVis?.let { vis -> unit.visibility = vis }
 
                 // 第二組
                 val titleStr2 = attribute?.getString(R.styleable.TwoValueCV_twoValueCVTitle)
