@@ -142,6 +142,8 @@ class FirebaseBabyStore : IBabyStore {
                         task.result?.documents?.forEach { doc ->
                             baby.weights.add(doc2BabyWeight(doc))
                         }
+                    } else {
+                        vmBaby.errMessage.value = task.exception?.localizedMessage
                     }
                     vmBaby.refresh()
                     vmBaby.loading.value = false
@@ -159,16 +161,8 @@ class FirebaseBabyStore : IBabyStore {
                 db.collection("users/${ViApplication.auth.uid!!}/babies/${baby.docId}/measurements")
             collection.add(babyWeight2Map(weight))
 
-            // The newly added document is the one whose id is not yet known locally
-            val babyWeightDocIds = baby.weights.map { babyWeight -> babyWeight.docId }
-            val query =
-                if (babyWeightDocIds.isEmpty()) {
-                    collection
-                } else {
-                    // Firestore rejects a not-in filter with an empty list, so the unfiltered
-                    // collection is used when the baby has no weights yet.
-                    collection.whereNotIn(FieldPath.documentId(), babyWeightDocIds)
-                }.limit(1)
+            // The new document is looked up by the measureTime it shares with the locally added weight.
+            val query = collection.whereEqualTo("measureTime", weight.measureTime).limit(1)
 
             query
                 .get()
