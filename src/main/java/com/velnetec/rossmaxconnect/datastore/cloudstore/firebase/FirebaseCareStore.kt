@@ -33,10 +33,11 @@ class FirebaseCareStore: ICareStore {
         val batch = db.batch()
         batch.set(senderRef, friend)
         batch.set(receiverRef, user)
-        batch.commit().addOnFailureListener {
+        batch.commit().addOnSuccessListener {
+            callback.onCompleted(true, null, null)
+        }.addOnFailureListener {
             callback.onCompleted(false, null, it)
         }
-        callback.onCompleted(true, null, null)
     }
 
     override fun withdrawCaringRequest(
@@ -67,10 +68,11 @@ class FirebaseCareStore: ICareStore {
         // the pending request and the link are never both present.
         batch.delete(inReqRef)
         batch.delete(outReqRef)
-        batch.commit().addOnFailureListener {
+        batch.commit().addOnSuccessListener {
+            callback.onCompleted(true, null, null)
+        }.addOnFailureListener {
             callback.onCompleted(false, null, it)
         }
-        callback.onCompleted(true, null, null)
     }
 
     override fun rejectCaringRequest(
@@ -115,10 +117,11 @@ class FirebaseCareStore: ICareStore {
         val batch = db.batch()
         batch.delete(userDocRef)
         batch.delete(friendDocRef)
-        batch.commit().addOnFailureListener {
+        batch.commit().addOnSuccessListener {
+            callback.onCompleted(true, null, null)
+        }.addOnFailureListener {
             callback.onCompleted(false, null, it)
         }
-        callback.onCompleted(true, null, null)
     }
 
     override fun queryCaringFollowers(
