@@ -32,10 +32,11 @@ class FirebaseProfileStore: IProfileStore {
         // field.
         val userRegRef = db.document(combinePath(COLL_USER_REGISTRY, profile.userRegistry.publicId))
         batch.set(userRegRef, profile.userRegistry.toHashMap())
-        batch.commit().addOnFailureListener {
+        batch.commit().addOnSuccessListener {
+            callback.onCompleted(true, profile, null)
+        }.addOnFailureListener {
             callback.onCompleted(false, null, it)
         }
-        callback.onCompleted(true, profile, null)
     }
 
     override fun queryProfileData(uid: String, callback: CloudStoreCallback<Profile>) {
