@@ -129,12 +129,16 @@ class FirebaseVitalStore : IVitalStore {
     }
 
     /**
-     * The cache is appended right after the add call, without waiting for the write.
+     * The cache is appended right after the add call, without waiting for the write; the vital is
+     * taken out of the cache again if the write fails.
      */
     private fun doInsertVitalData(uid: String, vital: Vital, callback: CloudStoreCallback<Vital>?) {
         db.collection("$COLL_USERS/$uid/$COLL_MEASUREMENTS/")
             .add(vital.toHashMap())
             .addOnFailureListener {
+                mapCacheVitals[vital.vitalType]?.let { cached ->
+                    mapCacheVitals[vital.vitalType] = cached.filter { c -> c !== vital }
+                }
                 callback?.onCompleted(false, null, it)
             }
 
@@ -382,20 +386,22 @@ class FirebaseVitalStore : IVitalStore {
     }
 
     /**
-     * All detail samples go into one batch with generated IDs and are committed together. A
-     * Firestore batch is limited to 500 writes.
+     * Detail samples are written with generated IDs in batches of at most 500, each committed on
+     * its own. A Firestore batch is limited to 500 writes.
      */
     private fun insertSpo2Detail(uid: String, docId: String, spo2: Spo2, callback: CloudStoreCallback<Vital>?) {
-        val batch = db.batch()
         val coll = db.collection("${COLL_USERS}/$uid/${COLL_MEASUREMENTS}/$docId/${COLL_SPO2_DETAIL}")
-        spo2.spo2Detail.forEach { detail ->
-            val ref = coll.document()
-            batch.set(ref, detail.toHashMap())
-        }
-        batch.commit()
-            .addOnFailureListener {
-                callback?.onCompleted(false, null, it)
+        spo2.spo2Detail.chunked(500).forEach { chunk ->
+            val batch = db.batch()
+            chunk.forEach { detail ->
+                val ref = coll.document()
+                batch.set(ref, detail.toHashMap())
             }
+            batch.commit()
+                .addOnFailureListener {
+                    callback?.onCompleted(false, null, it)
+                }
+        }
         callback?.onCompleted(true, spo2, null)
     }
 
