@@ -14,11 +14,12 @@ abstract class Vital : IHashMap, Selectable, Serializable {
      */
     constructor() : this(Timestamp.now(), Timestamp.now(), Timestamp.now(), null, Timestamp.now())
     /**
-     * Passes the stored deviceRecKey back through the shifting constructor, so the offset rule
-     * above runs again for the copy.
+     * Passes the stored deviceRecKey through the shifting constructor, then restores the stored
+     * value so the copy keeps the same deviceRecKey.
      */
     constructor(vital: Vital) : this(vital.created, vital.updated, vital.measureTime, vital.deviceSKU, vital.deviceRecKey, vital.remark) {
         this._docId = vital.docId
+        this.deviceRecKey = vital.deviceRecKey
     }
     constructor(created: Timestamp, updated: Timestamp, measureTime: Timestamp, deviceSKU: String?, deviceRecKey: Timestamp) : this(created, updated, measureTime, deviceSKU, deviceRecKey, null)
     constructor(created: Timestamp, updated: Timestamp, measureTime: Timestamp, deviceSKU: String?, deviceRecKey: Timestamp, remark: String?) {
