@@ -129,7 +129,11 @@ class AddFriendFragment : BaseFragment() {
                 // Only RESULT_OK from the image picker reaches here; a result without a URI
                 // throws.
                 val inputStream = context?.contentResolver?.openInputStream(data.data!!)
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
+                if (bitmap == null) {
+                    showDialog(getString(R.string.caring_dialog_msg_scan_again))
+                    return@apply
+                }
 
                 // Holds one ARGB int per pixel; a 1000 x 800 image needs 800,000 entries.
                 val intArray = IntArray(bitmap.width * bitmap.height)
@@ -304,11 +308,15 @@ class AddFriendFragment : BaseFragment() {
                     followed = true
                     val loading = ViLoadingDialog.show(requireContext(), getString(R.string.caring_sending_request))
                     DataManager.sendCaringRequest(fromRegistry, following, object: CloudStoreCallback<Unit> {
-                        // Runs the same steps whether or not the request succeeded: switch the
-                        // caring UI mode, leave this screen, then open the manage screen when
-                        // started as a shortcut.
+                        // On success: switch the caring UI mode, leave this screen, then open the
+                        // manage screen when started as a shortcut. On failure a message is shown
+                        // and this screen stays open.
                         override fun onCompleted(success: Boolean, result: Unit?, e: Exception?) {
                             loading.dismiss()
+                            if (!success) {
+                                showDialog(getString(R.string.caring_dialog_msg_enter_again))
+                                return
+                            }
                             vmCaring.uiMode.value = 1
                             requireActivity().onBackPressed()
                             if (shortcut) {
