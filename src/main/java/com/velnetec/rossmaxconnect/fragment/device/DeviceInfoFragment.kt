@@ -521,13 +521,15 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
                     }
                     val sortedMeal = addFakeTimeMeal.sortedBy { it.deviceRecKey }.toMutableList()
 
-                    // Each insertGlucoses call removes the head of the sub-list view, which also
-                    // removes it from sortedMeal, so the loop ends only when every record has been
+                    // Each batch is copied out and its range cleared from sortedMeal through the
+                    // sub-list view, so the loop ends only when every record has been
                     // taken. Batches are at most 50: 120 records run as 50, 50, then 20.
                     while (sortedMeal.size > 0) {
                         val subSortedMeal =
                             sortedMeal.subList(0, min(50, sortedMeal.size))
-                        insertGlucoses(subSortedMeal)
+                        val batch = subSortedMeal.toMutableList()
+                        subSortedMeal.clear()
+                        insertGlucoses(batch)
                     }
                 } else {
 
@@ -536,7 +538,9 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
                     while (filterDataList.size > 0) {
                         val subDataList =
                             filterDataList.subList(0, min(50, filterDataList.size))
-                        insertVital(bleDevice!!, subDataList)
+                        val batch = subDataList.toMutableList()
+                        subDataList.clear()
+                        insertVital(bleDevice!!, batch)
                     }
                 }
 
@@ -632,7 +636,6 @@ class DeviceInfoFragment : BaseFragment(), BackPressedDelegate {
                     data.date,
                     isV2 = isLS212Formula
                 )
-                null
             }
             else -> null
         }
