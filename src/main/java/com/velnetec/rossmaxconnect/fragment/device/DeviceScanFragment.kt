@@ -93,6 +93,12 @@ class DeviceScanFragment : BaseFragment(), BackPressedDelegate {
         vuDeviceManager.setScanCallback(DeviceScanCallback())
     }
 
+    override fun onDestroy() {
+        stopScan()
+        VUBleManager.getInstance().setScanCallback(null)
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_device_scan, container, false)
     }
