@@ -243,7 +243,7 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
                         // the tenths picker.
                         mBinding?.numpickerEditProfileN?.value = (value * 10).roundToInt() / 10
                         // Label i shows 50 + i, so the labels line up with minValue 50.
-                        mBinding?.numpickerEditProfileN?.displayedValues = Array(300 - 50) { i -> formatX(50 + i) }
+                        mBinding?.numpickerEditProfileN?.displayedValues = Array(300 - 50 + 1) { i -> formatX(50 + i) }
                         mBinding?.numpickerEditProfileN?.setOnValueChangedListener { _, _, _ ->
                             mBinding?.edittextEditProfile?.setText(displayedHt((mBinding?.numpickerEditProfileN?.value ?: 50) + (mBinding?.numpickerEditProfileP?.value ?: 0) / 10f))
                         }
@@ -268,7 +268,7 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
                         mBinding?.numpickerEditProfileN?.minValue = 50
                         mBinding?.numpickerEditProfileN?.maxValue = 300
                         mBinding?.numpickerEditProfileN?.value = 150
-                        mBinding?.numpickerEditProfileN?.displayedValues = Array(300 - 50) { i -> formatX(50 + i) }
+                        mBinding?.numpickerEditProfileN?.displayedValues = Array(300 - 50 + 1) { i -> formatX(50 + i) }
                         mBinding?.numpickerEditProfileN?.setOnValueChangedListener { _, _, _ ->
                             mBinding?.edittextEditProfile?.setText(displayedHt((mBinding?.numpickerEditProfileN?.value ?: 50) + (mBinding?.numpickerEditProfileP?.value ?: 0) / 10f))
                         }
@@ -300,7 +300,7 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
                 else -> {
                     // The keyboard type comes from the caller's argument, for example email or
                     // plain text.
-                    mBinding?.edittextEditProfile?.inputType = inputType
+                    mBinding?.edittextEditProfile?.inputType = if (inputType == INPUT_TYPE_EMAIL) InputType.TYPE_CLASS_TEXT or inputType else inputType
                     mBinding?.edittextEditProfile?.setText(oriValue)
                     // Places the cursor at the end of the prefilled text.
                     mBinding?.edittextEditProfile?.setSelection((mBinding?.edittextEditProfile?.text?.length?:0))
