@@ -41,6 +41,7 @@ import com.velnetec.rossmaxconnect.utils.PreferenceUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class ProfileFragment : BaseFragment() {
     private var mBinding: FragmentProfileBinding? = null
@@ -176,7 +177,6 @@ class ProfileFragment : BaseFragment() {
             }
 
             override fun onClearDataClicked() {
-                SettingPref.clear()
                 showClearConfirmDialog()
             }
 
@@ -231,19 +231,21 @@ class ProfileFragment : BaseFragment() {
         // Re-emits the cached profile so the views refresh after returning from an edit screen.
         vmProfile.profile.postValue(vmProfile.profile.value)
 
-        vmProfile.isGuest.observe(this, {
-            if (it) {
-                // guest: tapping the ID opens the upgrade screen, QR code menu is hidden
-                mBinding?.textviewProfileIdValue?.setOnClickListener {
-                    upgradeLauncher.launch(Intent(requireActivity(), UpgradeActivity::class.java))
-                }
-                // Guests get no QR code menu. The provider added a few lines above is taken away
-                // again.
-                requireActivity().removeMenuProvider(menuProvider)
-            } else {
-                showProviderIds()
+        vmProfile.isGuest.observe(this, obsIsGuest)
+    }
+
+    private val obsIsGuest = Observer<Boolean> {
+        if (it) {
+            // guest: tapping the ID opens the upgrade screen, QR code menu is hidden
+            mBinding?.textviewProfileIdValue?.setOnClickListener {
+                upgradeLauncher.launch(Intent(requireActivity(), UpgradeActivity::class.java))
             }
-        })
+            // Guests get no QR code menu. The provider added in onStart is taken away
+            // again.
+            requireActivity().removeMenuProvider(menuProvider)
+        } else {
+            showProviderIds()
+        }
     }
 
     override fun onResume() {
@@ -257,6 +259,7 @@ class ProfileFragment : BaseFragment() {
         requireActivity().removeMenuProvider(menuProvider)
         vmBaby.loading.removeObserver(obsLoading)
         vmBaby.errMessage.removeObserver(obsErrMessage)
+        vmProfile.isGuest.removeObserver(obsIsGuest)
         super.onStop()
     }
 
@@ -294,6 +297,7 @@ class ProfileFragment : BaseFragment() {
         AlertDialog.Builder(requireActivity())
             .setMessage(R.string.profile_clear_data_dialog_message)
             .setPositiveButton(R.string.cmn_ok) { dialog, _->
+                SettingPref.clear()
                 progressHUD = ViLoadingDialog.show(requireActivity(), R.string.profile_clearing_health_data)
                 // The result may arrive off the main thread. All dialog and view work is moved to
                 // the UI thread first.
@@ -371,10 +375,14 @@ class ProfileFragment : BaseFragment() {
                 // The network call runs on the IO dispatcher. UI work afterwards must switch back
                 // to Main, as the failure branch does.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val response = ApiInstance.api.deleteAccount(idToken)
+                    val response = try {
+                        ApiInstance.api.deleteAccount(idToken)
+                    } catch (e: IOException) {
+                        null
+                    }
                     var success = false
-                    if (response.isSuccessful) {
-                        val responseBody = response.body()
+                    if (response?.isSuccessful == true) {
+                        val responseBody = response?.body()
                         if (responseBody?.success == true) {
                             success = true
                             // Provider sign-out reads currentUser's provider data, so it has to
