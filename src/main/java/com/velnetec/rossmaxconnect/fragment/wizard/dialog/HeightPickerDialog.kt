@@ -69,7 +69,7 @@ class HeightPickerDialog(context: Context, callback: Callback) : AlertDialog(con
         val intPart = defaultHeight.toInt()
         // Truncates rather than rounds, so only one decimal survives: 175.5 gives intPart 175 and
         // decPart 5, and 175.57 also gives 5.
-        val decPart = ((defaultHeight - intPart) * 10).toInt()
+        val decPart = ((defaultHeight.toBigDecimal() - intPart.toBigDecimal()) * 10.toBigDecimal()).toInt()
         mPickerInteger.value = intPart
         mPickerFraction.value = decPart
         // The pickers live in a separate dialog created by mBuilder, so this AlertDialog itself is
