@@ -787,6 +787,14 @@ class LoginPage(var activity: Activity,
                                     Toast.LENGTH_LONG).show()
                             }
                         }
+                    } else {
+                        Log.w(TAG, "reload failure", reloading.exception)
+                        if (!activity.isFinishing) {
+                            Toast.makeText(activity,
+                                "reload failure ${reloading.exception?.message}",
+                                Toast.LENGTH_LONG).show()
+                        }
+                        delegate.onSignInFail()
                     }
                 }
             }
