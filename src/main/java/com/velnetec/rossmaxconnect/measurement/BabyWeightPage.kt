@@ -491,7 +491,7 @@ class BabyWeightPage(
         val indexOf = wList.indexOf(markerVital).takeIf { it != -1 } ?: (wList.findLast { it.measureTime < Timestamp.now() }
             ?: wList.last()).run {
             vmHealth.markerVital.value = this
-            wList.lastIndex
+            wList.indexOf(this)
         }
         val wSet = (weightChart.data.dataSets[0] as IBarLineScatterCandleBubbleDataSet<*>)
         wSet.getEntryForIndex(indexOf)?.apply {
