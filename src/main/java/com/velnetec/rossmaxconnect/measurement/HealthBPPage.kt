@@ -274,17 +274,20 @@ class HealthBPPage(
 
             val swipeControllerActions = object : SwipeControllerActions {
                 // The row is removed only after the cloud call succeeds, and a failure leaves it
-                // in place. The position captured at swipe time is reused in the callback.
+                // in place. The callback looks the record up again in the current list.
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.let{
+                        val vital= it[position]
                         val callback = object : CloudStoreCallback<String> {
                             override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
                                 if (!success) return
-                                (it as MutableList<Vital>).removeAt(position)
-                                recyclerAdapter?.notifyItemRemoved(position)
+                                val current = recyclerAdapter?.data as MutableList<Vital>? ?: return
+                                val index = current.indexOfFirst { item -> item.docId == vital.docId }
+                                if (index == -1) return
+                                current.removeAt(index)
+                                recyclerAdapter?.notifyItemRemoved(index)
                             }
                         }
-                        val vital= it[position]
                         // Records with no SKU or "VU_HS_QR" go through deleteVitalData, and all
                         // others through removeVitalData.
                         if(vital.deviceSKU.isNullOrEmpty() || vital.deviceSKU == "VU_HS_QR"){
