@@ -578,21 +578,24 @@ class HealthGlucosePage(
 
             val swipeController = SwipeController(object : SwipeControllerActions {
                 // The row is removed only after the store confirms. On failure, the row is redrawn
-                // in place. The position is captured at swipe time and reused in the callback.
+                // in place. The row is looked up again by its document id in the callback.
                 override fun onRightClicked(position: Int) {
                     recyclerAdapter?.data?.let { list ->
 
+                        val deleteList = list[position]
                         val callback = object : CloudStoreCallback<String> {
                             override fun onCompleted(success: Boolean, result: String?, e: Exception?) {
+                                val current = recyclerAdapter?.data ?: return
+                                val index = current.indexOfFirst { it.docId == deleteList.docId }
+                                if (index == -1) return
                                 if (success) {
-                                    (list as MutableList<Vital>).removeAt(position)
-                                    recyclerAdapter?.notifyItemRemoved(position)
+                                    (current as MutableList<Vital>).removeAt(index)
+                                    recyclerAdapter?.notifyItemRemoved(index)
                                 } else {
-                                    recyclerAdapter?.notifyItemChanged(position)
+                                    recyclerAdapter?.notifyItemChanged(index)
                                 }
                             }
                         }
-                        val deleteList = list[position]
                         // Entries with an empty or missing SKU, or "VU_HS_QR", go through
                         // deleteVitalData. All others go through removeVitalData.
                         if (deleteList.deviceSKU.isNullOrEmpty() || deleteList.deviceSKU == "VU_HS_QR") {
@@ -655,6 +658,7 @@ class HealthGlucosePage(
 
             // The marker is not in the list, so the first row is selected and becomes the marker.
             if(selectedPosition == -1) {
+                selectedPosition = 0
                 listData[0].selected = true
                 vmHealth.markerVital.value = listData[0]
             }
