@@ -262,10 +262,10 @@ class HealthTemperaturePage(fragment: WeakReference<Fragment>, private val vmHea
             // If the marker is no longer in the list, for example after deletion, it falls back to
             // the latest non-future item.
             if (index == -1) {
-                vmHealth.markerVital.value =
-                    tempListData.findLast { it.measureTime < Timestamp.now() }
-                        ?: tempListData.last()
-                index = tempListData.lastIndex
+                marker = tempListData.findLast { it.measureTime < Timestamp.now() }
+                    ?: tempListData.last()
+                vmHealth.markerVital.value = marker
+                index = tempListData.indexOf(marker)
             }
 
             val barLineScatterCandleBubbleDataSet =
