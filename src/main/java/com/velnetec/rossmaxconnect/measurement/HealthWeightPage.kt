@@ -334,8 +334,9 @@ class HealthWeightPage(
 
         var index = weightListData.indexOf(selectedWeight)
         if (index == -1) {
-            vmHealth.markerVital.value = weightListData.findLast {it.measureTime < Timestamp.now()} ?: weightListData.last()
-            index = weightListData.size - 1
+            selectedWeight = weightListData.findLast {it.measureTime < Timestamp.now()} ?: weightListData.last()
+            vmHealth.markerVital.value = selectedWeight
+            index = weightListData.indexOf(selectedWeight)
         }
 
         // Only the weight set (index 0) is highlighted. Its entries map weightListData one to one
