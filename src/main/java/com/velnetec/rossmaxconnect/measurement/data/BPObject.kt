@@ -65,8 +65,8 @@ object BPObject {
         val timeData = model.bpFilterTimeData.value
         val startHour = timeData?.get(0) ?: 0
         val startMin = timeData?.get(1) ?: 0
-        val endHour = timeData?.get(2) ?: 23
-        val endMin = timeData?.get(3) ?: 59
+        val endHour = timeData?.get(2) ?: 0
+        val endMin = timeData?.get(3) ?: 0
         model.bpListData.value = getFilteredBPList(scene, startHour, startMin, endHour, endMin)
         model.bpIndexListData.value = getBPIndex(model)
     }
