@@ -90,12 +90,12 @@ object GlucoseObject {
             }
             else -> null
         }
-        // A missing filter defaults to 00:00 to 23:59, which the time filter reads as minutes 0 up
-        // to 1439. A non-null list must hold four entries or get throws.
+        // A missing filter defaults to 00:00 to 00:00, which the time filter reads as all time.
+        // A non-null list must hold four entries or get throws.
         val fromHour = model.bgFilterTimeData.value?.get(0)?: 0
         val fromMin = model.bgFilterTimeData.value?.get(1)?: 0
-        val toHour = model.bgFilterTimeData.value?.get(2)?: 23
-        val toMin = model.bgFilterTimeData.value?.get(3)?: 59
+        val toHour = model.bgFilterTimeData.value?.get(2)?: 0
+        val toMin = model.bgFilterTimeData.value?.get(3)?: 0
 
         // This list is rebuilt from the unfiltered source each time, so filters never stack. The
         // per-meal lists below read this result, so it must be set first.
