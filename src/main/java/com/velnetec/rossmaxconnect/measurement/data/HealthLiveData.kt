@@ -28,22 +28,22 @@ class HealthLiveData: LiveData<Any>() {
 
     internal val pageData = MutableLiveData<String>()
 
-    // Each read resets the flag to false before handing out the live data.
+    // A read sets the flag to false only if it has no value yet, then hands out the live data.
     internal val isModifyData: MutableLiveData<Boolean>
         get() {
-            // Reading this property off the main thread throws, because LiveData.setValue must run
-            // on the main thread. Observers are also sent false again on every read.
-            isModify.value = false
+            // Reading this property off the main thread before a value exists throws, because
+            // LiveData.setValue must run on the main thread.
+            if (isModify.value == null) isModify.value = false
             return isModify
         }
     private val isModify: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    // Each read resets the toolbar to the usual view before handing out the live data.
+    // A read sets the toolbar to the usual view only if it has no value yet, then hands out the live data.
     internal val toolbarChange: MutableLiveData<SUBVIEW>
         get() {
-            // Same main-thread rule as isModifyData. Every read sends USUAL to observers before
-            // any caller sets another view.
-            isToolbarChange.value = SUBVIEW.USUAL
+            // Same main-thread rule as isModifyData. The first read sends USUAL to observers if
+            // no caller has set a view yet.
+            if (isToolbarChange.value == null) isToolbarChange.value = SUBVIEW.USUAL
             return isToolbarChange
         }
 
