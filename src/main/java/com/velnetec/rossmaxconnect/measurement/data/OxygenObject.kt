@@ -266,13 +266,13 @@ object OxygenObject {
 
     /**
      * oxygenListData must be replaced first because the day, hourly and raw builders all read it.
-     * Unset filter fields default to 00:00 through 23:59.
+     * Unset filter fields default to 00:00 through midnight, so the whole day is kept.
      */
     fun oxygenFiltered(model: HealthViewModel) {
         val minHour: Int = model.oxygenFilterTimeData.value?.get(0) ?: 0
         val minMinute: Int = model.oxygenFilterTimeData.value?.get(1) ?: 0
-        val maxHour: Int = model.oxygenFilterTimeData.value?.get(2) ?: 23
-        val maxMinute: Int = model.oxygenFilterTimeData.value?.get(3) ?: 59
+        val maxHour: Int = model.oxygenFilterTimeData.value?.get(2) ?: 0
+        val maxMinute: Int = model.oxygenFilterTimeData.value?.get(3) ?: 0
 
         model.oxygenListData.value = getFilteredOxygenList(minHour, minMinute, maxHour, maxMinute)
 
