@@ -38,12 +38,12 @@ object TempObject {
 
     fun tempFiltered(model: HealthViewModel) {
         // The list must be replaced first, because getTempList on the next step reads it. A
-        // missing filter falls back to 0:00–23:59.
+        // missing filter falls back to all zeros, which means no filter.
         model.tempListData.value = getFilteredTempList(
             minHour = model.tempFilterTimeData.value?.get(0) ?: 0,
             minMin = model.tempFilterTimeData.value?.get(1) ?: 0,
-            maxHour = model.tempFilterTimeData.value?.get(2) ?: 23,
-            maxMin = model.tempFilterTimeData.value?.get(3) ?: 59
+            maxHour = model.tempFilterTimeData.value?.get(2) ?: 0,
+            maxMin = model.tempFilterTimeData.value?.get(3) ?: 0
         )
         model.tempIndexListData.value = getTempList(model)
     }
