@@ -58,11 +58,11 @@ object WeightObject {
 
     fun weightFiltered(model: HealthViewModel) {
        // Indices 0–3 are the start hour, start minute, end hour and end minute. With no filter
-       // set, the range falls back to 0:00–23:59.
+       // set, the range falls back to the whole day.
        val axisMinTime = model.weightFilterTimeData.value?.get(0)?: 0
        val axisMinTimeMin = model.weightFilterTimeData.value?.get(1)?: 0
-       val axisMaxTime = model.weightFilterTimeData.value?.get(2)?: 23
-       val axisMaxTimeMin = model.weightFilterTimeData.value?.get(3)?: 59
+       val axisMaxTime = model.weightFilterTimeData.value?.get(2)?: 0
+       val axisMaxTimeMin = model.weightFilterTimeData.value?.get(3)?: 0
 
 
         // weightListData must be replaced first, because the three getters below read it.
