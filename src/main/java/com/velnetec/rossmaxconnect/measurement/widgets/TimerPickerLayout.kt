@@ -75,8 +75,8 @@ class TimerPickerLayout : RelativeLayout {
 
         // An interval of 1 or less keeps the stock 0..59 minute spinner.
         if (intervalMinute > 1) {
-            // Twelve labels, e.g. start 0 with interval 5 gives "0", "5" ... "55".
-            val minuteList = Array(12) { i ->
+            // One label per step below 60, e.g. start 0 with interval 5 gives "0", "5" ... "55".
+            val minuteList = Array((60 - startMinute + intervalMinute - 1) / intervalMinute) { i ->
                 (i * intervalMinute + startMinute).toString()
             }
 
@@ -91,7 +91,7 @@ class TimerPickerLayout : RelativeLayout {
             ) as NumberPicker?)
 
             timerPickerMinute?.minValue = 0
-            timerPickerMinute?.maxValue = 11
+            timerPickerMinute?.maxValue = minuteList.size - 1
             timerPickerMinute?.displayedValues = minuteList
             // The spinner value is a label index, e.g. minute 37 with interval 5 gives index 7,
             // labelled "35".
