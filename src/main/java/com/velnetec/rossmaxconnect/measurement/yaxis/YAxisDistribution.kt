@@ -19,6 +19,7 @@ class YAxisDistribution(private val chart: JCustomCombinedChart) {
 
     // 現在設定されている 最小値
     private var calYMin = -1.0f
+    private var isYMinSet = false
 
     private val leftAxis by lazy {
         chart.axisLeft
@@ -71,7 +72,7 @@ class YAxisDistribution(private val chart: JCustomCombinedChart) {
 
     private fun getDataMinValue(): Float? {
         // 最小値が未設定の場合は null を渡す
-        if (calYMin == -1f) {
+        if (!isYMinSet) {
             return null
         }
 
@@ -95,6 +96,7 @@ class YAxisDistribution(private val chart: JCustomCombinedChart) {
             // Parsed from its string form, so a non-numeric value throws NumberFormatException.
             // Null keeps the previous minimum.
             calYMin = (yValue.toString()).toFloat()
+            isYMinSet = true
         }
     }
 
