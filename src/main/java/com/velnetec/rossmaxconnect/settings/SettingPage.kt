@@ -40,7 +40,7 @@ interface SettingPage {
                         for (i in firstInt..lastInt) {
                             when (i) {
                                 firstInt -> {
-                                    for (j in firstFloat..9) {
+                                    for (j in firstFloat..(if (i == lastInt) lastFloat else 9)) {
                                         add(i + j / 10f)
                                     }
                                 }
@@ -61,7 +61,7 @@ interface SettingPage {
                         for (i in firstInt..lastInt) {
                             when (i) {
                                 firstInt -> {
-                                    for (j in firstFloat..9) {
+                                    for (j in firstFloat..(if (i == lastInt) lastFloat else 9)) {
                                         add(i + j / 10.0)
                                     }
                                 }
