@@ -11,12 +11,12 @@ class AcctCreateFragment : AcctFragment() {
     override var isModify = false
 
     /**
-     * Checks that the confirm password field holds a text.
+     * Checks that the confirm password and email fields hold a text.
      *
-     * @return True if the confirm password text is present, false otherwise.
+     * @return True if the confirm password and email texts are present, false otherwise.
      */
     override fun checkFields(): Boolean {
-        return binding.etPwConfirm.text?.toString() != null
+        return !binding.etPwConfirm.text.isNullOrEmpty() && !binding.etEmail.text.isNullOrEmpty()
     }
 
     /**
