@@ -96,7 +96,8 @@ class AcctVerifyFragment : FireAnalyticFragment() {
                                     this@AcctVerifyFragment,
                                     getString(R.string.verification_click_verify_link)
                                 )
-                        }
+                        } else
+                            task.exception?.message?.let { msg -> toast(this@AcctVerifyFragment, msg) }
                     }
             }
         }
