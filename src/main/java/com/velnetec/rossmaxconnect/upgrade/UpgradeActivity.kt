@@ -21,8 +21,11 @@ class UpgradeActivity : ViActivity() {
 
     private val binding by lazy {ActivityUpgradeBinding.inflate(layoutInflater )}
 
+    private var navHandled = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navHandled = savedInstanceState != null
         enableEdgeToEdge()
         setContentView(binding.root)
         // Edge-to-edge drawing puts content behind the system bars, so their insets are applied as
@@ -37,6 +40,8 @@ class UpgradeActivity : ViActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (navHandled) return
+        navHandled = true
 
         if (intent.getBooleanExtra(EXTRA_CREATE_MODE, false)) {
             // Replaces the whole navigation graph with the create flow.
