@@ -153,9 +153,9 @@ object VitalUtil {
             // In mmHg, the Double overload of normalizePressure returns the value unchanged, even
             // when toInt is true.
             val value = normalizePressure(systolic, toInt)
-            val min = normalizePressure(sysMin)
-            val max = normalizePressure(sysMax)
-            val color = if (value >= normalizePressure(BP_SYS_ALERT_HIGH)) colorAlert else
+            val min = normalizePressure(sysMin, toInt)
+            val max = normalizePressure(sysMax, toInt)
+            val color = if (value >= normalizePressure(BP_SYS_ALERT_HIGH, toInt)) colorAlert else
                 if (value in min..max) colorNormal else colorWarning
             cb?.invoke(value)
             return genColorString(formatX(value, if (isKPA()) 1 else 0), color)
@@ -171,9 +171,9 @@ object VitalUtil {
             return TWO_DASH
         } else {
             val value = normalizePressure(diastolic, toInt)
-            val min = normalizePressure(diaMin)
-            val max = normalizePressure(diaMax)
-            val color = if (value >= normalizePressure(BP_DIA_ALERT_HIGH)) colorAlert else
+            val min = normalizePressure(diaMin, toInt)
+            val max = normalizePressure(diaMax, toInt)
+            val color = if (value >= normalizePressure(BP_DIA_ALERT_HIGH, toInt)) colorAlert else
                 if (value in min..max) colorNormal else colorWarning
             cb?.invoke(value)
             return genColorString(formatX(value, if (isKPA()) 1 else 0), color)
