@@ -361,7 +361,7 @@ public class GlucoseProcessor extends BleCommandSession {
         switch (responseCode) {
 
             case 5: { // number of stored records response
-                // The device answered, so the 5 s timeout no longer applies.
+                // The device answered; the 5 s timeout starts again with the records request.
                 cancelTimeout();
 
                 // The count is a uint16 operand after the op code and the null operator byte.
@@ -375,6 +375,7 @@ public class GlucoseProcessor extends BleCommandSession {
                     // measurement notifications, then a response code.
                     writeRequest(racpCharacteristic, 1, 1);
                     connection.queueWrite(this.recordAccessCharacteristic, racpCharacteristic.getValue());
+                    scheduleTimeout();
                     // no record to upload
                 } else {
                     // With zero records, an empty list completes the caller's fetch and the queue
@@ -432,13 +433,14 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     /**
-     * Runs 5 s after a fetch command if neither a count nor a measurement arrived. It drops the
-     * fetch state so another request can start.
+     * Runs 5 s after a fetch command, or after the last count or measurement of a fetch, if
+     * nothing more arrived. It drops the fetch state and releases the queue for the next request.
      */
     private void notifyTimeout() {
         this.dataListener.onReceiveTimeout(name);
         this.ready = false;
         this.busy2 = false;
+        drainQueue();
     }
 
     /**
@@ -527,6 +529,7 @@ public class GlucoseProcessor extends BleCommandSession {
                 data.setIndex(record.sequenceNumber);
                 dataList.add(data);
             }
+            cancelTimeout();
             dataListener.onRecordDataReceived(name, dataList, VUGlucose.class);
             busy2 = false;
             //finish process
@@ -776,13 +779,14 @@ public class GlucoseProcessor extends BleCommandSession {
         records.add(record);
         //cancel time out
         if (busy2) {
-            // Stops the 5 s timeout armed by the fetch command.
+            // Restarts the 5 s timeout armed by the fetch command.
             cancelTimeout();
+            scheduleTimeout();
         }
     }
 
     private void scheduleTimeout() {
-        // Armed 5000 ms after each fetch command; a count response or a measurement cancels it.
+        // Armed 5000 ms after each fetch command and the records request; a measurement restarts it.
         handler.postDelayed(timeoutRunnable, 5000);
     }
 

@@ -230,6 +230,8 @@ public class X5BloodPressure extends BleCommandSession {
 					isRecordFetching = false;
 					isSending = false;
 					drainQueue();
+				} else {
+					startTimeout();
 				}
 				break;
 			default:
@@ -616,6 +618,7 @@ public class X5BloodPressure extends BleCommandSession {
 		if (!isRecordFetching) {
 			dataListener.onDataReceived(name, data);
 		} else {
+			cancelTimeout();
 			records.add(data);
 			// The progress index is zero-based: the first collected record reports 0.
 			dataListener.onProgressUpdate(name, recordCount, records.size() - 1);
@@ -628,6 +631,8 @@ public class X5BloodPressure extends BleCommandSession {
 						VUBloodPressure.class);
 				isSending = false;
 				drainQueue();
+			} else {
+				startTimeout();
 			}
 		}
 	}
