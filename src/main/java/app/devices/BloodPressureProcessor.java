@@ -63,12 +63,12 @@ public class BloodPressureProcessor extends BleCommandSession {
 
 
 	/**
-	 * Intermediate cuff updates are handled here. cuffCharacteristic is dereferenced, so it must
-	 * be set before this is called.
+	 * Intermediate cuff updates are handled here. A device without the cuff characteristic has
+	 * none to handle.
 	 */
 	@Override
 	public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
-		if (characteristic.getUuid().equals(cuffCharacteristic.getUuid())) {
+		if (cuffCharacteristic != null && characteristic.getUuid().equals(cuffCharacteristic.getUuid())) {
 			handleIntermediateCuff(characteristic);
 		}
 	}
