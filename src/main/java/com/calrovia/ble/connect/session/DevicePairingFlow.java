@@ -592,6 +592,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
             // encoder is made for each connection attempt.
             if (BluetoothAdapter.checkBluetoothAddress(address) && commands != null) {
                 encoder = new GattClient(address, writeListener);
+                pendingPackets.clear();
                 super.connectDevice(address, commands, connectListener, type);
                 connectQueue = new LinkedList<>(commands);
                 // This must run after connectDevice, because hasBindNoticeFlow iterates
