@@ -304,6 +304,8 @@ public class DfuUpgrader extends BaseDeviceSession {
             return;
         }
 
+        // Later reconnects use this private copy of the queue, not the global one.
+        connectionQueue = new LinkedList<>(globalConnectionQueue);
         // Old frames are cleared before parsing, so frames from a previous file are never sent.
         hexFrames = null;
         firmwareSender.parse(firmwareFile, deviceId);
