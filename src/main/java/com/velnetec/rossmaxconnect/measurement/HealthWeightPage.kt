@@ -144,9 +144,9 @@ class HealthWeightPage(
                 val fourtyYearsAgoCal = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }
                 val defaultBCal = fourtyYearsAgoCal.time
                 bCal.time = profile.birthday?.toDate() ?: defaultBCal
-                // Age uses calendar years only. Someone born in December 1990 counts as 34 for all
-                // of 2024, even before their birthday.
-                age = currentCal.get(Calendar.YEAR) - bCal.get(Calendar.YEAR)
+                // Age is the difference of calendar years, less one when this year's birthday has
+                // not yet come.
+                age = DateUtil.getAge(bCal, currentCal)
                 // Without an adapter yet, fall through and query the profile again
                 recyclerAdapter?.let {
                     it.setGenderAge(gender, age)
@@ -165,7 +165,7 @@ class HealthWeightPage(
                             val fourtyYearsAgoCal = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }
                             val defaultBCal = fourtyYearsAgoCal.time
                             bCal.time = result.birthday?.toDate() ?: defaultBCal
-                            age = currentCal.get(Calendar.YEAR) - bCal.get(Calendar.YEAR)
+                            age = DateUtil.getAge(bCal, currentCal)
                             recyclerAdapter?.setGenderAge(gender, age)
                         }
                     }
@@ -185,7 +185,7 @@ class HealthWeightPage(
                     val bCal = Calendar.getInstance()
                     val currentCal = Calendar.getInstance()
                     bCal.time = bd.toDate()
-                    age = currentCal.get(Calendar.YEAR) - bCal.get(Calendar.YEAR)
+                    age = DateUtil.getAge(bCal, currentCal)
                 }
             }
             recyclerAdapter?.setGenderAge(gender, age)

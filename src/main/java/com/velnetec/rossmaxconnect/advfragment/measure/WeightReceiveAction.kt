@@ -41,12 +41,12 @@ internal class WeightReceiveAction(
 
         // Without a profile, gender defaults to "female" and age to 50.
         val gender = fragment.vmProfile.profile.value?.sex ?: "female"
-        // Age is the current year minus the birth year, e.g. 2000 to 2030 gives 30.
+        // Age is the current year minus the birth year, less one when this year's birthday has
+        // not yet come.
         val age = fragment.vmProfile.profile.value?.birthday?.let {
             val calendar = Calendar.getInstance()
             calendar.time = it.toDate()
-            val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-            currentYear - calendar.get(Calendar.YEAR)
+            DateUtil.getAge(calendar)
         } ?: 50
         // Both checks run separately, so each flag set fills its own view.
         if (fragment.vmMeasWT.is212.value == true) {

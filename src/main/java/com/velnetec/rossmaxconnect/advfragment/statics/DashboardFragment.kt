@@ -28,6 +28,7 @@ import com.velnetec.rossmaxconnect.fragment.profile.ProfileViewModel
 import com.velnetec.rossmaxconnect.fragment.profile.ProfileViewModelFactory
 import com.velnetec.rossmaxconnect.function.getViewModel
 import com.velnetec.rossmaxconnect.measurement.data.HealthViewModel
+import com.velnetec.rossmaxconnect.utils.DateUtil
 import com.velnetec.rossmaxconnect.utils.FireAnalytics
 import com.velnetec.rossmaxconnect.vm.VitalViewModel
 import java.util.Calendar
@@ -102,12 +103,8 @@ open class DashboardFragment : BaseFragment() {
             vmProfile.profile.value?.birthday?.apply { // Birthday
                 val calendarBirthday = Calendar.getInstance()
                 calendarBirthday.time = this.toDate()
-                val calendar = Calendar.getInstance()
-                val nowInYear = calendar.get(Calendar.YEAR)
-                val birthdayInYear = calendarBirthday.get(Calendar.YEAR)
-                // Age counts calendar years only, ignoring month and day. Someone born in December
-                // of year N shows age 1 in January of N+1.
-                dashboardAdapter.age = nowInYear - birthdayInYear
+                // Age counts calendar years, less one when this year's birthday has not yet come.
+                dashboardAdapter.age = DateUtil.getAge(calendarBirthday)
             }
         } else {
             // A cached caring profile is used directly. Otherwise the profile is fetched, and the
@@ -120,8 +117,7 @@ open class DashboardFragment : BaseFragment() {
                 // With no birthday the year difference is always exactly 40.
                 defaultBirthday.add(Calendar.YEAR, -40)
                 calendar.time = profile.birthday?.toDate() ?: defaultBirthday.time
-                val nowInYear = Calendar.getInstance()
-                dashboardAdapter.age = nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
+                dashboardAdapter.age = DateUtil.getAge(calendar)
             } ?: run {
                 // caring profile not load yet
                 DataManager.queryProfileData(userId, object : CloudStoreCallback<Profile> {
@@ -137,8 +133,7 @@ open class DashboardFragment : BaseFragment() {
                             val defaultBirthday = Calendar.getInstance()
                             defaultBirthday.add(Calendar.YEAR, -40)
                             calendar.time = it.birthday?.toDate() ?: defaultBirthday.time
-                            val nowInYear = Calendar.getInstance()
-                            dashboardAdapter.age = nowInYear.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
+                            dashboardAdapter.age = DateUtil.getAge(calendar)
                         }
                     }
                 })

@@ -693,15 +693,14 @@ class OverviewDetailFragment : BaseFragment(),
     }
 
     private fun showFatPct(singleView: SingleValueCardView?, weight: Weight, gender: String?, dob: Timestamp?) {
-        // Age is the difference in calendar years only, so someone whose birthday is still to come
-        // this year counts as one year older.
+        // Age is the difference in calendar years, less one when this year's birthday is still to
+        // come.
         var yearDiff: Int? = null
         dob?.apply {
             val cal = Calendar.getInstance().apply {
                 timeInMillis = toDate().time
             }
-            val today = Calendar.getInstance()
-            yearDiff = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR)
+            yearDiff = DateUtil.getAge(cal)
         }
         // A missing sex is treated as "female" and a missing birthday as age 50.
         singleView?.setContentCs(weight.getDisplayFatPct(null, gender ?: "female", yearDiff?: 50))

@@ -30,6 +30,7 @@ import com.velnetec.rossmaxconnect.measurement.data.BPObject
 import com.velnetec.rossmaxconnect.measurement.data.HealthLiveData
 import com.velnetec.rossmaxconnect.measurement.data.HealthViewModel
 import com.velnetec.rossmaxconnect.measurement.data.WeightObject
+import com.velnetec.rossmaxconnect.utils.DateUtil
 import com.velnetec.rossmaxconnect.utils.VitalUtil
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -310,10 +311,9 @@ class ChartDataInfoAdapter(
                 }
                 vmProfile?.profile?.value?.birthday?.let {
                     val cal = Calendar.getInstance().apply { timeInMillis = it.toDate().time }
-                    // Age is the difference between calendar years, whether or not the birthday
-                    // has passed. For example, someone born in December of year Y is counted as 34
-                    // in January of Y+34.
-                    age = Calendar.getInstance().get(Calendar.YEAR) - cal.get(Calendar.YEAR)
+                    // Age is the difference between calendar years, less one when this year's
+                    // birthday has not yet come.
+                    age = DateUtil.getAge(cal)
                 }
             } else {
                 // A null uid becomes an empty key for both the map lookup and the query.
@@ -325,7 +325,7 @@ class ChartDataInfoAdapter(
                     // Fall back to an age of 40 when no birthday is known
                     val defaultCal = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }
                     cal.time = profile.birthday?.toDate() ?: defaultCal.time
-                    age = Calendar.getInstance().get(Calendar.YEAR) - cal.get(Calendar.YEAR)
+                    age = DateUtil.getAge(cal)
                 } else {
                     // The query is asynchronous. A result changes gender and age only for later
                     // onSwipe2 calls, because values already shown are not redrawn. On failure or
@@ -341,7 +341,7 @@ class ChartDataInfoAdapter(
                                 val calendar = Calendar.getInstance()
                                 val defaultCal = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }
                                 calendar.time = it.birthday?.toDate() ?: defaultCal.time
-                                age = Calendar.getInstance().get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
+                                age = DateUtil.getAge(calendar)
                             }
                         }
                     })

@@ -61,13 +61,13 @@ class MeasureWTDelegate(activity: FragmentActivity, viewGroup: ViewGroup, cb: Me
                 // Without profile data, sex defaults to "female" and age to 50.
                 val sex = vmProfile?.profile?.value?.sex ?: "female"
                 val birthday: Timestamp? = vmProfile?.profile?.value?.birthday
-                // Age is a difference of calendar years only, so a user born late in a year counts
-                // a year older from January until the birthday.
+                // Age is the difference of calendar years, less one when this year's birthday has
+                // not yet come.
                 val ageYear: Int = if (birthday == null) 50 else {
                     val birthCalendar = Calendar.getInstance().apply {
                         time = birthday.toDate()
                     }
-                    Calendar.getInstance().get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR)
+                    DateUtil.getAge(birthCalendar)
                 }
                 // Stays null until onConnectionReady picks a view, so readings received before
                 // that skip the detailed result view.

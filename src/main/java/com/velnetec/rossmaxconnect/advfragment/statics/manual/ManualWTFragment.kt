@@ -319,8 +319,9 @@ class ManualWTFragment : ManualFragment() {
         udTemp.add(Calendar.YEAR, -40)
         calendar.time = pp.birthday?.toDate() ?: udTemp.time
 
-        // Age is the difference in calendar years only, ignoring month and day.
-        val age = Calendar.getInstance().get(Calendar.YEAR) - calendar.get(Calendar.YEAR)
+        // Age is the difference in calendar years, less one when this year's birthday has not
+        // yet come.
+        val age = DateUtil.getAge(calendar)
         val valBMR: Double
         if (clonedWT.docId.isEmpty() || isEdited) {
             // These are Harris–Benedict formulas with rounded coefficients. Any sex other than
