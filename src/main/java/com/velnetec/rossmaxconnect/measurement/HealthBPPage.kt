@@ -559,12 +559,12 @@ class HealthBPPage(
 
             var index = indexOf(markerData)
             // The stored marker is no longer in the list, so the marker falls back as above and
-            // the newest index is used.
+            // its index is used.
             if(index == -1){
                 vmHealth.markerVital.value = lastOrNull{
                         it.measureTime < Timestamp.now()
                 } ?: last()
-                index = lastIndex
+                index = indexOf(vmHealth.markerVital.value as BloodPressure)
             }
 
             // Relies on data set 1 holding one entry per element of bpListData, in the same order,

@@ -317,11 +317,11 @@ class HealthGlucosePage(
         }
         var index = data.indexOf(chartMarkerData)
 
-        // The marker is not in the current list (for example, it was deleted), so the last index
-        // is used and a fresh default is stored.
+        // The marker is not in the current list (for example, it was deleted), so a fresh default
+        // is stored and its index is used.
         if (index == -1) {
-            index = data.size - 1
             vmHealth.markerVital.value = data.findLast { (it as Glucose).measureTime < Timestamp.now() } as Glucose? ?: data.last() as Glucose
+            index = data.indexOf(vmHealth.markerVital.value as Glucose)
         }
 
         val chartData = glucoseChart.data

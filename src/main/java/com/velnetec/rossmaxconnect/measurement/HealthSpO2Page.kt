@@ -532,7 +532,7 @@ class HealthSpO2Page(
         }
 
         // The marker is read before it may be replaced below. When it was null, indexOf(null)
-        // returns -1, so the next branch re-sets the fallback point and highlights lastIndex.
+        // returns -1, so the next branch re-sets the fallback point and highlights its index.
         val marker = vmHealth.markerSpO2.value
         if (marker == null) {
             // The latest point measured before now. If every point is in the future, the last one
@@ -544,7 +544,7 @@ class HealthSpO2Page(
         // marker is filtered out
         if (data_i == -1) {
             vmHealth.markerSpO2.value = data.lastOrNull { it.measureTimeSeconds < Date().time / 1000 } ?: data.last()
-            data_i = data.lastIndex
+            data_i = data.indexOf(vmHealth.markerSpO2.value)
         } else {
             // Re-posts the unchanged marker so observers run again after the chart was rebuilt.
             vmHealth.markerSpO2.postValue(vmHealth.markerSpO2.value)
