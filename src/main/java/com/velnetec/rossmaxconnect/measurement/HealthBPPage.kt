@@ -346,6 +346,7 @@ class HealthBPPage(
             }
             // The marker matched no row, so the first row becomes the marker.
             if(resultPosition == -1 ) {
+                resultPosition = 0
                 this[0].selected = true
                 vmHealth.markerVital.value = this[0]
             }

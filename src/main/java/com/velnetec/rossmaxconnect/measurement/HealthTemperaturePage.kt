@@ -591,8 +591,9 @@ class HealthTemperaturePage(fragment: WeakReference<Fragment>, private val vmHea
                         index = i
                     }
                 }
-                // An unmatched marker falls back to the first row. index stays -1 in that case.
+                // An unmatched marker falls back to the first row.
                 if (index == -1) {
+                    index = 0
                     dataSet[0].selected = true
                     vmHealth.markerVital.value = dataSet[0]
                 }

@@ -699,6 +699,7 @@ class HealthWeightPage(
             }
         }
         if (index == -1) {
+            index = 0
             data.get(0).selected = true
             vmHealth.markerVital.value = data.get(0)
         }
