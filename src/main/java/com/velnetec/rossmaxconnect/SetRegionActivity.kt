@@ -149,9 +149,9 @@ class SetRegionActivity : ViActivity() {
 
             webViewClient = object : WebViewClient() {
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                    // Any failed request flags an error, subresources included. The observer then
-                    // shows a non-cancellable dialog that closes this screen.
-                    vmSetRegion.wvError.value = true
+                    // Only a failed main-frame request flags an error; subresources are ignored.
+                    // The observer then shows a non-cancellable dialog that closes this screen.
+                    if (request.isForMainFrame) vmSetRegion.wvError.value = true
                     super.onReceivedError(view, request, error)
                 }
             }
