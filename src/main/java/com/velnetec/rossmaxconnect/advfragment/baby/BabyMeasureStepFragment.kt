@@ -156,7 +156,8 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
                 vmMeasWT.alreadyConnected.value = true
                 Snackbar.make(
                     binding.viewAnchor,
-                    PreferenceUtil.loadDevice(connectedDevice?.macAddress)?.customName + " " + getString(R.string.wt_connect_connected),
+                    (PreferenceUtil.loadDevice(connectedDevice?.macAddress)?.customName
+                        ?: connectedDevice?.name ?: "") + " " + getString(R.string.wt_connect_connected),
                     5000
                 ).show()
             }

@@ -356,9 +356,10 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
             }
             // Any value other than true, including null, counts as not connected.
             if (vmMeasWT.alreadyConnected.value != true) {
-                // Null when no device is selected or it has no saved record, so the message is
-                // formatted with null.
+                // Without a stored custom name the device's own name is used; null only when no
+                // device is selected.
                 val deviceName = PreferenceUtil.loadDevice(selectedDevice?.macAddress)?.customName
+                    ?: selectedDevice?.name
                 val snackbar = genSnackBar(
                     this@MeasWTFragment,
                     binding.viewAnchor,
