@@ -48,7 +48,7 @@ class BabyManagerFragment : FireAnalyticFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBabyManagerBinding.inflate(inflater).apply {
             vmBaby = this@BabyManagerFragment.vmBaby
-            lifecycleOwner = this@BabyManagerFragment
+            lifecycleOwner = this@BabyManagerFragment.viewLifecycleOwner
         }
         return binding.root
     }

@@ -69,8 +69,8 @@ class CaringManageFragment(private val followerPage :Boolean = false) : BaseFrag
         setHasOptionsMenu(true)
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_caring_friends, container, false)
-        // Lets LiveData bound in the layout follow this fragment's lifecycle.
-        mBinding.lifecycleOwner = this
+        // Lets LiveData bound in the layout follow this view's lifecycle.
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.caring = vmCaring
 
         // Called on every view creation, so returning to this screen reloads all four lists.

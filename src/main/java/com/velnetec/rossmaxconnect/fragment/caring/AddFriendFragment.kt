@@ -93,7 +93,7 @@ class AddFriendFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_friends, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.addFriend = vmAdd
 
         // Starts in search mode; tabTo(3) in initViews then selects the QR tab.

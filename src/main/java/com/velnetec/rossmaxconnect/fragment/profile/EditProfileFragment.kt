@@ -164,7 +164,7 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
 
         // inflate binding
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile, container, false)
-        mBinding?.lifecycleOwner = this
+        mBinding?.lifecycleOwner = viewLifecycleOwner
 
         mEditViewModel = getViewModel(this, EditViewModel::class.java)
         mBinding?.edit = mEditViewModel
