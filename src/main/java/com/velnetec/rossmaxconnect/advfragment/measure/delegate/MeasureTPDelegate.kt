@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -92,7 +93,12 @@ class MeasureTPDelegate(
                         override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             // If the insert fails, editing stays disabled. It is enabled only
                             // after the insert succeeds and the refreshed data is reported back.
-                            if (!success) return
+                            if (!success) {
+                                activity.runOnUiThread {
+                                    e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() }
+                                }
+                                return
+                            }
                             cb.onVitalInserted(Vital.Type.BODY_TEMPERATURE, object : FirestoreDoc.GetDataCallback {
                                 override fun onGetVitalFinished(type: Vital.Type) {
                                     mCircleCardView.enableEdit()

@@ -3,6 +3,7 @@ package com.velnetec.rossmaxconnect.advfragment.measure.delegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.Timestamp
@@ -143,7 +144,12 @@ class MeasureWTDelegate(activity: FragmentActivity, viewGroup: ViewGroup, cb: Me
     private val cloudStoreCallback = object : CloudStoreCallback<Vital> {
         override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
             // On a failed insert, edit stays disabled.
-            if (!success) return
+            if (!success) {
+                activity.runOnUiThread {
+                    e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() }
+                }
+                return
+            }
             val vitalType = Vital.Type.WEIGHT
             cb.onVitalInserted(vitalType, object : FirestoreDoc.GetDataCallback {
                 override fun onGetVitalFinished(type: Vital.Type) {
