@@ -170,10 +170,8 @@ class ManualTPFragment() : ManualFragment() {
                             range.add(it)
                         }
                         setWheelValueInt(range, range.minOrNull() ?: 34)
-                        setDefaultWheelValue(
-                            clonedTP.data.bodyTemperature.toInt(),
-                            (clonedTP.data.bodyTemperature * 10 % 10).roundToInt()
-                        )
+                        val tenths = (clonedTP.data.bodyTemperature * 10f).roundToInt()
+                        setDefaultWheelValue(tenths / 10, tenths % 10)
                         removePicker(object : IClickedDone {
                             override fun onClicked(isClicked: Boolean) {
                                 clonedTP.data.bodyTemperature = parseValueFromPicker((this@run))

@@ -188,11 +188,9 @@ class ManualWTFragment : ManualFragment() {
                 s.add(temp)
             }
             wtPicker.setDecimalPickerData(s)
-            // Stored kg are split into a whole part and tenths, e.g. 70.3 → wheel 70, decimal 3.
-            wtPicker.setDefaultWheelValue(
-                clonedWT.wt.data.weight.toInt(),
-                (clonedWT.wt.data.weight * 10 % 10).roundToInt()
-            )
+            // Stored kg are rounded to tenths and split, e.g. 70.3 → wheel 70, decimal 3; 70.96 → 71, 0.
+            val tenths = (clonedWT.wt.data.weight * 10).roundToInt()
+            wtPicker.setDefaultWheelValue(tenths / 10, tenths % 10)
             wtPicker.removePicker(object : IClickedDone {
                 override fun onClicked(isClicked: Boolean) {
                     clonedWT.wt.data.weight = parseValueFromPicker(wtPicker)
