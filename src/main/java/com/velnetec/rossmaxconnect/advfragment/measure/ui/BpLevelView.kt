@@ -58,6 +58,7 @@ class BpLevelView : ConstraintLayout {
                 .apply {
                     levelGap = getInt(R.styleable.BpLevelView_bpLevelGap, 1)
                     hideColor = getColor(R.styleable.BpLevelView_bpLevelHideColor, Color.WHITE)
+                    recycle()
 
                     val rootConstraint = findViewById<ConstraintLayout>(R.id.constraint_layout_bp_level_root)
                     val cs = ConstraintSet()
