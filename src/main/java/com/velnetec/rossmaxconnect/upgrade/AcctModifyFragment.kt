@@ -22,9 +22,9 @@ class AcctModifyFragment : AcctFragment() {
 
     override fun checkFields(): Boolean {
         val pwConfirm: String? = binding.etPwConfirm.text?.toString()
-        // Only null is rejected; an empty confirmation passes here, and its match with the
+        // The confirmation and the email must be non-empty; the confirmation's match with the
         // password is checked in signupFlow.
-        return pwConfirm != null
+        return !pwConfirm.isNullOrEmpty() && !binding.etEmail.text.isNullOrEmpty()
     }
 
     override fun signupFlow() {

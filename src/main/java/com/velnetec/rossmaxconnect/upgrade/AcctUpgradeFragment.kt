@@ -14,11 +14,11 @@ class AcctUpgradeFragment : AcctFragment() {
 
     override fun checkFields(): Boolean {
         val name: String? = binding.etName.text?.toString()
-        // The name must be non-empty, but the confirmation only non-null; equality with the
+        // The name, the confirmation and the email must be non-empty; equality with the
         // password is checked in signupFlow.
         if (name.isNullOrEmpty()) return false
         val pwConfirm: String? = binding.etPwConfirm.text?.toString()
-        return pwConfirm != null
+        return !pwConfirm.isNullOrEmpty() && !binding.etEmail.text.isNullOrEmpty()
     }
 
     override fun signupFlow() {
