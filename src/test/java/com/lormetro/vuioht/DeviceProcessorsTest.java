@@ -2,7 +2,10 @@ package com.lormetro.vuioht;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.lormetro.vuioht.model.device_data.VUBloodPressure;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Each processor family turns what its device sends into SDK data that reaches the measurement
@@ -162,6 +166,17 @@ public class DeviceProcessorsTest {
     }
 
     @Test
+    public void rmBpmMonitorWithoutIntermediateCuffReportsItsMeasurement() {
+        FakeBleDevice monitor = device(14, uuid16(0x1810), uuid16(0x2A35), INDICATE, uuid16(0x180A), uuid16(0x2A24), READ);
+        monitor.setValue(uuid16(0x2A24), "X5 BT".getBytes());
+        connect(monitor, "RM_BPM", BLEFunctionType.ROSSMAX_BLOOD_PRESSURE);
+        VUBloodPressure data = (VUBloodPressure) receive(monitor, uuid16(0x2A35), "onBloodPressureReceive", bytes(0x04, 120, 0, 80, 0, 93, 0, 70, 0));
+        assertEquals(120, data.getSystolic());
+        assertEquals(80, data.getDiastolic());
+        assertEquals(70, data.getPulse());
+    }
+
+    @Test
     public void standardHt100AndJs200GlucoseReachListener() {
         BLEFunctionType[] types = { BLEFunctionType.BLOOD_GLUCOSE, BLEFunctionType.ROSSMAX_HT100_BLOOD_GLUCOSE,
                 BLEFunctionType.ROSSMAX_JS200_BLOOD_GLUCOSE };
@@ -284,5 +299,37 @@ public class DeviceProcessorsTest {
         assertEquals("Maker", info.getManufacturer());
         assertEquals("M1", info.getModel());
         assertEquals("SN1", info.getSerial());
+    }
+
+    @Test
+    public void deviceInformationServiceWithoutKnownCharacteristicsStillGetsReady() {
+        FakeBleDevice device = device(15, uuid16(0x180A), uuid16(0x2A26), READ);
+        VUBleDevice vuDevice = connect(device, "Info", BLEFunctionType.DEVICE_INFO);
+        ShadowLooper.idleMainLooper();
+        assertEquals(VUBleDevice.STATE_CONNECT_READY, vuDevice.getConnectionState());
+    }
+
+    @Test
+    public void aScanEndedWithBluetoothOffCanBeStartedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        List<VUBleDevice> found = new ArrayList<>();
+        manager.setScanCallback(new VUScanCallback() {
+            @Override
+            public void onScanResult(VUBleDevice device) {
+                found.add(device);
+            }
+        });
+        FakeBleDevice device = device(16);
+        manager.startScan(null, 1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        device.advertise("BP", -60, uuid16(0x1810));
+
+        manager.startScan(null, 0);
+        ShadowLooper.idleMainLooper();
+        manager.stopScan();
+
+        assertEquals(1, found.size());
     }
 }

@@ -41,4 +41,38 @@ public class SleepDataParserTest {
         assertEquals(0, sleep.getTimeWakeUp());
         assertEquals(2, sleep.getAvgLevel());
     }
+
+    @Test
+    public void closesTheSessionAtARecordInTheLastSlot() throws Exception {
+        List records = Arrays.asList(
+                new PedometerData("2024-03-01 22:00:00", 1, 0),
+                new PedometerData("2024-03-01 22:05:00", 2, 1),
+                new PedometerData("2024-03-01 22:10:00", 3, 0));
+
+        List sessions = SleepDataParser.buildSleepRecords(records);
+
+        assertEquals(1, sessions.size());
+        SleepData sleep = (SleepData) sessions.get(0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        assertEquals(format.parse("2024-03-01 22:00:00").getTime(), sleep.getStartTime());
+        assertEquals(format.parse("2024-03-01 22:10:00").getTime(), sleep.getEndTime());
+        assertEquals("010", sleep.getSleepStatus());
+    }
+
+    @Test
+    public void skipsARecordWithAnUnparseableDate() throws Exception {
+        List records = Arrays.asList(
+                new PedometerData("2024-03-01 22:00:00", 1, 0),
+                new PedometerData("not a date", 2, 2),
+                new PedometerData("2024-03-01 22:05:00", 2, 1),
+                new PedometerData("2024-03-01 22:10:00", 3, 0));
+
+        List sessions = SleepDataParser.buildSleepRecords(records);
+
+        assertEquals(1, sessions.size());
+        SleepData sleep = (SleepData) sessions.get(0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        assertEquals(format.parse("2024-03-01 22:00:00").getTime(), sleep.getStartTime());
+        assertEquals("010", sleep.getSleepStatus());
+    }
 }

@@ -89,12 +89,23 @@ public class DfuUpgraderTest {
 
     @Test
     public void upgradesADeviceInDfuMode() throws Exception {
+        upgradesFromHex(MAC, "");
+    }
+
+    /** The image's data records follow an extended linear address record that sets a base of 0x90000000. */
+    @Test
+    public void upgradesAnImageAtAnExtendedLinearAddress() throws Exception {
+        upgradesFromHex("AA:BB:CC:DD:EE:05", ":0200000490006A\n");
+    }
+
+    /** Upgrades the device at [mac] in DFU mode from a HEX file of a 50-byte image at offset 0, after the records in [head]. */
+    private void upgradesFromHex(String mac, String head) throws Exception {
         byte[] firmware = new byte[50];
         for (int i = 0; i < firmware.length; i++) {
             firmware[i] = (byte) i;
         }
         File hex = folder.newFile("app.hex");
-        StringBuilder text = new StringBuilder();
+        StringBuilder text = new StringBuilder(head);
         for (int offset = 0; offset < firmware.length; offset += 16) {
             byte[] record = ByteBuffer.allocate(4 + Math.min(16, firmware.length - offset)).put((byte) Math.min(16, firmware.length - offset))
                     .putShort((short) offset).put((byte) 0).put(firmware, offset, Math.min(16, firmware.length - offset)).array();
@@ -106,12 +117,12 @@ public class DfuUpgraderTest {
         }
         text.append(":00000001FF\n");
         Files.write(hex.toPath(), text.toString().getBytes());
-        DfuDevice device = new DfuDevice(MAC);
+        DfuDevice device = new DfuDevice(mac);
         Queue queue = CommandQueueFactory.createDfuNoUpgradeModeQueue();
-        DfuUpgrader upgrader = new DfuUpgrader(RuntimeEnvironment.getApplication(), MAC, queue, hex);
+        DfuUpgrader upgrader = new DfuUpgrader(RuntimeEnvironment.getApplication(), mac, queue, hex);
         upgrader.setImageInfo(4, "GBF1");
 
-        List<DeviceUpgradeStatus> states = upgrade(upgrader, MAC, queue);
+        List<DeviceUpgradeStatus> states = upgrade(upgrader, mac, queue);
 
         assertEquals(Arrays.asList(1, 8, 3, 4, 5), device.commands);
         assertEquals(firmware.length, device.imageSize);
@@ -157,5 +168,19 @@ public class DfuUpgraderTest {
         assertEquals(Arrays.asList(1, 8, 3, 4, 5), device.commands);
         assertArrayEquals(firmware, Arrays.copyOf(device.image.toByteArray(), firmware.length));
         assertTrue(states.contains(DeviceUpgradeStatus.UPGRADE_SUCCESS));
+    }
+
+    @Test
+    public void failsWithoutConnectingWhenThePackageHasNoImage() throws Exception {
+        File file = folder.newFile("empty.bin");
+        Files.write(file.toPath(), new byte[128]);
+        String mac = "AA:BB:CC:DD:EE:04";
+        DfuDevice device = new DfuDevice(mac);
+        Queue queue = CommandQueueFactory.createDfuNoUpgradeModeQueue();
+
+        List<DeviceUpgradeStatus> states = upgrade(new FirmwareUpgrader(RuntimeEnvironment.getApplication(), mac, queue, file), mac, queue);
+
+        assertEquals(Arrays.asList(DeviceUpgradeStatus.UPGRADE_FAILURE), states);
+        assertTrue(device.commands.isEmpty());
     }
 }

@@ -2,17 +2,21 @@ package com.calrovia.ble.connect.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.calrovia.ble.bean.LsDeviceInfo;
+import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.PairedConfirmState;
 import com.calrovia.ble.command.CommandItem;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.core.BaseDeviceCallback;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.protocol.A6Constants;
+import com.calrovia.ble.protocol.session.BaseDeviceSession;
 import com.velnetec.stubs.ble.FakeBleDevice;
 
 import org.junit.Test;
@@ -23,8 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +97,17 @@ public class DevicePairingFlowTest {
         }
     }
 
+    /** The steps of binding a user on an A6 scale, from connecting to disconnecting. */
+    private static Queue bindSteps() {
+        Queue steps = new LinkedList();
+        for (CommandType step : new CommandType[]{CommandType.CONNECT_DEVICE, CommandType.READ_DEVICE_INFO, CommandType.READ_FEATURE_INFO,
+                CommandType.SET_INDICATE_FOR_CHARACTERISTICS, CommandType.RECEIVE_AUTH, CommandType.WRITE_AUTH_RESPONSE,
+                CommandType.REQUEST_BIND_STATE, CommandType.WRITE_BIND_NOTICE, CommandType.RECEIVE_BIND_RESULT, CommandType.WRITE_DISCONNECT}) {
+            steps.add(new CommandItem(step, null));
+        }
+        return steps;
+    }
+
     @Test
     public void pairsAnA6ScaleWithTheAddressKey() {
         A6Scale scale = new A6Scale();
@@ -110,19 +127,35 @@ public class DevicePairingFlowTest {
                 result[0] = code;
             }
         });
-        Queue steps = new LinkedList();
-        for (CommandType step : new CommandType[]{CommandType.CONNECT_DEVICE, CommandType.READ_DEVICE_INFO, CommandType.READ_FEATURE_INFO,
-                CommandType.SET_INDICATE_FOR_CHARACTERISTICS, CommandType.RECEIVE_AUTH, CommandType.WRITE_AUTH_RESPONSE,
-                CommandType.REQUEST_BIND_STATE, CommandType.WRITE_BIND_NOTICE, CommandType.RECEIVE_BIND_RESULT, CommandType.WRITE_DISCONNECT}) {
-            steps.add(new CommandItem(step, null));
-        }
 
-        flow.connect(MAC, steps, ConnectStatus.PAIRING);
+        flow.connect(MAC, bindSteps(), ConnectStatus.PAIRING);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
         assertEquals(0, result[0]);
         assertEquals("A6-S1", info.getModelNumber());
         assertArrayEquals(new byte[]{1, 1}, scale.boundUser);
         assertEquals(ConnectStatus.FREE, flow.connectStatus);
+    }
+
+    @Test
+    public void reportsAFailedConnectionWhenTheDeviceNeverAnswers() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        String mac = "AA:BB:CC:DD:EE:09";
+        LsDeviceInfo info = new LsDeviceInfo();
+        info.setMacAddress(mac);
+        info.setDeviceType("01");
+        DevicePairingFlow flow = new DevicePairingFlow(mac, info, RuntimeEnvironment.getApplication());
+        final List<DeviceConnectState> states = new ArrayList<>();
+        flow.onNotify(new BaseDeviceCallback() {
+            @Override
+            public void onConnectStateChanged(String address, DeviceConnectState state, BaseDeviceSession session) {
+                states.add(state);
+            }
+        });
+
+        flow.connect(mac, bindSteps(), ConnectStatus.PAIRING);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+
+        assertEquals(Arrays.asList(DeviceConnectState.CONNECTED_FAILED), states);
     }
 }
