@@ -1,6 +1,7 @@
 package com.velnetec.rossmaxconnect.login
 
 import android.app.Activity
+import android.content.Intent
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** UpgradeActivity: create an account, change and verify its email, upgrade a guest. */
@@ -81,5 +83,18 @@ class UpgradeTest {
         assertEquals(guest to email, user.uid to user.email)
         assertEquals("Eve", userDocument(guest!!).getString("username"))
         assertTrue(upgrade.isFinishing)
+    }
+
+    @Test
+    fun theVerifyPageSurvivesLeavingTheAppAndComingBack() {
+        ViApplication.auth.createUserWithEmailAndPassword("hal-${System.nanoTime()}@example.com", "secret12").also { idle() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), UpgradeActivity::class.java).putExtra(UpgradeActivity.EXTRA_VERIFY_PAGE, true)
+        val controller = Robolectric.buildActivity(UpgradeActivity::class.java, intent).setup().also { idle() }
+        assertNotNull(controller.get().findViewById(R.id.mtv_done))
+
+        controller.pause().stop().restart().start().resume()
+        idle()
+
+        assertNotNull(controller.get().findViewById(R.id.mtv_done))
     }
 }

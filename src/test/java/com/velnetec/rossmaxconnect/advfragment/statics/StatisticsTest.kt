@@ -115,6 +115,20 @@ class StatisticsTest {
     }
 
     @Test
+    fun leavingTheFilterTimeUnsetKeepsAReadingTakenAt2359() {
+        val uid = signUp()
+        store(uid, temperature(30, 36.4f).at(23, 59))
+        val activity = main()
+        val page = history(activity, R.id.image_view_dashboard_tp_statistic)
+        showList(activity, page)
+        shadowOf(activity).clickMenuItem(R.id.filter)
+        idle(2)
+        activity.onBackPressed()
+        idle(2)
+        assertEquals(listOf("36.4"), itemTexts(page.requireView().findViewById(R.id.recycler_view), R.id.mtv_tp_value))
+    }
+
+    @Test
     fun spo2DayChartOpensTheHourlyDetailOfTheMarkedRecordAndBackClosesIt() {
         val uid = signUp()
         store(uid, spo2(2 to 97, 2 to 93).apply { measureTime = hoursAgo(2) })

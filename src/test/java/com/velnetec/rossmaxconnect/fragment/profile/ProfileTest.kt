@@ -32,6 +32,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.user.Profile
+import com.velnetec.rossmaxconnect.settings.SettingPref
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -123,6 +124,19 @@ class ProfileTest {
     }
 
     @Test
+    fun theHeightPickersTopValueIsShownAndSavedOnBack() {
+        val activity = openProfile(wizard = { birthday = Timestamp(Date(0)) })
+        activity.findViewById<View>(R.id.profilefieldview_profile_height).performClick()
+        idle()
+        val picker = activity.findViewById<NumberPicker>(R.id.numpicker_edit_profile_n)
+        picker.value = 300
+        assertEquals("300", picker.displayedValues[picker.value - picker.minValue])
+        activity.onBackPressed()
+        idle()
+        assertEquals(300f, HealthScreens.result<Profile> { DataManager.queryProfileData(ViApplication.auth.uid!!, it) }.second!!.height)
+    }
+
+    @Test
     fun aRegionOfAnotherScaleFormulaWarnsThenItsTermsAreAccepted() {
         val activity = openProfile()
         activity.findViewById<View>(R.id.pfv_profile_region).performClick()
@@ -167,6 +181,17 @@ class ProfileTest {
         assertEquals(0, stored())
         assertEquals(listOf("Mia"), babies.get().result.documents.map { it.getString("name") })
         assertEquals(0, weights.get().result.documents.size)
+    }
+
+    @Test
+    fun cancellingClearDataKeepsTheSettings() {
+        val activity = openProfile()
+        SettingPref.edit("TEMP HIGH", 37.5f)
+        activity.findViewById<View>(R.id.button_profile_measurement_clear).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(37.5f, SettingPref.query("TEMP HIGH", 0f), 0.01f)
     }
 
     /** Signs a new phone user in with the texted code and starts the app, as the sign-in screen does. */

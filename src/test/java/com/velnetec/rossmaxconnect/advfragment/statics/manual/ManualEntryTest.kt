@@ -19,12 +19,15 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.stored
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Glucose
 import com.velnetec.rossmaxconnect.datastore.vital.GlucoseData
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2
+import com.velnetec.rossmaxconnect.datastore.vital.Spo2Detail
 import com.velnetec.rossmaxconnect.datastore.vital.Temperature
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.measurement.widgets.SinglePickerLayout
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.openFirst
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.store
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
@@ -116,6 +119,18 @@ class ManualEntryTest {
         val dashboard = tab(activity, R.id.navi_item_statistics).requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         assertEquals(listOf("142"), itemTexts(dashboard, R.id.mtv_glucose_value))
         assertEquals(listOf("38.4"), itemTexts(dashboard, R.id.mtv_temp_value))
+    }
+
+    @Test
+    fun aManualSpO2TakenFromARecordWithoutPulseKeepsNoPulse() {
+        val uid = signUp()
+        store(uid, Spo2().apply { deviceSKU = "RM_OX_SB220"; addSpo2Detail(Spo2Detail(1, 96, hoursAgo(1), 0)) })
+        val activity = main()
+
+        enter(activity, R.id.btn_spo2, R.id.oxygen_remarks, "no pulse")
+
+        val manual = stored(uid).getValue(Vital.Type.SPO2).single { it.deviceSKU == null } as Spo2
+        assertEquals(0 to 0, manual.data.pulseLowest to manual.data.pulseHighest)
     }
 
     private fun storedBp(uid: String) = stored(uid).getValue(Vital.Type.BLOOD_PRESSURE).single() as BloodPressure
