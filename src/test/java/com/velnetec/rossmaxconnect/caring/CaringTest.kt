@@ -51,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
@@ -144,9 +145,13 @@ class CaringTest {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        pickPicture(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
+    }
+
+    /** Picks from the gallery a picture whose file holds [bytes]. */
+    private fun MainAdvActivity.pickPicture(bytes: ByteArray) {
         val uri = Uri.parse("content://media/external/images/media/1")
-        shadowOf(contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+        shadowOf(contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
         click(R.id.mtv_load_photo)
         shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
         AppSession.settle()
@@ -188,6 +193,18 @@ class CaringTest {
         follow(me, friend, byQrImage = true)
 
         assertEquals(listOf(friend.registry.userId), followingsOf(me.registry.userId))
+    }
+
+    @Test
+    fun aPictureThatIsNoImageAsksToScanAgain() {
+        // As on a device, a file that is no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        AppSession.signUp()
+        caringTab().apply {
+            click(R.id.mtv_caring_hint_button)
+            pickPicture("not an image".toByteArray())
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.caring_dialog_msg_scan_again), AppSession.dialogMessage())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
@@ -15,9 +16,11 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.navFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.caring.AppSession
+import com.velnetec.rossmaxconnect.datastore.baby.BabyViewModel
 import com.velnetec.rossmaxconnect.measure.MeasureStart
 import com.velnetec.rossmaxconnect.measure.MeasureStart.weigh
 import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
+import com.velnetec.stubs.ble.FakeBleDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,6 +61,16 @@ class BabyTest {
         AppSession.settle()
     }
 
+    /** Baby weight screen: picks the only baby listed, then [scale] weighs the adult with the baby (75.20 kg) and alone (70.50 kg). */
+    private fun MainAdvActivity.weighWithAndWithoutTheOnlyBaby(scale: FakeBleDevice) {
+        (list().single().parent as View).performClick()
+        HealthScreens.idle(8)
+        for (weight in listOf(7520, 7050)) {
+            scale.weigh(weight)
+            HealthScreens.idle(2)
+        }
+    }
+
     private fun babyNames(uid: String) =
         FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.map { it.getString("name") }
 
@@ -85,13 +98,7 @@ class BabyTest {
         activity.findViewById<View>(R.id.btn_baby_measure).performClick()
         AppSession.settle()
         activity.addBaby("Mia")
-        (activity.list().single().parent as View).performClick()
-        HealthScreens.idle(8)
-        // 75.20 kg, then 70.50 kg
-        for (weight in listOf(7520, 7050)) {
-            scale.weigh(weight)
-            HealthScreens.idle(2)
-        }
+        activity.weighWithAndWithoutTheOnlyBaby(scale)
         val result = activity.navFragment().requireView()
         assertTrue(HealthScreens.texts(result).contains("4.70"))
         // The result alone: no connect hint, scale row or comparison card (the baby has no earlier weight)
@@ -101,6 +108,25 @@ class BabyTest {
         val baby = FirebaseFirestore.getInstance().collection("users/$uid/babies").get().result.documents.single()
         val saved = FirebaseFirestore.getInstance().collection("users/$uid/babies/${baby.id}/measurements").get().result.documents.single()
         assertEquals(4.7, saved["Weight"] as Double, 1e-6)
+    }
+
+    /** A weight saved for a baby with stored weights is given the id of its own document, which deleting it needs. */
+    @Test
+    fun aWeightSavedForABabyWithEarlierWeightsGetsItsOwnDocumentId() {
+        val uid = MeasureStart.signUpWithSdk()
+        val measurements = FirebaseFirestore.getInstance().collection("users/$uid/babies").add(mapOf("name" to "Mia")).result.collection("measurements")
+        for ((id, hours, kg) in listOf(Triple("0a", 30L, 3.2), Triple("0b", 2L, 3.5)))
+            measurements.document(id).set(mapOf("Weight" to kg, "measureTime" to HealthScreens.hoursAgo(hours), "type" to "Weight", "deviceSKU" to "RM_BF_LS212-B"))
+        val scale = MeasureStart.bindScale(RuntimeEnvironment.getApplication(), "00:11:22:33:44:13", "LS212-B", "RM_BF_LS212-B")
+        val activity = MeasureStart.launch()
+        activity.findViewById<View>(R.id.btn_baby_measure).performClick()
+        AppSession.settle()
+        activity.weighWithAndWithoutTheOnlyBaby(scale)
+        activity.navFragment().requireView().findViewById<View>(R.id.save).performClick()
+        HealthScreens.idle(2)
+        val added = measurements.get().result.documents.map { it.id } - setOf("0a", "0b")
+        val mia = ViewModelProvider(activity)[BabyViewModel::class.java].selectedBaby.value!!
+        assertEquals(added, listOf(mia.weights.maxBy { it.measureTime }.docId))
     }
 
     /** My babies, a baby's row: its weights as a chart, then as a list; a swipe deletes one. */

@@ -21,6 +21,7 @@ import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import com.velnetec.rossmaxconnect.datastore.vital.Weight
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,6 +110,12 @@ class ImportTest {
         val stored = importPayload("https://qr-reader.example/?data=1.$part1.$part2.${base62(202401151030L)}", "120", "72.5")
         assertEquals(120.0, (stored.getValue(Vital.Type.BLOOD_PRESSURE).single() as BloodPressure).data.systolic, 0.0)
         assertEquals(setOf(Vital.Type.BLOOD_PRESSURE, Vital.Type.BLOOD_GLUCOSE, Vital.Type.BODY_TEMPERATURE, Vital.Type.SPO2, Vital.Type.WEIGHT), stored.keys)
+    }
+
+    @Test
+    fun stationPayloadWithNoReadingSavesNothingAndClosesTheLoadingDialog() {
+        assertEquals(emptyMap<Vital.Type, List<Vital>>(), importPayload("https://qr-reader.example/?data=1.0.0.${base62(202401151030L)}"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.rows
 import com.velnetec.rossmaxconnect.fragment.device.module.MeasurementDevice
 import com.velnetec.rossmaxconnect.fragment.device.ui.UserPickerLayout
 import com.velnetec.rossmaxconnect.measure.MeasureStart
+import com.velnetec.rossmaxconnect.measure.MeasureStart.weigh
 import com.velnetec.rossmaxconnect.utils.PreferenceUtil
 import com.velnetec.stubs.ble.FakeBleDevice
 import org.junit.Assert.assertEquals
@@ -210,6 +211,22 @@ class DevicesTest {
         val written = x5.getWritten(X5WithHistory.VENDOR)
         assertEquals(listOf(0x10, 0x02), written[0].slice(2..3).map { it.toInt() })
         assertEquals(listOf(0x11), written.drop(1).map { it[2].toInt() })
+    }
+
+    @Test
+    fun aWg260sHistoryIsSyncedWithItsWeight() {
+        val uid = MeasureStart.signUpWithSdk()
+        val scale = MeasureStart.bindScale(RuntimeEnvironment.getApplication(), "00:11:22:33:44:51", "RM_BF_WG260", "RM_BF_WG260")
+        val activity = openDevices()
+        activity.findViewById<RecyclerView>(R.id.deviceRecyclerView).rows()[1].performClick()
+        HealthScreens.idle(2)
+        // 72.50 kg, which the scale keeps in its history
+        scale.weigh(7250)
+        HealthScreens.idle(2)
+        HealthScreens.current(activity).requireView().findViewById<View>(R.id.syncBtn).performClick()
+        HealthScreens.idle(2)
+        val saved = HealthScreens.measurements(uid).single()
+        assertEquals(listOf("Weight", "RM_BF_WG260", 72.5), listOf(saved["type"], saved["deviceSKU"], saved.getDouble("data.Weight")))
     }
 
     private fun back(activity: MainAdvActivity) {
