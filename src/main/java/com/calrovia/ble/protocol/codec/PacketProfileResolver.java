@@ -140,7 +140,7 @@ public class PacketProfileResolver extends ProtocolHandler implements PacketCode
         String data = hex.substring(16);
         if (cmdId == WECHAT_SEND_DATA) {
             try {
-                data = ByteUtils.toHexString(CommandRequest.parseFrom(ByteUtils.shift(message, 8)).getData().e());
+                data = ByteUtils.toHexString(CommandRequest.parseFrom(ByteUtils.shift(message, 8)).getData().toByteArray());
             } catch (Exception e) {
                 data = "";
             }

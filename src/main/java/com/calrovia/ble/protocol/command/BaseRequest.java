@@ -1,18 +1,13 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eb;
-import com.a.a.ef;
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.fb;
-import com.a.a.fm;
-import com.a.a.fn;
-import com.a.a.fp;
-import com.a.a.fy;
-import com.a.a.hf;
-import com.a.a.hh;
-import com.a.a.m;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -20,44 +15,44 @@ import java.io.IOException;
  * The common part of a request; it has no fields of its own, and fields of a newer version are
  * kept as unknown fields.
  */
-public final class BaseRequest extends ef {
-    private static final BaseRequest defaultInstance = new BaseRequest(hf.e());
+public final class BaseRequest extends GeneratedMessage {
+    private static final BaseRequest defaultInstance = new BaseRequest(UnknownFieldSet.getDefaultInstance());
 
-    private final hf unknownFields;
+    private final UnknownFieldSet unknownFields;
     private int memoizedSerializedSize = -1;
 
-    BaseRequest(eh builder) {
+    BaseRequest(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.h();
+        this.unknownFields = builder.getUnknownFields();
     }
 
-    private BaseRequest(hf unknownFields) {
+    private BaseRequest(UnknownFieldSet unknownFields) {
         this.unknownFields = unknownFields;
     }
 
-    BaseRequest(m input, eb extensionRegistry) throws fb {
-        hh unknownFields = hf.c();
+    BaseRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
-                if (tag == 0 || !a(input, unknownFields, extensionRegistry, tag)) {
+                int tag = input.readTag();
+                if (tag == 0 || !parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                     done = true;
                 }
             }
-        } catch (fb e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fb(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            O();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    public static final fy PARSER = new fy() {
+    public static final Parser<BaseRequest> PARSER = new AbstractParser<BaseRequest>() {
         @Override
-        public ef a(m input, eb registry) throws fb {
+        public BaseRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new BaseRequest(input, registry);
         }
     };
@@ -67,42 +62,55 @@ public final class BaseRequest extends ef {
     }
 
     @Override
-    public fm A() {
+    public Message getDefaultInstanceForType() {
         return defaultInstance;
     }
 
     @Override
-    public hf h() {
+    public UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    public fy j() {
+    public Parser<BaseRequest> getParserForType() {
         return PARSER;
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.baseRequestAccessorTable.a(BaseRequest.class, BaseRequestBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.baseRequestAccessorTable.ensureFieldAccessorsInitialized(BaseRequest.class, BaseRequestBuilder.class);
     }
 
     @Override
-    public boolean a() {
+    public boolean isInitialized() {
         return true;
     }
 
     @Override
-    public void a(com.a.a.o output) throws IOException {
-        b();
-        h().a(output);
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         if (memoizedSerializedSize == -1) {
-            memoizedSerializedSize = h().b();
+            memoizedSerializedSize = getUnknownFields().getSerializedSize();
         }
         return memoizedSerializedSize;
+    }
+
+    /**
+     * Messages of the same type are equal when their bytes are.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return CommandProto.sameBytes(this, other);
+    }
+
+    @Override
+    public int hashCode() {
+        return CommandProto.hashOfBytes(this);
     }
 
     public BaseRequestBuilder toBuilder() {
@@ -110,17 +118,14 @@ public final class BaseRequest extends ef {
     }
 
     @Override
-    public fn y() {
+    public Message.Builder newBuilderForType() {
         return BaseRequestBuilder.create();
     }
 
     @Override
-    public fp z() {
-        return toBuilder();
-    }
-
-    @Override
-    protected fn b(ej parent) {
-        return new BaseRequestBuilder(parent);
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+        // The builder is a class of its own and cannot take GeneratedMessage's protected
+        // BuilderParent, so it has no parent to report changes to.
+        return BaseRequestBuilder.create();
     }
 }

@@ -1,19 +1,13 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
+import com.google.protobuf.GeneratedMessage;
 
 /**
  * Builds BaseRequest messages.
  */
-public final class BaseRequestBuilder extends eh<BaseRequestBuilder> {
+public final class BaseRequestBuilder extends GeneratedMessage.Builder<BaseRequestBuilder> {
 
     private BaseRequestBuilder() {
-    }
-
-    BaseRequestBuilder(ej parent) {
-        super(parent);
     }
 
     static BaseRequestBuilder create() {
@@ -21,8 +15,8 @@ public final class BaseRequestBuilder extends eh<BaseRequestBuilder> {
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.baseRequestAccessorTable.a(BaseRequest.class, BaseRequestBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.baseRequestAccessorTable.ensureFieldAccessorsInitialized(BaseRequest.class, BaseRequestBuilder.class);
     }
 
     public BaseRequestBuilder mergeFrom(BaseRequest other) {

@@ -1,70 +1,65 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eb;
-import com.a.a.ef;
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.fb;
-import com.a.a.fm;
-import com.a.a.fn;
-import com.a.a.fp;
-import com.a.a.fy;
-import com.a.a.hf;
-import com.a.a.hh;
-import com.a.a.m;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 /**
  * The common part of a response: code (1), required.
  */
-public final class BaseResponse extends ef {
-    private static final BaseResponse defaultInstance = new BaseResponse(hf.e());
+public final class BaseResponse extends GeneratedMessage {
+    private static final BaseResponse defaultInstance = new BaseResponse(UnknownFieldSet.getDefaultInstance());
 
-    private final hf unknownFields;
+    private final UnknownFieldSet unknownFields;
     int bitField0_;
     int code;
     private int memoizedSerializedSize = -1;
 
-    BaseResponse(eh builder) {
+    BaseResponse(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.h();
+        this.unknownFields = builder.getUnknownFields();
     }
 
-    private BaseResponse(hf unknownFields) {
+    private BaseResponse(UnknownFieldSet unknownFields) {
         this.unknownFields = unknownFields;
     }
 
     /**
      * Tag 8 is field 1 as a varint; the last occurrence wins.
      */
-    BaseResponse(m input, eb extensionRegistry) throws fb {
-        hh unknownFields = hf.c();
+    BaseResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 8) {
                     bitField0_ |= 0x00000001;
-                    code = input.n();
-                } else if (tag == 0 || !a(input, unknownFields, extensionRegistry, tag)) {
+                    code = input.readInt32();
+                } else if (tag == 0 || !parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                     done = true;
                 }
             }
-        } catch (fb e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fb(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            O();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    public static final fy PARSER = new fy() {
+    public static final Parser<BaseResponse> PARSER = new AbstractParser<BaseResponse>() {
         @Override
-        public ef a(m input, eb registry) throws fb {
+        public BaseResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new BaseResponse(input, registry);
         }
     };
@@ -74,23 +69,23 @@ public final class BaseResponse extends ef {
     }
 
     @Override
-    public fm A() {
+    public Message getDefaultInstanceForType() {
         return defaultInstance;
     }
 
     @Override
-    public hf h() {
+    public UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    public fy j() {
+    public Parser<BaseResponse> getParserForType() {
         return PARSER;
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.baseResponseAccessorTable.a(BaseResponse.class, BaseResponseBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.baseResponseAccessorTable.ensureFieldAccessorsInitialized(BaseResponse.class, BaseResponseBuilder.class);
     }
 
     public boolean hasCode() {
@@ -102,25 +97,38 @@ public final class BaseResponse extends ef {
     }
 
     @Override
-    public boolean a() {
+    public boolean isInitialized() {
         return hasCode();
     }
 
     @Override
-    public void a(com.a.a.o output) throws IOException {
-        b();
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if (hasCode()) {
-            output.c(1, code);
+            output.writeInt32(1, code);
         }
-        h().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         if (memoizedSerializedSize == -1) {
-            memoizedSerializedSize = (hasCode() ? com.a.a.o.g(1, code) : 0) + h().b();
+            memoizedSerializedSize = (hasCode() ? com.google.protobuf.CodedOutputStream.computeInt32Size(1, code) : 0) + getUnknownFields().getSerializedSize();
         }
         return memoizedSerializedSize;
+    }
+
+    /**
+     * Messages of the same type are equal when their bytes are.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return CommandProto.sameBytes(this, other);
+    }
+
+    @Override
+    public int hashCode() {
+        return CommandProto.hashOfBytes(this);
     }
 
     public static BaseResponseBuilder newBuilder() {
@@ -132,17 +140,14 @@ public final class BaseResponse extends ef {
     }
 
     @Override
-    public fn y() {
+    public Message.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public fp z() {
-        return toBuilder();
-    }
-
-    @Override
-    protected fn b(ej parent) {
-        return new BaseResponseBuilder(parent);
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+        // The builder is a class of its own and cannot take GeneratedMessage's protected
+        // BuilderParent, so it has no parent to report changes to.
+        return BaseResponseBuilder.create();
     }
 }

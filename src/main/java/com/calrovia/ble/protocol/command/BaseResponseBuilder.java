@@ -1,22 +1,16 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds BaseResponse messages.
  */
-public final class BaseResponseBuilder extends eh<BaseResponseBuilder> {
+public final class BaseResponseBuilder extends GeneratedMessage.Builder<BaseResponseBuilder> {
     private int bitField0_;
     private int code;
 
     private BaseResponseBuilder() {
-    }
-
-    BaseResponseBuilder(ej parent) {
-        super(parent);
     }
 
     static BaseResponseBuilder create() {
@@ -24,8 +18,8 @@ public final class BaseResponseBuilder extends eh<BaseResponseBuilder> {
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.baseResponseAccessorTable.a(BaseResponse.class, BaseResponseBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.baseResponseAccessorTable.ensureFieldAccessorsInitialized(BaseResponse.class, BaseResponseBuilder.class);
     }
 
     public BaseResponseBuilder setCode(int value) {
@@ -46,7 +40,7 @@ public final class BaseResponseBuilder extends eh<BaseResponseBuilder> {
     @Override
     public BaseResponse build() {
         BaseResponse result = buildPartial();
-        if (!result.a()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(result);
         }
         return result;

@@ -1,11 +1,11 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.fb;
 import com.calrovia.ble.bean.PedometerAlarmClock;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.data.GattFormatter;
 import com.calrovia.ble.protocol.PacketBuilder;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -106,10 +106,10 @@ public class CommandPackets {
 
         CommandResponseBuilder builder = CommandResponse.newBuilder();
         builder.setBaseResponse(baseRequest);
-        builder.setData(com.a.a.i.a("0"));
+        builder.setData(com.google.protobuf.ByteString.copyFromUtf8("0"));
 
         CommandResponse commandRequest = builder.build();
-        byte[] protobuf = commandRequest.e();
+        byte[] protobuf = commandRequest.toByteArray();
 
         return protobuf;
     }
@@ -132,7 +132,7 @@ public class CommandPackets {
 
         TimeSyncCommand pedometerTimeSyncCommand = builder
                 .build();
-        byte[] protobuf = pedometerTimeSyncCommand.e();
+        byte[] protobuf = pedometerTimeSyncCommand.toByteArray();
         return protobuf;
     }
 
@@ -194,7 +194,7 @@ public class CommandPackets {
             // UTF-8 characters, not decoded as hex. For example, "AB" with on gives the four bytes
             // of "AB01".
             send += (on ? "01" : "00");
-            com.a.a.i data = com.a.a.i.a(send, "UTF-8");
+            com.google.protobuf.ByteString data = com.google.protobuf.ByteString.copyFrom(send, "UTF-8");
             builder.setData(data);
 
         } catch (UnsupportedEncodingException e1) {
@@ -202,7 +202,7 @@ public class CommandPackets {
         }
 
         int type = 0x4E22;
-        byte[] protobuf = builder.build().e();
+        byte[] protobuf = builder.build().toByteArray();
         return buildPacketList(uuid, protobuf, type);
     }
 
@@ -220,7 +220,7 @@ public class CommandPackets {
         try {
             // For equal arguments this produces the same packets as buildToggleCommands.
             commandPrefix += (onOff ? "01" : "00");
-            com.a.a.i data = com.a.a.i.a(commandPrefix, "UTF-8");
+            com.google.protobuf.ByteString data = com.google.protobuf.ByteString.copyFrom(commandPrefix, "UTF-8");
             builder.setData(data);
 
         } catch (UnsupportedEncodingException e1) {
@@ -228,7 +228,7 @@ public class CommandPackets {
         }
 
         int type = 0x4E22;
-        byte[] protobuf = builder.build().e();
+        byte[] protobuf = builder.build().toByteArray();
         return buildPacketList(uuid, protobuf, type);
     }
 
@@ -253,7 +253,7 @@ public class CommandPackets {
             } else {
                 stringBuffer.append("00");
             }
-            com.a.a.i data = com.a.a.i.a(stringBuffer
+            com.google.protobuf.ByteString data = com.google.protobuf.ByteString.copyFrom(stringBuffer
                     .toString(), "UTF-8");
             builder.setData(data);
         } catch (UnsupportedEncodingException e1) {
@@ -261,7 +261,7 @@ public class CommandPackets {
         }
 
         int type = 0x4E22;
-        byte[] protobuf = builder.build().e();
+        byte[] protobuf = builder.build().toByteArray();
         return buildPacketList(uuid, protobuf, type);
     }
 
@@ -282,11 +282,11 @@ public class CommandPackets {
         CommandRequestBuilder builder = CommandRequest.newBuilder();
         builder.setBaseRequest(BaseRequest.getDefaultInstance());
         try {
-            builder.setData(com.a.a.i.a(stringBuffer.toString(), "UTF-8"));
+            builder.setData(com.google.protobuf.ByteString.copyFrom(stringBuffer.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        String hex = ByteUtils.toHexString(builder.build().e());
+        String hex = ByteUtils.toHexString(builder.build().toByteArray());
         // 5555555 is passed only to splitCommand. The frame carries the fixed "75310000" where
         // other frames carry a hex type and uuid, so no uuid is sent.
         int type = 5555555;
@@ -312,11 +312,11 @@ public class CommandPackets {
         CommandRequestBuilder builder = CommandRequest.newBuilder();
         builder.setBaseRequest(BaseRequest.getDefaultInstance());
         try {
-            builder.setData(com.a.a.i.a(stringBuffer.toString(), "UTF-8"));
+            builder.setData(com.google.protobuf.ByteString.copyFrom(stringBuffer.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        String hex = ByteUtils.toHexString(builder.build().e());
+        String hex = ByteUtils.toHexString(builder.build().toByteArray());
         int type = 5555555;
         String string = "fe01";
         String protoLength = padLeft(Integer.toHexString((hex.length() / 2 + 8)), 4);
@@ -404,14 +404,14 @@ public class CommandPackets {
      * 更新设备模式
      */
     public static List buildUpdateModeCommands(String uuid) {
-        com.a.a.i data = com.a.a.i.a("update mode");
+        com.google.protobuf.ByteString data = com.google.protobuf.ByteString.copyFromUtf8("update mode");
         BaseResponse baseRequest = buildBaseRequest();
         CommandResponseBuilder builder = CommandResponse
                 .newBuilder();
         builder.setBaseResponse(baseRequest);
         builder.setData(data);
         CommandResponse commandRequest = builder.build();
-        byte[] protobuf = commandRequest.e();
+        byte[] protobuf = commandRequest.toByteArray();
         int type = 0x4E21;
         return buildPacketList(uuid, protobuf, type);
     }
@@ -439,11 +439,11 @@ public class CommandPackets {
         CommandRequest commandRequest = null;
         try {
             commandRequest = CommandRequest.parseFrom(protobuf);
-        } catch (fb e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
         if (commandRequest != null && commandRequest.getData() != null)
-            return ByteUtils.toHexString(commandRequest.getData().e());
+            return ByteUtils.toHexString(commandRequest.getData().toByteArray());
         else
             return "";
     }
@@ -456,9 +456,9 @@ public class CommandPackets {
         // Returns "" when parsing fails.
         try {
             CommandRequest commandRequest = CommandRequest.parseFrom(protobuf);
-            return commandRequest.getData().f();
+            return commandRequest.getData().toStringUtf8();
 
-        } catch (fb e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
         return "";

@@ -1,11 +1,15 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.ep;
 import com.google.protobuf.DescriptorProtos.DescriptorProto;
 import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
 import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+
+import java.util.Arrays;
 
 /**
  * The descriptors of the command messages:
@@ -59,13 +63,38 @@ final class CommandProto {
         }
     }
 
-    private static ep table(int index, String... fields) {
-        return new ep(new GeneratedMessage.FieldAccessorTable(FILE.getMessageTypes().get(index), fields));
+    private static GeneratedMessage.FieldAccessorTable table(int index, String... fields) {
+        return new GeneratedMessage.FieldAccessorTable(FILE.getMessageTypes().get(index), fields);
     }
 
-    static final ep baseRequestAccessorTable = table(0);
-    static final ep baseResponseAccessorTable = table(1, "Code");
-    static final ep commandRequestAccessorTable = table(2, "BaseRequest", "Data", "Type");
-    static final ep commandResponseAccessorTable = table(3, "BaseResponse", "Data");
-    static final ep timeSyncCommandAccessorTable = table(4, "BaseResponse", "Mode", "Format", "TimeZoneOffset", "Timestamp");
+    static final GeneratedMessage.FieldAccessorTable baseRequestAccessorTable = table(0);
+    static final GeneratedMessage.FieldAccessorTable baseResponseAccessorTable = table(1, "Code");
+    static final GeneratedMessage.FieldAccessorTable commandRequestAccessorTable = table(2, "BaseRequest", "Data", "Type");
+    static final GeneratedMessage.FieldAccessorTable commandResponseAccessorTable = table(3, "BaseResponse", "Data");
+    static final GeneratedMessage.FieldAccessorTable timeSyncCommandAccessorTable = table(4, "BaseResponse", "Mode", "Format", "TimeZoneOffset", "Timestamp");
+
+    /**
+     * The whole message in data; fails when it is not valid or lacks a required field. Parser.parseFrom
+     * does not do for a message that lacks a field: it looks the missing fields up through the field
+     * accessors, and those need getters that these builders do not have.
+     */
+    static <T extends Message> T parseFrom(Parser<T> parser, byte[] data) throws InvalidProtocolBufferException {
+        T message = parser.parsePartialFrom(data);
+        if (!message.isInitialized()) {
+            throw new InvalidProtocolBufferException("Message missing required fields").setUnfinishedMessage(message);
+        }
+        return message;
+    }
+
+    /**
+     * Messages of the same type are equal when their bytes are.
+     */
+    static boolean sameBytes(Message message, Object other) {
+        return other != null && other.getClass() == message.getClass()
+                && Arrays.equals(message.toByteArray(), ((Message) other).toByteArray());
+    }
+
+    static int hashOfBytes(Message message) {
+        return message.getClass().hashCode() * 31 + Arrays.hashCode(message.toByteArray());
+    }
 }

@@ -1,17 +1,11 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eb;
-import com.a.a.ef;
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.fb;
-import com.a.a.fm;
-import com.a.a.fn;
-import com.a.a.fp;
-import com.a.a.fy;
-import com.a.a.hf;
-import com.a.a.hh;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -19,12 +13,12 @@ import java.io.IOException;
  * 命令请求消息,字段 baseRequest(1)、data(2)、type(3)
  */
 public final class CommandRequest extends
-        ef implements
+        GeneratedMessage implements
         CommandRequestOrBuilder {
     // 使用 CommandRequest.newBuilder() 构造.
-    CommandRequest(eh builder) {
+    CommandRequest(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.h();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     /**
@@ -32,7 +26,7 @@ public final class CommandRequest extends
      * not here.
      */
     private CommandRequest(boolean noInit) {
-        this.unknownFields = hf.e();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final CommandRequest defaultInstance;
@@ -46,14 +40,14 @@ public final class CommandRequest extends
     }
 
     @Override
-    public fm A() {
+    public Message getDefaultInstanceForType() {
         return defaultInstance();
     }
 
-    private final hf unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hf h() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -62,26 +56,26 @@ public final class CommandRequest extends
      * default and its has-bit stays clear.
      */
     CommandRequest(
-            com.a.a.m input,
-            eb extensionRegistry)
-            throws fb {
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hh unknownFields =
-                hf.c();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 marks the end of input.
                     case 0:
                         done = true;
                         break;
-                    // Any other tag goes to a() with the unknown-field collector, and parsing
-                    // stops when that call returns false. Placing default before the cases does
-                    // not change which case matches.
+                    // Any other tag goes to parseUnknownField() with the unknown-field collector,
+                    // and parsing stops when that call returns false. Placing default before the
+                    // cases does not change which case matches.
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -95,7 +89,7 @@ public final class CommandRequest extends
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = baseRequest.toBuilder();
                         }
-                        baseRequest = (BaseRequest) input.a(BaseRequest.PARSER, extensionRegistry);
+                        baseRequest = input.readMessage(BaseRequest.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(baseRequest);
                             baseRequest = subBuilder.buildPartial();
@@ -107,42 +101,42 @@ public final class CommandRequest extends
                     // replaces the earlier data.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        data = input.m();
+                        data = input.readBytes();
                         break;
                     }
                     // Tag 24 is field 3 as a varint (3 << 3 | 0). The last occurrence wins.
                     case 24: {
                         bitField0_ |= 0x00000004;
-                        type = input.n();
+                        type = input.readInt32();
                         break;
                     }
                 }
             }
-        } catch (fb e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fb(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs on failure too, so unknownFields is always assigned before an exception
             // leaves.
-            this.unknownFields = unknownFields.b();
-            O();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    public static fy PARSER =
+    public static Parser<CommandRequest> PARSER =
             new CommandRequestParser();
 
     @Override
-    public fy j() {
+    public Parser<CommandRequest> getParserForType() {
         return PARSER;
     }
 
     @Override
-    protected ep a_() {
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return CommandProto.commandRequestAccessorTable
-                .a(CommandRequest.class, CommandRequestBuilder.class);
+                .ensureFieldAccessorsInitialized(CommandRequest.class, CommandRequestBuilder.class);
     }
 
     // 已设置字段的标志位: 1 = baseRequest, 2 = data, 4 = type
@@ -159,19 +153,19 @@ public final class CommandRequest extends
     }
 
     public static final int DATA_FIELD_NUMBER = 2;
-    com.a.a.i data;
+    com.google.protobuf.ByteString data;
 
     public boolean hasData() {
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
 
-    public com.a.a.i getData() {
+    public com.google.protobuf.ByteString getData() {
         return data;
     }
 
     private void initFields() {
         baseRequest = BaseRequest.getDefaultInstance();
-        data = com.a.a.i.EMPTY;
+        data = com.google.protobuf.ByteString.EMPTY;
         type = 0;
     }
 
@@ -183,7 +177,7 @@ public final class CommandRequest extends
      * checked.
      */
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -200,23 +194,23 @@ public final class CommandRequest extends
     }
 
     /**
-     * b() runs first so the size is cached before writing. Only fields whose bit is set are
-     * written, in field-number order, followed by unknown fields.
+     * getSerializedSize() runs first so the size is cached before writing. Only fields whose bit
+     * is set are written, in field-number order, followed by unknown fields.
      */
     @Override
-    public void a(com.a.a.o output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
-        b();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, baseRequest);
+            output.writeMessage(1, baseRequest);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, data);
+            output.writeBytes(2, data);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.c(3, type);
+            output.writeInt32(3, type);
         }
-        h().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
@@ -226,34 +220,47 @@ public final class CommandRequest extends
      * add nothing.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.a.o
-                    .e(1, baseRequest);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, baseRequest);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.a.o
-                    .c(2, data);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(2, data);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.a.a.o
-                    .g(3, type);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(3, type);
         }
-        size += h().b();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * Throws fb when the bytes cannot be parsed.
+     * Messages of the same type are equal when their bytes are.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return CommandProto.sameBytes(this, other);
+    }
+
+    @Override
+    public int hashCode() {
+        return CommandProto.hashOfBytes(this);
+    }
+
+    /**
+     * Throws InvalidProtocolBufferException when the bytes cannot be parsed.
      */
     public static CommandRequest parseFrom(byte[] data)
-            throws fb {
-        return (CommandRequest) PARSER.b(data);
+            throws InvalidProtocolBufferException {
+        return CommandProto.parseFrom(PARSER, data);
     }
 
     public static CommandRequestBuilder newBuilder() {
@@ -265,7 +272,7 @@ public final class CommandRequest extends
     }
 
     @Override
-    public fn y() {
+    public Message.Builder newBuilderForType() {
         return createBuilder();
     }
 
@@ -277,19 +284,16 @@ public final class CommandRequest extends
         return newBuilder(this);
     }
 
-    @Override
-    public fp z() {
-        return toBuilder();
-    }
-
     protected CommandRequestBuilder newBuilderForParent(
-            ej parent) {
-        CommandRequestBuilder builder = new CommandRequestBuilder(parent);
+            GeneratedMessage.BuilderParent parent) {
+        // The builder is a class of its own and cannot take GeneratedMessage's protected
+        // BuilderParent, so it has no parent to report changes to.
+        CommandRequestBuilder builder = CommandRequestBuilder.create();
         return builder;
     }
 
     @Override
-    protected fn b(ej parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderForParent(parent);
     }
 

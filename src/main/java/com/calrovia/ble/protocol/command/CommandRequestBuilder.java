@@ -1,25 +1,19 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.i;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds CommandRequest messages.
  */
-public final class CommandRequestBuilder extends eh<CommandRequestBuilder> implements CommandRequestOrBuilder {
+public final class CommandRequestBuilder extends GeneratedMessage.Builder<CommandRequestBuilder> implements CommandRequestOrBuilder {
     private int bitField0_;
     private BaseRequest baseRequest = BaseRequest.getDefaultInstance();
-    private i data = i.EMPTY;
+    private ByteString data = ByteString.EMPTY;
     private int type;
 
     private CommandRequestBuilder() {
-    }
-
-    CommandRequestBuilder(ej parent) {
-        super(parent);
     }
 
     static CommandRequestBuilder create() {
@@ -27,8 +21,8 @@ public final class CommandRequestBuilder extends eh<CommandRequestBuilder> imple
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.commandRequestAccessorTable.a(CommandRequest.class, CommandRequestBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.commandRequestAccessorTable.ensureFieldAccessorsInitialized(CommandRequest.class, CommandRequestBuilder.class);
     }
 
     public CommandRequestBuilder setBaseRequest(BaseRequest value) {
@@ -38,7 +32,7 @@ public final class CommandRequestBuilder extends eh<CommandRequestBuilder> imple
         return this;
     }
 
-    public CommandRequestBuilder setData(i value) {
+    public CommandRequestBuilder setData(ByteString value) {
         data = value;
         bitField0_ |= 0x00000002;
         onChanged();
@@ -71,7 +65,7 @@ public final class CommandRequestBuilder extends eh<CommandRequestBuilder> imple
     @Override
     public CommandRequest build() {
         CommandRequest result = buildPartial();
-        if (!result.a()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(result);
         }
         return result;

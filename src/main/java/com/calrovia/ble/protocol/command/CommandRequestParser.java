@@ -1,18 +1,17 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eb;
-import com.a.a.ef;
-import com.a.a.fb;
-import com.a.a.fy;
-import com.a.a.m;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Reads CommandRequest messages.
  */
-final class CommandRequestParser extends fy {
+final class CommandRequestParser extends AbstractParser<CommandRequest> {
 
     @Override
-    public ef a(m input, eb registry) throws fb {
+    public CommandRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return new CommandRequest(input, registry);
     }
 }

@@ -1,17 +1,11 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eb;
-import com.a.a.ef;
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.fb;
-import com.a.a.fm;
-import com.a.a.fn;
-import com.a.a.fp;
-import com.a.a.fy;
-import com.a.a.hf;
-import com.a.a.hh;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -19,12 +13,12 @@ import java.io.IOException;
  * 命令响应消息,字段 baseResponse(1)、data(2)
  */
 public final class CommandResponse extends
-        ef implements
+        GeneratedMessage implements
         CommandResponseOrBuilder {
     // 使用 CommandResponse.newBuilder() 构造.
-    CommandResponse(eh builder) {
+    CommandResponse(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.h();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     /**
@@ -32,7 +26,7 @@ public final class CommandResponse extends
      * initFields there.
      */
     private CommandResponse(boolean noInit) {
-        this.unknownFields = hf.e();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final CommandResponse defaultInstance;
@@ -46,14 +40,14 @@ public final class CommandResponse extends
     }
 
     @Override
-    public fm A() {
+    public Message getDefaultInstanceForType() {
         return defaultInstance();
     }
 
-    private final hf unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hf h() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -62,25 +56,25 @@ public final class CommandResponse extends
      * has-bits stay clear.
      */
     CommandResponse(
-            com.a.a.m input,
-            eb extensionRegistry)
-            throws fb {
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hh unknownFields =
-                hf.c();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 marks the end of input.
                     case 0:
                         done = true;
                         break;
-                    // Other tags go to a() with the unknown-field collector, and a false result
-                    // ends parsing. Case order does not affect matching.
+                    // Other tags go to parseUnknownField() with the unknown-field collector, and a
+                    // false result ends parsing. Case order does not affect matching.
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -93,7 +87,7 @@ public final class CommandResponse extends
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = baseResponse.toBuilder();
                         }
-                        baseResponse = (BaseResponse) input.a(BaseResponse.PARSER, extensionRegistry);
+                        baseResponse = input.readMessage(BaseResponse.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(baseResponse);
                             baseResponse = subBuilder.buildPartial();
@@ -104,35 +98,35 @@ public final class CommandResponse extends
                     // Tag 18 is field 2, length-delimited (2 << 3 | 2). The last occurrence wins.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        data = input.m();
+                        data = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (fb e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fb(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs even when parsing fails, so unknownFields is always assigned.
-            this.unknownFields = unknownFields.b();
-            O();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    public static fy PARSER =
+    public static Parser<CommandResponse> PARSER =
             new CommandResponseParser();
 
     @Override
-    public fy j() {
+    public Parser<CommandResponse> getParserForType() {
         return PARSER;
     }
 
     @Override
-    protected ep a_() {
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return CommandProto.commandResponseAccessorTable
-                .a(CommandResponse.class, CommandResponseBuilder.class);
+                .ensureFieldAccessorsInitialized(CommandResponse.class, CommandResponseBuilder.class);
     }
 
     // 已设置字段的标志位: 1 = baseResponse, 2 = data
@@ -149,29 +143,29 @@ public final class CommandResponse extends
     }
 
     public static final int DATA_FIELD_NUMBER = 2;
-    com.a.a.i data;
+    com.google.protobuf.ByteString data;
 
     public boolean hasData() {
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
 
-    public com.a.a.i getData() {
+    public com.google.protobuf.ByteString getData() {
         return data;
     }
 
     private void initFields() {
         baseResponse = BaseResponse.getDefaultInstance();
-        data = com.a.a.i.EMPTY;
+        data = com.google.protobuf.ByteString.EMPTY;
     }
 
     private byte memoizedIsInitialized = -1;
 
     /**
      * The result is memoized as -1, 0 or 1. Unlike CommandRequest, data is optional here, while
-     * baseResponse must be present and must itself pass its own a() check.
+     * baseResponse must be present and must itself pass its own isInitialized() check.
      */
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -179,7 +173,7 @@ public final class CommandResponse extends
             memoizedIsInitialized = 0;
             return false;
         }
-        if (!getBaseResponse().a()) {
+        if (!getBaseResponse().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -188,23 +182,23 @@ public final class CommandResponse extends
     }
 
     @Override
-    public void a(com.a.a.o output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
-        // b() is called first so the size is cached before anything is written.
-        b();
+        // getSerializedSize() is called first so the size is cached before anything is written.
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, baseResponse);
+            output.writeMessage(1, baseResponse);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, data);
+            output.writeBytes(2, data);
         }
-        h().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         // The size is cached after the first call. Only fields whose bit is set, plus unknown
         // fields, are counted.
         int size = memoizedSerializedSize;
@@ -212,16 +206,29 @@ public final class CommandResponse extends
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.a.o
-                    .e(1, baseResponse);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, baseResponse);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.a.o
-                    .c(2, data);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(2, data);
         }
-        size += h().b();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
+    }
+
+    /**
+     * Messages of the same type are equal when their bytes are.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return CommandProto.sameBytes(this, other);
+    }
+
+    @Override
+    public int hashCode() {
+        return CommandProto.hashOfBytes(this);
     }
 
     public static CommandResponseBuilder newBuilder() {
@@ -233,7 +240,7 @@ public final class CommandResponse extends
     }
 
     @Override
-    public fn y() {
+    public Message.Builder newBuilderForType() {
         return createBuilder();
     }
 
@@ -245,19 +252,16 @@ public final class CommandResponse extends
         return newBuilder(this);
     }
 
-    @Override
-    public fp z() {
-        return toBuilder();
-    }
-
     protected CommandResponseBuilder newBuilderForParent(
-            ej parent) {
-        CommandResponseBuilder builder = new CommandResponseBuilder(parent);
+            GeneratedMessage.BuilderParent parent) {
+        // The builder is a class of its own and cannot take GeneratedMessage's protected
+        // BuilderParent, so it has no parent to report changes to.
+        CommandResponseBuilder builder = CommandResponseBuilder.create();
         return builder;
     }
 
     @Override
-    protected fn b(ej parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderForParent(parent);
     }
 

@@ -1,24 +1,18 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.i;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds CommandResponse messages.
  */
-public final class CommandResponseBuilder extends eh<CommandResponseBuilder> implements CommandResponseOrBuilder {
+public final class CommandResponseBuilder extends GeneratedMessage.Builder<CommandResponseBuilder> implements CommandResponseOrBuilder {
     private int bitField0_;
     private BaseResponse baseResponse = BaseResponse.getDefaultInstance();
-    private i data = i.EMPTY;
+    private ByteString data = ByteString.EMPTY;
 
     private CommandResponseBuilder() {
-    }
-
-    CommandResponseBuilder(ej parent) {
-        super(parent);
     }
 
     static CommandResponseBuilder create() {
@@ -26,8 +20,8 @@ public final class CommandResponseBuilder extends eh<CommandResponseBuilder> imp
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.commandResponseAccessorTable.a(CommandResponse.class, CommandResponseBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.commandResponseAccessorTable.ensureFieldAccessorsInitialized(CommandResponse.class, CommandResponseBuilder.class);
     }
 
     public CommandResponseBuilder setBaseResponse(BaseResponse value) {
@@ -37,7 +31,7 @@ public final class CommandResponseBuilder extends eh<CommandResponseBuilder> imp
         return this;
     }
 
-    public CommandResponseBuilder setData(i value) {
+    public CommandResponseBuilder setData(ByteString value) {
         data = value;
         bitField0_ |= 0x00000002;
         onChanged();
@@ -66,7 +60,7 @@ public final class CommandResponseBuilder extends eh<CommandResponseBuilder> imp
     @Override
     public CommandResponse build() {
         CommandResponse result = buildPartial();
-        if (!result.a()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(result);
         }
         return result;

@@ -1,13 +1,9 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.ef;
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
-import com.a.a.fm;
-import com.a.a.fn;
-import com.a.a.fp;
-import com.a.a.hf;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,10 +11,10 @@ import java.io.IOException;
  * Sets a pedometer's clock: baseResponse (1, required), then mode, format, the time zone offset in
  * hours and the time in seconds since the epoch (2 to 5). Only sent, never read.
  */
-public final class TimeSyncCommand extends ef {
+public final class TimeSyncCommand extends GeneratedMessage {
     private static final TimeSyncCommand defaultInstance = new TimeSyncCommand(TimeSyncCommandBuilder.create());
 
-    private final hf unknownFields;
+    private final UnknownFieldSet unknownFields;
     int bitField0_;
     BaseResponse baseResponse = BaseResponse.getDefaultInstance();
     int mode;
@@ -27,9 +23,9 @@ public final class TimeSyncCommand extends ef {
     int timestamp;
     private int memoizedSerializedSize = -1;
 
-    TimeSyncCommand(eh builder) {
+    TimeSyncCommand(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.h();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     public static TimeSyncCommandBuilder newBuilder() {
@@ -41,18 +37,23 @@ public final class TimeSyncCommand extends ef {
     }
 
     @Override
-    public fm A() {
+    public Message getDefaultInstanceForType() {
         return defaultInstance;
     }
 
     @Override
-    public hf h() {
+    public UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.timeSyncCommandAccessorTable.a(TimeSyncCommand.class, TimeSyncCommandBuilder.class);
+    public Parser<TimeSyncCommand> getParserForType() {
+        throw new UnsupportedOperationException("no parser for TimeSyncCommand");
+    }
+
+    @Override
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.timeSyncCommandAccessorTable.ensureFieldAccessorsInitialized(TimeSyncCommand.class, TimeSyncCommandBuilder.class);
     }
 
     private boolean has(int bit) {
@@ -60,52 +61,67 @@ public final class TimeSyncCommand extends ef {
     }
 
     @Override
-    public boolean a() {
-        return has(0x00000001) && baseResponse.a();
+    public boolean isInitialized() {
+        return has(0x00000001) && baseResponse.isInitialized();
     }
 
     @Override
-    public void a(com.a.a.o output) throws IOException {
-        b();
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if (has(0x00000001)) {
-            output.b(1, baseResponse);
+            output.writeMessage(1, baseResponse);
         }
         int[] values = {mode, format, timeZoneOffset, timestamp};
         for (int field = 2; field <= 5; field++) {
             if (has(1 << (field - 1))) {
-                output.c(field, values[field - 2]);
+                output.writeInt32(field, values[field - 2]);
             }
         }
-        h().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         if (memoizedSerializedSize == -1) {
-            int size = has(0x00000001) ? com.a.a.o.e(1, baseResponse) : 0;
+            int size = has(0x00000001) ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, baseResponse) : 0;
             int[] values = {mode, format, timeZoneOffset, timestamp};
             for (int field = 2; field <= 5; field++) {
                 if (has(1 << (field - 1))) {
-                    size += com.a.a.o.g(field, values[field - 2]);
+                    size += com.google.protobuf.CodedOutputStream.computeInt32Size(field, values[field - 2]);
                 }
             }
-            memoizedSerializedSize = size + h().b();
+            memoizedSerializedSize = size + getUnknownFields().getSerializedSize();
         }
         return memoizedSerializedSize;
     }
 
+    /**
+     * Messages of the same type are equal when their bytes are.
+     */
     @Override
-    public fn y() {
+    public boolean equals(Object other) {
+        return CommandProto.sameBytes(this, other);
+    }
+
+    @Override
+    public int hashCode() {
+        return CommandProto.hashOfBytes(this);
+    }
+
+    @Override
+    public Message.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public fp z() {
+    public Message.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
     @Override
-    protected fn b(ej parent) {
-        return new TimeSyncCommandBuilder(parent);
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+        // The builder is a class of its own and cannot take GeneratedMessage's protected
+        // BuilderParent, so it has no parent to report changes to.
+        return TimeSyncCommandBuilder.create();
     }
 }

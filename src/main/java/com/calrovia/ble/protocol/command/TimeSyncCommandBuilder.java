@@ -1,14 +1,12 @@
 package com.calrovia.ble.protocol.command;
 
-import com.a.a.eh;
-import com.a.a.ej;
-import com.a.a.ep;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds TimeSyncCommand messages.
  */
-public final class TimeSyncCommandBuilder extends eh<TimeSyncCommandBuilder> {
+public final class TimeSyncCommandBuilder extends GeneratedMessage.Builder<TimeSyncCommandBuilder> {
     private int bitField0_;
     private BaseResponse baseResponse = BaseResponse.getDefaultInstance();
     private int mode;
@@ -19,17 +17,13 @@ public final class TimeSyncCommandBuilder extends eh<TimeSyncCommandBuilder> {
     private TimeSyncCommandBuilder() {
     }
 
-    TimeSyncCommandBuilder(ej parent) {
-        super(parent);
-    }
-
     static TimeSyncCommandBuilder create() {
         return new TimeSyncCommandBuilder();
     }
 
     @Override
-    protected ep a_() {
-        return CommandProto.timeSyncCommandAccessorTable.a(TimeSyncCommand.class, TimeSyncCommandBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return CommandProto.timeSyncCommandAccessorTable.ensureFieldAccessorsInitialized(TimeSyncCommand.class, TimeSyncCommandBuilder.class);
     }
 
     public TimeSyncCommandBuilder setBaseResponse(BaseResponse value) {
@@ -76,7 +70,7 @@ public final class TimeSyncCommandBuilder extends eh<TimeSyncCommandBuilder> {
     @Override
     public TimeSyncCommand build() {
         TimeSyncCommand result = buildPartial();
-        if (!result.a()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(result);
         }
         return result;

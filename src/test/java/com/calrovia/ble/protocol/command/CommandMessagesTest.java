@@ -3,9 +3,9 @@ package com.calrovia.ble.protocol.command;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.a.a.fb;
-import com.a.a.i;
 import com.calrovia.ble.data.ByteUtils;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.junit.Test;
 
@@ -29,11 +29,11 @@ public class CommandMessagesTest {
         assertEquals("fe01", joined.substring(0, 4));
         assertEquals(frame.length, Integer.parseInt(joined.substring(4, 8), 16));
         assertEquals("4e220012", joined.substring(8, 16));
-        CommandResponse response = (CommandResponse) CommandResponse.PARSER.b(ByteUtils.shift(frame, 8));
+        CommandResponse response = CommandResponse.PARSER.parseFrom(ByteUtils.shift(frame, 8));
         assertEquals(1, response.getBaseResponse().getCode());
-        assertEquals("AB01", response.getData().f());
+        assertEquals("AB01", response.getData().toStringUtf8());
 
-        byte[] request = CommandRequest.newBuilder().setBaseRequest(BaseRequest.getDefaultInstance()).setData(i.a("C7 data")).build().e();
+        byte[] request = CommandRequest.newBuilder().setBaseRequest(BaseRequest.getDefaultInstance()).setData(ByteString.copyFromUtf8("C7 data")).build().toByteArray();
         assertEquals("C7 data", CommandPackets.decodeRequestData(request));
         assertEquals(ByteUtils.toHexString("C7 data".getBytes()), CommandPackets.decodeResponseData(request));
     }
@@ -41,7 +41,7 @@ public class CommandMessagesTest {
     /**
      * data is required in a request, so bytes without it are not a request.
      */
-    @Test(expected = fb.class)
+    @Test(expected = InvalidProtocolBufferException.class)
     public void refusesARequestWithoutData() throws Exception {
         CommandRequest.parseFrom(new byte[]{0x0A, 0x00});
     }
