@@ -18,63 +18,63 @@ import com.lormetro.vuioht.model.device_data.VUWeight
  * needs, and anything else the device sends is dropped.
  */
 abstract class BGMeasureListener : VUBleManager.VUOnMeasurementReceiveListener {
-    override fun onBloodPressureReceive(vuBleDevice: VUBleDevice?, vuBloodPressure: VUBloodPressure?, vuError: VUError?) {}
+    override fun onBloodPressureReceive(device: VUBleDevice?, vuBloodPressure: VUBloodPressure?, vuError: VUError?) {}
 
-    override fun onBloodPressureIntermediateCuffReceive(vuBleDevice: VUBleDevice?, v: Int) {}
+    override fun onBloodPressureIntermediateCuffReceive(device: VUBleDevice?, intermediateCuff: Int) {}
 
     override fun onBloodPressureRawDataReceive(
-        vuBleDevice: VUBleDevice?,
-        t: Int,
-        t1: Int,
-        t2: Int
+        device: VUBleDevice?,
+        sys: Int,
+        dia: Int,
+        mean: Int
     ) {
     }
 
     override fun onWeightReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuWeight: VUWeight?,
         vuError: VUError?
     ) {
     }
 
     override fun onPulseOximetryReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuPulseOximetry: VUPulseOximetry?,
         vuError: VUError?
     ) {
     }
 
     override fun onPulseOximetryPPGDataReceive(
-        vubleDevice: VUBleDevice?,
-        arrayList: ArrayList<Double>?,
+        device: VUBleDevice?,
+        ppgData: ArrayList<Double>?,
         vuError: VUError?
     ) {
     }
 
     override fun onTemperatureReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTemperature: VUTemperature?,
         vuError: VUError?
     ) {
     }
 
-    override fun onReceiveMeasurementCount(vubleDevice: VUBleDevice?, v: Int) {}
+    override fun onReceiveMeasurementCount(device: VUBleDevice?, count: Int) {}
 
     /**
      * History lists and date-time confirmations are dropped, so only live glucose readings reach
      * the subclass unless it overrides these.
      */
     override fun onHistoryDataReceive(
-        vubleDevice: VUBleDevice?,
-        list: List<AbsDeviceData>?,
-        aClass: Class<*>?
+        device: VUBleDevice?,
+        dataList: List<AbsDeviceData>?,
+        dataType: Class<*>?
     ) {
     }
 
-    override fun onSetDateTimeFinish(vubleDevice: VUBleDevice?, b: Boolean) {}
+    override fun onSetDateTimeFinish(device: VUBleDevice?, success: Boolean) {}
 
     override fun onTreatmentInfoReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTreatmentInfo: VUTreatmentInfo?,
         vuError: VUError?
     ) {
@@ -85,32 +85,32 @@ abstract class BGMeasureListener : VUBleManager.VUOnMeasurementReceiveListener {
      * subclass that must stop waiting on a failed link has to override them itself.
      */
     override fun onCharacteristicReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onCharacteristicWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
-    override fun onProgressUpdate(vubleDevice: VUBleDevice?, i: Int, i1: Int) {}
+    override fun onProgressUpdate(device: VUBleDevice?, total: Int, index: Int) {}
 
-    override fun onServiceDiscoverError(vubleDevice: VUBleDevice?, i: Int) {}
+    override fun onServiceDiscoverError(device: VUBleDevice?, status: Int) {}
 
     override fun onDescriptorWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onDescriptorReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 
-    override fun onCommandTimeout(vubleDevice: VUBleDevice?, i: Int) {}
+    override fun onCommandTimeout(device: VUBleDevice?, command: Int) {}
 }

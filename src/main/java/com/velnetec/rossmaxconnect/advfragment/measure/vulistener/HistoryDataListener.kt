@@ -21,48 +21,48 @@ abstract class HistoryDataListener : VUBleManager.VUOnMeasurementReceiveListener
     /**
      * Live readings of every type are dropped by this base.
      */
-    override fun onGlucoseReceive(vuBleDevice: VUBleDevice?, vuGlucose: VUGlucose?, vuError: VUError?) {}
+    override fun onGlucoseReceive(device: VUBleDevice?, vuGlucose: VUGlucose?, vuError: VUError?) {}
 
     override fun onBloodPressureReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuBloodPressure: VUBloodPressure?,
         vuError: VUError?
     ) {
     }
 
-    override fun onBloodPressureIntermediateCuffReceive(vuBleDevice: VUBleDevice?, v: Int) {}
+    override fun onBloodPressureIntermediateCuffReceive(device: VUBleDevice?, intermediateCuff: Int) {}
 
     override fun onBloodPressureRawDataReceive(
-        vubleDevice: VUBleDevice?,
-        t: Int,
-        t1: Int,
-        t2: Int
+        device: VUBleDevice?,
+        sys: Int,
+        dia: Int,
+        mean: Int
     ) {
     }
 
     override fun onWeightReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuWeight: VUWeight?,
         vuError: VUError?
     ) {
     }
 
     override fun onPulseOximetryReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuPulseOximetry: VUPulseOximetry?,
         vuError: VUError?
     ) {
     }
 
     override fun onPulseOximetryPPGDataReceive(
-        vubleDevice: VUBleDevice?,
-        arrayList: ArrayList<Double>?,
+        device: VUBleDevice?,
+        ppgData: ArrayList<Double>?,
         vuError: VUError?
     ) {
     }
 
     override fun onTemperatureReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTemperature: VUTemperature?,
         vuError: VUError?
     ) {
@@ -71,10 +71,10 @@ abstract class HistoryDataListener : VUBleManager.VUOnMeasurementReceiveListener
     /**
      * The measurement count is ignored unless a subclass overrides this.
      */
-    override fun onReceiveMeasurementCount(vubleDevice: VUBleDevice?, v: Int) {}
+    override fun onReceiveMeasurementCount(device: VUBleDevice?, count: Int) {}
 
     override fun onTreatmentInfoReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTreatmentInfo: VUTreatmentInfo?,
         vuError: VUError?
     ) {
@@ -85,28 +85,28 @@ abstract class HistoryDataListener : VUBleManager.VUOnMeasurementReceiveListener
      * only onCommandTimeout is left for the subclass.
      */
     override fun onCharacteristicReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onCharacteristicWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
-    override fun onServiceDiscoverError(vubleDevice: VUBleDevice?, i: Int) {}
+    override fun onServiceDiscoverError(device: VUBleDevice?, status: Int) {}
 
     override fun onDescriptorWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onDescriptorReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 }

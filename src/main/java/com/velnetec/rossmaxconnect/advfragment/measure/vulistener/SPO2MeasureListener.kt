@@ -21,29 +21,29 @@ abstract class SPO2MeasureListener : VUBleManager.VUOnMeasurementReceiveListener
     /**
      * Readings of other types, history and date-time results are dropped.
      */
-    override fun onGlucoseReceive(vuBleDevice: VUBleDevice?, vuGlucose: VUGlucose?, vuError: VUError?) {}
+    override fun onGlucoseReceive(device: VUBleDevice?, vuGlucose: VUGlucose?, vuError: VUError?) {}
 
-    override fun onBloodPressureReceive(vuBleDevice: VUBleDevice?, vuBloodPressure: VUBloodPressure?, vuError: VUError?) {}
+    override fun onBloodPressureReceive(device: VUBleDevice?, vuBloodPressure: VUBloodPressure?, vuError: VUError?) {}
 
-    override fun onBloodPressureIntermediateCuffReceive(vuBleDevice: VUBleDevice?, v: Int) {}
+    override fun onBloodPressureIntermediateCuffReceive(device: VUBleDevice?, intermediateCuff: Int) {}
 
     override fun onBloodPressureRawDataReceive(
-        vubleDevice: VUBleDevice?,
-        t: Int,
-        t1: Int,
-        t2: Int
+        device: VUBleDevice?,
+        sys: Int,
+        dia: Int,
+        mean: Int
     ) {
     }
 
     override fun onWeightReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuWeight: VUWeight?,
         vuError: VUError?
     ) {
     }
 
     override fun onTemperatureReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTemperature: VUTemperature?,
         vuError: VUError?
     ) {
@@ -52,19 +52,19 @@ abstract class SPO2MeasureListener : VUBleManager.VUOnMeasurementReceiveListener
     /**
      * The stored measurement count is ignored.
      */
-    override fun onReceiveMeasurementCount(vubleDevice: VUBleDevice?, v: Int) {}
+    override fun onReceiveMeasurementCount(device: VUBleDevice?, count: Int) {}
 
     override fun onHistoryDataReceive(
-        vubleDevice: VUBleDevice?,
-        list: List<AbsDeviceData>?,
-        aClass: Class<*>?
+        device: VUBleDevice?,
+        dataList: List<AbsDeviceData>?,
+        dataType: Class<*>?
     ) {
     }
 
-    override fun onSetDateTimeFinish(vubleDevice: VUBleDevice?, b: Boolean) {}
+    override fun onSetDateTimeFinish(device: VUBleDevice?, success: Boolean) {}
 
     override fun onTreatmentInfoReceive(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         vuTreatmentInfo: VUTreatmentInfo?,
         vuError: VUError?
     ) {
@@ -75,32 +75,32 @@ abstract class SPO2MeasureListener : VUBleManager.VUOnMeasurementReceiveListener
      * that must stop waiting on a broken link overrides them.
      */
     override fun onCharacteristicReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onCharacteristicWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattCharacteristic: BluetoothGattCharacteristic?,
-        i: Int
+        status: Int
     ) {}
 
-    override fun onProgressUpdate(vubleDevice: VUBleDevice?, i: Int, i1: Int) {}
+    override fun onProgressUpdate(device: VUBleDevice?, total: Int, index: Int) {}
 
-    override fun onServiceDiscoverError(vubleDevice: VUBleDevice?, i: Int) {}
+    override fun onServiceDiscoverError(device: VUBleDevice?, status: Int) {}
 
     override fun onDescriptorWriteError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 
     override fun onDescriptorReadError(
-        vubleDevice: VUBleDevice?,
+        device: VUBleDevice?,
         bluetoothGattDescriptor: BluetoothGattDescriptor?,
-        i: Int
+        status: Int
     ) {}
 
-    override fun onCommandTimeout(vubleDevice: VUBleDevice?, i: Int) {}
+    override fun onCommandTimeout(device: VUBleDevice?, command: Int) {}
 }
