@@ -135,10 +135,10 @@ object BPObject {
 
     // 1-1. low
     private fun findLowData(data: MutableList<BloodPressure>): MutableList<Double?> {
-        val max_sys = StatsUtil.min_2(data.map { it.data.systolic })
-        val max_dia = StatsUtil.min_2(data.map { it.data.diastolic })
-        val max_pul = StatsUtil.min_2(data.map { it.data.pulse.toDouble() })
-        return mutableListOf(max_sys, max_dia, max_pul, 0.0)
+        val min_sys = StatsUtil.minOfDoubleList(data.map { it.data.systolic })
+        val min_dia = StatsUtil.minOfDoubleList(data.map { it.data.diastolic })
+        val min_pul = StatsUtil.minOfDoubleList(data.map { it.data.pulse.toDouble() })
+        return mutableListOf(min_sys, min_dia, min_pul, 0.0)
     }
 
     // 1-2. ave
@@ -147,26 +147,26 @@ object BPObject {
         // is first rounded to whole mmHg, so 120.4 and 121.6 count as 120 and 122.
         val avg_sys: Double? = if (VitalUtil.isKPA()) {
             val sys_array = data.map { VitalUtil.mmHg2kpa(it.data.systolic) }
-            StatsUtil.avg_2(sys_array)?.let { VitalUtil.kpa2mmHg(it) }
+            StatsUtil.avgOfDoubleList(sys_array)?.let { VitalUtil.kpa2mmHg(it) }
         } else {
-            StatsUtil.avg_2(data.map { it.data.systolic.roundToInt().toDouble() })
+            StatsUtil.avgOfDoubleList(data.map { it.data.systolic.roundToInt().toDouble() })
         }
         val avg_dia: Double? = if (VitalUtil.isKPA()) {
             val dia_array = data.map { VitalUtil.mmHg2kpa(it.data.diastolic) }
-            StatsUtil.avg_2(dia_array)?.let { VitalUtil.kpa2mmHg(it) }
+            StatsUtil.avgOfDoubleList(dia_array)?.let { VitalUtil.kpa2mmHg(it) }
         } else {
-            StatsUtil.avg_2(data.map { it.data.diastolic.roundToInt().toDouble() })
+            StatsUtil.avgOfDoubleList(data.map { it.data.diastolic.roundToInt().toDouble() })
         }
-        val avg_pul = StatsUtil.avg_2(data.map { it.data.pulse.toDouble() })
+        val avg_pul = StatsUtil.avgOfDoubleList(data.map { it.data.pulse.toDouble() })
         return mutableListOf(avg_sys, avg_dia, avg_pul, 0.0)
     }
 
     // 1-3. high
     private fun findHighData(data: MutableList<BloodPressure>): MutableList<Double?> {
-        val min_sys = StatsUtil.max_2(data.map { it.data.systolic })
-        val min_dia = StatsUtil.max_2(data.map { it.data.diastolic })
-        val min_pul = StatsUtil.max_2(data.map { it.data.pulse.toDouble() })
-        return mutableListOf(min_sys, min_dia, min_pul, 0.0)
+        val max_sys = StatsUtil.maxOfDoubleList(data.map { it.data.systolic })
+        val max_dia = StatsUtil.maxOfDoubleList(data.map { it.data.diastolic })
+        val max_pul = StatsUtil.maxOfDoubleList(data.map { it.data.pulse.toDouble() })
+        return mutableListOf(max_sys, max_dia, max_pul, 0.0)
     }
 
 

@@ -15,9 +15,9 @@ object StatsUtil {
     }
 
     fun avg(data: List<Float>): Float? =
-        avg_2(data.map { it.toDouble() })?.toFloat()
+        avgOfDoubleList(data.map { it.toDouble() })?.toFloat()
 
-    fun avg_2(data: List<Double>): Double? {
+    fun avgOfDoubleList(data: List<Double>): Double? {
         return if (data.isEmpty()) {
             null
         } else {
@@ -27,25 +27,25 @@ object StatsUtil {
         }
     }
 
-    fun avg2(data: List<Double>): Double? {
+    fun avgToHundredths(data: List<Double>): Double? {
         return if (data.isEmpty()) {
             null
         } else {
-            // Same as avg_2, but at hundredths.
+            // Same as avgOfDoubleList, but at hundredths.
             data.map { (it * 100).roundToInt() }.average().roundToInt() / 100.0
         }
     }
 
-    fun min(data: List<Float>): Float? = min_2(
+    fun min(data: List<Float>): Float? = minOfDoubleList(
         data.map { it.toDouble() }
     )?.toFloat()
 
-    fun min_2(data: List<Double>): Double? = data.minByOrNull { it }
+    fun minOfDoubleList(data: List<Double>): Double? = data.minByOrNull { it }
 
-    fun max(data: List<Float>): Float? = max_2(
+    fun max(data: List<Float>): Float? = maxOfDoubleList(
         data.map { it.toDouble() }
     )?.toFloat()
 
-    fun max_2(data: List<Double>): Double? = data.maxByOrNull { it }
+    fun maxOfDoubleList(data: List<Double>): Double? = data.maxByOrNull { it }
 
 }

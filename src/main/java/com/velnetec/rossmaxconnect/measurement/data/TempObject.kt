@@ -90,7 +90,7 @@ object TempObject {
      * Low and high use the raw stored values, with no display conversion.
      */
     private fun findTempLowData(data: List<Temperature>): Double? =
-        StatsUtil.min_2(
+        StatsUtil.minOfDoubleList(
             data.map { it.data.bodyTemperature.toDouble() }
         )
 
@@ -98,20 +98,20 @@ object TempObject {
         // Averages the values as shown in Fahrenheit, then converts the mean with f2c, so both
         // branches return the same unit.
         return if (VitalUtil.isF()) {
-            StatsUtil.avg_2(
+            StatsUtil.avgOfDoubleList(
                 data.map { VitalUtil.displayTempValueF(it.data.bodyTemperature.toDouble()).toDouble() }
             )?.run {
                 VitalUtil.f2c(this).toDouble()
             }
         } else {
-            StatsUtil.avg_2(
+            StatsUtil.avgOfDoubleList(
                 data.map { VitalUtil.displayTempValueC(it.data.bodyTemperature.toDouble()).toDouble() }
             )
         }
     }
 
     private fun findTempHighData(data: List<Temperature>): Double? =
-        StatsUtil.max_2(
+        StatsUtil.maxOfDoubleList(
             data.map { it.data.bodyTemperature.toDouble() }
         )
 

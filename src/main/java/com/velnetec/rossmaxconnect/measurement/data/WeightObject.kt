@@ -135,7 +135,7 @@ object WeightObject {
 
     private fun findLowBabyWeightData(data: MutableList<Weight>): Double? {
 
-        return StatsUtil.min_2(data.map { it.wt.data.weight })
+        return StatsUtil.minOfDoubleList(data.map { it.wt.data.weight })
     }
 
     private fun findAveBabyWeightData(data: MutableList<Weight>): Double? {
@@ -149,14 +149,14 @@ object WeightObject {
                 else (it.wt.data.weight * 2.2046 * 10).roundToInt() / 10.0
             }
             // The average is taken in pounds and converted back to kg.
-            return StatsUtil.avg_2(lbsArr)?.let { VitalUtil.lbs2kg(it) }
+            return StatsUtil.avgOfDoubleList(lbsArr)?.let { VitalUtil.lbs2kg(it) }
         }
-        return StatsUtil.avg2(data.map { it.wt.data.weight })
+        return StatsUtil.avgToHundredths(data.map { it.wt.data.weight })
     }
 
     private fun findHighBabyWeightData(data: MutableList<Weight>): Double? {
 
-        return StatsUtil.max_2(data.map { it.wt.data.weight })
+        return StatsUtil.maxOfDoubleList(data.map { it.wt.data.weight })
     }
 
     fun getWeights(model: HealthViewModel, startIndex: Float, endIndex: Float): MutableList<Weight> {
@@ -184,46 +184,46 @@ object WeightObject {
 
     private fun findLowWeightData(data: MutableList<Weight>): List<Float?> {
 
-        val min_bmi = StatsUtil.min_2(data.map { it.wt.data.bmi })
+        val min_bmi = StatsUtil.minOfDoubleList(data.map { it.wt.data.bmi })
         val min_weight = if(VitalUtil.isLBS()){
             // Min, average and max are taken over the per-record pound values, then converted back
             // to kg.
             val lbsArr = data.map { VitalUtil.kg2lbs(it.wt.data.weight, it.isLS212B)}
-            StatsUtil.min_2(lbsArr)?.let { VitalUtil.lbs2kg(it) }
+            StatsUtil.minOfDoubleList(lbsArr)?.let { VitalUtil.lbs2kg(it) }
         }else{
-            StatsUtil.min_2(data.map { it.wt.data.weight })
+            StatsUtil.minOfDoubleList(data.map { it.wt.data.weight })
         }
         // Missing or zero fat readings are dropped, so [0, 22.5, 24.0] gives a minimum of 22.5,
         // not 0.
-        val min_fatPct = StatsUtil.min_2(data.map { it.wt.data.fatPct ?: 0.0 }.filter{ it > 0.0 })
+        val min_fatPct = StatsUtil.minOfDoubleList(data.map { it.wt.data.fatPct ?: 0.0 }.filter{ it > 0.0 })
 
         return mutableListOf(min_bmi?.toFloat(), min_weight?.toFloat(), min_fatPct?.toFloat())
     }
 
     private fun findAveWeightData(data: MutableList<Weight>): List<Float?> {
 
-        val ave_bmi = StatsUtil.avg_2(data.map { it.wt.data.bmi })
+        val ave_bmi = StatsUtil.avgOfDoubleList(data.map { it.wt.data.bmi })
         val ave_weight = if(VitalUtil.isLBS()) {
             val lbsArr = data.map { VitalUtil.kg2lbs(it.wt.data.weight, it.isLS212B)}
-            StatsUtil.avg_2(lbsArr)?.let { VitalUtil.lbs2kg(it) }
+            StatsUtil.avgOfDoubleList(lbsArr)?.let { VitalUtil.lbs2kg(it) }
         }else{
-            StatsUtil.avg_2(data.map { it.wt.data.weight })
+            StatsUtil.avgOfDoubleList(data.map { it.wt.data.weight })
         }
-        val ave_fatPct = StatsUtil.avg_2(data.map { it.wt.data.fatPct ?: 0.0 }.filter { it > 0.0 })
+        val ave_fatPct = StatsUtil.avgOfDoubleList(data.map { it.wt.data.fatPct ?: 0.0 }.filter { it > 0.0 })
 
         return mutableListOf(ave_bmi?.toFloat(), ave_weight?.toFloat(), ave_fatPct?.toFloat())
     }
 
     private fun findHighWeightData(data: MutableList<Weight>): List<Float?> {
 
-        val max_bmi = StatsUtil.max_2(data.map { it.wt.data.bmi })
+        val max_bmi = StatsUtil.maxOfDoubleList(data.map { it.wt.data.bmi })
         val max_weight = if(VitalUtil.isLBS()) {
             val lbsArr = data.map { VitalUtil.kg2lbs(it.wt.data.weight, it.isLS212B)}
-            StatsUtil.max_2(lbsArr)?.let { VitalUtil.lbs2kg(it) }
+            StatsUtil.maxOfDoubleList(lbsArr)?.let { VitalUtil.lbs2kg(it) }
         }else{
-            StatsUtil.max_2(data.map { it.wt.data.weight })
+            StatsUtil.maxOfDoubleList(data.map { it.wt.data.weight })
         }
-        val max_fatPct = StatsUtil.max_2(data.map { it.wt.data.fatPct ?: 0.0 }.filter { it > 0.0 })
+        val max_fatPct = StatsUtil.maxOfDoubleList(data.map { it.wt.data.fatPct ?: 0.0 }.filter { it > 0.0 })
 
         return mutableListOf(max_bmi?.toFloat(), max_weight?.toFloat(), max_fatPct?.toFloat())
     }
