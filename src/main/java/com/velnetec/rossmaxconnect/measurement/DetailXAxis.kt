@@ -6,7 +6,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.velnetec.chart.UI.health.Chart.JCustomTimeAxisValueFormatter
 import com.velnetec.rossmaxconnect.R
 
-class DetailXAxis(private val chart: CombinedChart, day: Int) {
+class DetailXAxis(private val chart: CombinedChart, hourStartSeconds: Int) {
 	private val TAG = this.javaClass.simpleName
 
 	private val xAxis: XAxis by lazy {
@@ -15,7 +15,7 @@ class DetailXAxis(private val chart: CombinedChart, day: Int) {
 	/**
 	 * The x axis runs from 0 to 59.99 with a step of 1.
 	 */
-	private val xAxisValueFormatter = JCustomTimeAxisValueFormatter(day)
+	private val xAxisValueFormatter = JCustomTimeAxisValueFormatter(hourStartSeconds)
 	private val dashLength = 8f
 
 	init {

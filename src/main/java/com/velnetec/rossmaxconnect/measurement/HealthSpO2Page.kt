@@ -289,18 +289,18 @@ class HealthSpO2Page(
             vmHealth.markerSpO2.value?.let {
                 JTimeSwitcher.isHourlyOxygenDetail = true
                 val time = it.measureTimeSeconds
-                val time2 = time.minus(time.rem(3600))
+                val hourStart = time.minus(time.rem(3600))
                 // The marker time is floored to the whole hour, converted to hours since
                 // 1546272000 and rounded back. For example, with time = 1546279325, time % 3600 =
-                // 125, so time2 = 1546279200; that is 7200 s after the offset, or 2.0 hours, so
-                // time3 = 2 * 3600 + 1546272000 = 1546279200. roundToInt absorbs Float rounding in
+                // 125, so hourStart = 1546279200; that is 7200 s after the offset, or 2.0 hours, so
+                // hourStartSeconds = 2 * 3600 + 1546272000 = 1546279200. roundToInt absorbs Float rounding in
                 // the division chain.
-                var day = ((time2.minus(1546272000)) / 60f / 60f / 24f)
-                day *= 24
-                val time3 = day.roundToInt() * 3600 + 1546272000
+                var hours = ((hourStart.minus(1546272000)) / 60f / 60f / 24f)
+                hours *= 24
+                val hourStartSeconds = hours.roundToInt() * 3600 + 1546272000
                 (this.fragment as HealthPageFragment).setActionBarTitle(
                     DateUtil.getDetailDate(
-                        time3 * 1000L
+                        hourStartSeconds * 1000L
                     )
                 )
                 vmHealth.currentPage.value = "CHART"
@@ -327,7 +327,7 @@ class HealthSpO2Page(
 
                     override fun onLoadDetailDone() {}
                 }
-                val adapter = Spo2DetailAdapter(Timestamp(Date(time3 * 1000L)), callback)
+                val adapter = Spo2DetailAdapter(Timestamp(Date(hourStartSeconds * 1000L)), callback)
                 // Throws if the context, the signed-in uid or the oxygen list is null at tap time.
                 adapter.setSpo2Data(
                     this.context!!,
@@ -336,7 +336,7 @@ class HealthSpO2Page(
                 )
                 spo2DetailRecyclerView.layoutManager = LinearLayoutManager(context!!)
                 spo2DetailRecyclerView.adapter = adapter
-                initDetailChartView(time3, mIndex)
+                initDetailChartView(hourStartSeconds, mIndex)
                 showView(spo2DetailLayout)
             }
         }
@@ -760,16 +760,13 @@ class HealthSpO2Page(
         dYAxis.updateYAxis()
     }
 
-    /**
-     * day receives time3, an hour-aligned epoch-seconds value, not a day count.
-     */
-    private fun initDetailChartView(day: Int, mIndex: Float) {
+    private fun initDetailChartView(hourStartSeconds: Int, mIndex: Float) {
         spo2DetailChart.setExtraOffsets(
             0f, 0f, 0f,
             context!!.resources.getDimension(R.dimen.health_chart_offset_bottom)
         )
         initDetailTopData()
-        detailXAxis = DetailXAxis(spo2DetailChart as CombinedChart, day)
+        detailXAxis = DetailXAxis(spo2DetailChart as CombinedChart, hourStartSeconds)
         detailYAxis = DetailYAxis(spo2DetailChart)
         val flexibleData = mutableListOf<Spo2DetailAdapter.ChartSpo2Item>()
         vmHealth.oxygenDetailSpO2ListData.value?.forEach { list ->

@@ -5,9 +5,9 @@ import com.velnetec.rossmaxconnect.utils.DateUtil
 import kotlin.math.roundToLong
 
 /**
- * Labels the minutes of one hour: a value is minutes after day, the hour's start in seconds.
+ * Labels the minutes of one hour: a value is minutes after hourStartSeconds, the hour's start in seconds.
  */
-class JCustomTimeAxisValueFormatter(private val day: Int) : ValueFormatter() {
+class JCustomTimeAxisValueFormatter(private val hourStartSeconds: Int) : ValueFormatter() {
     override fun getFormattedValue(value: Float): String =
-        DateUtil.getMeasureTime((day + (value * 60).roundToLong()) * 1000L)
+        DateUtil.getMeasureTime((hourStartSeconds + (value * 60).roundToLong()) * 1000L)
 }
