@@ -46,7 +46,7 @@ import com.velnetec.rossmaxconnect.advfragment.statics.DashboardFragment
 import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
-import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
+import com.velnetec.rossmaxconnect.datastore.invitation.InvitationUserRegistry
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Glucose
@@ -669,7 +669,7 @@ class MainAdvActivity : ViActivity() {
                 showRestartDialog()
             } else {
                 val userRegistry =
-                    UserRegistry2.fromUserRegistry(vmProfile.profile.value!!.userRegistry)
+                    InvitationUserRegistry.fromUserRegistry(vmProfile.profile.value!!.userRegistry)
                 DeepLinkUtil.resolveDeepLink(
                     this,
                     uri,

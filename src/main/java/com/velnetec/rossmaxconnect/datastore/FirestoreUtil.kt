@@ -5,7 +5,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.Gson
 import com.velnetec.rossmaxconnect.datastore.invitation.Invitation
-import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
+import com.velnetec.rossmaxconnect.datastore.invitation.InvitationUserRegistry
 import java.util.Calendar
 
 object FirestoreUtil {
@@ -44,7 +44,7 @@ object FirestoreUtil {
         invitationRef.set(dataAdded, SetOptions.merge())
     }
 
-    fun doIFollowYou(me: UserRegistry2, you: UserRegistry2, cb: (success: Boolean) -> Unit) {
+    fun doIFollowYou(me: InvitationUserRegistry, you: InvitationUserRegistry, cb: (success: Boolean) -> Unit) {
         // If either userId is null, this returns without calling cb.
         val myId = me.userId ?: return
         val yourId = you.userId ?: return
@@ -73,7 +73,7 @@ object FirestoreUtil {
         }
     }
 
-    fun createInvitation(me: UserRegistry2): String {
+    fun createInvitation(me: InvitationUserRegistry): String {
         var firestore = FirebaseFirestore.getInstance()
 
         // document() with no path makes a new id locally, so the id is returned before the

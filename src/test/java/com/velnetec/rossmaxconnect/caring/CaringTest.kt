@@ -37,7 +37,7 @@ import com.velnetec.rossmaxconnect.datastore.DataManager
 import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.cloudstore.CloudStoreCallback
 import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
-import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
+import com.velnetec.rossmaxconnect.datastore.invitation.InvitationUserRegistry
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import com.velnetec.rossmaxconnect.fragment.caring.CaringHealthFragment
 import com.velnetec.rossmaxconnect.login.NewAccountTest
@@ -280,7 +280,7 @@ class CaringTest {
     @Test
     fun invitationLinkMakesMeFollowTheInviterOnceWithinItsDay() {
         val inviter = AppSession.signUp()
-        val link = DeepLinkUtil.generateDeepLink(FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry)))
+        val link = DeepLinkUtil.generateDeepLink(FirestoreUtil.createInvitation(InvitationUserRegistry.fromUserRegistry(inviter.registry)))
         AppSession.settle()
         val res = RuntimeEnvironment.getApplication().resources
 
@@ -296,7 +296,7 @@ class CaringTest {
         followLink(link)
         assertEquals(res.getString(R.string.invitation_expired), AppSession.dialogMessage())
 
-        val lapsed = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(inviter.registry))
+        val lapsed = FirestoreUtil.createInvitation(InvitationUserRegistry.fromUserRegistry(inviter.registry))
         FirebaseFirestore.getInstance().collection("invitations").document(lapsed)
             .set(mapOf("expiredTime" to Timestamp(Timestamp.now().seconds - 1, 0)), SetOptions.merge())
         followLink(DeepLinkUtil.generateDeepLink(lapsed))

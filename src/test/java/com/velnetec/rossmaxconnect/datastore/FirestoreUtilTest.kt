@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens
 import com.velnetec.rossmaxconnect.datastore.cloudstore.firebase.FirebaseCareStore
 import com.velnetec.rossmaxconnect.datastore.invitation.Invitation
-import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
+import com.velnetec.rossmaxconnect.datastore.invitation.InvitationUserRegistry
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,8 +35,8 @@ class FirestoreUtilTest {
     @Test
     fun anInvitationReadBackAndFollowedMovesThePendingRequestToFollowing() {
         val n = System.nanoTime()
-        val me = UserRegistry2(Timestamp.now(), "Me", "ME$n", "me$n")
-        val you = UserRegistry2(Timestamp.now(), "You", "YOU$n", "you$n")
+        val me = InvitationUserRegistry(Timestamp.now(), "Me", "ME$n", "me$n")
+        val you = InvitationUserRegistry(Timestamp.now(), "You", "YOU$n", "you$n")
         val db = FirebaseFirestore.getInstance()
         db.document("userRegistry/YOU$n").set(you)
         db.document("users/me$n/outgoingFollowerRequests/you$n").set(you)

@@ -19,7 +19,7 @@ import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.databinding.FragmentQrCodeBinding
 import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 import com.velnetec.rossmaxconnect.datastore.invitation.DeepLinkUtil
-import com.velnetec.rossmaxconnect.datastore.invitation.UserRegistry2
+import com.velnetec.rossmaxconnect.datastore.invitation.InvitationUserRegistry
 import com.velnetec.rossmaxconnect.fragment.profile.ProfileViewModel
 import com.velnetec.rossmaxconnect.fragment.profile.ProfileViewModelFactory
 import com.velnetec.rossmaxconnect.function.getViewModel
@@ -50,7 +50,7 @@ class QRCodeFragment : BottomSheetDialogFragment() {
         val publicId = registry.publicId
         binding.mtvQrId.text = publicId
 
-        val invitationId = FirestoreUtil.createInvitation(UserRegistry2.fromUserRegistry(registry))
+        val invitationId = FirestoreUtil.createInvitation(InvitationUserRegistry.fromUserRegistry(registry))
         val link = DeepLinkUtil.generateDeepLink(invitationId).toString()
         val size = resources.getDimensionPixelSize(R.dimen.profile_qr_code_size)
         val qrBitmap = BarcodeEncoder().encodeBitmap(link, BarcodeFormat.QR_CODE, size, size)

@@ -11,7 +11,7 @@ import com.velnetec.rossmaxconnect.datastore.FirestoreUtil
 
 object DeepLinkUtil {
 
-    fun resolveDeepLink(context: Context, uri: Uri, me: UserRegistry2, onDismiss: (Boolean) -> Unit) {
+    fun resolveDeepLink(context: Context, uri: Uri, me: InvitationUserRegistry, onDismiss: (Boolean) -> Unit) {
         // Without an "id" query parameter nothing is queried and onDismiss is never called.
         uri.getQueryParameter("id")?.also { id ->
             FirestoreUtil.queryInvitation(id, { invitation ->

@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 data class Invitation (
     @SerializedName("expiredTime"   ) val expiredTime   : Timestamp? = null,
     @SerializedName("used"          ) val used          : Boolean = false,
-    @SerializedName("userRegistry"  ) val userRegistry  : UserRegistry2 = UserRegistry2(),
+    @SerializedName("userRegistry"  ) val userRegistry  : InvitationUserRegistry = InvitationUserRegistry(),
 )

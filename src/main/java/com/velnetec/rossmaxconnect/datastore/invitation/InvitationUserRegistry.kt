@@ -7,7 +7,7 @@ import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
 /**
  * Every field has a default so Invitation can create an empty one when userRegistry is absent.
  */
-data class UserRegistry2 (
+data class InvitationUserRegistry (
     @SerializedName("created"     ) val created: Timestamp? = null,
     // user profile
     @SerializedName("displayName" ) val displayName : String? = null,
@@ -16,10 +16,10 @@ data class UserRegistry2 (
     @SerializedName("userId"      ) val userId : String? = null
 ) {
     companion object {
-        fun fromUserRegistry(ur: UserRegistry) : UserRegistry2 {
+        fun fromUserRegistry(ur: UserRegistry) : InvitationUserRegistry {
             // Arguments are positional and must follow the constructor order: created,
             // displayName, publicId, userId.
-            return UserRegistry2(ur.created, ur.displayName, ur.publicId, ur.userId)
+            return InvitationUserRegistry(ur.created, ur.displayName, ur.publicId, ur.userId)
         }
     }
 
