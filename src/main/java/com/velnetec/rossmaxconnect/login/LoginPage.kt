@@ -59,7 +59,7 @@ class LoginPage(var activity: Activity,
     private lateinit var verificationCodePart: VerificationCodePart
     private lateinit var forgetPwdPart: ForgetPwdPart
     private lateinit var checkYourEmailPart: CheckYourEmailPart
-    private lateinit var signUpPartPart: SignUpPart
+    private lateinit var signUpPart: SignUpPart
     /**
      * SignInByGoogle
      */
@@ -130,7 +130,7 @@ class LoginPage(var activity: Activity,
             verificationCodePart.hide()
             forgetPwdPart.hide()
             checkYourEmailPart.hide()
-            signUpPartPart.hide()
+            signUpPart.hide()
             multiLoginPart.show()
         }
     }
@@ -144,7 +144,7 @@ class LoginPage(var activity: Activity,
             verificationCodePart.hide()
             forgetPwdPart.hide()
             checkYourEmailPart.hide()
-            signUpPartPart.hide()
+            signUpPart.hide()
             drawerLayout.removeView(binding.root)
         }
     }
@@ -169,7 +169,7 @@ class LoginPage(var activity: Activity,
 
         if(signInPart.isShow() || verificationEmailPart.isShow() ||
             verificationCodePart.isShow() || forgetPwdPart.isShow() ||
-            checkYourEmailPart.isShow()  || signUpPartPart.isShow()) {
+            checkYourEmailPart.isShow()  || signUpPart.isShow()) {
            return true
         }
 
@@ -217,8 +217,8 @@ class LoginPage(var activity: Activity,
         }
 
         // sign up part
-        if(signUpPartPart.isShow()) {
-            signUpPartPart.hide()
+        if(signUpPart.isShow()) {
+            signUpPart.hide()
 
             // Back returns to whichever part opened sign-up, as recorded by setSignInPart before
             // it was shown.
@@ -336,8 +336,8 @@ class LoginPage(var activity: Activity,
         checkYourEmailPart = CheckYourEmailPart(activity, binding.loginNewCheckEmail, checkYourEmailPartDelegate)
         checkYourEmailPart.findView()
 
-        signUpPartPart = SignUpPart(activity, binding.loginNewSignUp.root, signUpPartDelegate)
-        signUpPartPart.findView()
+        signUpPart = SignUpPart(activity, binding.loginNewSignUp.root, signUpPartDelegate)
+        signUpPart.findView()
     }
 
     /**
@@ -552,7 +552,7 @@ class LoginPage(var activity: Activity,
         override fun onShowSignUp() {
             // Opened from the multi login part, so back from sign-up returns there.
             signUpPartDelegate.setSignInPart(false)
-            signUpPartPart.show()
+            signUpPart.show()
         }
 
         override fun onSignInByGoogle() {
@@ -582,7 +582,7 @@ class LoginPage(var activity: Activity,
         override fun onShowSignUpPart() {
             // Opened from the sign-in part, so back from sign-up returns there.
             signUpPartDelegate.setSignInPart(true)
-            signUpPartPart.show()
+            signUpPart.show()
         }
 
         override fun onShowForgetPwdPart() {
@@ -659,7 +659,7 @@ class LoginPage(var activity: Activity,
 
                             // The verification part is shown without waiting for the mail to be
                             // sent. A send failure is only logged.
-                            signUpPartPart.hide()
+                            signUpPart.hide()
                             verificationEmailPart.show(user.email.toString())
                         } else {
                             delegate.onSignInSuccess()

@@ -404,8 +404,8 @@ class HealthWeightPage(
                     weightChart.highestVisibleX
                 )
 
-                val markerVItal = vmHealth.markerVital.value as Weight?
-                if (markerVItal != null) xAxis.setMarkerDataX(markerVItal.tagId)
+                val markerVital = vmHealth.markerVital.value as Weight?
+                if (markerVital != null) xAxis.setMarkerDataX(markerVital.tagId)
 
 
                 // Any index of 3 or more maps to "Month".

@@ -157,8 +157,8 @@ class SettingBloodPressurePage(fragment: WeakReference<Fragment>, settingModel: 
         if (tag == pickerTags[0]) {
 
             if (model.settingBPUnitChange.value == true) {
-                pickerBPLow.setWheelValue2(KPA_SYS_LOW, KPA_SYS_HIGH, true)
-                pickerBPHigh.setWheelValue2(KPA_SYS_LOW, KPA_SYS_HIGH, true)
+                pickerBPLow.setWheelValueRange(KPA_SYS_LOW, KPA_SYS_HIGH, true)
+                pickerBPHigh.setWheelValueRange(KPA_SYS_LOW, KPA_SYS_HIGH, true)
             } else {
                 pickerBPLow.setWheelValue(MMHG_SYS_LOW, MMHG_SYS_HIGH)
                 pickerBPHigh.setWheelValue(MMHG_SYS_LOW, MMHG_SYS_HIGH)
@@ -187,8 +187,8 @@ class SettingBloodPressurePage(fragment: WeakReference<Fragment>, settingModel: 
         } else if (tag == pickerTags[1]) {
 
             if (model.settingBPUnitChange.value == true) {
-                pickerBPLow.setWheelValue2(KPA_DIA_LOW, KPA_DIA_HIGH, true)
-                pickerBPHigh.setWheelValue2(KPA_DIA_LOW, KPA_DIA_HIGH, true)
+                pickerBPLow.setWheelValueRange(KPA_DIA_LOW, KPA_DIA_HIGH, true)
+                pickerBPHigh.setWheelValueRange(KPA_DIA_LOW, KPA_DIA_HIGH, true)
             } else {
                 pickerBPLow.setWheelValue(MMHG_DIA_LOW, MMHG_DIA_HIGH)
                 pickerBPHigh.setWheelValue(MMHG_DIA_LOW, MMHG_DIA_HIGH)
@@ -215,8 +215,8 @@ class SettingBloodPressurePage(fragment: WeakReference<Fragment>, settingModel: 
 
         } else if (tag == pickerTags[2]) {
             // The pulse range is the same in both units.
-            pickerBPLow.setWheelValue2(BPM_LOW, BPM_HIGH)
-            pickerBPHigh.setWheelValue2(BPM_LOW, BPM_HIGH)
+            pickerBPLow.setWheelValueRange(BPM_LOW, BPM_HIGH)
+            pickerBPHigh.setWheelValueRange(BPM_LOW, BPM_HIGH)
 
             pickerBPLow.pickerWheel.setOnItemSelectedListener { pv, data, pos ->
                 model.settingBPPulseLow.value = kotlin.math.min((pickerBPLow.currentItemPosition + BPM_LOW).toInt(), (pickerBPHigh.currentItemPosition + BPM_LOW).toInt())

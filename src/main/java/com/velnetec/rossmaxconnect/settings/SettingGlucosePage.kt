@@ -268,8 +268,8 @@ class SettingGlucosePage(
     ) {
 
         val isMMOLL = model.settingBGUnitChange.value == true
-        pickerBGLow.setWheelValue2(rangeLow,rangeHigh,isMMOLL)
-        pickerBGHigh.setWheelValue2(rangeLow,rangeHigh,isMMOLL)
+        pickerBGLow.setWheelValueRange(rangeLow,rangeHigh,isMMOLL)
+        pickerBGHigh.setWheelValueRange(rangeLow,rangeHigh,isMMOLL)
 
         // the lower of both wheels is stored as the low value
         pickerBGLow.pickerWheel.setOnItemSelectedListener { picker, item, position ->

@@ -150,12 +150,12 @@ class SettingTemperaturePage(fragment: WeakReference<Fragment>, settingModel: Se
      */
     private fun initPickerRange() {
         if (model.settingTempUnitChange.value == true) {
-            pickerTempLow.setWheelValue2(F_LOW, F_HIGH, true)
-            pickerTempHigh.setWheelValue2(F_LOW, F_HIGH, true)
+            pickerTempLow.setWheelValueRange(F_LOW, F_HIGH, true)
+            pickerTempHigh.setWheelValueRange(F_LOW, F_HIGH, true)
         }
         else {
-            pickerTempLow.setWheelValue2(C_LOW, C_HIGH, true)
-            pickerTempHigh.setWheelValue2(C_LOW, C_HIGH, true)
+            pickerTempLow.setWheelValueRange(C_LOW, C_HIGH, true)
+            pickerTempHigh.setWheelValueRange(C_LOW, C_HIGH, true)
         }
     }
 

@@ -198,8 +198,8 @@ object HealthStation {
             // more four-digit fields, all three in tenths.
             val s = String.format(Locale.ROOT, "%019d", l)
             try {
-                val sp02Data = s.substring(0, 3).toInt()
-                result[Vital.Type.SPO2] = if (sp02Data > 0) Spo2(
+                val spO2Data = s.substring(0, 3).toInt()
+                result[Vital.Type.SPO2] = if (spO2Data > 0) Spo2(
                     created = now,
                     updated = now,
                     measureTime = timestamp,
@@ -209,13 +209,13 @@ object HealthStation {
                         aCTHighest = s.substring(6, 7).toInt(),
                         pulseHighest = s.substring(3, 6).toInt(),
                         pulseLowest = s.substring(3, 6).toInt(),
-                        spO2Highest = sp02Data,
-                        spO2Lowest = sp02Data,
+                        spO2Highest = spO2Data,
+                        spO2Lowest = spO2Data,
                     ),
                     duration = 1,
                     spo2ValueCount = Spo2ValueCount().apply {
                         // Registers the SpO2 value and the pulse value, each with count 1.
-                        setValueCount(sp02Data, 1)
+                        setValueCount(spO2Data, 1)
                         setValueCount(s.substring(3, 6).toInt(), 1)
                     }
                 ) else {
@@ -344,8 +344,8 @@ object HealthStation {
         try {
             // Padded to 7 digits: SpO2 [0,3), pulse [3,6) and status [6,7).
             val s = String.format(Locale.ROOT, "%07d", data.toLong(16))
-            val sp02Data = s.substring(0, 3).toInt()
-            return if (sp02Data > 0) {
+            val spO2Data = s.substring(0, 3).toInt()
+            return if (spO2Data > 0) {
                 Spo2(
                     created = now,
                     updated = now,
@@ -356,12 +356,12 @@ object HealthStation {
                         aCTHighest = s.substring(6, 7).toInt(),
                         pulseHighest = s.substring(3, 6).toInt(),
                         pulseLowest = s.substring(3, 6).toInt(),
-                        spO2Highest = sp02Data,
-                        spO2Lowest = sp02Data,
+                        spO2Highest = spO2Data,
+                        spO2Lowest = spO2Data,
                     ),
                     duration = 1,
                     spo2ValueCount = Spo2ValueCount().apply {
-                        setValueCount(sp02Data, 1)
+                        setValueCount(spO2Data, 1)
                         setValueCount(s.substring(3, 6).toInt(), 1)
                     }
                 )

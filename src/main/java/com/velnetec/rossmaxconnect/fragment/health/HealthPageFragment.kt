@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 class HealthPageFragment : BaseFragment(), BackPressedDelegate {
 
     companion object {
-        const val IS_SAVED_KEE = "IS_SAVED"
-        const val SAVE_REQUEST_KEE = "SAVE_REQUEST"
+        const val IS_SAVED_KEY = "IS_SAVED"
+        const val SAVE_REQUEST_KEY = "SAVE_REQUEST"
     }
 
     private lateinit var vmProfile: ProfileViewModel

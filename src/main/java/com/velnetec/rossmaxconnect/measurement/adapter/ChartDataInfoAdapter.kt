@@ -111,7 +111,7 @@ class ChartDataInfoAdapter(
             }
             HealthLiveData.Companion.TYPE.Weight -> {
                 (holder as HealthDataInfoWtViewHolder).apply {
-                    onSwipe2(position, WeightObject.getWeights(vmHealth, startIndex, endIndex))
+                    onSwipeWeight(position, WeightObject.getWeights(vmHealth, startIndex, endIndex))
                 }
             }
             else -> {}
@@ -300,7 +300,7 @@ class ChartDataInfoAdapter(
             val startIndex = JTimeSwitcher.getDaysOfYear() - JTimeSwitcher.getLabelCount()
             val endIndex = JTimeSwitcher.getDaysOfYear()
 
-            onSwipe2(1, WeightObject.getWeights(vmHealth, startIndex, endIndex))
+            onSwipeWeight(1, WeightObject.getWeights(vmHealth, startIndex, endIndex))
 
             val uid = vmHealth.uid.value
             // The signed-in user's own profile comes from profile. Anyone else is looked up in
@@ -328,7 +328,7 @@ class ChartDataInfoAdapter(
                     age = DateUtil.getAge(cal)
                 } else {
                     // The query is asynchronous. A result changes gender and age only for later
-                    // onSwipe2 calls, because values already shown are not redrawn. On failure or
+                    // onSwipeWeight calls, because values already shown are not redrawn. On failure or
                     // a null result, the defaults stay.
                     DataManager.queryProfileData(userId, object :
                         CloudStoreCallback<Profile> {
@@ -356,7 +356,7 @@ class ChartDataInfoAdapter(
             }
         }
 
-        fun onSwipe2(position: Int, weights: List<Weight>) {
+        fun onSwipeWeight(position: Int, weights: List<Weight>) {
 
             when (position) {
                 0 -> {

@@ -89,7 +89,7 @@ class SinglePickerLayout : ConstraintLayout {
         wheel.setData(SettingPage.genWheelPickerData(min, max, type))
     }
 
-    fun setWheelValue2(min: Float, max: Float, decimal: Boolean = false) {
+    fun setWheelValueRange(min: Float, max: Float, decimal: Boolean = false) {
         if (decimal) {
             // Steps through whole tenths so float steps do not drift. Example: 35.0 to 42.0 gives
             // 350..420, 71 items.

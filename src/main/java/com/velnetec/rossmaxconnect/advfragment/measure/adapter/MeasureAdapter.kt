@@ -153,13 +153,13 @@ object MeasureAdapter {
     ): Weight {
         // A null or non-V2 reading gives an empty FireWeight with default fields, not an error.
         if (vuWeight is VUWeight_V2) {
-            return convertVUWT2VitalWT2(vuDevice, vuWeight, date, isV2)
+            return convertVUWeightV2ToWeight(vuDevice, vuWeight, date, isV2)
         }
 
         return Weight(FireWeight())
     }
 
-    private fun convertVUWT2VitalWT2(
+    private fun convertVUWeightV2ToWeight(
         vuDevice: VUBleDevice,
         vuWeight: VUWeight_V2,
         date: Date,
