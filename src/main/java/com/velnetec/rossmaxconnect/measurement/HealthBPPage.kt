@@ -34,7 +34,6 @@ import com.velnetec.rossmaxconnect.measurement.chart.ChartData
 import com.velnetec.rossmaxconnect.measurement.chart.JCustomCombinedChart
 import com.velnetec.rossmaxconnect.measurement.chart.JLineData
 import com.velnetec.rossmaxconnect.measurement.chart.JTimeSwitcher
-import com.velnetec.rossmaxconnect.measurement.data.BPIndex
 import com.velnetec.rossmaxconnect.measurement.data.HealthLiveData
 import com.velnetec.rossmaxconnect.measurement.data.HealthViewModel
 import com.velnetec.rossmaxconnect.measurement.widgets.swipe.SwipeController
@@ -185,7 +184,7 @@ class HealthBPPage(
                     // the chart was moved to.
                     xAxis.backXValue = centimentsIndex
                 } ?: run {
-                    (vmHealth.bpLastData.value as BloodPressure?)?.apply {
+                    vmHealth.bpLastData.value?.apply {
                         val calendar = Calendar.getInstance()
                         calendar.time = measureTime.toDate()
                         when (JTimeSwitcher.timeFormat) {
@@ -497,8 +496,8 @@ class HealthBPPage(
     private fun setData(barWidth: Float) {
         val entrys = ArrayList<Entry>()
         val data = CombinedData()
-        data.setData(ChartData.getBPCandleData(barWidth, vmHealth.bpIndexListData.value as List<BPIndex>?, entrys))
-        data.setData(JLineData.getLineData(vmHealth.bpIndexListData.value as List<BPIndex>?))
+        data.setData(ChartData.getBPCandleData(barWidth, vmHealth.bpIndexListData.value, entrys))
+        data.setData(JLineData.getLineData(vmHealth.bpIndexListData.value))
         // The entry list is filled by getBPCandleData, and its last entry replaces the current
         // selection. An empty result keeps the previous selection.
         if (entrys.isNotEmpty()) lastSelectedEntry = entrys[entrys.size - 1]
@@ -520,7 +519,7 @@ class HealthBPPage(
         val startTimeStamp = JTimeSwitcher.convertIndexToTimestamp(startXValue)
         val endTimeStamp = JTimeSwitcher.convertIndexToTimestamp(endXValue)
 
-        val datas1 = (vmHealth.bpListData.value as List<BloodPressure>?)
+        val datas1 = vmHealth.bpListData.value
             ?.filter {
                 // The window is half-open in seconds: a measurement at exactly the end time
                 // belongs to the next window.
@@ -540,7 +539,7 @@ class HealthBPPage(
     }
 
     private fun updateMarker() {
-        (vmHealth.bpListData.value as List<BloodPressure>?)?.apply {
+        vmHealth.bpListData.value?.apply {
             if (size == 0) {
                 vmHealth.markerVital.value = null
                 // With no data, the marker is cleared and the chart is moved to its far right end.
@@ -609,7 +608,7 @@ class HealthBPPage(
     override fun updateYAxis() {
         val (startXValue, endXValue) = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
 
-        val seekValueBp = (vmHealth.bpIndexListData.value as List<BPIndex>?)
+        val seekValueBp = vmHealth.bpIndexListData.value
         val seekBpIndex = seekValueBp?.filter{
             val index = it.index
             startXValue <= index && index <= endXValue

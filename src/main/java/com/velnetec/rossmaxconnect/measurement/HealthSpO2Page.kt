@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.ValueFormatter
@@ -488,18 +487,17 @@ class HealthSpO2Page(
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
                 // A fractional day count relative to the same offset used elsewhere, for local
-                // midnight on the 1st of the current month. getScaledHighLow is expected to return
-                // Float bounds; the casts throw otherwise.
+                // midnight on the 1st of the current month.
                 val timeInDay =
                     ((cal.timeInMillis / 1000 - 1546272000L) / 60.0 / 60.0 / 24.0).toFloat()
                 val startEnd = JTimeSwitcher.getScaledHighLow(timeInDay)
-                xAxis.setBackXValue(startEnd[0] as Float)
+                xAxis.setBackXValue(startEnd[0])
                 // The range label is overwritten only when nothing is selected, so a selected
                 // point keeps its own date text.
                 if (lastSelectedEntry == null) {
                     spo2ChartRangeDate.text = JTimeSwitcher.getTimeDateFormat(
-                        startEnd[0] as Float,
-                        startEnd[1] as Float
+                        startEnd[0],
+                        startEnd[1]
                     )
                 }
             }
@@ -672,8 +670,8 @@ class HealthSpO2Page(
      * Snaps the axis start to the scaled window start.
      */
     override fun updateXAxis() {
-        val dateInScaled: List<Any> = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
-        xAxis.setBackXValue(dateInScaled[0] as Float)
+        val dateInScaled = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
+        xAxis.setBackXValue(dateInScaled[0])
     }
 
 
@@ -681,8 +679,8 @@ class HealthSpO2Page(
      * Also rebuilds the distribution chart, so any call here redraws both charts.
      */
     override fun updateYAxis() {
-        val dateInScaled: List<Any> = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
-        val rtn = getYMinMax(dateInScaled[0] as Float, dateInScaled[1] as Float)
+        val dateInScaled = JTimeSwitcher.getScaledHighLow(xAxis.backXValue)
+        val rtn = getYMinMax(dateInScaled[0], dateInScaled[1])
         yAxis.setYMax(rtn[0])
         yAxis.setYMin(rtn[1])
         yAxis.updateYAxis()
@@ -730,7 +728,7 @@ class HealthSpO2Page(
             0f, 0f, 0f,
             context!!.resources.getDimension(R.dimen.health_distribution_chart_offset_bottom)
         )
-        JCustomDistributionXAxis(spo2DistributionChart as CombinedChart)
+        JCustomDistributionXAxis(spo2DistributionChart)
         setDistributionData()
     }
 
@@ -766,7 +764,7 @@ class HealthSpO2Page(
             context!!.resources.getDimension(R.dimen.health_chart_offset_bottom)
         )
         initDetailTopData()
-        detailXAxis = DetailXAxis(spo2DetailChart as CombinedChart, hourStartSeconds)
+        detailXAxis = DetailXAxis(spo2DetailChart, hourStartSeconds)
         detailYAxis = DetailYAxis(spo2DetailChart)
         val flexibleData = mutableListOf<Spo2DetailAdapter.ChartSpo2Item>()
         vmHealth.oxygenDetailSpO2ListData.value?.forEach { list ->

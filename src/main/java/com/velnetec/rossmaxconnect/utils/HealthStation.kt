@@ -123,7 +123,6 @@ object HealthStation {
             // Padded to 16 digits: systolic [0,3), second pressure [3,6), pulse [6,9), glucose
             // [9,12), meal code [12,13) and temperature in tenths [13,16).
             val s = String.format(Locale.ROOT, "%016d", l)
-            var temp: Temperature? = null
             // Each vital has its own try, so a bad BP field does not stop glucose. Temperature
             // relies on the outer try, and an error there keeps what was already stored.
             try {
@@ -178,8 +177,7 @@ object HealthStation {
                     null
                 )
             ) else {
-                // temp is null here, so a zero temperature stores a null entry.
-                temp
+                null
             }
         } catch (_: Exception) {
         }
@@ -492,7 +490,7 @@ object HealthStation {
                 // A date that fails to parse falls back to the scan time. A code with fewer than
                 // 14 segments throws instead, and the caller returns an empty map.
                 val timestamp = parseDateTimeV3(arr[13])?.let {
-                    com.google.firebase.Timestamp(it)
+                    Timestamp(it)
                 } ?: now
 
                 result[Vital.Type.BLOOD_PRESSURE] =

@@ -328,10 +328,10 @@ class MeasWTFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
         // WG260 readings go to their own detail page through the weight view model; all others use
         // the overview page through the health view model.
         val newFragment: BaseFragment = if (wt.deviceSKU == "RM_BF_WG260") {
-            vmWeight.weight.value = (wt)
+            vmWeight.weight.value = wt
             WG260DetailFragment.newInstance(1)
         } else {
-            vmHealth.vital.value = (wt)
+            vmHealth.vital.value = wt
             OverviewDetailFragment.newInstance(1)
         }
 

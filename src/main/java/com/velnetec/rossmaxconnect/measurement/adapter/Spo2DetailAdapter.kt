@@ -262,32 +262,32 @@ class Spo2DetailAdapter(private var startTimestamp: Timestamp, var callback: Cal
         }
     }
 
-    private fun cal5minutesIndicesInDay(cal: java.util.Calendar): FloatArray {
+    private fun cal5minutesIndicesInDay(cal: Calendar): FloatArray {
         var array = FloatArray(3)
         // Unary minus binds before %, so minute 37 gives -2 and moves to minute 35; seconds are
         // zeroed next, milliseconds are left as they are.
-        cal.add(java.util.Calendar.MINUTE, (-cal.get(java.util.Calendar.MINUTE) % 5))
-        cal.add(java.util.Calendar.SECOND, -cal.get(java.util.Calendar.SECOND))
+        cal.add(Calendar.MINUTE, (-cal.get(Calendar.MINUTE) % 5))
+        cal.add(Calendar.SECOND, -cal.get(Calendar.SECOND))
         array[0] = (Timestamp(cal.time).seconds - 1546272000) / mTimeUnitDay // 2019/1/1
-        cal.add(java.util.Calendar.MINUTE, 5)
+        cal.add(Calendar.MINUTE, 5)
         array[2] = (Timestamp(cal.time).seconds - 1546272000) / mTimeUnitDay // end of the 5-minute interval
-        cal.add(java.util.Calendar.MINUTE, -2)
-        cal.add(java.util.Calendar.SECOND, -30)
+        cal.add(Calendar.MINUTE, -2)
+        cal.add(Calendar.SECOND, -30)
         array[1] = (Timestamp(cal.time).seconds - 1546272000) / mTimeUnitDay // middle of the 5-minute interval
         return array
     }
 
-    private fun cal5minutesIndicesInHour(cal: java.util.Calendar): FloatArray {
+    private fun cal5minutesIndicesInHour(cal: Calendar): FloatArray {
         var array = FloatArray(3)
-        cal.add(java.util.Calendar.MINUTE, (-cal.get(java.util.Calendar.MINUTE) % 5))
-        cal.add(java.util.Calendar.SECOND, -cal.get(java.util.Calendar.SECOND))
+        cal.add(Calendar.MINUTE, (-cal.get(Calendar.MINUTE) % 5))
+        cal.add(Calendar.SECOND, -cal.get(Calendar.SECOND))
         // Example: start 10:00, time 10:37:20 gives 35.0 here, 40.0 for the end and 37.5 for the
         // middle.
         array[0] = (Timestamp(cal.time).seconds - startTimestamp.seconds) / mTimeUnitHour
-        cal.add(java.util.Calendar.MINUTE, 5)
+        cal.add(Calendar.MINUTE, 5)
         array[2] = (Timestamp(cal.time).seconds - startTimestamp.seconds) / mTimeUnitHour
-        cal.add(java.util.Calendar.MINUTE, -2)
-        cal.add(java.util.Calendar.SECOND, -30)
+        cal.add(Calendar.MINUTE, -2)
+        cal.add(Calendar.SECOND, -30)
         array[1] = (Timestamp(cal.time).seconds - startTimestamp.seconds) / mTimeUnitHour
         return array
     }

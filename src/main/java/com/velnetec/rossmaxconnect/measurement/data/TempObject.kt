@@ -101,7 +101,7 @@ object TempObject {
             StatsUtil.avgOfDoubleList(
                 data.map { VitalUtil.displayTempValueF(it.data.bodyTemperature.toDouble()).toDouble() }
             )?.run {
-                VitalUtil.f2c(this).toDouble()
+                VitalUtil.f2c(this)
             }
         } else {
             StatsUtil.avgOfDoubleList(

@@ -169,11 +169,9 @@ object MeasureAdapter {
 
         val savedDevice = PreferenceUtil.loadDevice(vuDevice.id)
 
-        val vuDevicev2 = PreferenceUtil.loadDevice(vuDevice.id)
-
         // A V2 caller or a WG260 SKU takes the second branch; a missing saved device counts as not
         // WG260.
-        val isWG260 = vuDevicev2?.deviceSku == "RM_BF_WG260"
+        val isWG260 = savedDevice?.deviceSku == "RM_BF_WG260"
         if (!isV2 && !isWG260) {
             // date
             val syncDate = Timestamp(date)

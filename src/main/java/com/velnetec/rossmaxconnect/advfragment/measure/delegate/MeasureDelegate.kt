@@ -330,7 +330,7 @@ abstract class MeasureDelegate(
         vital?.run {
             // WG260 weights go to their own detail screen through the weight view model. Every
             // other vital goes through vmHealth.
-            if (this is Weight && (this).wt.deviceSKU == "RM_BF_WG260") {
+            if (this is Weight && this.wt.deviceSKU == "RM_BF_WG260") {
                 vmWeight?.weight?.value = this
                 val editWgFragment = WG260DetailFragment.newInstance(1)
                 toEditFragment(editWgFragment, R.id.content_frame,

@@ -79,7 +79,7 @@ class ICareAdapter(callback: Callback?) : RecyclerView.Adapter<RecyclerView.View
             ivEye.tag = registry.userId
             ivEye.setOnClickListener {
                 mCallback?.run {
-                    this.onCaringNextClicked((it.tag as String).toString())
+                    this.onCaringNextClicked(it.tag as String)
                 }
             }
         }
