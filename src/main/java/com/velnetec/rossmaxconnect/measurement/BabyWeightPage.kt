@@ -230,7 +230,7 @@ class BabyWeightPage(
         // 10.06 lb become 100 and 101, the mean 100.5 rounds to 101, giving 10.1 lb, or about
         // 4.58.
         val avg = (if (Weight.unitLBS()) list.map { (it.displayWeightValue * 10).roundToInt() }.average().takeIf { !it.isNaN() }?.roundToInt()?.div(10.0) ?: 0.0
-        else list.map { (it.displayWeightValue * 100).roundToInt() }.average().takeIf { !it.isNaN() }?.roundToInt()?.div(100.0) ?: 0.0) / if (Weight.unitLBS()) 2.2046 else 1.0
+        else list.map { (it.displayWeightValue * 100).roundToInt() }.average().takeIf { !it.isNaN() }?.roundToInt()?.div(100.0) ?: 0.0) / if (Weight.unitLBS()) VitalUtil.RATIO_KG_TO_LBS else 1.0
         val avgWeight = Weight(
             FireWeight(
                 data = FireWeightData(

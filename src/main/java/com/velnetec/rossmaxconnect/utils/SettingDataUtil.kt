@@ -6,17 +6,17 @@ object SettingDataUtil {
 
     private const val LBS_KG_RATIO = 2.2046
 
-    fun toMMHG(k: Float): Float { return (k * 7.5).toFloat() }
+    fun toMMHG(k: Float): Float { return (k * VitalUtil.RATIO_MMHG_TO_KPA).toFloat() }
 
-    fun toMMHG(k: Double): Double { return k * 7.5 }
+    fun toMMHG(k: Double): Double { return k * VitalUtil.RATIO_MMHG_TO_KPA }
 
     /**
      * This truncates rather than rounds to one decimal. For example, 80 mmHg is 10.666 kPa, which
      * becomes 10.6.
      */
-    fun toKPA(m: Float): Float { return (((m / 7.5) * 10.0).toInt() / 10.0).toFloat() }
+    fun toKPA(m: Float): Float { return (((m / VitalUtil.RATIO_MMHG_TO_KPA) * 10.0).toInt() / 10.0).toFloat() }
 
-    fun toKPA(m: Double): Double { return (((m / 7.5) * 10.0).toInt() / 10.0) }
+    fun toKPA(m: Double): Double { return (((m / VitalUtil.RATIO_MMHG_TO_KPA) * 10.0).toInt() / 10.0) }
 
     fun formatMMHGByUnit(sys: Float?): Float {
         if (sys == null) {return 0f}
@@ -86,9 +86,9 @@ object SettingDataUtil {
     /**
      * The conversion uses 18 mg/dL per mmol/L, so 90 mg/dL is 5.0.
      */
-    fun toMMOLL(mgdl: Float): Float { return (mgdl / 18.0).toFloat() }
+    fun toMMOLL(mgdl: Float): Float { return (mgdl / VitalUtil.RATIO_MGDL_TO_MMOLL).toFloat() }
 
-    fun toMGDL(mooll: Float): Float { return (mooll * 18.0).toFloat() }
+    fun toMGDL(mooll: Float): Float { return (mooll * VitalUtil.RATIO_MGDL_TO_MMOLL).toFloat() }
 
     fun formatGlucoseByUnit(g: Float?): Float {
         if (g == null) {return 0f}

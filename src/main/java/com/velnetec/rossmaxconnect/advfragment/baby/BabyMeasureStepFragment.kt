@@ -234,7 +234,7 @@ class BabyMeasureStepFragment : FireAnalyticFragment() {
                             // FireWeight holds kilograms, so a pound difference is divided by
                             // 2.2046 first. For example, 11.0 lb becomes about 4.99 kg. Weight(fw)
                             // then converts it back to the display unit.
-                            val weightKg = if (Weight.unitLBS()) diff / 2.2046 else diff
+                            val weightKg = if (Weight.unitLBS()) diff / VitalUtil.RATIO_KG_TO_LBS else diff
                             val fw = FireWeight()
                             fw.deviceSKU = pd?.deviceSku
                             fw.data.weight = weightKg

@@ -390,7 +390,7 @@ class ChartDataInfoAdapter(
                     } else {
                         // Averaged in pounds, stored back in kilograms
                         weights.map {  (it.displayWeightValue * 10).roundToInt() }.average().let {
-                            (if(it.isNaN()) 0.0 else it.roundToInt() / 10.0) / 2.2046
+                            (if(it.isNaN()) 0.0 else it.roundToInt() / 10.0) / VitalUtil.RATIO_KG_TO_LBS
                         }
                     }
 

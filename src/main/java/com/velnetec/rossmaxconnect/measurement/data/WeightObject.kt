@@ -145,8 +145,8 @@ object WeightObject {
             val lbsArr = data.map {
                 // Each value is rounded in pounds before averaging. For example, 3.5 kg × 2.2046 =
                 // 7.7161 lbs, which gives 7.72 for WG260 and 7.7 otherwise.
-                if (it.isWG260()) (it.wt.data.weight * 2.2046 * 100).roundToInt() / 100.0
-                else (it.wt.data.weight * 2.2046 * 10).roundToInt() / 10.0
+                if (it.isWG260()) (it.wt.data.weight * VitalUtil.RATIO_KG_TO_LBS * 100).roundToInt() / 100.0
+                else (it.wt.data.weight * VitalUtil.RATIO_KG_TO_LBS * 10).roundToInt() / 10.0
             }
             // The average is taken in pounds and converted back to kg.
             return StatsUtil.avgOfDoubleList(lbsArr)?.let { VitalUtil.lbs2kg(it) }

@@ -56,7 +56,7 @@ class ManualWTFragment : ManualFragment() {
         // In pounds the displayed value is converted back to kg (÷2.2046); in kg it is cut, not
         // rounded, to one decimal, e.g. 70.37 → 703 → 70.3. The stored weight is always kg from
         // here on.
-        clonedWT.wt.data.weight = if (Weight.unitLBS()) clonedWT.displayWeightValue / 2.2046 else (10 * clonedWT.displayWeightValue).toInt() / 10.0
+        clonedWT.wt.data.weight = if (Weight.unitLBS()) clonedWT.displayWeightValue / VitalUtil.RATIO_KG_TO_LBS else (10 * clonedWT.displayWeightValue).toInt() / 10.0
         // The device SKUs are cleared because this record is entered by hand.
         clonedWT.deviceSKU = null
         clonedWT.wt.deviceSKU = null
