@@ -207,7 +207,7 @@ class SplashActivity : ViActivity() {
     private val wizardActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == 0) {
+        if (result.resultCode == Activity.RESULT_CANCELED) {
             finish()
         } else  if (result.resultCode == Activity.RESULT_OK) {
             bindDevice = result.data?.getBooleanExtra("BUNDLE_BINDING_DEVICE", false) == true

@@ -49,8 +49,8 @@ class SingleValueCardView : RelativeLayout {
         val title = a.getString(R.styleable.SingleValueCV_singleValueCVTitle)
         val unit = a.getString(R.styleable.SingleValueCV_singleValueCVUnit)
         // visibility attributes are read but not applied
-        a.getInt(R.styleable.SingleValueCV_singleValueCVTitleVis, 0)
-        a.getInt(R.styleable.SingleValueCV_singleValueCVUnitVis, 0)
+        a.getInt(R.styleable.SingleValueCV_singleValueCVTitleVis, View.VISIBLE)
+        a.getInt(R.styleable.SingleValueCV_singleValueCVUnitVis, View.VISIBLE)
         val titleAllCaps = a.getBoolean(R.styleable.SingleValueCV_singleValueCVTitleAllCaps, false)
         this.title.isAllCaps = titleAllCaps
         this.setTitle(title)

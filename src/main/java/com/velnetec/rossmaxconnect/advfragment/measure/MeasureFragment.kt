@@ -215,9 +215,9 @@ class MeasureFragment : BaseFragment(), IAdvFragment, BackPressedDelegate {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request 0 pops unless it returned RESULT_OK. Request 1 pops when the location service is
+        // Request REQ_CODE pops unless it returned RESULT_OK. Request 1 pops when the location service is
         // still off. Other results go to the superclass.
-        if (requestCode == 0 && resultCode != Activity.RESULT_OK) {
+        if (requestCode == BlePermissionHelper.REQ_CODE && resultCode != Activity.RESULT_OK) {
             fragmentManager?.popBackStack()
         } else if (requestCode == 1 && !VUBleManager.getInstance().isLocationServiceEnable) {
             fragmentManager?.popBackStack()

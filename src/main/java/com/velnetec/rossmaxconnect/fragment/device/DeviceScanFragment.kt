@@ -227,8 +227,8 @@ class DeviceScanFragment : BaseFragment(), BackPressedDelegate {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Any result other than RESULT_OK for request 0 closes the screen.
-        if (requestCode == 0 && resultCode != Activity.RESULT_OK) {
+        // Any result other than RESULT_OK for request REQ_CODE closes the screen.
+        if (requestCode == BlePermissionHelper.REQ_CODE && resultCode != Activity.RESULT_OK) {
             parentFragmentManager.popBackStack()
             return
         }

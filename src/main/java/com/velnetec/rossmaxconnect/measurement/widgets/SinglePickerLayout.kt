@@ -52,10 +52,10 @@ class SinglePickerLayout : ConstraintLayout {
             setPickerName(pickerName)
             // Example: min 30, max 200 gives 171 items, 30 at position 0.
             setWheelValue(minValue, maxValue)
-            // Read as raw View visibility constants: the default 0 is VISIBLE and 8 is GONE.
-            val pickerVisibility = typedArray.getInt(R.styleable.SinglePicker_pickerNameVis, 0)
+            // Read as raw View visibility constants.
+            val pickerVisibility = typedArray.getInt(R.styleable.SinglePicker_pickerNameVis, View.VISIBLE)
             val decimalWheelVisibility =
-                typedArray.getInt(R.styleable.SinglePicker_decimalPickerVis, 8)
+                typedArray.getInt(R.styleable.SinglePicker_decimalPickerVis, View.GONE)
             this.pickerName.visibility = pickerVisibility
             setDecimalPickerVis(decimalWheelVisibility)
             typedArray.recycle()
@@ -68,8 +68,8 @@ class SinglePickerLayout : ConstraintLayout {
 
     fun setDecimalPickerAlignCenter() {
         // Calling this after setDecimalPickerVis overrides the alignment that call set.
-        wheel.itemAlign = 0
-        decimalPicker.itemAlign = 0
+        wheel.itemAlign = WheelPicker.ALIGN_CENTER
+        decimalPicker.itemAlign = WheelPicker.ALIGN_CENTER
     }
 
     fun setCyclicOn() {
@@ -82,7 +82,7 @@ class SinglePickerLayout : ConstraintLayout {
         // Alignment changes only when the decimal wheel becomes visible. Hiding it later does not
         // restore the old alignment.
         if (decimalPicker.visibility == View.VISIBLE)
-            wheel.itemAlign = 2
+            wheel.itemAlign = WheelPicker.ALIGN_RIGHT
     }
 
     fun setWheelValue(min: Float, max: Float, type: Int? = 0) {

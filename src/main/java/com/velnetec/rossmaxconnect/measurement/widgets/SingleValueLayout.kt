@@ -3,6 +3,7 @@ package com.velnetec.rossmaxconnect.measurement.widgets
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -52,12 +53,12 @@ class SingleValueLayout : RelativeLayout {
                 typedArray.getString(R.styleable.SingleValueLayout_singleValueTitle)
             val unit: String? =
                 typedArray.getString(R.styleable.SingleValueLayout_singleValueUnit)
-            // Defaults to 0, which is View.VISIBLE. The value goes straight to setVisibility, so
+            // The value goes straight to setVisibility, so
             // it must be 0, 4 (INVISIBLE) or 8 (GONE).
             val titleVis: Int =
-                typedArray.getInt(R.styleable.SingleValueLayout_singleValueTitleVis, 0)
+                typedArray.getInt(R.styleable.SingleValueLayout_singleValueTitleVis, View.VISIBLE)
             val unitVis: Int =
-                typedArray.getInt(R.styleable.SingleValueLayout_singleValueUnitVis, 0)
+                typedArray.getInt(R.styleable.SingleValueLayout_singleValueUnitVis, View.VISIBLE)
 
             setTitle(title)
             setTitleVis(titleVis)

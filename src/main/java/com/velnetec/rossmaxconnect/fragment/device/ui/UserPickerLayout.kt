@@ -62,7 +62,7 @@ class UserPickerLayout : RelativeLayout {
         wheel.setOnItemSelectedListener(listener)
     }
 
-    fun setDecimalPickerAlignCenter() = run { wheel.itemAlign = 0 }
+    fun setDecimalPickerAlignCenter() = run { wheel.itemAlign = WheelPicker.ALIGN_CENTER }
 
     fun setCyclicOn() = run { wheel.isCyclic = true }
 
