@@ -111,7 +111,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     }
 
     @Override
-    public void onCharacteristicWrite2(BluetoothGattCharacteristic ch) {
+    public void onCharacteristicWriteComplete(BluetoothGattCharacteristic ch) {
         processCharacteristic( ch );
         onCharacteristicWrite( ch );
     }
@@ -129,12 +129,12 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     public void onDescriptorWrite(BluetoothGattDescriptor descriptor) { }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
         onDescriptorRead(descriptor);
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
         onDescriptorWrite(descriptor);
     }
 
@@ -185,10 +185,10 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         // Unregistering first stops further manager callbacks from reaching a session that is
         // tearing down.
         connection.removeListener(this);
-        onDisconnected2();
+        onSessionDisconnected();
     }
 
-    protected void onDisconnected2() { }
+    protected void onSessionDisconnected() { }
 
     @Override
     public void onDisconnected() {
@@ -197,51 +197,51 @@ public abstract class BleCommandSession implements BleManager.BleListener {
         disconnect();
     }
 
-    public void onConnected2() { }
+    public void onSessionConnected() { }
 
     @Override
     public void onConnected() {
-        onConnected2();
+        onSessionConnected();
     }
 
-    public void onListReceived(List list) { }
+    public void onServiceListReceived(List list) { }
 
     public void onServicesDiscovered(List list) { }
 
     @Override
-    public void onServicesDiscovered2(List list) {
-        onListReceived(list);
+    public void onServicesDiscoveryComplete(List list) {
+        onServiceListReceived(list);
         onServicesDiscovered(list);
     }
 
-    public void onFlagReceived(boolean flag) { }
+    public void onPaired(boolean paired) { }
 
     @Override
-    public void onBondStateChanged(boolean flag) {
-        onFlagReceived(flag);
+    public void onBondStateChanged(boolean paired) {
+        onPaired(paired);
     }
 
-    public void handleCharacteristicChanged(BluetoothGattCharacteristic ch) { }
+    public void handleCharacteristicRead(BluetoothGattCharacteristic ch) { }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic ch) {
-        handleCharacteristicChanged(ch);
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic ch) {
+        handleCharacteristicRead(ch);
         onCharacteristicRead(ch);
     }
 
-    public void handleCharacteristicAck(BluetoothGattCharacteristic ch) { }
+    public void handleCharacteristicNotification(BluetoothGattCharacteristic ch) { }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic ch) {
-        handleCharacteristicAck(ch);
+    public void onCharacteristicNotification(BluetoothGattCharacteristic ch) {
+        handleCharacteristicNotification(ch);
         onCharacteristicChanged(ch);
     }
 
-    public void handleCharacteristicError(BluetoothGattCharacteristic ch) { }
+    public void handleCharacteristicIndication(BluetoothGattCharacteristic ch) { }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic ch) {
-        handleCharacteristicError(ch);
+    public void onCharacteristicIndication(BluetoothGattCharacteristic ch) {
+        handleCharacteristicIndication(ch);
         onCharacteristicChanged(ch);
     }
 

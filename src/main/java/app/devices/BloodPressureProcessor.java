@@ -57,7 +57,7 @@ public class BloodPressureProcessor extends BleCommandSession {
 	}
 
 	@Override
-	public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+	public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
 	}
 
@@ -67,7 +67,7 @@ public class BloodPressureProcessor extends BleCommandSession {
 	 * none to handle.
 	 */
 	@Override
-	public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+	public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
 		if (cuffCharacteristic != null && characteristic.getUuid().equals(cuffCharacteristic.getUuid())) {
 			handleIntermediateCuff(characteristic);
 		}
@@ -77,7 +77,7 @@ public class BloodPressureProcessor extends BleCommandSession {
 	 * Final measurements, subscribed as indications, are handled from this callback.
 	 */
 	@Override
-	public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+	public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
 		if (characteristic.getUuid().equals(measurementCharacteristic.getUuid())) {
 			handleBloodPressure(characteristic);
 		}
@@ -85,12 +85,12 @@ public class BloodPressureProcessor extends BleCommandSession {
 
 
 	@Override
-	public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+	public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
 	}
 
 	@Override
-	public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+	public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
 	}
 
@@ -101,18 +101,18 @@ public class BloodPressureProcessor extends BleCommandSession {
 
 
 	@Override
-	public void onFlagReceived(boolean result) {
+	public void onPaired(boolean paired) {
 	}
 	
 	@Override
-	public void onConnected2(){
+	public void onSessionConnected(){
 		Log.v(TAG, "On Connected");
 
         timeSet=true;
 	}
 	
 	@Override
-	public void onDisconnected2(){
+	public void onSessionDisconnected(){
 		Log.v(TAG, "On Disconnected");
 
         timeSet=false;
@@ -124,7 +124,7 @@ public class BloodPressureProcessor extends BleCommandSession {
 	 * optional.
 	 */
 	@Override
-	public void onListReceived(List services){
+	public void onServiceListReceived(List services){
 		Log.v(TAG, "On Service Discovered");
         for (Object object : services) {
         	BluetoothGattService mService = (BluetoothGattService) object;

@@ -37,7 +37,7 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
     }
 
     @Override
@@ -116,12 +116,12 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
 
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.v("DeviceInfoProcessor", "on Service Discovered");
         // Counters are reset here as well as in readDeviceInfo, so a new discovery starts counting
         // from zero.
@@ -145,7 +145,7 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic c) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic c) {
         Log.v("DeviceInfoProcessor", "onCharacteristicRead");
         handleReadResult(c);
     }
@@ -156,18 +156,18 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
     }
 }

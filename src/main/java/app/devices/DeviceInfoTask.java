@@ -22,7 +22,7 @@ public class DeviceInfoTask extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         for (Object object : list) {
             for (BluetoothGattCharacteristic characteristic : ((BluetoothGattService) object).getCharacteristics()) {
                 if (writeCharacteristic == null && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) {
@@ -34,7 +34,7 @@ public class DeviceInfoTask extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
         writeCharacteristic = null;
     }
 

@@ -43,7 +43,7 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
         Log.v("FudakangBPProcessor", "on Disconnected");
         // Clearing the characteristics makes start/stop do nothing until services are discovered
         // again.
@@ -111,12 +111,12 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
 
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.v("FudakangBPProcessor", "on Service Discovered");
 
         for (final BluetoothGattService service : (List<BluetoothGattService>) list) {
@@ -152,15 +152,15 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         UUID charUuid = characteristic.getUuid();
         Log.v("FudakangBPProcessor", "onChar Notification " + charUuid.toString());
 
-        // Only values from the notify characteristic are parsed. Acks for other characteristics
+        // Only values from the notify characteristic are parsed. Notifications from other characteristics
         // are logged and ignored.
         if (charUuid.equals(this.notifyCharacteristic.getUuid())) {
             byte[] value = characteristic.getValue();
@@ -174,7 +174,7 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
     }
 
     /**
@@ -252,12 +252,12 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
 
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
 
     }
 }

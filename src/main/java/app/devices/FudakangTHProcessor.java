@@ -34,7 +34,7 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onSessionDisconnected() {
         Log.v("FudakangTHProcessor", "on Disconnected");
         temperatureCharacteristic = null;
         timeSet = false;
@@ -51,12 +51,12 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
 
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.v("FudakangTHProcessor", "on Service Discovered");
 
         // Only the first matching service is used. The loop stops there.
@@ -85,12 +85,12 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
-        // Every acked value is parsed regardless of which characteristic it came from. This
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
+        // Every notified value is parsed regardless of which characteristic it came from. This
         // processor enables notification on only one characteristic.
         byte[] data = characteristic.getValue();
         parseTemperature(data);
@@ -102,7 +102,7 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
     }
 
     private void parseTemperature(byte[] data) {
@@ -136,11 +136,11 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
 
     }
 }

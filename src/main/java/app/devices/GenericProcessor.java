@@ -23,25 +23,25 @@ public class GenericProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
@@ -51,20 +51,20 @@ public class GenericProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean result) {
+    public void onPaired(boolean paired) {
     }
     
     @Override
-	public void onConnected2(){
+	public void onSessionConnected(){
     	
 	}
     
     @Override
-	public void onDisconnected2(){
+	public void onSessionDisconnected(){
 	}
 	
 	@Override
-	public void onListReceived(List services){
+	public void onServiceListReceived(List services){
 		// Reports the session ready as soon as services arrive, without looking for any
 		// characteristic.
 		connection.onListenerReady(this);

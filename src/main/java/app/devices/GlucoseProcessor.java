@@ -104,14 +104,14 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected2() {
+    public void onSessionConnected() {
         // finishConnect is called here, before any service is known.
         timeSet = true;
         connection.cancelConnectTimeout();
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onSessionDisconnected() {
 
         // Characteristic handles belong to one connection. Dropping them makes tryInitialize look
         // them up again after a reconnect.
@@ -122,7 +122,7 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List services) {
+    public void onServiceListReceived(List services) {
         // Service discovery and bonding can finish in either order. Each callback records its half
         // and calls tryInitialize, which waits for both.
         this.services = services;
@@ -131,9 +131,9 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean result) {
+    public void onPaired(boolean paired) {
         // A failed bond leaves bonded false, so tryInitialize never proceeds on this connection.
-        if (result) {
+        if (paired) {
             this.bonded = true;
             tryInitialize();
         } else {
@@ -152,7 +152,7 @@ public class GlucoseProcessor extends BleCommandSession {
 
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
     }
 
@@ -161,7 +161,7 @@ public class GlucoseProcessor extends BleCommandSession {
      * are ignored.
      */
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         UUID characteristicUid = characteristic.getUuid();
         if (GLUCOSE_MEASUREMENT.equals(characteristicUid)) {
             handleNotification(characteristic);
@@ -175,7 +175,7 @@ public class GlucoseProcessor extends BleCommandSession {
      * handleIndication.
      */
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
         if (RECORD_ACCESS_CONTROL_POINT.equals(characteristic.getUuid())) {
             handleIndication(characteristic);
         }
@@ -183,12 +183,12 @@ public class GlucoseProcessor extends BleCommandSession {
 
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
     }
 

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Reads a weight scale. After discovery an init byte is written. Once that write is reported,
- * indications are enabled, and weight frames arrive through onCharacteristicError.
+ * indications are enabled, and weight frames arrive through onCharacteristicIndication.
  */
 public class GoldenWeightProcessor extends BleCommandSession {
     private static String indicationUuidString = "00008a21-0000-1000-8000-00805f9b34fb";
@@ -37,7 +37,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onSessionDisconnected() {
         Log.v("GoldenWeightProcessor", "on Disconnected");
         timeSet = false;
     }
@@ -70,7 +70,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
 
     }
 
@@ -106,7 +106,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.v("GoldenWeightProcessor", "on Services Discovered");
 
         for (final BluetoothGattService service : (List<BluetoothGattService>) list) {
@@ -133,7 +133,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
@@ -142,17 +142,17 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
 
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
 
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
         // Only values from the indication characteristic are parsed here.
         if (indicationUuid.equals(characteristic.getUuid())) {
             Log.v("GoldenWeightProcessor", "On onCharacteristicIndication");
@@ -163,7 +163,7 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
 
     }
 

@@ -68,7 +68,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
     }
 
     private void sendAllRecordsCommand() {
@@ -84,7 +84,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.v("HC700Processor", "on Service Discovered");
         Iterator<BluetoothGattService> it = list.iterator();
         while (it.hasNext()) {
@@ -108,17 +108,17 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
 
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
         BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
         BluetoothGattService service = characteristic.getService();
         // 0x2902 is the Client Characteristic Configuration descriptor. The session is reported
@@ -131,7 +131,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         String uuid_str = characteristic.getUuid().toString();
         if (uuid_str.equals(characteristicUuid.toString())) {
             if (abtmsDevice) {
@@ -143,7 +143,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected2() {
+    public void onSessionConnected() {
         Log.v("HC700Processor", "on Connected");
         timeSet = true;
     }
@@ -192,7 +192,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
 
     }
 
@@ -357,7 +357,7 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
     }
 

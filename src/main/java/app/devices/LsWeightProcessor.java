@@ -75,12 +75,12 @@ public class LsWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
         Log.d("LSFunctionProcessor", "onCharacteristicIndication: " + Utility.uuidShortId(characteristic.getUuid()));
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         Log.d("LSFunctionProcessor", "onCharacteristicNotification: " + Utility.uuidShortId(characteristic.getUuid()));
         Log.d("LSFunctionProcessor", " <<< " + Utility.byte2Hex(characteristic.getValue()));
         switch (Utility.uuidShortId(characteristic.getUuid())) {
@@ -204,7 +204,7 @@ public class LsWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
         Log.d("LSFunctionProcessor", "onDisconnectedImpl");
         // Passing null removes every pending callback, including a registration not yet run.
         handler.removeCallbacksAndMessages(null);
@@ -220,7 +220,7 @@ public class LsWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
         Log.d("LSFunctionProcessor", "onBleDescriptorWrite");
 
     }
@@ -241,7 +241,7 @@ public class LsWeightProcessor extends BleCommandSession {
 
 
     @Override
-    public void onConnected2() {
+    public void onSessionConnected() {
         Log.d("LSFunctionProcessor", "onConnected");
         timeSet = true;
     }
@@ -249,24 +249,24 @@ public class LsWeightProcessor extends BleCommandSession {
 
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
         Log.d("LSFunctionProcessor", "onBleDescriptorRead");
 
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
         Log.d("LSFunctionProcessor", "onCharacteristicRead: " + Utility.uuidShortId(characteristic.getUuid()));
 
     }
 
     @Override
-    public void onFlagReceived(boolean isSuccess) {
+    public void onPaired(boolean paired) {
         Log.d("LSFunctionProcessor", "onCreateBond");
     }
 
     @Override
-    public void onListReceived(List list) {
+    public void onServiceListReceived(List list) {
         Log.d("LSFunctionProcessor", "onServicesDiscovered");
         // Every element is assumed to be a BluetoothGattService. Only services with short id
         // 0xA602 are searched.

@@ -30,32 +30,32 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onFlagReceived(boolean flag) {
+    public void onPaired(boolean paired) {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         if (characteristic.getUuid().toString().equals(characteristicUuid.toString())) {
             parsePacket(characteristic.getValue());
         }
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onConnected2() {
+    public void onSessionConnected() {
         Log.v("SB210Processor", "On Connected");
         timeSet = true;
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
         Log.v("SB210Processor", "is Disconnected");
         timeSet = false;
         // Cleared so the next service discovery must find the characteristic again.
@@ -67,11 +67,11 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
     }
 
     @Override
@@ -79,7 +79,7 @@ public class Sb210PulseOximetryProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List serviceList) {
+    public void onServiceListReceived(List serviceList) {
         for (BluetoothGattService service : (List<BluetoothGattService>) serviceList) {
             if (service == null || service.getUuid() == null || !serviceUuid.equals(service.getUuid())) {
                 continue;

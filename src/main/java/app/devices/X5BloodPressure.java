@@ -242,7 +242,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+	public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
 		if (characteristic.getUuid().toString()
 				.equals(bloodPressureMeasurementUuid.toString())) {
 			handleMeasurement(characteristic);
@@ -250,7 +250,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onCharacteristicAck(
+	public void onCharacteristicNotification(
 			BluetoothGattCharacteristic characteristic) {
 		UUID uuid = characteristic.getUuid();
 		if (intermediateCuffCharacteristic != null && uuid.equals(intermediateCuffCharacteristic.getUuid())) {
@@ -269,14 +269,14 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onConnected2() {
+	public void onSessionConnected() {
 		Log.v("X5Processor", "On Connected");
 		// timeSet is true from connection until disconnection.
 		timeSet = true;
 	}
 
 	@Override
-	protected void onDisconnected2() {
+	protected void onSessionDisconnected() {
 		Log.v("X5Processor", "On Disconnected");
 		measurementCharacteristic = null;
 		intermediateCuffCharacteristic = null;
@@ -284,7 +284,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onListReceived(List serviceList) {
+	public void onServiceListReceived(List serviceList) {
 		Log.v("X5Processor", "On Service Discovered");
 
 		for (BluetoothGattService gattService : (List<BluetoothGattService>) serviceList) {
@@ -426,11 +426,11 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+	public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 	}
 
 	@Override
-	public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+	public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 	}
 
 	/**
@@ -661,7 +661,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onFlagReceived(boolean denyFlag) {
+	public void onPaired(boolean paired) {
 	}
 
 	/**
@@ -911,7 +911,7 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	@Override
-	public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+	public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
 	}
 

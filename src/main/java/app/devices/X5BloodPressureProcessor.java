@@ -222,7 +222,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onListReceived(List services) {
+    public void onServiceListReceived(List services) {
         Log.v("X5MarketProcessor", "On Service Discovered");
 
         for (BluetoothGattService service : (List<BluetoothGattService>) services) {
@@ -282,13 +282,13 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onConnected2() {
+    public void onSessionConnected() {
         Log.v("X5MarketProcessor", "On Connected");
         this.timeSet = true;
     }
 
     @Override
-    public void onFlagReceived(boolean result) {
+    public void onPaired(boolean paired) {
     }
 
     @Override
@@ -300,10 +300,10 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    protected void onDisconnected2() {
+    protected void onSessionDisconnected() {
         Log.v("X5MarketProcessor", "On Disconnected");
         // Only the blood-pressure characteristics are cleared. The vendor and command
-        // characteristics keep their values until onListReceived assigns them again.
+        // characteristics keep their values until onServiceListReceived assigns them again.
         bpmCharacteristic = null;
         bpmContextCharacteristic = null;
         timeSet = false;
@@ -555,12 +555,12 @@ public class X5BloodPressureProcessor extends BleCommandSession {
 
 
     @Override
-    public void onDescriptorRead2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     @Override
-    public void onDescriptorWrite2(BluetoothGattDescriptor descriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
     }
 
     @Override
@@ -568,7 +568,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicError(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
         UUID characteristicUUID = characteristic.getUuid();
 
         String uuidString = characteristicUUID.toString();
@@ -579,7 +579,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicAck(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
         UUID characteristicUUID = characteristic.getUuid();
         if (characteristicUUID.equals(BP_INTERMEDIATE_CUFF_UUID)) {
             handleIntermediateCuff(characteristic);
@@ -593,7 +593,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
 
     }
 }

@@ -632,7 +632,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastAction(ACTION_GATT_SERVICES_DISCOVERED);
                 for (final BleListener listener : listeners) {
-                    listener.onServicesDiscovered2(getServices());
+                    listener.onServicesDiscoveryComplete(getServices());
                 }
             } else {
                 broadcastAction(ACTION_GATT_ERROR_SERVICE_DISCOVER);
@@ -648,7 +648,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristic(ACTION_GATT_ON_CHARACTERISTIC_READ, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicChanged2(characteristic);
+                    listener.onCharacteristicReadComplete(characteristic);
                 }
             } else {
                 broadcastCharacteristicError(ACTION_GATT_ERROR_CHARACTERISTIC_READ, characteristic, status);
@@ -667,7 +667,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristic(ACTION_GATT_ON_CHARACTERISTIC_WRITE, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicWrite2(characteristic);
+                    listener.onCharacteristicWriteComplete(characteristic);
                 }
             } else {
                 broadcastCharacteristicError(ACTION_GATT_ERROR_CHARACTERISTIC_WRIT, characteristic, status);
@@ -685,7 +685,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastDescriptor(ACTION_GATT_ON_DESCRIPTOR_READ, descriptor);
                 for (final BleListener listener : listeners) {
-                    listener.onDescriptorRead2(descriptor);
+                    listener.onDescriptorReadComplete(descriptor);
                 }
             } else {
                 broadcastDescriptorError(ACTION_GATT_ERROR_DESCRIPTOR_READ, descriptor, status);
@@ -702,7 +702,7 @@ public class BleManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastDescriptor(ACTION_GATT_ON_DESCRIPTOR_WRITE, descriptor);
                 for (final BleListener listener : listeners) {
-                    listener.onDescriptorWrite2(descriptor);
+                    listener.onDescriptorWriteComplete(descriptor);
                 }
             } else {
                 broadcastDescriptorError(ACTION_GATT_ERROR_DESCRIPTOR_WRITE, descriptor, status);
@@ -723,12 +723,12 @@ public class BleManager {
                     descriptor.getValue()[0] == 1) {
                 broadcastCharacteristic(ACTION_GATT_CHAR_NOTIFICATION, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicAck(characteristic);
+                    listener.onCharacteristicNotification(characteristic);
                 }
             } else {
                 broadcastCharacteristic(ACTION_GATT_CHAR_INDICATION, characteristic);
                 for (final BleListener listener : listeners) {
-                    listener.onCharacteristicError(characteristic);
+                    listener.onCharacteristicIndication(characteristic);
                 }
             }
         }
@@ -822,21 +822,21 @@ public class BleManager {
 
         void onDeviceReady();
 
-        void onCharacteristicWrite2(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicWriteComplete(BluetoothGattCharacteristic characteristic);
 
-        void onCharacteristicChanged2(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic);
 
         void onConnected();
 
-        void onServicesDiscovered2(List services);
+        void onServicesDiscoveryComplete(List services);
 
-        void onDescriptorWrite2(BluetoothGattDescriptor descriptor);
+        void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor);
 
-        void onDescriptorRead2(BluetoothGattDescriptor descriptor);
+        void onDescriptorReadComplete(BluetoothGattDescriptor descriptor);
 
-        void onCharacteristicAck(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicNotification(BluetoothGattCharacteristic characteristic);
 
-        void onCharacteristicError(BluetoothGattCharacteristic characteristic);
+        void onCharacteristicIndication(BluetoothGattCharacteristic characteristic);
 
         void onBondStateChanged(boolean paired);
     }
