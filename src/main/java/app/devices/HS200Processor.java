@@ -107,7 +107,7 @@ public class HS200Processor extends BleCommandSession {
             // When busy, a set-time to the current clock is queued and a 2000 ms delay follows
             // before the processor registers.
             if (busy) {
-                setTime2(new Date());
+                requestSetTime(new Date());
                 connection.queueSleep(2000);
             }
             connection.onListenerReady(this);
@@ -215,7 +215,7 @@ public class HS200Processor extends BleCommandSession {
 
     }
 
-    public void setTime2(Date date) {
+    public void requestSetTime(Date date) {
         enqueue(new CommandRequest(CommandRequest.CommandType.SET_TIME, date));
     }
 

@@ -464,7 +464,7 @@ public class VUBleDevice implements Parcelable {
         while (iterator.hasNext()) {
             BleCommandSession handler = (BleCommandSession) iterator.next();
             if (handler instanceof HS200Processor) {
-                ((HS200Processor) handler).setTime2(date);
+                ((HS200Processor) handler).requestSetTime(date);
                 return true;
             } else if (handler instanceof JS200Processor) {
                 ((JS200Processor) handler).requestSetTime(date);
