@@ -92,7 +92,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     protected BleManager connection;
     protected String name;
     protected boolean timeSet = false;
-    protected boolean busy = false;
+    protected boolean syncTimeAfterConnect = false;
     protected boolean ready = false;
 
     private final Object lock = new Object();
@@ -145,7 +145,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
 
     public void onReset() { }
 
-    public void setBusy(boolean b) { this.busy = b; }
+    public void setSyncTimeAfterConnect(boolean enable) { this.syncTimeAfterConnect = enable; }
 
     /**
      * Returns null when the queue is empty.

@@ -227,8 +227,8 @@ public class GlucoseProcessor extends BleCommandSession {
 
             if (measurementCharacteristic != null && recordAccessCharacteristic != null) {
                 connection.onListenerReady(this);
-                // When busy is set, a clock sync with the phone's current time is queued.
-                if (busy) {
+                // When syncTimeAfterConnect is set, a clock sync with the phone's current time is queued.
+                if (syncTimeAfterConnect) {
                     requestSetTime(new Date());
                 }
             } else {

@@ -104,9 +104,9 @@ public class HS200Processor extends BleCommandSession {
         // Without the receive characteristic no reply can arrive, so the link is dropped.
         if (null != receiveCharacteristic) {
             connection.queueEnableNotifications(receiveCharacteristic);
-            // When busy, a set-time to the current clock is queued and a 2000 ms delay follows
+            // When syncing, a set-time to the current clock is queued and a 2000 ms delay follows
             // before the processor registers.
-            if (busy) {
+            if (syncTimeAfterConnect) {
                 requestSetTime(new Date());
                 connection.queueSleep(2000);
             }

@@ -492,7 +492,7 @@ public class Hc700Processor extends BleCommandSession {
         // Until the device-name check below runs, abtmsDevice is still false, so frames arriving
         // during this 3000 ms wait go through processResponse.
         connection.queueSleep(3000L);
-        if (busy) {
+        if (syncTimeAfterConnect) {
             requestSetTime(new Date());
         }
         abtmsDevice = BleDeviceUtil.isAbtmsDevice(connection.getVuBleDevice().getName());

@@ -726,8 +726,8 @@ public class X5BloodPressure extends BleCommandSession {
 
 	@Override
 	public void onDeviceReady() {
-		// Date/time sync only runs when busy is set.
-		if (busy) {
+		// Date/time sync only runs when syncTimeAfterConnect is set.
+		if (syncTimeAfterConnect) {
 			checkDateTimeSync();
 		}
 	}

@@ -556,7 +556,7 @@ public class VUBleDevice implements Parcelable {
                 if (this.handlers != null) {
                     iterator = this.handlers.iterator();
                     while (iterator.hasNext()) {
-                        ((BleCommandSession) iterator.next()).setBusy(enable);
+                        ((BleCommandSession) iterator.next()).setSyncTimeAfterConnect(enable);
                     }
                 }
                 return true;
@@ -566,7 +566,7 @@ public class VUBleDevice implements Parcelable {
                 if (this.handlers != null) {
                     iterator = this.handlers.iterator();
                     while (iterator.hasNext()) {
-                        ((BleCommandSession) iterator.next()).setBusy(enable);
+                        ((BleCommandSession) iterator.next()).setSyncTimeAfterConnect(enable);
                     }
                 }
                 return true;

@@ -1025,7 +1025,7 @@ public class VUBleManager {
 
       while (iterator.hasNext()) {
         BleCommandSession blecommandsession = (BleCommandSession)iterator.next();
-        blecommandsession.setBusy(true);
+        blecommandsession.setSyncTimeAfterConnect(true);
       }
 
     }
