@@ -66,7 +66,7 @@ public class GlucoseProcessor extends BleCommandSession {
      * True while a record fetch is in flight. The fetch methods refuse new requests while it is
      * set; completion or timeout clears it.
      */
-    protected boolean busy2 = false;
+    protected boolean fetching = false;
     /**
      * Measurements in arrival order. A context notification is always attached to the last
      * element.
@@ -76,7 +76,7 @@ public class GlucoseProcessor extends BleCommandSession {
      * Total passed to onProgressUpdate. It is 1 for first or latest fetches; for a full fetch it
      * becomes the stored-record count once the device reports it.
      */
-    protected int requestMode = 0;
+    protected int expectedRecordCount = 0;
     private boolean servicesDiscovered = false;
     private boolean bonded = false;
 
@@ -290,21 +290,21 @@ public class GlucoseProcessor extends BleCommandSession {
     public boolean fetchAllRecords() {
         // Returns false while a fetch is running. Otherwise it queues the request and returns true
         // before anything is sent.
-        if (busy2) return false;
+        if (fetching) return false;
         CommandRequest request = new CommandRequest(CommandRequest.CommandType.GET_RECORD, VUBleDevice.VUGetRecordCommand.ALL_RECORD);
         enqueue(request);
         return true;
     }
 
     public boolean fetchFirstRecord() {
-        if (busy2) return false;
+        if (fetching) return false;
         CommandRequest request = new CommandRequest(CommandRequest.CommandType.GET_RECORD, VUBleDevice.VUGetRecordCommand.FIRST_RECORD);
         enqueue(request);
         return true;
     }
 
     public boolean fetchLatestRecord() {
-        if (busy2) return false;
+        if (fetching) return false;
         CommandRequest request = new CommandRequest(CommandRequest.CommandType.GET_RECORD, VUBleDevice.VUGetRecordCommand.LATEST_RECORD);
         enqueue(request);
         return true;
@@ -367,7 +367,7 @@ public class GlucoseProcessor extends BleCommandSession {
                 // The count is a uint16 operand after the op code and the null operator byte.
                 final int numberOfRecords = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 2);
                 if (numberOfRecords > 0) {
-                    requestMode = numberOfRecords;
+                    expectedRecordCount = numberOfRecords;
 
                     //request report stored records, all records
                     final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
@@ -380,7 +380,7 @@ public class GlucoseProcessor extends BleCommandSession {
                 } else {
                     // With zero records, an empty list completes the caller's fetch and the queue
                     // is released for the next command.
-                    busy2 = false;
+                    fetching = false;
                     if (dataListener != null) {
                         dataListener.onRecordDataReceived(name, new ArrayList<AbsDeviceData>(), VUGlucose.class);
                         //finish process
@@ -439,7 +439,7 @@ public class GlucoseProcessor extends BleCommandSession {
     private void notifyTimeout() {
         this.dataListener.onReceiveTimeout(name);
         this.ready = false;
-        this.busy2 = false;
+        this.fetching = false;
         drainQueue();
     }
 
@@ -453,9 +453,9 @@ public class GlucoseProcessor extends BleCommandSession {
             return;
         }
         clearRecords();
-        busy2 = true;
+        fetching = true;
         // Replaced by the record count when it arrives.
-        requestMode = 0;
+        expectedRecordCount = 0;
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report number of stored records, all records
         writeRequest(racpCharacteristic, 4, 1);
@@ -465,7 +465,7 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     /**
-     * Fetches only the first stored record (operator 5). requestMode 1 makes progress report out
+     * Fetches only the first stored record (operator 5). Expecting 1 makes progress report out
      * of one.
      */
     private void sendFirstRecordCommand() {
@@ -474,8 +474,8 @@ public class GlucoseProcessor extends BleCommandSession {
             return;
         }
         clearRecords();
-        busy2 = true;
-        requestMode = 1;
+        fetching = true;
+        expectedRecordCount = 1;
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report stored records, first record
         writeRequest(racpCharacteristic, 1, 5);
@@ -493,8 +493,8 @@ public class GlucoseProcessor extends BleCommandSession {
             return;
         }
         clearRecords();
-        busy2 = true;
-        requestMode = 1;
+        fetching = true;
+        expectedRecordCount = 1;
         final BluetoothGattCharacteristic racpCharacteristic = createCharacteristic();
         // report stored records, last record
         writeRequest(racpCharacteristic, 1, 6);
@@ -504,7 +504,7 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     /**
-     * With busy2 clear, only the first record goes to onDataReceived. During a fetch, every record
+     * Outside a fetch, only the first record goes to onDataReceived. During a fetch, every record
      * goes to onRecordDataReceived, indexed by its sequence number, and the queue is then
      * released.
      */
@@ -512,7 +512,7 @@ public class GlucoseProcessor extends BleCommandSession {
 
         if (dataListener == null) return;
 
-        if (!busy2) {
+        if (!fetching) {
             GlucoseRecord record = records.isEmpty() ? null : (GlucoseRecord) records.get(0);
             if (record != null) {
                 VUGlucose data = toVUGlucose(record);
@@ -531,7 +531,7 @@ public class GlucoseProcessor extends BleCommandSession {
             }
             cancelTimeout();
             dataListener.onRecordDataReceived(name, dataList, VUGlucose.class);
-            busy2 = false;
+            fetching = false;
             //finish process
             ready = false;
             // Clearing ready lets onQueueEmpty dispatch the next queued command.
@@ -590,7 +590,7 @@ public class GlucoseProcessor extends BleCommandSession {
     /**
      * The context carries its own sequence number but is attached to the last received
      * measurement, which it follows. Progress is reported as records.size() - 1 against
-     * requestMode.
+     * expectedRecordCount.
      */
     private void handleContext(final BluetoothGattCharacteristic characteristic) {
         Log.v(TAG, "Context  \"" + ContextNameFormatter.format(characteristic) + "\" received");
@@ -605,8 +605,8 @@ public class GlucoseProcessor extends BleCommandSession {
             return;
         }
         record.context = parseContext(characteristic);
-        if (busy2) {
-            dataListener.onProgressUpdate(name, requestMode, records.size() - 1);
+        if (fetching) {
+            dataListener.onProgressUpdate(name, expectedRecordCount, records.size() - 1);
         }
     }
 
@@ -778,7 +778,7 @@ public class GlucoseProcessor extends BleCommandSession {
         // Every measurement is appended; nothing merges duplicates by sequence number.
         records.add(record);
         //cancel time out
-        if (busy2) {
+        if (fetching) {
             // Restarts the 5 s timeout armed by the fetch command.
             cancelTimeout();
             scheduleTimeout();
