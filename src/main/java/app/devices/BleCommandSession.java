@@ -93,7 +93,7 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     protected String name;
     protected boolean timeSet = false;
     protected boolean syncTimeAfterConnect = false;
-    protected boolean ready = false;
+    protected boolean commandPending = false;
 
     private final Object lock = new Object();
 

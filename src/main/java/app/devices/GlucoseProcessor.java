@@ -384,7 +384,7 @@ public class GlucoseProcessor extends BleCommandSession {
                     if (dataListener != null) {
                         dataListener.onRecordDataReceived(name, new ArrayList<AbsDeviceData>(), VUGlucose.class);
                         //finish process
-                        ready = false;
+                        commandPending = false;
                         drainQueue();
                     }
                 }
@@ -438,7 +438,7 @@ public class GlucoseProcessor extends BleCommandSession {
      */
     private void notifyTimeout() {
         this.dataListener.onReceiveTimeout(name);
-        this.ready = false;
+        this.commandPending = false;
         this.fetching = false;
         drainQueue();
     }
@@ -533,8 +533,8 @@ public class GlucoseProcessor extends BleCommandSession {
             dataListener.onRecordDataReceived(name, dataList, VUGlucose.class);
             fetching = false;
             //finish process
-            ready = false;
-            // Clearing ready lets onQueueEmpty dispatch the next queued command.
+            commandPending = false;
+            // Clearing commandPending lets onQueueEmpty dispatch the next queued command.
             drainQueue();
         }
     }
@@ -681,16 +681,16 @@ public class GlucoseProcessor extends BleCommandSession {
     }
 
     /**
-     * The next queued command is dispatched only when ready is false, and setting ready marks a
-     * command as in flight.
+     * The next queued command is dispatched only when no command is pending, and setting
+     * commandPending marks one as in flight.
      */
     @Override
     protected void onQueueEmpty() {
-        if (!ready) {
+        if (!commandPending) {
             CommandRequest request = this.pollRequest();
             if (request != null) {
                 Log.v(TAG, "next command:" + request.toString());
-                ready = true;
+                commandPending = true;
                 switch (request.getType()) {
                     case GET_RECORD:
                         VUBleDevice.VUGetRecordCommand command = request.getResponse();
@@ -714,7 +714,7 @@ public class GlucoseProcessor extends BleCommandSession {
                         // 3000 ms.
                         long delayedTime = System.currentTimeMillis() - createdTime;
                         writeDateTime(new Date(timestamp.getTime() + delayedTime));
-                        ready = false;
+                        commandPending = false;
                         break;
 
                 }

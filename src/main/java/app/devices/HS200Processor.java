@@ -161,14 +161,14 @@ public class HS200Processor extends BleCommandSession {
 
     @Override
     protected void processNextCommand() {
-        // Only one command runs at a time. ready stays true until a completion path clears it:
+        // One command at a time: commandPending stays true until a completion path clears it:
         // set-time reply, end of record transfer, checksum error or timeout.
-        if (!ready) {
+        if (!commandPending) {
             CommandRequest nextCommand = pollRequest();
             if (nextCommand != null) {
                 Log.v("HS200Processor", "next command:" + nextCommand
                         .toString());
-                ready = true;
+                commandPending = true;
                 switch (nextCommand.getType()) {
                     case SET_TIME:
                         Date nextTime = nextCommand.getTimestamp();
@@ -234,7 +234,7 @@ public class HS200Processor extends BleCommandSession {
                         + Utility.byte2Hex(dataBytes));
                 // A bad checksum abandons the running command so the queue can move on. A bad
                 // start or end byte is only logged and leaves the command running.
-                ready = false;
+                commandPending = false;
                 drainQueue();
                 return;
             }
@@ -281,12 +281,12 @@ public class HS200Processor extends BleCommandSession {
                         break;
                     case 0x00: // end process
                         // The whole list is delivered once, at the end. The 2000 ms delay runs
-                        // before ready is cleared.
+                        // before commandPending is cleared.
                         dataListener.onRecordDataReceived(name, records,
                                 VUGlucose.class);
                         fetching = false;
                         connection.queueSleep(2000);
-                        ready = false;
+                        commandPending = false;
                         drainQueue();
                         break;
                     default:
@@ -302,7 +302,7 @@ public class HS200Processor extends BleCommandSession {
                     Log.v("HS200Processor", "set time error");
                     dataListener.onSetDateTimeFinish(name, false);
                 }
-                ready = false;
+                commandPending = false;
                 drainQueue();
                 break;
             default:
@@ -325,7 +325,7 @@ public class HS200Processor extends BleCommandSession {
         int yearDelta = calendar.get(Calendar.YEAR) - yearBase;
         if (yearDelta < 0) {
             dataListener.onSetDateTimeFinish(name, false);
-            ready = false;
+            commandPending = false;
             drainQueue();
             return;
         }
@@ -482,7 +482,7 @@ public class HS200Processor extends BleCommandSession {
      */
     private void handleTimeout() {
         dataListener.onReceiveTimeout(name);
-        ready = false;
+        commandPending = false;
         fetching = false;
         drainQueue();
     }

@@ -149,19 +149,19 @@ public class Hc700Processor extends BleCommandSession {
     }
 
     /**
-     * Only one request is in flight at a time. ready stays true until a final response (no
+     * One request at a time: commandPending stays true until a final response (no
      * records, set-time result, or the last record of a batch) clears it and calls drainQueue.
      */
     @Override
     protected void onQueueEmpty() {
-        if (ready) {
+        if (commandPending) {
             return;
         }
         CommandRequest request = pollRequest();
         if (request == null) {
             return;
         } else {
-            ready = true;
+            commandPending = true;
         }
         switch (request.getType()) {
             case SET_TIME: {
@@ -409,13 +409,13 @@ public class Hc700Processor extends BleCommandSession {
                 return;
             case 0x3218: //no stored records
                 dataListener.onRecordDataReceived(this.name,new ArrayList(), VUTemperature.class);
-                ready = false;
+                commandPending = false;
                 drainQueue();
                 return;
             case 0x3100: //set time result
                 dataListener.onSetDateTimeFinish(this.name,true);
                 Log.v("HC700Processor", "set time success");
-                ready = false;
+                commandPending = false;
                 drainQueue();
                 return;
             default:
@@ -434,7 +434,7 @@ public class Hc700Processor extends BleCommandSession {
                     records.add(temperature);
                     recordsRequested = false;
                     dataListener.onRecordDataReceived(this.name,records, VUTemperature.class);
-                    ready = false;
+                    commandPending = false;
                     drainQueue();
                     return;
                 }
@@ -457,7 +457,7 @@ public class Hc700Processor extends BleCommandSession {
                 if (records.size() == firstRecordIndex) {
                     recordsRequested = false;
                     dataListener.onRecordDataReceived(this.name,records, VUTemperature.class);
-                    ready = false;
+                    commandPending = false;
                     drainQueue();
                     return;
                 }
@@ -586,7 +586,7 @@ public class Hc700Processor extends BleCommandSession {
         switch (cmdCode) {
             case 0x3212: //real time record
                 // Every ABTMS reading and error is acknowledged before being parsed. ABTMS frames
-                // never change ready or call drainQueue.
+                // never change commandPending or call drainQueue.
                 writeBytes(ackCommand);
                 temperature = parseAbtmsTemperature(rtnValue);
                 dataListener.onDataReceived(this.name,temperature);

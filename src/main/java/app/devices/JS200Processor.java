@@ -33,13 +33,13 @@ public class JS200Processor extends GlucoseProcessor {
         if (characteristic.getUuid().equals(DATE_TIME)) {
             Log.v("JS200Processor", "Set date time to JS200." + toHexString
                     (characteristic.getValue()));
-            // After a date-time write, ready is cleared 100 ms later on the main thread, whichever
-            // thread delivered this callback.
+            // After a date-time write, commandPending is cleared 100 ms later on the main thread,
+            // whichever thread delivered this callback.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ready = false;
+                    commandPending = false;
                 }
             }, 100);
         }
