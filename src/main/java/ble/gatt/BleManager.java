@@ -330,9 +330,9 @@ public class BleManager {
             return false;
         }
 
-        // 12 is handled as bonded here and in the bond receiver. Listeners get onPaired(true) and
+        // BOND_BONDED is handled here and in the bond receiver. Listeners get onPaired(true) and
         // no new pairing request is made.
-        if (bluetoothDevice.getBondState() == 12) {
+        if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
             for (BleListener listener : listeners) {
                 listener.onBondStateChanged(true);
             }
@@ -433,7 +433,7 @@ public class BleManager {
 
             // createBond returns false when the device is already bonded, so the queue moves on at
             // once. When pairing does start, the queue stays blocked until the bond receiver sees
-            // state 12.
+            // BOND_BONDED.
             case CREATE_BOND:
                 status = createBond();
                 break;
@@ -768,24 +768,25 @@ public class BleManager {
             Log.i(TAG, "Bond state changed for: " + device.getName() + " new state: " + bondState + " previous: " +
                     previousBondState);
             switch (bondState) {
-                case 10:
+                case BluetoothDevice.BOND_NONE:
                     // Pairing that was in progress and failed or was declined releases a queued
                     // CREATE_BOND.
-                    if (previousBondState == 11) {
+                    if (previousBondState == BluetoothDevice.BOND_BONDING) {
                         commandBusy = false;
                         processQueue();
                     }
                     break;
-                case 11:
+                case BluetoothDevice.BOND_BONDING:
                     Log.v(TAG, "BOND_BONDING " + connectedAddress);
                     break;
-                case 12:
+                case BluetoothDevice.BOND_BONDED:
                     for (final BleListener listener : listeners) {
                         listener.onBondStateChanged(true);
                     }
 
                     // A queued CREATE_BOND holds the queue until this point. The bonded state
-                    // releases it, as does state 10 after 11; state 11 leaves later commands waiting.
+                    // releases it, as does BOND_NONE after BOND_BONDING; BOND_BONDING leaves
+                    // later commands waiting.
                     commandBusy = false;
                     processQueue();
                     break;
