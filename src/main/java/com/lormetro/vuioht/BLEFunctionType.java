@@ -1,7 +1,7 @@
 package com.lormetro.vuioht;
 
 /**
- * VUBleManager.createConnectionTasks picks each processor by ordinal: keep this order.
+ * VUBleManager.createConnectionTasks picks each processor by these constants.
  */
 public enum BLEFunctionType {
     THERMOMETER,

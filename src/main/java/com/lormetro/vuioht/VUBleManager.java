@@ -754,60 +754,58 @@ public class VUBleManager {
     for (Iterator iterator = connectFunctionTypeList.iterator(); iterator.hasNext(); ) {
       BLEFunctionType funType = (BLEFunctionType)iterator.next();
 
-      // Cases match on the ordinal of BLEFunctionType, so the mapping depends on the enum's
-      // declaration order. Adding or reordering constants changes which processor each type gets.
-      // Any ordinal not listed gets a GenericProcessor.
-      switch (funType.ordinal()) {
-        case 2:
+      // Any function type not listed gets a GenericProcessor.
+      switch (funType) {
+        case BLOOD_GLUCOSE:
           linkedhashset.add(new GlucoseProcessor(str));
           break;
-        case 3:
+        case BLOOD_PRESSURE:
           linkedhashset.add(new BloodPressureProcessor(str));
           break;
-        case 4:
+        case DEVICE_INFO:
           linkedhashset.add(new DeviceInfoProcessor(str));
           break;
-        case 5:
+        case FDK_FTA113_BLOOD_PRESSURE:
           linkedhashset.add(new FudakangBPProcessor(str));
           break;
-        case 6:
+        case FDK_TEMPERATURE:
           linkedhashset.add(new FudakangTHProcessor(str));
           break;
-        case 10:
+        case GOLDEN_WEIGHT:
           linkedhashset.add(new GoldenWeightProcessor(str));
           break;
-        case 11:
+        case ROSSMAX_FAT_SCALE:
           linkedhashset.add(new LsWeightProcessor(str));
           break;
-        case 12:
+        case ROSSMAX_BLOOD_PRESSURE:
           if (BleDeviceUtil.usesAlternateProtocol(vUbledevice))
             linkedhashset.add(new X5BloodPressure(str));
           else {
             linkedhashset.add(new X5BloodPressureProcessor(str));
           }
           break;
-        case 13:
+        case ROSSMAX_HC700_THERMOMETER:
           linkedhashset.add(new Hc700Processor(str));
           break;
-        case 14:
+        case ROSSMAX_HT100_BLOOD_GLUCOSE:
           linkedhashset.add(new HT100Processor(str));
           break;
-        case 15:
+        case ROSSMAX_HS200_BLOOD_GLUCOSE:
           linkedhashset.add(new HS200Processor(str));
           break;
-        case 16:
+        case ROSSMAX_JS200_BLOOD_GLUCOSE:
           linkedhashset.add(new JS200Processor(str));
           break;
-        case 17:
+        case ROSSMAX_SA300_SA310_PULSE_OXIMETER:
           linkedhashset.add(new SA310Processor(str));
           break;
-        case 18:
+        case ROSSMAX_SB210_PULSE_OXIMETER:
           linkedhashset.add(new Sb210PulseOximetryProcessor(str));
           break;
-        case 19:
+        case ROSSMAX_SB210_OLD_PULSE_OXIMETER:
           linkedhashset.add(new SB210OldProcessor(str));
           break;
-        case 21:
+        case SMART_RAY_FOCUS:
           linkedhashset.add(new DeviceInfoTask(str));
           break;
         default:
