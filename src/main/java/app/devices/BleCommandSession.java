@@ -260,8 +260,8 @@ public abstract class BleCommandSession implements BleManager.BleListener {
     BluetoothGattCharacteristic createCharacteristic() {
         // Each call builds a new characteristic with this fixed UUID and write-only flags.
         UUID uuid = UUID.fromString("00000001-0000-1000-8000-00805f9b34fb");
-        int properties = 0x08;	// BluetoothGattCharacteristic.PROPERTY_WRITE
-        int permissions = 0x10;	// BluetoothGattCharacteristic.PERMISSION_WRITE
+        int properties = BluetoothGattCharacteristic.PROPERTY_WRITE;
+        int permissions = BluetoothGattCharacteristic.PERMISSION_WRITE;
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties, permissions);
         return characteristic;
     }
