@@ -1,5 +1,6 @@
 package com.lormetro.vuioht;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -11,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.ParcelUuid;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -844,8 +847,8 @@ public class VUBleManager {
 
   public boolean isGetLocationPermission() {
     Context context = AppContextHolder.getContext().getApplicationContext();
-    boolean flag = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 ;
-    boolean flag1 = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+    boolean flag = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ;
+    boolean flag1 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     return flag || flag1;
   }
 
@@ -1129,7 +1132,7 @@ public class VUBleManager {
   }
 
   private boolean initBluetoothAdapter() {
-    BluetoothManager bluetoothManager = (BluetoothManager)AppContextHolder.getContext().getSystemService("bluetooth");
+    BluetoothManager bluetoothManager = (BluetoothManager)AppContextHolder.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
     if (bluetoothManager == null) {
       Log.e("VMManager", "Unable to initialize BluetoothManager.");
       return false;
@@ -1197,14 +1200,14 @@ public class VUBleManager {
     // Code 100 is the location request and 200 the Bluetooth request, matching locationRequestCode
     // and bluetoothRequestCode. Only the first grant result is checked.
     if (i == 100)
-      if (ai.length > 0 && ai[0] == 0)
+      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
-      else if (!activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION"))
+      else if (!activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
         return PERMISSION_ALWAYS_DENIED;
     if (i == 200){
-      if (ai.length > 0 && ai[0] == 0)
+      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
-      else if (!activity.shouldShowRequestPermissionRationale( "android.permission.BLUETOOTH_CONNECT"))
+      else if (!activity.shouldShowRequestPermissionRationale( Manifest.permission.BLUETOOTH_CONNECT))
         return PERMISSION_ALWAYS_DENIED;
     }
     return PERMISSION_DENIED;
@@ -1214,9 +1217,9 @@ public class VUBleManager {
     // The Fragment variant handles only the location request code. Anything else reports
     // PERMISSION_DENIED.
     if (i == 100)
-      if (ai.length > 0 && ai[0] == 0)
+      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
-      else if (!fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION"))
+      else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
         return PERMISSION_ALWAYS_DENIED;
     return PERMISSION_DENIED;
   }
@@ -1251,8 +1254,8 @@ public class VUBleManager {
     // need either coarse or fine location.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       Context context = AppContextHolder.getContext().getApplicationContext();
-      boolean scanPermissionFlag = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0;
-      boolean connectPermissionFlag = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
+      boolean scanPermissionFlag = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+      boolean connectPermissionFlag = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
       return scanPermissionFlag && connectPermissionFlag;
     }
     return isGetLocationPermission();
@@ -1527,7 +1530,7 @@ public class VUBleManager {
       context.unregisterReceiver(adapterStateReceiver);
     }
     catch(IllegalArgumentException illegalargumentexception) { }
-    context.registerReceiver(adapterStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+    context.registerReceiver(adapterStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
 
 
@@ -1576,23 +1579,23 @@ public class VUBleManager {
   public void requestBluetoothPermission(Activity paramActivity) {
     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.S) {
       ActivityCompat.requestPermissions(paramActivity, new String[]{
-              "android.permission.BLUETOOTH_CONNECT",
-              "android.permission.BLUETOOTH_SCAN"}, bluetoothRequestCode);
+              Manifest.permission.BLUETOOTH_CONNECT,
+              Manifest.permission.BLUETOOTH_SCAN}, bluetoothRequestCode);
       return;
     }
     requestLocationPermission(paramActivity);
   }
 
   public void requestLocationPermission(Activity paramActivity) {
-    ActivityCompat.requestPermissions(paramActivity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, locationRequestCode);
+    ActivityCompat.requestPermissions(paramActivity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
   }
 
   public void requestLocationPermission(Fragment paramFragment) {
-    paramFragment.requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, locationRequestCode);
+    paramFragment.requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
   }
 
   public void requestLocationService(Activity paramActivity) {
-    paramActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+    paramActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
   }
 
   void loadObserveDevices(){
@@ -1618,7 +1621,7 @@ public class VUBleManager {
 
 
   SharedPreferences getPreferences(){
-    return  AppContextHolder.getContext().getSharedPreferences("pref.com.lormetro.ble_manager", 0);
+    return  AppContextHolder.getContext().getSharedPreferences("pref.com.lormetro.ble_manager", Context.MODE_PRIVATE);
   }
 
 

@@ -1,5 +1,6 @@
 package com.lormetro.vuioht.utility;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +19,7 @@ public final class WeightDataStore {
     }
 
     private static SharedPreferences preferences() {
-        return AppContextHolder.getContext().getSharedPreferences(PREFERENCES, 0);
+        return AppContextHolder.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static synchronized ArrayList<WeightRecord> getRecords(String macAddress) {
