@@ -310,8 +310,7 @@ public class VUBleManager {
       VUBleDevice dev2 = findConnectedDevice(macAddr);
       if (dev2 == null) return;
       if (measurementListener == null) return;
-      // The literal 1 is passed as the command code, the same value as COMMAND_GET_RECORD.
-      measurementListener.onCommandTimeout(dev2, 1);
+      measurementListener.onCommandTimeout(dev2, COMMAND_GET_RECORD);
     }
 
     @Override
@@ -1197,14 +1196,13 @@ public class VUBleManager {
   }
 
   public int onRequestPermissionsResult(Activity activity, int i, String as[], int ai[]) {
-    // Code 100 is the location request and 200 the Bluetooth request, matching locationRequestCode
-    // and bluetoothRequestCode. Only the first grant result is checked.
-    if (i == 100)
+    // Only the first grant result is checked.
+    if (i == locationRequestCode)
       if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
         return PERMISSION_ALWAYS_DENIED;
-    if (i == 200){
+    if (i == bluetoothRequestCode){
       if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!activity.shouldShowRequestPermissionRationale( Manifest.permission.BLUETOOTH_CONNECT))
@@ -1216,7 +1214,7 @@ public class VUBleManager {
   public int onRequestPermissionsResult(Fragment fragment, int i, String as[], int ai[]) {
     // The Fragment variant handles only the location request code. Anything else reports
     // PERMISSION_DENIED.
-    if (i == 100)
+    if (i == locationRequestCode)
       if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
