@@ -114,8 +114,8 @@ public class GoldenWeightProcessor extends BleCommandSession {
                 // UUIDs are compared as strings ignoring case. The loop does not stop, so the last
                 // matching service wins.
                 if (serviceUuid.toString().equalsIgnoreCase(service.getUuid().toString())) {
-                    this.writeCharacteristic = service.getCharacteristic(UUID.fromString(writeUuidString));
-                    this.indicationCharacteristic = service.getCharacteristic(UUID.fromString(indicationUuidString));
+                    this.writeCharacteristic = service.getCharacteristic(writeUuid);
+                    this.indicationCharacteristic = service.getCharacteristic(indicationUuid);
                 }
             }
         }

@@ -344,7 +344,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
         // Only systolic and diastolic are converted. Mean pressure stays raw because it carries a
         // record index or an error code. For example, 16.0 kPa becomes 120.01 and is truncated to
         // 120 below.
-        if (unit == 1) {
+        if (unit == kpaUnitFlag) {
             // kPa to mmHg
             systolic = systolic * 7.5006f;
             diastolic = diastolic * 7.5006f;
