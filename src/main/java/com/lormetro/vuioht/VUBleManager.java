@@ -218,10 +218,9 @@ public class VUBleManager {
   }
   private void stopRandomMacScan(VUBleDevice device) {
     String str = device.getMacAddress();
-    BluetoothLeScannerCompat bluetoothleScannerCompat = null;
     DeviceScanCallback devicescancallback = scanCallbacks.get(str);
     if (devicescancallback == null) return;
-    bluetoothleScannerCompat = BluetoothLeScannerCompat.getScanner();
+    BluetoothLeScannerCompat bluetoothleScannerCompat = BluetoothLeScannerCompat.getScanner();
     bluetoothleScannerCompat.stopScan(devicescancallback);
   }
 
@@ -229,8 +228,7 @@ public class VUBleManager {
 
     @Override
     public void onBloodPressureRawDataReceive(String macAddr, int sys, int dia, int mean) {
-      VUBleDevice device = null;
-      device = findConnectedDevice(macAddr);
+      VUBleDevice device = findConnectedDevice(macAddr);
       if (device == null) return;
       if (measurementListener == null) return;
       measurementListener.onBloodPressureRawDataReceive(device, sys, dia, mean);
@@ -238,17 +236,14 @@ public class VUBleManager {
 
     @Override
     public void onDataReceived(String macAddr, AbsDeviceData data) {
-      String str2 = macAddr;
-      AbsDeviceData data2 = data;
-      Log.v("VMManager", "BLEManager receive data " + str2 + " " + (data2).getClass().getSimpleName());
-      VUBleDevice dev2 = findConnectedDevice(str2);
+      Log.v("VMManager", "BLEManager receive data " + macAddr + " " + data.getClass().getSimpleName());
+      VUBleDevice dev2 = findConnectedDevice(macAddr);
       if (dev2 == null) return;
-      boolean flag = data2 instanceof LSWeight;
-      if (!flag) {
-        handleDeviceData(dev2, data2);
+      if (!(data instanceof LSWeight)) {
+        handleDeviceData(dev2, data);
         return;
       }
-      LSWeight lsDevice = (LSWeight)data2;
+      LSWeight lsDevice = (LSWeight)data;
       long l1 = lsDevice.getDate().getTime();
       long l2 = l1 / 1000L;
       long l3 = System.currentTimeMillis() / 1000L;
@@ -265,8 +260,7 @@ public class VUBleManager {
       WeightRecord weightRecord = new WeightRecord();
       weightRecord.setHeartRate(lsDevice.getHeartRate());
       weightRecord.setWeight(lsDevice.getWeight());
-      double d1 = (double)lsDevice.getResist();
-      weightRecord.setImpedance(d1);
+      weightRecord.setImpedance(lsDevice.getResist());
       weightRecord.setTimestamp(l2);
       WeightDataStore.save(macAddr, weightRecord);
     }
@@ -315,10 +309,8 @@ public class VUBleManager {
 
     @Override
     public void onRecordDataReceived(String macAddr, List<? extends AbsDeviceData> datas, Class class2) {
-        String str2 = macAddr;
-        Class cClass = class2;
-        Log.v("VMManager", "BLEManager receive record " +str2 + " " + cClass.getSimpleName() + " " + datas.size());
-        VUBleDevice bledevice = findConnectedDevice(str2);
+        Log.v("VMManager", "BLEManager receive record " +macAddr + " " + class2.getSimpleName() + " " + datas.size());
+        VUBleDevice bledevice = findConnectedDevice(macAddr);
         if (bledevice == null) return;
         dispatchHistoryData(bledevice, datas, class2);
     }
@@ -360,24 +352,21 @@ public class VUBleManager {
       int status = intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
       switch (intentAction) {
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_DESCRIPTOR_READ": {
-          int bluetoothStatus =  intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
           BluetoothGattDescriptor descriptor = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_DESCRIPTOR");
           if (measurementListener != null)
-          measurementListener.onDescriptorReadError(vUBleDevice, descriptor, bluetoothStatus);
+          measurementListener.onDescriptorReadError(vUBleDevice, descriptor, status);
         }
         break;
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_CHARACTERISTIC_READ": {
-          int bluetoothStatus1 = intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
           BluetoothGattCharacteristic characteristic = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_CHARACTERISTIC");
           if (measurementListener != null)
-          measurementListener.onCharacteristicReadError(vUBleDevice, characteristic,bluetoothStatus1);
+          measurementListener.onCharacteristicReadError(vUBleDevice, characteristic,status);
         }
         break;
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_CHARACTERISTIC_WRIT": {
-          int bluetoothStatus1 = intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
           BluetoothGattCharacteristic characteristic = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_CHARACTERISTIC");
           if (measurementListener != null)
-          measurementListener.onCharacteristicWriteError(vUBleDevice, characteristic, bluetoothStatus1);
+          measurementListener.onCharacteristicWriteError(vUBleDevice, characteristic, status);
         }
         break;
         // Fixed device info is set before the support check, so the check sees it. Without a
@@ -399,8 +388,7 @@ public class VUBleManager {
         // BleManager is removed from connectionMap and closed. Only after that can the reconnect
         // run, because connectDevice refuses any MAC that still has a map entry.
         case "com.lormetro.managermentsdk.ACTION_GATT_DISCONNECTED":
-          String log = "BLEManager " + str + " disconnected";
-          Log.v("VMManager", (log));
+          Log.v("VMManager", "BLEManager " + str + " disconnected");
           connectedDevices.remove(vUBleDevice);
           isAutoConnect = autoConnectDevices.contains(vUBleDevice);
           bleManager = connectionMap.remove(str);
@@ -435,8 +423,7 @@ public class VUBleManager {
           }
           break;
         case "com.lormetro.managermentsdk.ACTION_GATT_CONNECTED":
-          String gattConnectStatus = "BLEManager " + str + " device connected";
-          Log.v("VMManager", (gattConnectStatus));
+          Log.v("VMManager", "BLEManager " + str + " device connected");
           // ACTION_GATT_CONNECTED can arrive again for the same device; the contains check keeps
           // one entry.
           if (!connectedDevices.contains(vUBleDevice)){
@@ -445,21 +432,18 @@ public class VUBleManager {
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_SERVICE_DISCOVER":
-          int status2 = intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
           if (measurementListener != null)
-          measurementListener.onServiceDiscoverError(vUBleDevice, status2);
+          measurementListener.onServiceDiscoverError(vUBleDevice, status);
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_SERVICES_DISCOVERED":
-          String serviceDiscoverStatus = "BLEManager " + str + " device service discovered";
-          Log.v("VMManager", (serviceDiscoverStatus));
+          Log.v("VMManager", "BLEManager " + str + " device service discovered");
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_DESCRIPTOR_WRITE":
-          int status3 = intent.getIntExtra("com.lormetro.managermentsdk.EXTRA_BLE_STATUS", 0);
           BluetoothGattDescriptor desc = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_DESCRIPTOR");
           if (measurementListener != null)
-          measurementListener.onDescriptorWriteError(vUBleDevice, desc, status3);
+          measurementListener.onDescriptorWriteError(vUBleDevice, desc, status);
           break;
       }
     }
