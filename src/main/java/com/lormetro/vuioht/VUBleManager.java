@@ -181,31 +181,31 @@ public class VUBleManager {
   private final HashMap<String,ScanTimeoutTask> timeoutTasks = new HashMap<String,ScanTimeoutTask>();
 
   private void recordConnectTime(VUBleDevice device) {
-    String str = device.getName();
+    String name = device.getName();
     // Times are kept only for this one device name. Every other device returns without an entry.
-    if (!str.equals("LS212-B")) return;
-    String str2 = device.getMacAddress();
-    lastConnectTimes.put((str2), Long.valueOf(System.currentTimeMillis()));
+    if (!name.equals("LS212-B")) return;
+    String macAddress = device.getMacAddress();
+    lastConnectTimes.put((macAddress), Long.valueOf(System.currentTimeMillis()));
   }
 
   // LS212-B: wait until one second has passed since the recorded time before connecting again
   private void waitMinConnectInterval(VUBleDevice device) {
-    String str = device.getName();
-    if (!str.equals("LS212-B")) {
+    String name = device.getName();
+    if (!name.equals("LS212-B")) {
       return;
     } else {
-      str = device.getMacAddress();
-      if (lastConnectTimes.containsKey(str)) {
-        long l1 = (Long)lastConnectTimes.get(str);
+      String macAddress = device.getMacAddress();
+      if (lastConnectTimes.containsKey(macAddress)) {
+        long lastTime = (Long)lastConnectTimes.get(macAddress);
         // Remaining wait is 1000 ms minus the time since the last record. Last at 10 000 ms and
         // now 10 400 ms gives a 600 ms sleep. Zero or less means no wait.
-        long l2 = 1000L - (System.currentTimeMillis() - l1);
-        if (l2 > 0L) {
+        long waitMillis = 1000L - (System.currentTimeMillis() - lastTime);
+        if (waitMillis > 0L) {
           try {
-            Thread.sleep(l2);
+            Thread.sleep(waitMillis);
             return;
-          } catch (InterruptedException interruptedexception) {
-            Log.w("VMManager", interruptedexception);
+          } catch (InterruptedException e) {
+            Log.w("VMManager", e);
             return;
           }
         } else {
@@ -217,11 +217,11 @@ public class VUBleManager {
     }
   }
   private void stopRandomMacScan(VUBleDevice device) {
-    String str = device.getMacAddress();
-    DeviceScanCallback devicescancallback = scanCallbacks.get(str);
-    if (devicescancallback == null) return;
-    BluetoothLeScannerCompat bluetoothleScannerCompat = BluetoothLeScannerCompat.getScanner();
-    bluetoothleScannerCompat.stopScan(devicescancallback);
+    String macAddress = device.getMacAddress();
+    DeviceScanCallback callback = scanCallbacks.get(macAddress);
+    if (callback == null) return;
+    BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
+    scanner.stopScan(callback);
   }
 
   private final OnBleDataReceivedListener dataListener = new OnBleDataReceivedListener() {
@@ -237,90 +237,90 @@ public class VUBleManager {
     @Override
     public void onDataReceived(String macAddr, AbsDeviceData data) {
       Log.v("VMManager", "BLEManager receive data " + macAddr + " " + data.getClass().getSimpleName());
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (!(data instanceof LSWeight)) {
-        handleDeviceData(dev2, data);
+        handleDeviceData(device, data);
         return;
       }
       LSWeight lsDevice = (LSWeight)data;
-      long l1 = lsDevice.getDate().getTime();
-      long l2 = l1 / 1000L;
-      long l3 = System.currentTimeMillis() / 1000L;
-      Log.v("VMManager", "\tnow:" + l3);
+      long timeMillis = lsDevice.getDate().getTime();
+      long timeSeconds = timeMillis / 1000L;
+      long nowSeconds = System.currentTimeMillis() / 1000L;
+      Log.v("VMManager", "\tnow:" + nowSeconds);
 
       // Only a reading stamped within 3 seconds of now counts as live and goes to the listener.
       // Both sides are whole seconds, so a reading at 1000 s is dispatched at 1002 s but not at
       // 1003 s. Every reading, live or not, is still saved to WeightDataStore below.
-      if (l3 - l2 < 3L) {
-        VUWeight_V2 vuWwight = buildWeightRecord(lsDevice.getWeight(), lsDevice.getResist(), l2);
-        vuWwight.setHeartRate(lsDevice.getHeartRate());
-        handleDeviceData(dev2, vuWwight);
+      if (nowSeconds - timeSeconds < 3L) {
+        VUWeight_V2 weight = buildWeightRecord(lsDevice.getWeight(), lsDevice.getResist(), timeSeconds);
+        weight.setHeartRate(lsDevice.getHeartRate());
+        handleDeviceData(device, weight);
       }
       WeightRecord weightRecord = new WeightRecord();
       weightRecord.setHeartRate(lsDevice.getHeartRate());
       weightRecord.setWeight(lsDevice.getWeight());
       weightRecord.setImpedance(lsDevice.getResist());
-      weightRecord.setTimestamp(l2);
+      weightRecord.setTimestamp(timeSeconds);
       WeightDataStore.save(macAddr, weightRecord);
     }
 
     @Override
-    public void onErrorReceived(String macAddr, Class<? extends AbsDeviceData> class2,  VUError vuError) {
-      Log.v("VMManager", "BLEManager receive error " + macAddr + " " + class2.getSimpleName() + " " + vuError.toString());
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
-      dispatchError(dev2, class2, vuError);
+    public void onErrorReceived(String macAddr, Class<? extends AbsDeviceData> dataType,  VUError vuError) {
+      Log.v("VMManager", "BLEManager receive error " + macAddr + " " + dataType.getSimpleName() + " " + vuError.toString());
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
+      dispatchError(device, dataType, vuError);
     }
 
     @Override
-    public void onProgressUpdate(String macAddr, int i, int j) {
-      Log.v("VMManager", "BLEManager progress update " + macAddr + " total:" + i + " index:" + j);
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+    public void onProgressUpdate(String macAddr, int total, int index) {
+      Log.v("VMManager", "BLEManager progress update " + macAddr + " total:" + total + " index:" + index);
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (measurementListener == null) return;
-      measurementListener.onProgressUpdate(dev2, i, j);
+      measurementListener.onProgressUpdate(device, total, index);
     }
 
     @Override
     public void onPulseOximetryPPGDataReceive(String macAddr, ArrayList<Double> ppgDatas) {
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (measurementListener == null) return;
       // PPG data never carries an error here; the error argument is always null.
-      measurementListener.onPulseOximetryPPGDataReceive(dev2, ppgDatas, null);
+      measurementListener.onPulseOximetryPPGDataReceive(device, ppgDatas, null);
     }
 
     @Override
     public void onReceiveMeasurementCount(String macAddr, int number) {
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (measurementListener == null) return;
-      measurementListener.onReceiveMeasurementCount(dev2, number);
+      measurementListener.onReceiveMeasurementCount(device, number);
     }
 
     @Override
     public void onReceiveTimeout(String macAddr) {
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (measurementListener == null) return;
-      measurementListener.onCommandTimeout(dev2, COMMAND_GET_RECORD);
+      measurementListener.onCommandTimeout(device, COMMAND_GET_RECORD);
     }
 
     @Override
-    public void onRecordDataReceived(String macAddr, List<? extends AbsDeviceData> datas, Class class2) {
-        Log.v("VMManager", "BLEManager receive record " +macAddr + " " + class2.getSimpleName() + " " + datas.size());
-        VUBleDevice bledevice = findConnectedDevice(macAddr);
-        if (bledevice == null) return;
-        dispatchHistoryData(bledevice, datas, class2);
+    public void onRecordDataReceived(String macAddr, List<? extends AbsDeviceData> datas, Class dataType) {
+        Log.v("VMManager", "BLEManager receive record " +macAddr + " " + dataType.getSimpleName() + " " + datas.size());
+        VUBleDevice device = findConnectedDevice(macAddr);
+        if (device == null) return;
+        dispatchHistoryData(device, datas, dataType);
     }
 
     @Override
-    public void onSetDateTimeFinish( String macAddr, boolean flag) {
-      VUBleDevice dev2 = findConnectedDevice(macAddr);
-      if (dev2 == null) return;
+    public void onSetDateTimeFinish( String macAddr, boolean success) {
+      VUBleDevice device = findConnectedDevice(macAddr);
+      if (device == null) return;
       if (measurementListener == null) return;
-      measurementListener.onSetDateTimeFinish(dev2, flag);
+      measurementListener.onSetDateTimeFinish(device, success);
     }
   };
   private final BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
@@ -328,24 +328,24 @@ public class VUBleManager {
     public void onReceive(Context context, Intent intent) {
       String intentAction = intent.getAction();
       if (intentAction == null) return;
-      VUBleDevice uDevice = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_BLE_DEVICE");
-      if (uDevice == null) return;
-      String str = uDevice.getMacAddress();
-      BleManager bleManager = connectionMap.get(str);
+      VUBleDevice broadcastDevice = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_BLE_DEVICE");
+      if (broadcastDevice == null) return;
+      String macAddress = broadcastDevice.getMacAddress();
+      BleManager bleManager = connectionMap.get(macAddress);
       // Broadcasts for a MAC with no BleManager, for example after disconnect removed it, are
       // logged and ignored.
       if (bleManager == null) {
-        Log.e("VMManager", "can't find origin device " + str);
+        Log.e("VMManager", "can't find origin device " + macAddress);
         return;
       }
       // State is copied onto the device object held by the BleManager, because that object is the
       // one given to listeners and kept in connectedDevices.
-      VUBleDevice vUBleDevice = bleManager.getVuBleDevice();
-      if (vUBleDevice == null) {
-        Log.e("VMManager", "ble utility can't get device " + str);
+      VUBleDevice device = bleManager.getVuBleDevice();
+      if (device == null) {
+        Log.e("VMManager", "ble utility can't get device " + macAddress);
         return;
       }
-      vUBleDevice.setConnectionState(uDevice.getConnectionState());
+      device.setConnectionState(broadcastDevice.getConnectionState());
       boolean isAutoConnect = false;
       // A missing status extra reads as 0, and 0 is what listeners receive on disconnect or retry
       // in that case.
@@ -354,33 +354,33 @@ public class VUBleManager {
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_DESCRIPTOR_READ": {
           BluetoothGattDescriptor descriptor = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_DESCRIPTOR");
           if (measurementListener != null)
-          measurementListener.onDescriptorReadError(vUBleDevice, descriptor, status);
+          measurementListener.onDescriptorReadError(device, descriptor, status);
         }
         break;
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_CHARACTERISTIC_READ": {
           BluetoothGattCharacteristic characteristic = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_CHARACTERISTIC");
           if (measurementListener != null)
-          measurementListener.onCharacteristicReadError(vUBleDevice, characteristic,status);
+          measurementListener.onCharacteristicReadError(device, characteristic,status);
         }
         break;
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_CHARACTERISTIC_WRIT": {
           BluetoothGattCharacteristic characteristic = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_CHARACTERISTIC");
           if (measurementListener != null)
-          measurementListener.onCharacteristicWriteError(vUBleDevice, characteristic, status);
+          measurementListener.onCharacteristicWriteError(device, characteristic, status);
         }
         break;
         // Fixed device info is set before the support check, so the check sees it. Without a
         // connection listener neither the check nor the disconnect runs, and only the time is
         // stored.
         case "com.lormetro.managermentsdk.ACTION_DEVICE_READY":
-          vUBleDevice.setLastConnectedTime(System.currentTimeMillis());
+          device.setLastConnectedTime(System.currentTimeMillis());
           if ( connectionStateListener != null)
            {
-            if (BleDeviceUtil.hasFixedDeviceInfo(vUBleDevice))
-              vUBleDevice.setDeviceInfo(BleDeviceUtil.getFixedDeviceInfo());
-           if (!VUSupportModel.isSupportedDevice(vUBleDevice, true))
-              disconnect(vUBleDevice);
-           else  connectionStateListener.onConnectionReady(vUBleDevice);
+            if (BleDeviceUtil.hasFixedDeviceInfo(device))
+              device.setDeviceInfo(BleDeviceUtil.getFixedDeviceInfo());
+           if (!VUSupportModel.isSupportedDevice(device, true))
+              disconnect(device);
+           else  connectionStateListener.onConnectionReady(device);
           }
           break;
 
@@ -388,62 +388,62 @@ public class VUBleManager {
         // BleManager is removed from connectionMap and closed. Only after that can the reconnect
         // run, because connectDevice refuses any MAC that still has a map entry.
         case "com.lormetro.managermentsdk.ACTION_GATT_DISCONNECTED":
-          Log.v("VMManager", "BLEManager " + str + " disconnected");
-          connectedDevices.remove(vUBleDevice);
-          isAutoConnect = autoConnectDevices.contains(vUBleDevice);
-          bleManager = connectionMap.remove(str);
+          Log.v("VMManager", "BLEManager " + macAddress + " disconnected");
+          connectedDevices.remove(device);
+          isAutoConnect = autoConnectDevices.contains(device);
+          bleManager = connectionMap.remove(macAddress);
           if (bleManager == null)
-            Log.e("VMManager", "BLEManager" + str + " remove bluUtility fail");
+            Log.e("VMManager", "BLEManager" + macAddress + " remove bluUtility fail");
           else {
             bleManager.close();
-            Log.v("VMManager", "BLEManager " + str + " remove bluUtility success");
+            Log.v("VMManager", "BLEManager " + macAddress + " remove bluUtility success");
           }
           // A model that fails the support check is dropped from auto-connect, so an unsupported
           // device is never retried.
-          if (!VUSupportModel.isSupportedDevice(vUBleDevice, true)) {
+          if (!VUSupportModel.isSupportedDevice(device, true)) {
             isAutoConnect = false;
-            autoConnectDevices.remove(vUBleDevice);
+            autoConnectDevices.remove(device);
             if ( connectionStateListener != null)
-              connectionStateListener.onUnsupportedModel(vUBleDevice);
+              connectionStateListener.onUnsupportedModel(device);
           }
           if (isAutoConnect) {
-            Log.v("VMManager","BLEManager"+str+ " isAutoConnect, RE-connect");
+            Log.v("VMManager","BLEManager"+macAddress+ " isAutoConnect, RE-connect");
             if ( connectionStateListener != null)
-              connectionStateListener.onConnectionRetry(vUBleDevice, status);
+              connectionStateListener.onConnectionRetry(device, status);
             // The reconnect goes through the manual path with 30 s, which the clamp keeps at 30.
             // recordConnectTime is not called here, so the minimum-interval wait does not delay a
             // retry.
-            connect(vUBleDevice, 30);
+            connect(device, 30);
           }
            else {
-            vUBleDevice.setHandlers(null);
+            device.setHandlers(null);
             if (connectionStateListener != null)
-              connectionStateListener.onDisconnected(vUBleDevice, status);
-            recordConnectTime(vUBleDevice);
+              connectionStateListener.onDisconnected(device, status);
+            recordConnectTime(device);
           }
           break;
         case "com.lormetro.managermentsdk.ACTION_GATT_CONNECTED":
-          Log.v("VMManager", "BLEManager " + str + " device connected");
+          Log.v("VMManager", "BLEManager " + macAddress + " device connected");
           // ACTION_GATT_CONNECTED can arrive again for the same device; the contains check keeps
           // one entry.
-          if (!connectedDevices.contains(vUBleDevice)){
-            connectedDevices.add(vUBleDevice);
+          if (!connectedDevices.contains(device)){
+            connectedDevices.add(device);
           }
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_SERVICE_DISCOVER":
           if (measurementListener != null)
-          measurementListener.onServiceDiscoverError(vUBleDevice, status);
+          measurementListener.onServiceDiscoverError(device, status);
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_SERVICES_DISCOVERED":
-          Log.v("VMManager", "BLEManager " + str + " device service discovered");
+          Log.v("VMManager", "BLEManager " + macAddress + " device service discovered");
           break;
 
         case "com.lormetro.managermentsdk.ACTION_GATT_ERROR_DESCRIPTOR_WRITE":
           BluetoothGattDescriptor desc = intent.getParcelableExtra("com.lormetro.managermentsdk.EXTRA_DESCRIPTOR");
           if (measurementListener != null)
-          measurementListener.onDescriptorWriteError(vUBleDevice, desc, status);
+          measurementListener.onDescriptorWriteError(device, desc, status);
           break;
       }
     }
@@ -482,13 +482,13 @@ public class VUBleManager {
   /**
    * A null filter value matches any device value. A null device value fails a non-null filter.
    */
-  private boolean equalsOrNull(String s, String s1) {
-    if (s == null)
+  private boolean equalsOrNull(String filterValue, String deviceValue) {
+    if (filterValue == null)
       return true;
-    if (s1 == null)
+    if (deviceValue == null)
       return false;
     else
-      return s.equals(s1);
+      return filterValue.equals(deviceValue);
   }
 
   /**
@@ -496,12 +496,12 @@ public class VUBleManager {
    * kg, 165 cm and 30 years give 655 + 576 + 297 - 141 = 1387.0. Zero height, zero age or zero
    * weight gives 0.
    */
-  private double calcBasalMetabolism(double d, VUUserInfo vUserInfo) {
-    if (vUserInfo != null && vUserInfo.getHeight() != 0.0D && vUserInfo.getAge() != 0) {
-      if (d == 0.0D)
+  private double calcBasalMetabolism(double weight, VUUserInfo userInfo) {
+    if (userInfo != null && userInfo.getHeight() != 0.0D && userInfo.getAge() != 0) {
+      if (weight == 0.0D)
         return 0.0D;
       else
-          return roundOneDecimal(vUserInfo.getSex()== VUUserInfo.Sex.Male ?d*13.7+66.0+(vUserInfo.getHeight()*5.0-6.8*(double)vUserInfo.getAge()) :655D+9.6*d+1.8*vUserInfo.getHeight()-4.7*(double)vUserInfo.getAge());
+          return roundOneDecimal(userInfo.getSex()== VUUserInfo.Sex.Male ?weight*13.7+66.0+(userInfo.getHeight()*5.0-6.8*(double)userInfo.getAge()) :655D+9.6*weight+1.8*userInfo.getHeight()-4.7*(double)userInfo.getAge());
     } else {
       return 0.0D;
     }
@@ -510,12 +510,12 @@ public class VUBleManager {
    * Height is in centimetres and weight in kilograms. For example, 70 kg and 175 cm give 70 /
    * 1.75² = 22.857, which rounds to 22.9. A missing user, zero height or zero weight gives 0.
    */
-  private double calcBmi(double d, VUUserInfo vUserInfo) {
-    if (vUserInfo != null && vUserInfo.getHeight() != 0.0D)
-        if (d == 0.0D)
+  private double calcBmi(double weight, VUUserInfo userInfo) {
+    if (userInfo != null && userInfo.getHeight() != 0.0D)
+        if (weight == 0.0D)
           return 0.0D;
         else
-           return roundOneDecimal((float) (d / Math.pow((double) vUserInfo.getHeight() / 100D, 2.0D)));
+           return roundOneDecimal((float) (weight / Math.pow((double) userInfo.getHeight() / 100D, 2.0D)));
     else
       return 0.0D;
   }
@@ -524,68 +524,68 @@ public class VUBleManager {
   /**
    * Math.rint rounds ties to the even digit, so 2.25 becomes 2.2 and 2.35 becomes 2.4.
    */
-  private double roundOneDecimal(double d) {
-    return (double)Math.rint(10D * d) / 10D;
+  private double roundOneDecimal(double value) {
+    return (double)Math.rint(10D * value) / 10D;
   }
 
-  private void dispatchError(VUBleDevice device, Class class2, VUError vUError) {
+  private void dispatchError(VUBleDevice device, Class dataType, VUError error) {
     if (measurementListener == null) return;
 
     // Only these five types have an error callback. An error for any other type is dropped.
-    if (class2.equals(VUBloodPressure.class)) {
-      measurementListener.onBloodPressureReceive(device,null, vUError);
-    } else if (class2.equals(VUGlucose.class)) {
-      measurementListener.onGlucoseReceive(device, null, vUError);
-    } else if (class2.equals(VUPulseOximetry.class)) {
-      measurementListener.onPulseOximetryReceive(device, null, vUError);
-    } else if (class2.equals(VUTemperature.class)) {
-      measurementListener.onTemperatureReceive(device, null, vUError);
-    } else if (class2.equals(VUWeight.class)) {
-      measurementListener.onWeightReceive(device, null, vUError);
+    if (dataType.equals(VUBloodPressure.class)) {
+      measurementListener.onBloodPressureReceive(device,null, error);
+    } else if (dataType.equals(VUGlucose.class)) {
+      measurementListener.onGlucoseReceive(device, null, error);
+    } else if (dataType.equals(VUPulseOximetry.class)) {
+      measurementListener.onPulseOximetryReceive(device, null, error);
+    } else if (dataType.equals(VUTemperature.class)) {
+      measurementListener.onTemperatureReceive(device, null, error);
+    } else if (dataType.equals(VUWeight.class)) {
+      measurementListener.onWeightReceive(device, null, error);
     }
   }
 
-  private void dispatchMeasurement( VUBleDevice vUbleDevice, AbsDeviceData absdevicedata) {
+  private void dispatchMeasurement( VUBleDevice device, AbsDeviceData data) {
     if (measurementListener == null) return;
-    Class class2 = absdevicedata.getClass();
-    if (class2.equals(VUBloodPressure.class)) {
-      DeviceInfo uDeviceInfo = vUbleDevice.getDeviceInfo();
-      VUBloodPressure vubloodpressure = (VUBloodPressure)absdevicedata;
-      boolean isRossmaxDevice = isRossmaxDevice(vUbleDevice.getName());
+    Class dataType = data.getClass();
+    if (dataType.equals(VUBloodPressure.class)) {
+      DeviceInfo deviceInfo = device.getDeviceInfo();
+      VUBloodPressure bloodPressure = (VUBloodPressure)data;
+      boolean isRossmaxDevice = isRossmaxDevice(device.getName());
       // For devices whose names match isRossmaxDevice, FALSE flags are reported as NONE. The one
       // model string checked here is the exception and keeps its flags as sent.
-      if (isRossmaxDevice && uDeviceInfo.getModel().equals("X5 BT")) ;
+      if (isRossmaxDevice && deviceInfo.getModel().equals("X5 BT")) ;
       else if (isRossmaxDevice) {
-        VUBloodPressureExt vuBloodPressureExt = vubloodpressure.getAFib();
+        VUBloodPressureExt vuBloodPressureExt = bloodPressure.getAFib();
         if (vuBloodPressureExt.equals(VUBloodPressureExt.FALSE))
-          vubloodpressure.setAFib(VUBloodPressureExt.NONE);
-        if (vubloodpressure.getPC().equals(VUBloodPressureExt.FALSE))
-          vubloodpressure.setPC(VUBloodPressureExt.NONE);
-        if (vubloodpressure.getBradycardia().equals(VUBloodPressureExt.FALSE))
-          vubloodpressure.setBradycardia(VUBloodPressureExt.NONE);
-        if (vubloodpressure.getTachycardia().equals(VUBloodPressureExt.FALSE))
-          vubloodpressure.setTachycardia(VUBloodPressureExt.NONE);
+          bloodPressure.setAFib(VUBloodPressureExt.NONE);
+        if (bloodPressure.getPC().equals(VUBloodPressureExt.FALSE))
+          bloodPressure.setPC(VUBloodPressureExt.NONE);
+        if (bloodPressure.getBradycardia().equals(VUBloodPressureExt.FALSE))
+          bloodPressure.setBradycardia(VUBloodPressureExt.NONE);
+        if (bloodPressure.getTachycardia().equals(VUBloodPressureExt.FALSE))
+          bloodPressure.setTachycardia(VUBloodPressureExt.NONE);
       }
-      this.measurementListener.onBloodPressureReceive(vUbleDevice, vubloodpressure, null);
-    } else if (class2.equals(VUBloodPressureIntermediateCuff.class)) {
-      VUBloodPressureIntermediateCuff vubloodpressureintermediatecuff = (VUBloodPressureIntermediateCuff)absdevicedata;
-      measurementListener.onBloodPressureIntermediateCuffReceive(vUbleDevice, vubloodpressureintermediatecuff.getIntermediateCuff());
-    } else if (class2.equals(VUGlucose.class))
-      measurementListener.onGlucoseReceive(vUbleDevice, (VUGlucose)absdevicedata, null);
-    else if (class2.equals(VUPulseOximetry.class)) {
-      VUPulseOximetry vupulseoximetry = (VUPulseOximetry)absdevicedata;
-      measurementListener.onPulseOximetryReceive(vUbleDevice, vupulseoximetry, null);
-    } else if (class2.equals(VUTemperature.class))
-      measurementListener.onTemperatureReceive(vUbleDevice, (VUTemperature)absdevicedata, null);
-    else if (absdevicedata instanceof VUWeight) {
-      VUWeight vuWeight = (VUWeight)absdevicedata;
+      this.measurementListener.onBloodPressureReceive(device, bloodPressure, null);
+    } else if (dataType.equals(VUBloodPressureIntermediateCuff.class)) {
+      VUBloodPressureIntermediateCuff intermediateCuff = (VUBloodPressureIntermediateCuff)data;
+      measurementListener.onBloodPressureIntermediateCuffReceive(device, intermediateCuff.getIntermediateCuff());
+    } else if (dataType.equals(VUGlucose.class))
+      measurementListener.onGlucoseReceive(device, (VUGlucose)data, null);
+    else if (dataType.equals(VUPulseOximetry.class)) {
+      VUPulseOximetry pulseOximetry = (VUPulseOximetry)data;
+      measurementListener.onPulseOximetryReceive(device, pulseOximetry, null);
+    } else if (dataType.equals(VUTemperature.class))
+      measurementListener.onTemperatureReceive(device, (VUTemperature)data, null);
+    else if (data instanceof VUWeight) {
+      VUWeight vuWeight = (VUWeight)data;
       if (userInfo != null) {
         vuWeight.setBMI(calcBmi(vuWeight.getWeight(), userInfo));
         vuWeight.setBasalMetabolism(calcBasalMetabolism(vuWeight.getWeight(), userInfo));
       }
-      measurementListener.onWeightReceive(vUbleDevice, vuWeight, null);
-    } else if (class2.equals(VUTreatmentInfo.class)) {
-      measurementListener.onTreatmentInfoReceive(vUbleDevice, (VUTreatmentInfo)absdevicedata, null);
+      measurementListener.onWeightReceive(device, vuWeight, null);
+    } else if (dataType.equals(VUTreatmentInfo.class)) {
+      measurementListener.onTreatmentInfoReceive(device, (VUTreatmentInfo)data, null);
     }
   }
 
@@ -633,16 +633,16 @@ public class VUBleManager {
         return null;
     }
   }
-  private boolean startsWithAny(String str, String... strList) {
+  private boolean startsWithAny(String text, String... prefixes) {
     // Null or empty text never matches any prefix.
-    if (str == null || str.isEmpty()) return false;
-    for (String s : strList)
-      if (str.startsWith(s))
+    if (text == null || text.isEmpty()) return false;
+    for (String prefix : prefixes)
+      if (text.startsWith(prefix))
         return true;
     return false;
   }
   private List getFunctionTypes(ScanRecord scanRecord) {
-    ArrayList arrayList = new ArrayList();
+    ArrayList types = new ArrayList();
     String deviceName = scanRecord.getDeviceName();
     if (deviceName == null) deviceName = "";
     List<ParcelUuid> serviceUuids = scanRecord.getServiceUuids();
@@ -656,85 +656,85 @@ public class VUBleManager {
         switch (type){
           case BLOOD_PRESSURE:
             if(deviceName.equals("RM_BPM") || deviceName.equals("ROSSMAX")){
-              arrayList.add(BLEFunctionType.ROSSMAX_BLOOD_PRESSURE);
+              types.add(BLEFunctionType.ROSSMAX_BLOOD_PRESSURE);
               continue;
             }
-            arrayList.add(BLEFunctionType.BLOOD_PRESSURE);
+            types.add(BLEFunctionType.BLOOD_PRESSURE);
             continue;
           case THERMOMETER:
             if(deviceName.equals("RM_FH"))
-              arrayList.add(BLEFunctionType.ROSSMAX_HC700_THERMOMETER);
+              types.add(BLEFunctionType.ROSSMAX_HC700_THERMOMETER);
             continue;
           case BLOOD_GLUCOSE :
             if(deviceName.startsWith("TBMT")){
-              arrayList.add(BLEFunctionType.ROSSMAX_HT100_BLOOD_GLUCOSE);
+              types.add(BLEFunctionType.ROSSMAX_HT100_BLOOD_GLUCOSE);
               continue;
             }
             if(deviceName.startsWith("JS200")){
-              arrayList.add(BLEFunctionType.ROSSMAX_JS200_BLOOD_GLUCOSE);
+              types.add(BLEFunctionType.ROSSMAX_JS200_BLOOD_GLUCOSE);
               continue;
             }
-            arrayList.add(BLEFunctionType.BLOOD_GLUCOSE);
+            types.add(BLEFunctionType.BLOOD_GLUCOSE);
             continue;
           case  FDK_SERVICE:
             if(deviceName.startsWith("FDK400.4")){
-              arrayList.add(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE);
+              types.add(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE);
               continue;
             }
             if(deviceName.startsWith("FDK 300.4"))
-              arrayList.add(BLEFunctionType.FDK_TEMPERATURE);
+              types.add(BLEFunctionType.FDK_TEMPERATURE);
             continue;
           case FFF0_FUNCTION:
             if(deviceName.startsWith("SLBLE")){
-              arrayList.add(BLEFunctionType.FDK_SIMPLIVE_TEMPERATURE);
+              types.add(BLEFunctionType.FDK_SIMPLIVE_TEMPERATURE);
               continue;
             }
             if(deviceName.contains("Rayfocus")){
               Log.w("VMManager", deviceName);
-              arrayList.add(BLEFunctionType.SMART_RAY_FOCUS);
+              types.add(BLEFunctionType.SMART_RAY_FOCUS);
               continue;
             }
-            arrayList.add(BLEFunctionType.ROSSMAX_SA300_SA310_PULSE_OXIMETER);
+            types.add(BLEFunctionType.ROSSMAX_SA300_SA310_PULSE_OXIMETER);
             continue;
           case ROSSMAX_SB210_PULSE_OXIMETER:
             if(deviceName.contains("RM_SP BT")){
-              arrayList.add(BLEFunctionType.ROSSMAX_SB210_OLD_PULSE_OXIMETER);
+              types.add(BLEFunctionType.ROSSMAX_SB210_OLD_PULSE_OXIMETER);
               continue;
             }
             if(deviceName.contains("RM_SPO2"))
-              arrayList.add(BLEFunctionType.ROSSMAX_SB210_PULSE_OXIMETER);
+              types.add(BLEFunctionType.ROSSMAX_SB210_PULSE_OXIMETER);
             continue;
             default:
-              arrayList.add(type);
+              types.add(type);
         }
       }
     }
     // FDK devices are handled by a single function type only
-    if (arrayList.contains(BLEFunctionType.FDK_TEMPERATURE)) {
-      arrayList.clear();
-      arrayList.add(BLEFunctionType.FDK_TEMPERATURE);
+    if (types.contains(BLEFunctionType.FDK_TEMPERATURE)) {
+      types.clear();
+      types.add(BLEFunctionType.FDK_TEMPERATURE);
     }
     // This check runs after the FDK_TEMPERATURE one. If both FDK types were found,
     // FDK_FTA113_BLOOD_PRESSURE is the one kept.
-    if (arrayList.contains(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE)) {
-      arrayList.clear();
-      arrayList.add(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE);
+    if (types.contains(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE)) {
+      types.clear();
+      types.add(BLEFunctionType.FDK_FTA113_BLOOD_PRESSURE);
     }
-    return arrayList;
+    return types;
   }
-  private ArrayList createConnectionTasks( VUBleDevice vUbledevice) {
-    String str = vUbledevice.getMacAddress();
+  private ArrayList createConnectionTasks( VUBleDevice device) {
+    String macAddress = device.getMacAddress();
 
     // A LinkedHashSet keeps tasks in the order of the function type list. That order starts with
     // DEVICE_INFO, which connectDevice places first.
-    LinkedHashSet linkedhashset = new LinkedHashSet();
+    LinkedHashSet tasks = new LinkedHashSet();
 
 
-    ArrayList connectFunctionTypeList = vUbledevice.getConnectFunctionTypeList();
+    ArrayList connectFunctionTypeList = device.getConnectFunctionTypeList();
     // With no connect list, the device gets a single GenericProcessor and nothing else.
     if(connectFunctionTypeList==null){
-      linkedhashset.add(new GenericProcessor(str));
-      return  new ArrayList(linkedhashset);
+      tasks.add(new GenericProcessor(macAddress));
+      return  new ArrayList(tasks);
     }
 
     for (Iterator iterator = connectFunctionTypeList.iterator(); iterator.hasNext(); ) {
@@ -743,80 +743,80 @@ public class VUBleManager {
       // Any function type not listed gets a GenericProcessor.
       switch (funType) {
         case BLOOD_GLUCOSE:
-          linkedhashset.add(new GlucoseProcessor(str));
+          tasks.add(new GlucoseProcessor(macAddress));
           break;
         case BLOOD_PRESSURE:
-          linkedhashset.add(new BloodPressureProcessor(str));
+          tasks.add(new BloodPressureProcessor(macAddress));
           break;
         case DEVICE_INFO:
-          linkedhashset.add(new DeviceInfoProcessor(str));
+          tasks.add(new DeviceInfoProcessor(macAddress));
           break;
         case FDK_FTA113_BLOOD_PRESSURE:
-          linkedhashset.add(new FudakangBPProcessor(str));
+          tasks.add(new FudakangBPProcessor(macAddress));
           break;
         case FDK_TEMPERATURE:
-          linkedhashset.add(new FudakangTHProcessor(str));
+          tasks.add(new FudakangTHProcessor(macAddress));
           break;
         case GOLDEN_WEIGHT:
-          linkedhashset.add(new GoldenWeightProcessor(str));
+          tasks.add(new GoldenWeightProcessor(macAddress));
           break;
         case ROSSMAX_FAT_SCALE:
-          linkedhashset.add(new LsWeightProcessor(str));
+          tasks.add(new LsWeightProcessor(macAddress));
           break;
         case ROSSMAX_BLOOD_PRESSURE:
-          if (BleDeviceUtil.usesAlternateProtocol(vUbledevice))
-            linkedhashset.add(new X5BloodPressure(str));
+          if (BleDeviceUtil.usesAlternateProtocol(device))
+            tasks.add(new X5BloodPressure(macAddress));
           else {
-            linkedhashset.add(new X5BloodPressureProcessor(str));
+            tasks.add(new X5BloodPressureProcessor(macAddress));
           }
           break;
         case ROSSMAX_HC700_THERMOMETER:
-          linkedhashset.add(new Hc700Processor(str));
+          tasks.add(new Hc700Processor(macAddress));
           break;
         case ROSSMAX_HT100_BLOOD_GLUCOSE:
-          linkedhashset.add(new HT100Processor(str));
+          tasks.add(new HT100Processor(macAddress));
           break;
         case ROSSMAX_HS200_BLOOD_GLUCOSE:
-          linkedhashset.add(new HS200Processor(str));
+          tasks.add(new HS200Processor(macAddress));
           break;
         case ROSSMAX_JS200_BLOOD_GLUCOSE:
-          linkedhashset.add(new JS200Processor(str));
+          tasks.add(new JS200Processor(macAddress));
           break;
         case ROSSMAX_SA300_SA310_PULSE_OXIMETER:
-          linkedhashset.add(new SA310Processor(str));
+          tasks.add(new SA310Processor(macAddress));
           break;
         case ROSSMAX_SB210_PULSE_OXIMETER:
-          linkedhashset.add(new Sb210PulseOximetryProcessor(str));
+          tasks.add(new Sb210PulseOximetryProcessor(macAddress));
           break;
         case ROSSMAX_SB210_OLD_PULSE_OXIMETER:
-          linkedhashset.add(new SB210OldProcessor(str));
+          tasks.add(new SB210OldProcessor(macAddress));
           break;
         case SMART_RAY_FOCUS:
-          linkedhashset.add(new DeviceInfoTask(str));
+          tasks.add(new DeviceInfoTask(macAddress));
           break;
         default:
-          linkedhashset.add(new GenericProcessor(str));
+          tasks.add(new GenericProcessor(macAddress));
           break;
       }
     }
 
-    return  new ArrayList(linkedhashset);
+    return  new ArrayList(tasks);
   }
 
-  private void handleDeviceData(VUBleDevice vUbledevice, AbsDeviceData absdevicedata) {
-    Class class2 = absdevicedata.getClass();
+  private void handleDeviceData(VUBleDevice device, AbsDeviceData data) {
+    Class dataType = data.getClass();
     // Device info is stored on the device and never reaches the measurement listener.
-    if (class2.equals(VUDeviceInfo.class)) {
-      VUDeviceInfo vudeviceinfo = (VUDeviceInfo)absdevicedata;
-      DeviceInfo deviceinfo = new DeviceInfo();
-      deviceinfo.setId(vudeviceinfo.getMacAddress());
-      deviceinfo.setManufacturer(vudeviceinfo.getManufacturer());
-      deviceinfo.setModel(vudeviceinfo.getModel());
-      deviceinfo.setSerial(vudeviceinfo.getSerial());
-      vUbledevice.setDeviceInfo(deviceinfo);
+    if (dataType.equals(VUDeviceInfo.class)) {
+      VUDeviceInfo vuDeviceInfo = (VUDeviceInfo)data;
+      DeviceInfo deviceInfo = new DeviceInfo();
+      deviceInfo.setId(vuDeviceInfo.getMacAddress());
+      deviceInfo.setManufacturer(vuDeviceInfo.getManufacturer());
+      deviceInfo.setModel(vuDeviceInfo.getModel());
+      deviceInfo.setSerial(vuDeviceInfo.getSerial());
+      device.setDeviceInfo(deviceInfo);
       return  ;
     } else {
-      dispatchMeasurement(vUbledevice, absdevicedata);
+      dispatchMeasurement(device, data);
       return ;
     }
   }
@@ -830,9 +830,9 @@ public class VUBleManager {
 
   public boolean isGetLocationPermission() {
     Context context = AppContextHolder.getContext().getApplicationContext();
-    boolean flag = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ;
-    boolean flag1 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    return flag || flag1;
+    boolean coarseGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ;
+    boolean fineGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    return coarseGranted || fineGranted;
   }
 
   private boolean isHardwareSupported( LicenseDto licensedto) {
@@ -865,15 +865,15 @@ public class VUBleManager {
     return containsIgnoreCase("ROSSMAX", name)  || containsIgnoreCase("RM_BPM", name) ;
   }
 
-  private VUWeight_V2 buildWeightRecord(double weight, double impedace, long recordDate) {
-    VUWeight_V2 wight = new VUWeight_V2();
-    wight.setWeight(weight);
+  private VUWeight_V2 buildWeightRecord(double weight, double impedance, long recordDate) {
+    VUWeight_V2 record = new VUWeight_V2();
+    record.setWeight(weight);
     // recordDate is in seconds, while Date takes milliseconds.
-    wight.setDate(new Date(recordDate * 1000L));
-    wight = calculateWeightData( wight, weight, impedace);
+    record.setDate(new Date(recordDate * 1000L));
+    record = calculateWeightData( record, weight, impedance);
     // Impedance is set after calculateWeightData, which does not set it.
-    wight.setImpedance(impedace);
-    return wight;
+    record.setImpedance(impedance);
+    return record;
   }
 
   VUWeight_V2 calculateWeightData( VUWeight_V2 vuWeight, double weight , double impedance ){
@@ -881,11 +881,11 @@ public class VUBleManager {
     if (vuWeight == null ) return null;
     Log.v("VMManager", "lsDevice:vuWeight:" + vuWeight);
     if(userInfo!=null) {
-      SexType sextype = SexType.MALE;
-      boolean flag = true;
+      SexType sexType = SexType.MALE;
+      boolean male = true;
       if (userInfo.getSex() != VUUserInfo.Sex.Male) {
-        sextype = SexType.FEMALE;
-        flag = false;
+        sexType = SexType.FEMALE;
+        male = false;
       }
       double bmi = calcBmi((double) weight, userInfo);
       vuWeight.setBMI(bmi);
@@ -896,15 +896,15 @@ public class VUBleManager {
       if (impedance != 0.0D) {
         // The user's height is stored in centimetres, but the formula code and BiaCalc take
         // metres.
-        double d2 = (double) userInfo.getHeight() / 100D;
-        LSFormulaUser lsformuser = new LSFormulaUser();
-        lsformuser.setAge(userInfo.getAge());
-        lsformuser.setAthlete(userInfo.isAthlete());
-        lsformuser.setMale(flag);
-        lsformuser.setHeight(d2);
-        lsformuser.setWeight(weight);
+        double heightMeters = (double) userInfo.getHeight() / 100D;
+        LSFormulaUser formulaUser = new LSFormulaUser();
+        formulaUser.setAge(userInfo.getAge());
+        formulaUser.setAthlete(userInfo.isAthlete());
+        formulaUser.setMale(male);
+        formulaUser.setHeight(heightMeters);
+        formulaUser.setWeight(weight);
 
-        WeightAppendData appendData = LsBleManager.getInstance().parseAdiposeData(sextype, weight, d2, userInfo.getAge(), impedance, userInfo.isAthlete());
+        WeightAppendData appendData = LsBleManager.getInstance().parseAdiposeData(sexType, weight, heightMeters, userInfo.getAge(), impedance, userInfo.isAthlete());
 
         if (appendData != null) {
           vuWeight.setBodyFat(roundOneDecimal(appendData.getBodyFatRatio()));
@@ -913,28 +913,28 @@ public class VUBleManager {
           vuWeight.setMuscleMass(roundOneDecimal(appendData.getMuscleMass()));
           vuWeight.setProteinContent(roundOneDecimal(appendData.getProteinContent()));
         }
-        LSBodyCompositionData lsbodycomposition = LSWeightCalcuate.getInstance()
-                .calculateBodyCompositionData(LSFormulaType.Vendor, lsformuser, impedance);
+        LSBodyCompositionData bodyComposition = LSWeightCalcuate.getInstance()
+                .calculateBodyCompositionData(LSFormulaType.Vendor, formulaUser, impedance);
         // Visceral fat is set only when the result is an LSWeightCalcuateData. Any other result
         // type leaves the field unset, and it is rounded to a whole number.
-        if (lsbodycomposition != null)
+        if (bodyComposition != null)
           try {
-            LSWeightCalcuateData calculateData = ((LSWeightCalcuateData) lsbodycomposition);
+            LSWeightCalcuateData calculateData = ((LSWeightCalcuateData) bodyComposition);
             vuWeight.setVisceralFat(Math.rint(calculateData.getVisceralFat()));
           } catch (ClassCastException ex) {
           }
         // BiaCalc takes gender as 1 for male and 0 otherwise.
-        vuWeight.setBiaResult(BiaCalc.calBiaResult((float) d2, (float) weight, userInfo.getAge(), flag ? 1 : 0, (float) impedance));
+        vuWeight.setBiaResult(BiaCalc.calBiaResult((float) heightMeters, (float) weight, userInfo.getAge(), male ? 1 : 0, (float) impedance));
       }
 
     }
     return vuWeight;
   }
 
-  private void logBiaResult(double d, double d1, int i, int j, double d2){
+  private void logBiaResult(double height, double weight, int age, int gender, double impedance){
     Log.v("VMManager", String.format("height:%.2f, weight:%.2f, age:%d, gender:%d, imp:%.2f",
-            Double.valueOf(d), Double.valueOf(d1), Integer.valueOf(i), Integer.valueOf(j), Double.valueOf(d2)));
-    Log.v("VMManager", BiaCalc.calBiaResult(d, d1, i, j, d2).toString());
+            Double.valueOf(height), Double.valueOf(weight), Integer.valueOf(age), Integer.valueOf(gender), Double.valueOf(impedance)));
+    Log.v("VMManager", BiaCalc.calBiaResult(height, weight, age, gender, impedance).toString());
   }
   private void runBiaSelfTest(Context context) {
     Log.v("VMManager", "BiaCalc:" + BiaCalc.getVersionStr());
@@ -967,35 +967,35 @@ public class VUBleManager {
   }
 
 
-  private boolean connectDevice(VUBleDevice vUbledevice, boolean flag, int i) {
+  private boolean connectDevice(VUBleDevice device, boolean autoConnect, int timeoutSeconds) {
     if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
       Log.e("VMManager", "Bluetooth not open");
       return false;
     }
-    if (!VUSupportModel.isSupportedDevice(vUbledevice, false)) {
-      autoConnectDevices.remove(vUbledevice);
+    if (!VUSupportModel.isSupportedDevice(device, false)) {
+      autoConnectDevices.remove(device);
       if ( connectionStateListener != null)
-        connectionStateListener.onUnsupportedModel(vUbledevice);
+        connectionStateListener.onUnsupportedModel(device);
       return false;
     }
-    String str = vUbledevice.getMacAddress();
+    String macAddress = device.getMacAddress();
 
 
-    if (!Utility.isValidateMacAddress(str)) return  false;
+    if (!Utility.isValidateMacAddress(macAddress)) return  false;
 
-    BleManager existing = connectionMap.get(str);
+    BleManager existing = connectionMap.get(macAddress);
     if (existing != null) {
-      Log.w("VMManager", (vUbledevice.getMacAddress() + " already connect"));
+      Log.w("VMManager", (device.getMacAddress() + " already connect"));
       return false;
     }
     // This can block the calling thread for up to one second for the device name checked in
     // waitMinConnectInterval.
-    waitMinConnectInterval(vUbledevice);
-    Log.i("VMManager", vUbledevice.getMacAddress() + " connect, autoConnect:" + flag + ", timeout:" + i);
+    waitMinConnectInterval(device);
+    Log.i("VMManager", device.getMacAddress() + " connect, autoConnect:" + autoConnect + ", timeout:" + timeoutSeconds);
 
     // DEVICE_INFO is removed and then put back at index 0. This keeps one entry at the front even
     // across repeated connects, because the device's own list is edited in place.
-    ArrayList<BLEFunctionType> connectFunctionTypeList = vUbledevice.getConnectFunctionTypeList();
+    ArrayList<BLEFunctionType> connectFunctionTypeList = device.getConnectFunctionTypeList();
 
     if(connectFunctionTypeList!=null)
     connectFunctionTypeList.remove(BLEFunctionType.DEVICE_INFO);
@@ -1003,46 +1003,46 @@ public class VUBleManager {
 
     connectFunctionTypeList.add(0, BLEFunctionType.DEVICE_INFO);
 
-    ArrayList connectionTasks = createConnectionTasks(vUbledevice);
-    if (vUbledevice.isSyncDatetimeAfterConnected()) {
+    ArrayList connectionTasks = createConnectionTasks(device);
+    if (device.isSyncDatetimeAfterConnected()) {
       Iterator iterator = connectionTasks.iterator();
 
       while (iterator.hasNext()) {
-        BleCommandSession blecommandsession = (BleCommandSession)iterator.next();
-        blecommandsession.setSyncTimeAfterConnect(true);
+        BleCommandSession session = (BleCommandSession)iterator.next();
+        session.setSyncTimeAfterConnect(true);
       }
 
     }
-    vUbledevice.setHandlers(connectionTasks);
+    device.setHandlers(connectionTasks);
     BleManager bleManager = new BleManager();
 
     for (Iterator iterator = connectionTasks.iterator(); iterator.hasNext(); ) {
-      BleCommandSession blecommandsession1 = (BleCommandSession)iterator.next();
-      blecommandsession1.setDataListener(dataListener);
-      blecommandsession1.attach(bleManager);
+      BleCommandSession session = (BleCommandSession)iterator.next();
+      session.setDataListener(dataListener);
+      session.attach(bleManager);
     }
 
     // The BleManager is registered under the MAC before connecting or scanning starts. A second
     // connect to the same MAC is then rejected while the first is still pending.
-    connectionMap.put(str, bleManager);
-    int timeout = i;
+    connectionMap.put(macAddress, bleManager);
+    int timeout = timeoutSeconds;
     // Manual connects are clamped to 3..30 s, and auto-connects always use 30 s. For example,
     // connect(dev, 0) uses 3 s and connect(dev, 45) uses 30 s.
-    if(!flag) {
-      if (i < 3)
+    if(!autoConnect) {
+      if (timeoutSeconds < 3)
         timeout = 3;
-      else if (i > 30)
+      else if (timeoutSeconds > 30)
         timeout = 30;
     }else  {timeout = 30;}
     // A random-MAC device that is not bonded has to be seen in a scan first. DeviceScanCallback
     // then connects using the same BleManager and timeout.
-    if (BleDeviceUtil.isRandomMacDevice(vUbledevice) && !BleDeviceUtil.isBonded(bluetoothAdapter, vUbledevice.getMacAddress())){
-      startRandomMacScan(vUbledevice, bleManager, timeout);
+    if (BleDeviceUtil.isRandomMacDevice(device) && !BleDeviceUtil.isBonded(bluetoothAdapter, device.getMacAddress())){
+      startRandomMacScan(device, bleManager, timeout);
       return true;
     }
 
     Log.i("VMManager", "\tconnect real timeout " + timeout);
-    bleManager.connect(vUbledevice, timeout);
+    bleManager.connect(device, timeout);
     return true;
   }
 
@@ -1065,18 +1065,18 @@ public class VUBleManager {
     // This searches observed devices, not connected ones, so advertisement data reaches devices
     // that are not connected.
     for (Iterator<Map.Entry<String, VUBleDevice>> iterator = observeDevices.entrySet().iterator(); iterator.hasNext(); ) {
-      VUBleDevice vubledevice = iterator.next().getValue();
+      VUBleDevice device = iterator.next().getValue();
 
-      if (vubledevice.getMacAddress().equals(mac)) {
-        return vubledevice;
+      if (device.getMacAddress().equals(mac)) {
+        return device;
       }
     }
 
     return null;
   }
 
-  private String findObserveMac(VUBleDevice device) {
-    String s=null;
+  private String findObserveGroup(VUBleDevice device) {
+    String group=null;
     Iterator<Map.Entry<String, VUBleDevice>> iterator = observeDevices.entrySet().iterator();
     // Every entry is scanned, so the last matching group key wins.
     do {
@@ -1084,10 +1084,10 @@ public class VUBleManager {
         break;
       Map.Entry<String, VUBleDevice> entry = iterator.next();
       if (entry.getValue().equals(device)){
-        s = entry.getKey();
+        group = entry.getKey();
       }
     } while (true);
-    return s;
+    return group;
   }
 
   private VUBleDevice findConnectedDevice(String macAddress) {
@@ -1098,9 +1098,9 @@ public class VUBleManager {
     Iterator<VUBleDevice> iterator = connectedDevices.iterator();
     do {
       if (!iterator.hasNext()) break;
-      VUBleDevice dev2 = iterator.next();
-      if (dev2.getMacAddress().equals(macAddress))
-        return dev2;
+      VUBleDevice device = iterator.next();
+      if (device.getMacAddress().equals(macAddress))
+        return device;
     } while (true);
     return null;
   }
@@ -1138,12 +1138,12 @@ public class VUBleManager {
     // Filters are OR'd, and the fields inside one filter are AND'd. A null list matches every
     // device; an empty list matches none.
     for (VUBleScanFilter filter : scanFilters) {
-      boolean bl = this.equalsOrNull(filter.getMacAddress(), device.getAddress());
-      boolean bl2 = this.containsIgnoreCase(filter.getDeviceName(), device.getName());
-      boolean bl3 = this.uuidMatches(filter.getServiceUuid(), serviceUuids);
+      boolean macMatches = this.equalsOrNull(filter.getMacAddress(), device.getAddress());
+      boolean nameMatches = this.containsIgnoreCase(filter.getDeviceName(), device.getName());
+      boolean serviceMatches = this.uuidMatches(filter.getServiceUuid(), serviceUuids);
 
-      Log.v("VMManager", "\tscan filter " + index + " mac:" + bl + " name:" + bl2 + " uuid:" + bl3);
-      if ( bl && bl2 && bl3 )  return true;
+      Log.v("VMManager", "\tscan filter " + index + " mac:" + macMatches + " name:" + nameMatches + " uuid:" + serviceMatches);
+      if ( macMatches && nameMatches && serviceMatches )  return true;
 
       ++index;
     }
@@ -1206,29 +1206,29 @@ public class VUBleManager {
     return PERMISSION_DENIED;
   }
 
-  public void setUserInfo(VUUserInfo vUserInfo) {
-    Log.v("VMManager", "set userInfo:" + vUserInfo);
-    userInfo = vUserInfo;
+  public void setUserInfo(VUUserInfo userInfo) {
+    Log.v("VMManager", "set userInfo:" + userInfo);
+    this.userInfo = userInfo;
   }
 
-  public boolean addObserveDevice( String group , VUBleDevice vubluetoothdevice) {
+  public boolean addObserveDevice( String group , VUBleDevice device) {
     if (TextUtils.isEmpty(group))  return false;
     // Group keys are unique, and a device can be observed under only one group.
     if (observeDevices.containsKey(group)) return false;
-    if (observeDevices.containsValue(vubluetoothdevice)) return  false;
-    if (!Utility.isValidateMacAddress(vubluetoothdevice.getMacAddress())) return  false;
-    vubluetoothdevice.setAddedTime(System.currentTimeMillis());
-    observeDevices.put(group, vubluetoothdevice);
+    if (observeDevices.containsValue(device)) return  false;
+    if (!Utility.isValidateMacAddress(device.getMacAddress())) return  false;
+    device.setAddedTime(System.currentTimeMillis());
+    observeDevices.put(group, device);
     saveObserveDevices();
     return true;
   }
 
-  public boolean autoconnect(VUBleDevice vubluetoothdevice) {
+  public boolean autoconnect(VUBleDevice device) {
     // The device is listed before the connect is attempted. A failed connect leaves it listed
     // unless the model is unsupported.
-    if (autoConnectDevices.contains(vubluetoothdevice) ) return  false;
-    autoConnectDevices.add(vubluetoothdevice);
-    return connectDevice(vubluetoothdevice, true, 0);
+    if (autoConnectDevices.contains(device) ) return  false;
+    autoConnectDevices.add(device);
+    return connectDevice(device, true, 0);
   }
 
   public boolean checkBlePermission(){
@@ -1245,9 +1245,9 @@ public class VUBleManager {
 
   public synchronized void clearObserveDevice() {
     for (Iterator<Map.Entry<String, VUBleDevice>> iterator = observeDevices.entrySet().iterator(); iterator.hasNext();) {
-      VUBleDevice vubluetoothdevice= iterator.next().getValue();
+      VUBleDevice device= iterator.next().getValue();
       // Only disconnected devices are removed; connected ones stay observed.
-      if (vubluetoothdevice.getConnectionState()== VUBleDevice.STATE_DISCONNECTED)  iterator.remove();
+      if (device.getConnectionState()== VUBleDevice.STATE_DISCONNECTED)  iterator.remove();
     }
     saveObserveDevices();
   }
@@ -1262,28 +1262,28 @@ public class VUBleManager {
         bleManager.cancelConnectTimeout();
       }
     }
-    BluetoothLeScannerCompat bluetoothleScannerCompat = BluetoothLeScannerCompat.getScanner();
+    BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
     for (DeviceScanCallback callback: scanCallbacks.values()){
-      bluetoothleScannerCompat.stopScan(callback);
+      scanner.stopScan(callback);
     }
     // This also cancels every pending random-MAC scan timeout task.
     handler.removeCallbacksAndMessages(null);
   }
 
-  public boolean connect(VUBleDevice vubluetoothdevice, int i) {
-    return connectDevice(vubluetoothdevice, false, i);
+  public boolean connect(VUBleDevice device, int timeoutSeconds) {
+    return connectDevice(device, false, timeoutSeconds);
     }
 
-  public boolean delObserveDevice(VUBleDevice vubluetoothdevice) {
+  public boolean delObserveDevice(VUBleDevice device) {
   synchronized (this) {
-    String group = findObserveMac(vubluetoothdevice);
+    String group = findObserveGroup(device);
 
     if (group == null)
       return false;
-    vubluetoothdevice = observeDevices.get(group);
-    assert vubluetoothdevice != null;
+    device = observeDevices.get(group);
+    assert device != null;
     // Only a disconnected device can be removed from observation.
-    if (vubluetoothdevice.getConnectionState() != VUBleDevice.STATE_DISCONNECTED)
+    if (device.getConnectionState() != VUBleDevice.STATE_DISCONNECTED)
       return false;
     observeDevices.remove(group);
     saveObserveDevices();
@@ -1296,34 +1296,34 @@ public class VUBleManager {
     return  false;
   }
 
-  public boolean disconnect(VUBleDevice vubluetoothdevice) {
-    if (vubluetoothdevice== null) return  false;
-    String str = vubluetoothdevice.getMacAddress();
-    BleManager bleManager = connectionMap.get(str);
+  public boolean disconnect(VUBleDevice device) {
+    if (device== null) return  false;
+    String macAddress = device.getMacAddress();
+    BleManager bleManager = connectionMap.get(macAddress);
     if (bleManager == null) return  false;
-    VUBleDevice uDevice =  bleManager.getVuBleDevice();
-    if (uDevice== null) return false;
+    VUBleDevice managedDevice =  bleManager.getVuBleDevice();
+    if (managedDevice== null) return false;
     // An unbonded random-MAC device may still be scanning rather than connected. It is torn down
     // right here: the map entry is removed, the scan is stopped, the timeout is cancelled, and the
     // listener hears status 0.
-    if ( BleDeviceUtil.isRandomMacDevice(uDevice) && !BleDeviceUtil.isBonded(bluetoothAdapter, vubluetoothdevice.getMacAddress())) {
-      connectionMap.remove(str);
+    if ( BleDeviceUtil.isRandomMacDevice(managedDevice) && !BleDeviceUtil.isBonded(bluetoothAdapter, device.getMacAddress())) {
+      connectionMap.remove(macAddress);
       bleManager.close();
-      uDevice.setHandlers(null);
-      autoConnectDevices.remove(uDevice);
-      DeviceScanCallback devicescancallback = scanCallbacks.remove(str);
+      managedDevice.setHandlers(null);
+      autoConnectDevices.remove(managedDevice);
+      DeviceScanCallback callback = scanCallbacks.remove(macAddress);
       BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
-      if(devicescancallback!=null)
-        scanner.stopScan(devicescancallback);
+      if(callback!=null)
+        scanner.stopScan(callback);
       else
-        Log.e("VMManager","get scan callback null:"+str);
-      Runnable runnable = timeoutTasks.get(str);
+        Log.e("VMManager","get scan callback null:"+macAddress);
+      Runnable runnable = timeoutTasks.get(macAddress);
       if(runnable!=null)
         handler.removeCallbacks(runnable);
       else
-        Log.e("VMManager","get runnable null:"+str);
+        Log.e("VMManager","get runnable null:"+macAddress);
       if ( connectionStateListener != null)
-            connectionStateListener.onDisconnected(vubluetoothdevice, 0);
+            connectionStateListener.onDisconnected(device, 0);
       return true;
     }
 
@@ -1331,11 +1331,11 @@ public class VUBleManager {
     // that was auto-connecting and is already disconnected, i.e. waiting to retry, is torn down at
     // once. Otherwise a disconnect is requested, and cleanup happens when ACTION_GATT_DISCONNECTED
     // arrives.
-    boolean remove = autoConnectDevices.remove(uDevice);
-    if (remove && uDevice.getConnectionState() == VUBleDevice.STATE_DISCONNECTED) {
-        connectionMap.remove(str);
+    boolean remove = autoConnectDevices.remove(managedDevice);
+    if (remove && managedDevice.getConnectionState() == VUBleDevice.STATE_DISCONNECTED) {
+        connectionMap.remove(macAddress);
         bleManager.close();
-        uDevice.setHandlers(null);
+        managedDevice.setHandlers(null);
       }else{
         bleManager.disconnect();
       }
@@ -1345,20 +1345,20 @@ public class VUBleManager {
 
 
 
-  public boolean editObserveDevice(String group,VUBleDevice vubluetoothdevice) {
+  public boolean editObserveDevice(String group,VUBleDevice device) {
     synchronized (this) {
       // The request is refused when the group already exists and the device is already observed,
       // even under a different group. Otherwise the device moves to the new group, replacing any
       // device that group held.
-      if (observeDevices.containsKey(group) && observeDevices.containsValue(vubluetoothdevice)) {
+      if (observeDevices.containsKey(group) && observeDevices.containsValue(device)) {
         return false;
       }
-      String findMac = findObserveMac(vubluetoothdevice);
-      if (!TextUtils.isEmpty(findMac)) {
-        observeDevices.remove(findMac);
-        observeDevices.put(group, vubluetoothdevice);
+      String oldGroup = findObserveGroup(device);
+      if (!TextUtils.isEmpty(oldGroup)) {
+        observeDevices.remove(oldGroup);
+        observeDevices.put(group, device);
       }else{
-        observeDevices.put(group, vubluetoothdevice);
+        observeDevices.put(group, device);
       }
       saveObserveDevices();
       return true;
@@ -1504,14 +1504,14 @@ public class VUBleManager {
     try{
       localBroadcastManager.unregisterReceiver(connectionReceiver);
     }
-    catch(IllegalArgumentException illegalargumentexception) { }
+    catch(IllegalArgumentException ignored) { }
     localBroadcastManager.registerReceiver(connectionReceiver, createConnectionFilter());
 
 
     try{
       context.unregisterReceiver(adapterStateReceiver);
     }
-    catch(IllegalArgumentException illegalargumentexception) { }
+    catch(IllegalArgumentException ignored) { }
     context.registerReceiver(adapterStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
 
@@ -1582,19 +1582,19 @@ public class VUBleManager {
 
   void loadObserveDevices(){
 
-    String jsonstr = getPreferences().getString("pref.com.lormetro.observer", "");
+    String json = getPreferences().getString("pref.com.lormetro.observer", "");
     try{
       Type type = new TypeToken<HashMap<String, VUBleDevice>>() {
       }.getType();
       // An empty stored string gives null from Gson, which becomes an empty map. Malformed JSON
       // also gives an empty map.
-      observeDevices = Utility.GSON.fromJson(jsonstr, type);
+      observeDevices = Utility.GSON.fromJson(json, type);
       if(observeDevices==null) observeDevices = new  HashMap<String, VUBleDevice>();
-      for (VUBleDevice vubluetoothdevice: observeDevices.values()){
-        List<BLEFunctionType> vubleFunctionList = vubluetoothdevice.getFunctionTypeList();
+      for (VUBleDevice device: observeDevices.values()){
+        List<BLEFunctionType> functionTypes = device.getFunctionTypeList();
         // The connect list is rebuilt from functionTypeList on every load. Edits made to it by
         // earlier connects are not persisted.
-        vubluetoothdevice.setConnectFunctionTypeList(new ArrayList<BLEFunctionType>(vubleFunctionList));
+        device.setConnectFunctionTypeList(new ArrayList<BLEFunctionType>(functionTypes));
       }
     } catch (JsonSyntaxException exception) {
       observeDevices = new  HashMap<String, VUBleDevice>();
@@ -1619,17 +1619,17 @@ public class VUBleManager {
     }
   }
 
-  public void setOnConnectionStateChangeListener(VUOnConnectionStateChangeListener vUOnConnectionStateChangeListener) {
-    connectionStateListener = vUOnConnectionStateChangeListener;
+  public void setOnConnectionStateChangeListener(VUOnConnectionStateChangeListener listener) {
+    connectionStateListener = listener;
   }
 
 
-  public void setOnMeasurementReceiveListener( VUOnMeasurementReceiveListener vUOnMeasurementReceiveListener) {
-    measurementListener = vUOnMeasurementReceiveListener;
+  public void setOnMeasurementReceiveListener( VUOnMeasurementReceiveListener listener) {
+    measurementListener = listener;
   }
 
-  public void setScanCallback(VUScanCallback vuscancallback) {
-    scanListener = vuscancallback;
+  public void setScanCallback(VUScanCallback callback) {
+    scanListener = callback;
   }
 
 
@@ -1666,7 +1666,7 @@ public class VUBleManager {
     AppContextHolder.release();
   }
 
-  private void startScanInternal(long l) {
+  private void startScanInternal(long timeoutMillis) {
     if (!bluetoothAdapter.isEnabled()) {
       Log.e("VMManager", "Bluetooth not open");
       return;
@@ -1677,13 +1677,13 @@ public class VUBleManager {
       return;
     }
     scanning = true;
-    ScanSettings scansetting = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
+    ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
     // No hardware filter is passed; every result is filtered in ScanResultCallback.
     BluetoothLeScannerCompat.getScanner()
-            .startScan(null, scansetting, scanCallback);
+            .startScan(null, scanSettings, scanCallback);
 
-    if (l > 0L) {
-      scanHandler.postDelayed(scanTimeoutRunnable, l);
+    if (timeoutMillis > 0L) {
+      scanHandler.postDelayed(scanTimeoutRunnable, timeoutMillis);
     }
   }
 
@@ -1741,105 +1741,105 @@ public class VUBleManager {
   private class ScanResultCallback extends ScanCallback {
 
     @Override
-    public void onScanFailed(int i) {
-      super.onScanFailed(i);
-      Log.e("VMManager", "scan failed " + i);
-      scanListener.onScanFailed(i);
+    public void onScanFailed(int errorCode) {
+      super.onScanFailed(errorCode);
+      Log.e("VMManager", "scan failed " + errorCode);
+      scanListener.onScanFailed(errorCode);
     }
     @Override
-    public void onScanResult(int i,  ScanResult scanresult) {
-      BluetoothDevice bluetoothdevice = scanresult.getDevice();
-      String s = bluetoothdevice.getAddress();
-      String s1 = bluetoothdevice.getName();
+    public void onScanResult(int callbackType,  ScanResult result) {
+      BluetoothDevice bluetoothDevice = result.getDevice();
+      String address = bluetoothDevice.getAddress();
+      String name = bluetoothDevice.getName();
       // Devices without a name are dropped before any filtering, even when a filter names only a
       // MAC or UUID.
-      if (TextUtils.isEmpty(s1)) return;
+      if (TextUtils.isEmpty(name)) return;
 
-      Log.v("VMManager", "scan ble device " + s + " " + s1);
+      Log.v("VMManager", "scan ble device " + address + " " + name);
       if (scanListener==null) return;
 
 
-          if(!matchesScanFilter(bluetoothdevice, scanresult.getScanRecord().getServiceUuids())){
+          if(!matchesScanFilter(bluetoothDevice, result.getScanRecord().getServiceUuids())){
             return;
           }
         Log.v("VMManager", "\tmatch scan filter");
-          VUBleDevice vUbleDevice = new VUBleDevice();
-         vUbleDevice.setMacAddress(s);
-         vUbleDevice.setRssi(scanresult.getRssi());
-         vUbleDevice.setName(s1);
-          ScanRecord scanRecord =     scanresult.getScanRecord();
+          VUBleDevice device = new VUBleDevice();
+         device.setMacAddress(address);
+         device.setRssi(result.getRssi());
+         device.setName(name);
+          ScanRecord scanRecord =     result.getScanRecord();
           if(scanRecord != null) {
-            List functtype = getFunctionTypes(scanRecord);
-            vUbleDevice.addFunctionTypes(functtype);
+            List functionTypes = getFunctionTypes(scanRecord);
+            device.addFunctionTypes(functionTypes);
             String deviceId = getDeviceIdFromRecord(scanRecord);
-            vUbleDevice.setDeviceId(deviceId);
+            device.setDeviceId(deviceId);
           }
-          List<BLEFunctionType> vubleFunctionList = vUbleDevice.getFunctionTypeList();
+          List<BLEFunctionType> functionTypeList = device.getFunctionTypeList();
           // The connect list is a separate copy, because connectDevice edits it in place and must
           // not alter functionTypeList.
-          vUbleDevice.setConnectFunctionTypeList(new ArrayList<BLEFunctionType>(vubleFunctionList));
-          scanListener.onScanResult(vUbleDevice);
+          device.setConnectFunctionTypeList(new ArrayList<BLEFunctionType>(functionTypeList));
+          scanListener.onScanResult(device);
 
     }
   }
 
 private class ScanTimeoutTask implements Runnable {
 
-    private final VUBleDevice vubluetoothdevice;
+    private final VUBleDevice device;
 
-    ScanTimeoutTask(VUBleDevice vubluetoothdevice) {
-      this.vubluetoothdevice = vubluetoothdevice;
+    ScanTimeoutTask(VUBleDevice device) {
+      this.device = device;
     }
 
     @Override
     public void run() {
-      String s = vubluetoothdevice.getMacAddress();
-      Log.v("VMManager", "[Random Mac]stop Scan:" + s);
-      stopRandomMacScan(vubluetoothdevice);
-      scanCallbacks.remove(s);
+      String macAddress = device.getMacAddress();
+      Log.v("VMManager", "[Random Mac]stop Scan:" + macAddress);
+      stopRandomMacScan(device);
+      scanCallbacks.remove(macAddress);
       // For an auto-connect device, the scan restarts for 30 s with the BleManager still
       // registered. Otherwise the entry is removed and closed, and the listener hears status 0.
-      if (autoConnectDevices.contains(vubluetoothdevice)) {
-        Log.v("VMManager", "[Random Mac]" + vubluetoothdevice.getMacAddress() + " isAutoConnect, RE-scan");
+      if (autoConnectDevices.contains(device)) {
+        Log.v("VMManager", "[Random Mac]" + device.getMacAddress() + " isAutoConnect, RE-scan");
         if ( connectionStateListener != null)
-        connectionStateListener.onConnectionRetry(vubluetoothdevice, 0);
-        startRandomMacScan(vubluetoothdevice, connectionMap.get(s), 30);
+        connectionStateListener.onConnectionRetry(device, 0);
+        startRandomMacScan(device, connectionMap.get(macAddress), 30);
         return;
       }
-      vubluetoothdevice.setHandlers(null);
-      BleManager ble = connectionMap.remove(s);
+      device.setHandlers(null);
+      BleManager bleManager = connectionMap.remove(macAddress);
 
-      if (ble != null)
-        ble.close();
+      if (bleManager != null)
+        bleManager.close();
       if ( connectionStateListener != null)
-      connectionStateListener.onDisconnected(vubluetoothdevice, 0);
+      connectionStateListener.onDisconnected(device, 0);
 
     }
   }
 
 
 
-  private void startRandomMacScan(VUBleDevice vuBluetoothDevice, BleManager bleUtility, int timeout) {
+  private void startRandomMacScan(VUBleDevice device, BleManager bleManager, int timeout) {
 
     // With the adapter off, no scan or timeout is started for this device.
     if (!bluetoothAdapter.isEnabled()) {
       Log.e("VMManager", "Bluetooth not open");
       return;
     }
-    String macAddr = vuBluetoothDevice.getMacAddress();
+    String macAddr = device.getMacAddress();
 
-    Log.e("VMManager", "[Random Mac]start scan:" +  vuBluetoothDevice.getMacAddress() + " time:" + timeout);
+    Log.e("VMManager", "[Random Mac]start scan:" +  device.getMacAddress() + " time:" + timeout);
     BluetoothLeScannerCompat scannerCompat = BluetoothLeScannerCompat.getScanner();
     ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 
 
-    DeviceScanCallback  scanCallback = new DeviceScanCallback( vuBluetoothDevice,bleUtility, timeout);
+    DeviceScanCallback  scanCallback = new DeviceScanCallback( device,bleManager, timeout);
     // The callback and the timeout task are both stored under the MAC, so disconnect, close and
     // the timeout itself can find and cancel them.
     scanCallbacks.put(macAddr, scanCallback);
 
     scannerCompat.startScan(null, scanSettings, scanCallback);
-    ScanTimeoutTask timeoutTask = new ScanTimeoutTask(vuBluetoothDevice);
+    ScanTimeoutTask timeoutTask = new ScanTimeoutTask(device);
     long delayMillis = TimeUnit.SECONDS.toMillis(timeout);
     handler.postDelayed(timeoutTask,delayMillis);
     timeoutTasks.put(macAddr, timeoutTask);
@@ -1864,11 +1864,11 @@ private class ScanTimeoutTask implements Runnable {
     return Utility.byte2Hex(result).toLowerCase(Locale.ENGLISH);
   }
 
-  void dispatchProgress(VUBleDevice device,int currentProgress, int totalProgress) {
+  void dispatchProgress(VUBleDevice device,int total, int index) {
     if (measurementListener == null) {
       return;
     }
-    measurementListener.onProgressUpdate(device,currentProgress,totalProgress );
+    measurementListener.onProgressUpdate(device,total,index );
   }
 
    void dispatchHistoryData(VUBleDevice device, List listData, Class dataType) {
