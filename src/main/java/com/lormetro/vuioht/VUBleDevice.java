@@ -301,9 +301,8 @@ public class VUBleDevice implements Parcelable {
                 VUWeight_V2 weight = new VUWeight_V2();
                 weight.setWeight(weightRecord.getWeight());
                 weight.setHeartRate(weightRecord.getHeartRate());
-                // The timestamp is in seconds. Widening to long before multiplying by 1000 keeps
-                // it from overflowing int, e.g. 1,600,000,000 s becomes 1,600,000,000,000 ms.
-                weight.setDate(new Date(((long) weightRecord.getTimestamp()) * 1000));
+                // The timestamp is in seconds, e.g. 1,600,000,000 s becomes 1,600,000,000,000 ms.
+                weight.setDate(new Date(weightRecord.getTimestamp() * 1000));
                 AbsDeviceData weightData = vuBleManager.calculateWeightData(weight, weightRecord.getWeight(), weightRecord.getImpedance());
                 weightData.setIndex(recordIndex);
                 list.add(weightData);
@@ -831,7 +830,7 @@ public class VUBleDevice implements Parcelable {
         try {
             Type type = new TypeToken<HashMap<String, VUBleDevice>>() {
             }.getType();
-            HashMap<String, VUBleDevice> deviceMap = (HashMap<String, VUBleDevice>) Utility.GSON.fromJson(allDeviceData, type);
+            HashMap<String, VUBleDevice> deviceMap = Utility.GSON.fromJson(allDeviceData, type);
             // An empty stored string parses to null, so nothing is saved until the map has been
             // stored once.
             if (deviceMap == null) {

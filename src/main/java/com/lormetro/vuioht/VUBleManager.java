@@ -185,7 +185,7 @@ public class VUBleManager {
     // Times are kept only for this one device name. Every other device returns without an entry.
     if (!name.equals("LS212-B")) return;
     String macAddress = device.getMacAddress();
-    lastConnectTimes.put((macAddress), Long.valueOf(System.currentTimeMillis()));
+    lastConnectTimes.put(macAddress, System.currentTimeMillis());
   }
 
   // LS212-B: wait until one second has passed since the recorded time before connecting again
@@ -501,7 +501,7 @@ public class VUBleManager {
       if (weight == 0.0D)
         return 0.0D;
       else
-          return roundOneDecimal(userInfo.getSex()== VUUserInfo.Sex.Male ?weight*13.7+66.0+(userInfo.getHeight()*5.0-6.8*(double)userInfo.getAge()) :655D+9.6*weight+1.8*userInfo.getHeight()-4.7*(double)userInfo.getAge());
+          return roundOneDecimal(userInfo.getSex()== VUUserInfo.Sex.Male ?weight*13.7+66.0+(userInfo.getHeight()*5.0-6.8*userInfo.getAge()) :655D+9.6*weight+1.8*userInfo.getHeight()-4.7*userInfo.getAge());
     } else {
       return 0.0D;
     }
@@ -515,7 +515,7 @@ public class VUBleManager {
         if (weight == 0.0D)
           return 0.0D;
         else
-           return roundOneDecimal((float) (weight / Math.pow((double) userInfo.getHeight() / 100D, 2.0D)));
+           return roundOneDecimal((float) (weight / Math.pow(userInfo.getHeight() / 100D, 2.0D)));
     else
       return 0.0D;
   }
@@ -525,7 +525,7 @@ public class VUBleManager {
    * Math.rint rounds ties to the even digit, so 2.25 becomes 2.2 and 2.35 becomes 2.4.
    */
   private double roundOneDecimal(double value) {
-    return (double)Math.rint(10D * value) / 10D;
+    return Math.rint(10D * value) / 10D;
   }
 
   private void dispatchError(VUBleDevice device, Class dataType, VUError error) {
@@ -887,16 +887,16 @@ public class VUBleManager {
         sexType = SexType.FEMALE;
         male = false;
       }
-      double bmi = calcBmi((double) weight, userInfo);
+      double bmi = calcBmi(weight, userInfo);
       vuWeight.setBMI(bmi);
-      double calcBasal = calcBasalMetabolism((double) weight, userInfo);
+      double calcBasal = calcBasalMetabolism(weight, userInfo);
       vuWeight.setBasalMetabolism(calcBasal);
       // Body composition is computed only when impedance is non-zero. Without it, only BMI and
       // basal metabolism are set.
       if (impedance != 0.0D) {
         // The user's height is stored in centimetres, but the formula code and BiaCalc take
         // metres.
-        double heightMeters = (double) userInfo.getHeight() / 100D;
+        double heightMeters = userInfo.getHeight() / 100D;
         LSFormulaUser formulaUser = new LSFormulaUser();
         formulaUser.setAge(userInfo.getAge());
         formulaUser.setAthlete(userInfo.isAthlete());
@@ -933,7 +933,7 @@ public class VUBleManager {
 
   private void logBiaResult(double height, double weight, int age, int gender, double impedance){
     Log.v("VMManager", String.format("height:%.2f, weight:%.2f, age:%d, gender:%d, imp:%.2f",
-            Double.valueOf(height), Double.valueOf(weight), Integer.valueOf(age), Integer.valueOf(gender), Double.valueOf(impedance)));
+            height, weight, age, gender, impedance));
     Log.v("VMManager", BiaCalc.calBiaResult(height, weight, age, gender, impedance).toString());
   }
   private void runBiaSelfTest(Context context) {
