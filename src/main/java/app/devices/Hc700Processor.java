@@ -168,12 +168,8 @@ public class Hc700Processor extends BleCommandSession {
                 // Shifts the requested time by how long the request waited in the queue. A request
                 // queued 1500 ms ago is sent as its timestamp plus 1500 ms.
                 Date date = request.getTimestamp();
-                long start2 = request.getCreatedAt();
-                long diff = System.currentTimeMillis() - start2;
-                long time = date.getTime();
-                long date2 = time + diff;
-                date = new Date(date2);
-                sendSetTime(date);
+                long waited = System.currentTimeMillis() - request.getCreatedAt();
+                sendSetTime(new Date(date.getTime() + waited));
                 break;
             }
             case GET_RECORD: {
@@ -300,7 +296,7 @@ public class Hc700Processor extends BleCommandSession {
         int s = (rtnValue[10] & 0x3F);
         Date date = Utility.getDate(y, m - 1, d, h, min, s, 0);
         // outside a record request, a repeated timestamp means a duplicate measurement
-        if (recordsRequested != true) {
+        if (!recordsRequested) {
             if (lastDate == null) {
                 lastDate = date;
             } else if (lastDate.equals(date)) {
@@ -312,7 +308,7 @@ public class Hc700Processor extends BleCommandSession {
         // Bytes 5 and 6 carry the whole and hundredths parts. For example, 36 and 50 give 3650,
         // meaning 36.50 degrees.
         byte temperatureFlag = rtnValue[4];
-        int value = ((int)rtnValue[5] & 255) * 100 + ((int)rtnValue[6] & 255);
+        int value = (rtnValue[5] & 255) * 100 + (rtnValue[6] & 255);
         Log.v("HC700Processor", "degree x100:" + value);
         VUTemperature temperature = new VUTemperature();
         int valVutemperature = (int) Math.round(value / 10.0);
@@ -550,7 +546,7 @@ public class Hc700Processor extends BleCommandSession {
             return null;
         }
 
-        int value = ((int)rtnValue[4] & 255) * 100 + ((int)rtnValue[5] & 255);
+        int value = (rtnValue[4] & 255) * 100 + (rtnValue[5] & 255);
 
         VUTemperature temperature = new VUTemperature();
 
