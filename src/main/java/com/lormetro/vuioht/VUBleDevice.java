@@ -58,11 +58,11 @@ public class VUBleDevice implements Parcelable {
             bleDevice.lastConnectedTime = in.readLong();
             // -1 stands for a null command and any other value is an ordinal, so reordering
             // VUGetRecordCommand changes which command a parcel decodes to.
-            int iLastRecordCmd = in.readInt();
-            if (iLastRecordCmd == -1) {
+            int lastRecordOrdinal = in.readInt();
+            if (lastRecordOrdinal == -1) {
                 bleDevice.lastRecordCommand = null;
             } else {
-                bleDevice.lastRecordCommand = VUBleDevice.VUGetRecordCommand.values()[iLastRecordCmd];
+                bleDevice.lastRecordCommand = VUBleDevice.VUGetRecordCommand.values()[lastRecordOrdinal];
             }
             bleDevice.customName = in.readString();
             return bleDevice;
@@ -343,7 +343,7 @@ public class VUBleDevice implements Parcelable {
             while (iterator.hasNext()) {
                 BleCommandSession handler = (BleCommandSession) iterator.next();
                 if (handler instanceof Hc700Processor) {
-                    if (dispatchBasicRecord(handler, recordCommand)) {
+                    if (dispatchHc700Record(handler, recordCommand)) {
                         this.lastSyncTime = System.currentTimeMillis();
                         this.lastRecordCommand = recordCommand;
                         saveToPreferences();
@@ -351,7 +351,7 @@ public class VUBleDevice implements Parcelable {
                     }
                     return false;
                 } else if (handler instanceof HT100Processor) {
-                    if (dispatchRecordL(handler, recordCommand)) {
+                    if (dispatchHt100Record(handler, recordCommand)) {
                         this.lastSyncTime = System.currentTimeMillis();
                         this.lastRecordCommand = recordCommand;
                         saveToPreferences();
@@ -359,7 +359,7 @@ public class VUBleDevice implements Parcelable {
                     }
                     return false;
                 } else if (handler instanceof JS200Processor) {
-                    if (dispatchRecordM(handler, recordCommand)) {
+                    if (dispatchJs200Record(handler, recordCommand)) {
                         this.lastSyncTime = System.currentTimeMillis();
                         this.lastRecordCommand = recordCommand;
                         saveToPreferences();
@@ -367,7 +367,7 @@ public class VUBleDevice implements Parcelable {
                     }
                     return false;
                 } else if (handler instanceof GlucoseProcessor) {
-                    if (dispatchRecordB(handler, recordCommand)) {
+                    if (dispatchGlucoseRecord(handler, recordCommand)) {
                         this.lastSyncTime = System.currentTimeMillis();
                         this.lastRecordCommand = recordCommand;
                         saveToPreferences();
@@ -375,7 +375,7 @@ public class VUBleDevice implements Parcelable {
                     }
                     return false;
                 } else if (handler instanceof HS200Processor) {
-                    if (dispatchRecordK(handler, recordCommand)) {
+                    if (dispatchHs200Record(handler, recordCommand)) {
                         this.lastSyncTime = System.currentTimeMillis();
                         this.lastRecordCommand = recordCommand;
                         saveToPreferences();
@@ -384,7 +384,7 @@ public class VUBleDevice implements Parcelable {
                     return false;
                 } else if (!(handler instanceof X5BloodPressure)) {
                     continue;
-                } else if (dispatchScaleRecord(handler, recordCommand)) {
+                } else if (dispatchX5Record(handler, recordCommand)) {
                     this.lastSyncTime = System.currentTimeMillis();
                     this.lastRecordCommand = recordCommand;
                     saveToPreferences();
@@ -694,7 +694,7 @@ public class VUBleDevice implements Parcelable {
      * Only ALL_RECORD and LATEST_RECORD are served. Any other command returns false, so getRecord
      * saves nothing.
      */
-    private boolean dispatchBasicRecord(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchHc700Record(BleCommandSession session, VUGetRecordCommand command) {
         Hc700Processor processor = (Hc700Processor) session;
         switch (command) {
             case ALL_RECORD:
@@ -709,10 +709,10 @@ public class VUBleDevice implements Parcelable {
     }
 
     /**
-     * Reports true as soon as the request is issued, while the K, L and M variants return what the
-     * processor reports.
+     * Reports true as soon as the request is issued, while the HS200, HT100 and JS200 variants
+     * return what the processor reports.
      */
-    private boolean dispatchRecordB(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchGlucoseRecord(BleCommandSession session, VUGetRecordCommand command) {
         GlucoseProcessor processor = (GlucoseProcessor) session;
         switch (command) {
             case ALL_RECORD:
@@ -729,7 +729,7 @@ public class VUBleDevice implements Parcelable {
         }
     }
 
-    private boolean dispatchRecordK(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchHs200Record(BleCommandSession session, VUGetRecordCommand command) {
         HS200Processor processor = (HS200Processor) session;
         switch (command) {
             case ALL_RECORD:
@@ -743,7 +743,7 @@ public class VUBleDevice implements Parcelable {
         }
     }
 
-    private boolean dispatchRecordL(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchHt100Record(BleCommandSession session, VUGetRecordCommand command) {
         GlucoseProcessor processor = (HT100Processor) session;
         switch (command) {
             case ALL_RECORD:
@@ -757,7 +757,7 @@ public class VUBleDevice implements Parcelable {
         }
     }
 
-    private boolean dispatchRecordM(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchJs200Record(BleCommandSession session, VUGetRecordCommand command) {
         GlucoseProcessor processor = (JS200Processor) session;
         switch (command) {
             case ALL_RECORD:
@@ -775,7 +775,7 @@ public class VUBleDevice implements Parcelable {
      * Serves ALL_RECORD, LATEST_RECORD and the two user commands, and only with extended command
      * support. FIRST_RECORD returns false.
      */
-    private boolean dispatchScaleRecord(BleCommandSession session, VUGetRecordCommand command) {
+    private boolean dispatchX5Record(BleCommandSession session, VUGetRecordCommand command) {
         if (!BleDeviceUtil.supportsExtendedCommands(this)) {
             return false;
         }
