@@ -46,25 +46,25 @@ public class Hc700Processor extends BleCommandSession {
      * Byte 1 holds the frame length minus one. For the 6-byte commands above, that is 0x05.
      * Expects at least two bytes.
      */
-    private boolean isLengthValid(byte[] rtnValue) {
-        int dataLen = rtnValue.length;
-        return rtnValue[1] == (dataLen - 1);
+    private boolean isLengthValid(byte[] frame) {
+        int dataLen = frame.length;
+        return frame[1] == (dataLen - 1);
     }
 
-    private boolean isStartByteValid(byte[] rtnValue) {
-        return rtnValue[0] == (byte) 0xA5;
+    private boolean isStartByteValid(byte[] frame) {
+        return frame[0] == (byte) 0xA5;
     }
 
     /**
      * Does nothing until service discovery has found the characteristic. Every write is preceded
      * by a 400 ms delay on the connection.
      */
-    private void writeBytes(byte[] self) {
+    private void writeBytes(byte[] command) {
         if (characteristic == null)
             return;
-        characteristic.setValue(self);
+        characteristic.setValue(command);
         connection.queueSleep(400L);
-        connection.queueWrite(characteristic, self);
+        connection.queueWrite(characteristic, command);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class Hc700Processor extends BleCommandSession {
 
     @Override
     public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
-        String uuid_str = characteristic.getUuid().toString();
-        if (uuid_str.equals(characteristicUuid.toString())) {
+        String uuid = characteristic.getUuid().toString();
+        if (uuid.equals(characteristicUuid.toString())) {
             if (abtmsDevice) {
                 processAbtmsResponse(characteristic.getValue());
             }else{
@@ -211,20 +211,20 @@ public class Hc700Processor extends BleCommandSession {
      * Bytes 2 and 3 form a big-endian code, so 0x32 and 0x11 give 0x3211. Masking stops a signed
      * byte such as 0xB6 from sign-extending.
      */
-    private int getCommandCode(byte[] rtnValue) {
-        int cmd = rtnValue[2];
-        cmd = cmd & 255;
-        cmd <<= 8;
-        int temp = rtnValue[3];
-        return cmd | (temp & 255);
+    private int getCommandCode(byte[] frame) {
+        int high = frame[2];
+        high = high & 255;
+        high <<= 8;
+        int low = frame[3];
+        return high | (low & 255);
     }
 
     /**
      * The code is the raw flag byte. Only the six single-bit values listed get a message; any
      * other value, including combined bits, leaves it unset.
      */
-    private VUError parseError(byte[] rtnValue) {
-        byte errorFlag = rtnValue[4];
+    private VUError parseError(byte[] frame) {
+        byte errorFlag = frame[4];
         VUError error = new VUError();
         error.setCode(errorFlag);
         switch (errorFlag) {
@@ -268,32 +268,32 @@ public class Hc700Processor extends BleCommandSession {
      * 0x5A plus bytes 1 to length-3, with the high byte at length-2 and the low byte at length-1.
      * For the all-record command: 0x5A+0x05+0x32+0xB6 = 0x147, giving 0x01 and 0x47.
      */
-    private boolean isChecksumValid(byte[] rtnValue) {
-        int dataLen = rtnValue.length;
+    private boolean isChecksumValid(byte[] frame) {
+        int dataLen = frame.length;
         int sum = 0x5A;
         for (int i = 1; i < dataLen - 2; i++) {
-            sum += (0xFF & rtnValue[i]);
+            sum += (0xFF & frame[i]);
         }
-        return (sum % 256) == (0xFF & rtnValue[dataLen - 1]) && ((sum / 256) == (0xFF & rtnValue[dataLen - 2]));
+        return (sum % 256) == (0xFF & frame[dataLen - 1]) && ((sum / 256) == (0xFF & frame[dataLen - 2]));
     }
 
     /**
      * Bytes 7 to 10 pack 6 bits of year after 2000, 4 of month, 5 of day, 5 of hour, 6 of minute
      * and 6 of second, in that order across byte boundaries, the same layout sendSetTime writes.
      */
-    private VUTemperature parseTemperature(byte [] rtnValue) {
-        int y = rtnValue[7] & 0xFC;
+    private VUTemperature parseTemperature(byte [] frame) {
+        int y = frame[7] & 0xFC;
         y >>= 2;
         y += 2000;
-        int m = rtnValue[7] & 0x03;
+        int m = frame[7] & 0x03;
         m <<= 2;
-        m += (rtnValue[8] & 0xC0) >> 6;
-        int d = (rtnValue[8] & 0x3E) >> 1;
-        int h = ((rtnValue[8] & 0x01) << 4);
-        h += ((rtnValue[9] & 0xF0) >> 4);
-        int min = (rtnValue[9] & 0x0F) << 2;
-        min += (rtnValue[10] & 0xC0) >> 6;
-        int s = (rtnValue[10] & 0x3F);
+        m += (frame[8] & 0xC0) >> 6;
+        int d = (frame[8] & 0x3E) >> 1;
+        int h = ((frame[8] & 0x01) << 4);
+        h += ((frame[9] & 0xF0) >> 4);
+        int min = (frame[9] & 0x0F) << 2;
+        min += (frame[10] & 0xC0) >> 6;
+        int s = (frame[10] & 0x3F);
         Date date = Utility.getDate(y, m - 1, d, h, min, s, 0);
         // outside a record request, a repeated timestamp means a duplicate measurement
         if (!recordsRequested) {
@@ -307,23 +307,22 @@ public class Hc700Processor extends BleCommandSession {
         }
         // Bytes 5 and 6 carry the whole and hundredths parts. For example, 36 and 50 give 3650,
         // meaning 36.50 degrees.
-        byte temperatureFlag = rtnValue[4];
-        int value = (rtnValue[5] & 255) * 100 + (rtnValue[6] & 255);
+        int value = (frame[5] & 255) * 100 + (frame[6] & 255);
         Log.v("HC700Processor", "degree x100:" + value);
         VUTemperature temperature = new VUTemperature();
-        int valVutemperature = (int) Math.round(value / 10.0);
-        double vuTemperature = valVutemperature / 10.0;
-        Log.v("HC700Processor", "value:" + vuTemperature);
+        int roundedX10 = (int) Math.round(value / 10.0);
+        double rounded = roundedX10 / 10.0;
+        Log.v("HC700Processor", "value:" + rounded);
         temperature.setDegree_x100(value);
         // Bit 0x10 of the flag byte selects Celsius; when it is clear, the unit is Fahrenheit.
-        if ((rtnValue[4] & 0x10) == 0) {
+        if ((frame[4] & 0x10) == 0) {
             temperature.setUnit(VU_TEMPERATURE_UNIT.F);
         }
         else {
             temperature.setUnit(VU_TEMPERATURE_UNIT.C);
         }
         // The low three bits select the body site. The value 7 leaves the site unset.
-        switch (rtnValue[4] & 0x07) {
+        switch (frame[4] & 0x07) {
             case 0:
                 temperature.setTemperaturePart(VUTemperaturePart.OBJECT);
                 break;
@@ -357,26 +356,26 @@ public class Hc700Processor extends BleCommandSession {
 
     }
 
-    private void processResponse(byte[] rtnValue) {
+    private void processResponse(byte[] frame) {
         if (dataListener == null) {
             return;
         }
-        Log.v("HC700Processor", "normal rtn value:" + Utility.byte2Hex(rtnValue));
-        if (!isStartByteValid(rtnValue)) {
+        Log.v("HC700Processor", "normal rtn value:" + Utility.byte2Hex(frame));
+        if (!isStartByteValid(frame)) {
             Log.e("HC700Processor", "SB error");
             return;
         }
-        if (!isLengthValid(rtnValue)) {
+        if (!isLengthValid(frame)) {
             Log.e("HC700Processor", "data length error");
             return;
         }
-        if (!isChecksumValid(rtnValue)) {
-            Log.e("HC700Processor", "checksum error:" + Utility.byte2Hex(rtnValue));
+        if (!isChecksumValid(frame)) {
+            Log.e("HC700Processor", "checksum error:" + Utility.byte2Hex(frame));
             return;
         }
         // Frames are rejected before any listener call unless the start byte, length and checksum
         // all pass, in that order.
-        int cmdCode = getCommandCode(rtnValue);
+        int cmdCode = getCommandCode(frame);
         VUTemperature temperature = null;
         VUError error = null;
         int recordType = 0;
@@ -384,23 +383,23 @@ public class Hc700Processor extends BleCommandSession {
             // While a latest-record request is pending, this frame answers it. Otherwise it is a
             // live measurement, which is acknowledged.
             case 0x3211: //real time record
-                temperature = parseTemperature(rtnValue);
+                temperature = parseTemperature(frame);
                 if (!recordsRequested) {
                     writeBytes(ackCommand);
-                    error = checkLowBattery(rtnValue[4]);
+                    error = checkLowBattery(frame[4]);
                 }
                 break;
             case 0x3217: //indexed memory record
-                recordType = (rtnValue[4] & 0xF0) >> 4;
-                temperature = parseTemperature(rtnValue);
+                recordType = (frame[4] & 0xF0) >> 4;
+                temperature = parseTemperature(frame);
                 if (!recordsRequested) {
                     writeBytes(ackCommand);
-                    error = checkLowBattery(rtnValue[4]);
+                    error = checkLowBattery(frame[4]);
                 }
                 break;
             case 0x3214: //error msg
                 writeBytes(ackCommand);
-                error = parseError(rtnValue);
+                error = parseError(frame);
                 dataListener.onErrorReceived(this.name,VUTemperature.class, error);
                 return;
             case 0x3218: //no stored records
@@ -511,18 +510,18 @@ public class Hc700Processor extends BleCommandSession {
         String binM = toBinaryString(m, 4);
         String binD = toBinaryString(d, 5);
         String binH = toBinaryString(h, 5);
-        String binMiN = toBinaryString(min, 6);
+        String binMin = toBinaryString(min, 6);
         String binS = toBinaryString(s, 6);
         // The concatenated bit strings are split into four bytes. With hour 10, minute 30 and
         // second 45, byte 6 is 1010 0111 = 0xA7 and byte 7 is 10 101101 = 0xAD.
-        byte byte4Str = (byte)Integer.parseInt(binY + binM.substring(0, 2), 2);
-        byte byte5Str = (byte)Integer.parseInt(binM.substring(2, 4) + binD + binH.substring(0, 1), 2);
-        byte byte6Str = (byte)Integer.parseInt(binH.substring(1, 5) + binMiN.substring(0, 4), 2);
-        byte byte7Str = (byte)Integer.parseInt(binMiN.substring(4, 6) + binS, 2);
-        setTimeCommand[4] = byte4Str;
-        setTimeCommand[5] = byte5Str;
-        setTimeCommand[6] = byte6Str;
-        setTimeCommand[7] = byte7Str;
+        byte byte4 = (byte)Integer.parseInt(binY + binM.substring(0, 2), 2);
+        byte byte5 = (byte)Integer.parseInt(binM.substring(2, 4) + binD + binH.substring(0, 1), 2);
+        byte byte6 = (byte)Integer.parseInt(binH.substring(1, 5) + binMin.substring(0, 4), 2);
+        byte byte7 = (byte)Integer.parseInt(binMin.substring(4, 6) + binS, 2);
+        setTimeCommand[4] = byte4;
+        setTimeCommand[5] = byte5;
+        setTimeCommand[6] = byte6;
+        setTimeCommand[7] = byte7;
         // The checksum must be computed after bytes 4 to 7 are written, because it covers bytes 1
         // through length-3, as in isChecksumValid.
         int dataLen = setTimeCommand.length;
@@ -540,13 +539,13 @@ public class Hc700Processor extends BleCommandSession {
      * Only bytes 4 and 5 are read, so the frame's own time is not used; the record is stamped with
      * the current phone time and always treated as forehead, Celsius.
      */
-    private VUTemperature parseAbtmsTemperature(byte [] rtnValue) {
-        if((rtnValue==null) || (rtnValue.length<7))
+    private VUTemperature parseAbtmsTemperature(byte [] frame) {
+        if((frame==null) || (frame.length<7))
         {
             return null;
         }
 
-        int value = (rtnValue[4] & 255) * 100 + (rtnValue[5] & 255);
+        int value = (frame[4] & 255) * 100 + (frame[5] & 255);
 
         VUTemperature temperature = new VUTemperature();
 
@@ -559,24 +558,24 @@ public class Hc700Processor extends BleCommandSession {
         return temperature;
     }
 
-    private void processAbtmsResponse(byte[] rtnValue) {
+    private void processAbtmsResponse(byte[] frame) {
         if (dataListener == null) {
             return;
         }
-        Log.v("HC700Processor", "ABTMS rtn value:" + Utility.byte2Hex(rtnValue));
-        if (!isStartByteValid(rtnValue)) {
+        Log.v("HC700Processor", "ABTMS rtn value:" + Utility.byte2Hex(frame));
+        if (!isStartByteValid(frame)) {
             Log.e("HC700Processor", "SB error");
             return;
         }
-        if (!isLengthValid(rtnValue)) {
+        if (!isLengthValid(frame)) {
             Log.e("HC700Processor", "data length error");
             return;
         }
-        if (!isChecksumValid(rtnValue)) {
-            Log.e("HC700Processor", "checksum error:" + Utility.byte2Hex(rtnValue));
+        if (!isChecksumValid(frame)) {
+            Log.e("HC700Processor", "checksum error:" + Utility.byte2Hex(frame));
             return;
         }
-        int cmdCode = getCommandCode(rtnValue);
+        int cmdCode = getCommandCode(frame);
         VUTemperature temperature = null;
         VUError error = null;
         switch (cmdCode) {
@@ -584,12 +583,12 @@ public class Hc700Processor extends BleCommandSession {
                 // Every ABTMS reading and error is acknowledged before being parsed. ABTMS frames
                 // never change commandPending or call drainQueue.
                 writeBytes(ackCommand);
-                temperature = parseAbtmsTemperature(rtnValue);
+                temperature = parseAbtmsTemperature(frame);
                 dataListener.onDataReceived(this.name,temperature);
                 break;
             case 0x3214: //error msg
                 writeBytes(ackCommand);
-                error = parseError(rtnValue);
+                error = parseError(frame);
                 dataListener.onErrorReceived(this.name,VUTemperature.class, error);
                 break;
         }
