@@ -37,14 +37,6 @@ public class X5BloodPressureProcessor extends BleCommandSession {
      */
     private static final UUID COMMAND_UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
 
-    private static final byte[] CMD_READ_RECORDS = new byte[]{(byte) 0xA5, 0x05, 0x10, 0x00, 0x00, 0x15};
-    private static final byte[] CMD_READ_LATEST_RECORD = new byte[]{(byte) 0xA5, 0x05, 0x10, 0x01, 0x00, 0x16};
-    private static final byte[] CMD_READ_RECORD_RANGE = new byte[]{(byte) 0xA5, 0x05, 0x10, 0x02, 0x00, 0x17};
-    private static final byte[] CMD_READ_RECORD_COUNT = new byte[]{(byte) 0xA5, 0x04, 0x12, 0x00, 0x16};
-    private static final byte[] CMD_SET_DATE_TIME = new byte[]{(byte) 0xA5, 0x05, 0x13, 0x00, 0x00, 0x18};
-
-    private static final byte[] CMD_SET_DATE_TIME_ACK = new byte[]{(byte) 0xA5, 0x05, 0x13, 0x01, 0x00, 0x19};
-
 
     private BluetoothGattCharacteristic bpmCharacteristic;
     private BluetoothGattCharacteristic bpmContextCharacteristic;
@@ -53,12 +45,9 @@ public class X5BloodPressureProcessor extends BleCommandSession {
 
     private BluetoothGattCharacteristic commandCharacteristic;
 
-    private int pendingIndex = 0;
-
     private int kpaUnitFlag = 1;
 
     private StringBuilder hexLog = new StringBuilder();
-    private StringBuilder dataLog = new StringBuilder();
 
     private class RawRecord {
         String hexDump;
@@ -519,7 +508,6 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             beginIndex = 4;
 
             this.hexLog = new StringBuilder();
-            this.dataLog = new StringBuilder();
         }
 
         hexLog.append(hexValue).append("\n");
