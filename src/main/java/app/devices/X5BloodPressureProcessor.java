@@ -35,15 +35,15 @@ public class X5BloodPressureProcessor extends BleCommandSession {
      * 0x2A19 under the Battery service; 0xA5-framed responses from it are also routed to
      * handleResponse.
      */
-    private static final UUID COMMAND_UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    private static final UUID BATTERY_LEVEL_UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
 
 
     private BluetoothGattCharacteristic bpmCharacteristic;
-    private BluetoothGattCharacteristic bpmContextCharacteristic;
+    private BluetoothGattCharacteristic intermediateCuffCharacteristic;
     private BluetoothGattCharacteristic readCharacteristic;
     private BluetoothGattCharacteristic writeCharacteristic;
 
-    private BluetoothGattCharacteristic commandCharacteristic;
+    private BluetoothGattCharacteristic batteryLevelCharacteristic;
 
     private int kpaUnitFlag = 1;
 
@@ -174,7 +174,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
      * starting at offset 1 is used, and the timestamp is read at fixed offsets 7..13 after them.
      */
     private void handleIntermediateCuff(BluetoothGattCharacteristic characteristic) {
-        VUBloodPressureIntermediateCuff ic = new VUBloodPressureIntermediateCuff();
+        VUBloodPressureIntermediateCuff intermediateCuff = new VUBloodPressureIntermediateCuff();
         int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 
         int unitFlag = flag & 0x01;
@@ -188,7 +188,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             cuff = cuff * 7.5006f;
         }
 
-        ic.setIntermediateCuff((int)cuff);
+        intermediateCuff.setIntermediateCuff((int)cuff);
 
         if (hasTimeStamp) {
             int year = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 7);
@@ -198,13 +198,13 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             int minute = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 12);
             int second = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 13);
             Date date = Utility.getDate(year, month, day, hour, minute, second, 0);
-            ic.setDate(date);
+            intermediateCuff.setDate(date);
         } else {
-            ic.setDate(new Date());
+            intermediateCuff.setDate(new Date());
         }
 
         if (dataListener != null) {
-            dataListener.onDataReceived(name, ic);
+            dataListener.onDataReceived(name, intermediateCuff);
         }
 
 
@@ -219,21 +219,21 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             if (service.getUuid() != null) {
                 if (BP_SERVICE_UUID.equals(service.getUuid())) {
                     this.bpmCharacteristic = service.getCharacteristic(BP_MEASUREMENT_UUID);
-                    this.bpmContextCharacteristic = service.getCharacteristic(BP_INTERMEDIATE_CUFF_UUID);
+                    this.intermediateCuffCharacteristic = service.getCharacteristic(BP_INTERMEDIATE_CUFF_UUID);
                 }
                 if (VENDOR_SERVICE_UUID.equals(service.getUuid())) {
                     this.readCharacteristic = service.getCharacteristic(VENDOR_READ_UUID);
                     this.writeCharacteristic = service.getCharacteristic(VENDOR_WRITE_UUID);
                 }
                 if (BATTERY_SERVICE_UUID.equals(service.getUuid())) {
-                    this.commandCharacteristic = service.getCharacteristic(COMMAND_UUID);
+                    this.batteryLevelCharacteristic = service.getCharacteristic(BATTERY_LEVEL_UUID);
                 }
             }
         }
 
         if (bpmCharacteristic != null) {
-            if (bpmContextCharacteristic != null) {
-                connection.queueEnableNotifications(bpmContextCharacteristic);
+            if (intermediateCuffCharacteristic != null) {
+                connection.queueEnableNotifications(intermediateCuffCharacteristic);
             }
             // The measurement uses indications; every other characteristic here uses
             // notifications.
@@ -254,13 +254,13 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             Log.e("X5MarketProcessor", "WRITECharacteristic is null");
         }
 
-        if (commandCharacteristic != null) {
-            connection.queueEnableNotifications(commandCharacteristic);
+        if (batteryLevelCharacteristic != null) {
+            connection.queueEnableNotifications(batteryLevelCharacteristic);
         } else {
             Log.e("X5MarketProcessor", "COMMANDCharacteristic is null");
         }
 
-        // Only the measurement characteristic is required. A missing vendor or command
+        // Only the measurement characteristic is required. A missing vendor or battery-level
         // characteristic is logged, but the session continues.
         if (this.bpmCharacteristic != null) {
             connection.onListenerReady(this);
@@ -291,10 +291,10 @@ public class X5BloodPressureProcessor extends BleCommandSession {
     @Override
     protected void onSessionDisconnected() {
         Log.v("X5MarketProcessor", "On Disconnected");
-        // Only the blood-pressure characteristics are cleared. The vendor and command
+        // Only the blood-pressure characteristics are cleared. The vendor and battery-level
         // characteristics keep their values until onServiceListReceived assigns them again.
         bpmCharacteristic = null;
-        bpmContextCharacteristic = null;
+        intermediateCuffCharacteristic = null;
         timeSet = false;
     }
 
@@ -313,13 +313,12 @@ public class X5BloodPressureProcessor extends BleCommandSession {
 
         VUBloodPressure bp = new VUBloodPressure();
 
-        int data = 0;
-        data = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, data);
-        int unit = (data & 0x01);
-        boolean hasTimeStamp = (data & 0x02) > 0;
-        boolean hasPulse = (data & 0x04) > 0;
-        boolean hasUserID = (data & 0x08) > 0;
-        boolean hasStatus = (data & 0x10) > 0;
+        int flags = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+        int unit = (flags & 0x01);
+        boolean hasTimeStamp = (flags & 0x02) > 0;
+        boolean hasPulse = (flags & 0x04) > 0;
+        boolean hasUserID = (flags & 0x08) > 0;
+        boolean hasStatus = (flags & 0x10) > 0;
         // Without a timestamp, pulse starts at offset 7; with one, it starts at offset 14.
         int offset = 1;
 
@@ -327,7 +326,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
         offset += 2;
         float diastolic = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, offset);
         offset += 2;
-        float mean_pressure = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, offset);
+        float meanPressure = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, offset);
         offset += 2;
 
         // Only systolic and diastolic are converted. Mean pressure stays raw because it carries a
@@ -343,12 +342,12 @@ public class X5BloodPressureProcessor extends BleCommandSession {
         // zero-pressure error check is skipped.
         if (multiRecordMode) {
             // check index
-            bp.setIndex((int) mean_pressure);
+            bp.setIndex((int) meanPressure);
         }else {
             // When both pressures are 0, the mean-pressure slot holds a device error code instead
             // of a reading, and no record is produced.
             if (systolic == 0 && diastolic == 0) {
-                VUError error = errorFromCode(mean_pressure);
+                VUError error = errorFromCode(meanPressure);
                 dataListener.onErrorReceived(name, VUBloodPressure.class, error);
                 return;
             }
@@ -389,10 +388,10 @@ public class X5BloodPressureProcessor extends BleCommandSession {
         }
 
         if (hasStatus) {
-            int checkFlag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, offset);
+            int status = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, offset);
             offset += 2;
-            Log.v("X5MarketProcessor", "status:" + checkFlag);
-            if ((checkFlag & 0x01) > 0) {
+            Log.v("X5MarketProcessor", "status:" + status);
+            if ((status & 0x01) > 0) {
                 // body move
                 bp.setBodyMovement(true);
             } else {
@@ -400,14 +399,14 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             }
 
             // This bit has the opposite sense to the others: clear means the cuff fits.
-            if ((checkFlag & 0x02) == 0) {
+            if ((status & 0x02) == 0) {
                 // cuff fit
                 bp.setCuffFit(true);
             } else {
                 bp.setCuffFit(false);
             }
 
-            if ((checkFlag & 0x04) > 0) {
+            if ((status & 0x04) > 0) {
                 // arr and ihb
                 bp.setARR(VUBloodPressureExt.TRUE);
                 bp.setIHB(VUBloodPressureExt.TRUE);
@@ -416,13 +415,13 @@ public class X5BloodPressureProcessor extends BleCommandSession {
                 bp.setIHB(VUBloodPressureExt.FALSE);
             }
 
-            if ((checkFlag & 0x80) > 0) {
+            if ((status & 0x80) > 0) {
                 bp.setPC(VUBloodPressureExt.TRUE);
             } else {
                 bp.setPC(VUBloodPressureExt.FALSE);
             }
 
-            if ((checkFlag & 0x100) > 0) {
+            if ((status & 0x100) > 0) {
                 // afib
                 bp.setAFib(VUBloodPressureExt.TRUE);
             } else {
@@ -431,7 +430,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
 
             // This uses the pulse parsed above. Above 100 means tachycardia, 55 or below means
             // bradycardia, and 56..100 means neither.
-            if ((checkFlag & 0x200) > 0) {
+            if ((status & 0x200) > 0) {
                 // tachycardia and bradycardia
                 if (bp.getPulse() > 100) {
                     bp.setTachycardia(VUBloodPressureExt.TRUE);
@@ -473,22 +472,22 @@ public class X5BloodPressureProcessor extends BleCommandSession {
      * get "Unknown error" but keep their numeric code.
      */
     private VUError errorFromCode(float meanPressure) {
-        VUError err = new VUError();
-        err.setCode((int) meanPressure);
+        VUError error = new VUError();
+        error.setCode((int) meanPressure);
         if (meanPressure == 0xEE) {
-            err.setMsg("Measurement error");
+            error.setMsg("Measurement error");
         } else if (meanPressure == 0xE1) {
-            err.setMsg("Air circuit abnormality");
+            error.setMsg("Air circuit abnormality");
         } else if (meanPressure == 0xE2) {
-            err.setMsg("Pressure exceeding 300mmHg");
+            error.setMsg("Pressure exceeding 300mmHg");
         } else if (meanPressure == 0xE3) {
-            err.setMsg("Data error");
+            error.setMsg("Data error");
         } else if (meanPressure == 0xE4) {
-            err.setMsg("Exceeding measurement range");
+            error.setMsg("Exceeding measurement range");
         } else {
-            err.setMsg("Unknown error");
+            error.setMsg("Unknown error");
         }
-        return err;
+        return error;
     }
 
     /**
@@ -573,7 +572,7 @@ public class X5BloodPressureProcessor extends BleCommandSession {
             handleIntermediateCuff(characteristic);
         } else if (characteristicUUID.equals(BP_MEASUREMENT_UUID)) {
             this.handleBpmMeasurement(characteristic);
-        } else if (characteristicUUID.equals(VENDOR_WRITE_UUID) || characteristicUUID.equals(COMMAND_UUID)) {
+        } else if (characteristicUUID.equals(VENDOR_WRITE_UUID) || characteristicUUID.equals(BATTERY_LEVEL_UUID)) {
             this.handleResponse(characteristic.getValue());
         } else if (characteristicUUID.equals(VENDOR_READ_UUID)) {
             this.handleRawData(characteristic.getValue());
