@@ -29,7 +29,6 @@ public class X5BloodPressure extends BleCommandSession {
 	private BluetoothGattCharacteristic vendorReadCharacteristic;
 	private BluetoothGattCharacteristic vendorWriteCharacteristic;
 	private BluetoothGattCharacteristic batteryCharacteristic;
-	private int status = 0;
 	/**
 	 * Compared with bit 0 of the measurement flags; a value of 1 means the device reports in kPa.
 	 */
@@ -83,7 +82,7 @@ public class X5BloodPressure extends BleCommandSession {
 	private StringBuilder rawDataBuilder = new StringBuilder();
 	private int recordCount = 0;
 	private boolean isSettingDateTime = false;
-	private boolean isGetlatestRecord = false;
+	private boolean isGettingLatestRecord = false;
 	private boolean isGettingNumberOfRecord = false;
 	/**
 	 * A gap of 90 s since the last connection triggers a date/time set in checkDateTimeSync.
@@ -114,30 +113,30 @@ public class X5BloodPressure extends BleCommandSession {
 	private RawRecord parseRawRecord(byte[] value) {
 
 		// 解析rawData
-		String value2Str = Utility.byte2Hex(value);
+		String hex = Utility.byte2Hex(value);
 		RawRecord record = new RawRecord();
-		record.hexString = value2Str;
+		record.hexString = hex;
 		if (value.length != 4)
 			return record;
-		String str1 = toBinaryString(value[0]);
-		String str2 = toBinaryString(value[1]);
-		String str3 = toBinaryString(value[2]);
-		String str4 = toBinaryString(value[3]);
+		String bits0 = toBinaryString(value[0]);
+		String bits1 = toBinaryString(value[1]);
+		String bits2 = toBinaryString(value[2]);
+		String bits3 = toBinaryString(value[3]);
 
 		// Bits run MSB first across the four bytes: a 13-bit count (byte 0 plus the top 5 bits of
 		// byte 1), a 9-bit pressure (low 3 bits of byte 1 plus the top 6 of byte 2) and a 10-bit
 		// wave (low 2 bits of byte 2 plus byte 3). For 01 0A 0C 05 this gives count 33, pressure
 		// 131 and wave 5.
-		String countBf = str1 + str2.substring(0, 5);
-		String pressureBf = str2.substring(5, 8) + str3.substring(0, 6);
-		String waveBf = str3.substring(6, 8) + str4;
+		String countBf = bits0 + bits1.substring(0, 5);
+		String pressureBf = bits1.substring(5, 8) + bits2.substring(0, 6);
+		String waveBf = bits2.substring(6, 8) + bits3;
 
 		int count = Integer.parseInt(countBf, 2);
 		int pressure = Integer.parseInt(pressureBf, 2);
 		int wave = Integer.parseInt(waveBf, 2);
 
 		Log.v("X5Processor",
-				"\t" + value2Str + " count:" + count + " pressure:" + pressure
+				"\t" + hex + " count:" + count + " pressure:" + pressure
 						+ " wave:" + wave);
 		record.count = count;
 		record.pressureValue = pressure;
@@ -153,8 +152,8 @@ public class X5BloodPressure extends BleCommandSession {
 	}
 
 	private void handleResponse(byte[] value) {
-		String rtnString = Utility.byte2Hex(value);
-		Log.v("X5Processor", "rtn value:" + rtnString);
+		String hex = Utility.byte2Hex(value);
+		Log.v("X5Processor", "rtn value:" + hex);
 		if (value != null && value.length >= 5 && value[0] == (byte) 0xA5) {
 			int checkValue = 0;
 			for (int i = 1; i < value.length - 2; i++)
@@ -168,7 +167,6 @@ public class X5BloodPressure extends BleCommandSession {
 						+ "  rtn chkSum" + rtnCheckValue);
 				return;// checkSum Error
 			}
-			byte packLength = value[1];
 			byte command = value[2];
 			byte arg1 = value[3];
 			// 0xA6 is a shared acknowledgement, so its meaning comes from whichever request flag
@@ -186,18 +184,18 @@ public class X5BloodPressure extends BleCommandSession {
 					isGettingNumberOfRecord = false;
 					// The count is 16 bits, with arg1 as the high byte and value[4] as the low
 					// byte. For example, 0x01 0x2C gives 300.
-					int Y1 = (arg1 & 0x00ff) * 256;
-					int Y2 = value[4] & 0x00ff;
-					int number = Y1+Y2;
+					int high = (arg1 & 0x00ff) * 256;
+					int low = value[4] & 0x00ff;
+					int number = high+low;
 					dataListener.onReceiveMeasurementCount(name,number);
-				} else if (isGetlatestRecord) {
+				} else if (isGettingLatestRecord) {
 					Log.v("X5Processor", "latest data " + arg1);
 					// For a latest-record ack, 0x00 means no record, and the empty result is
 					// reported at once. 0x01 means one record follows as a measurement
 					// notification, so the timeout is stopped. The fetch then finishes in
 					// handleMeasurement because recordCount is 1.
 					if (arg1 == (byte) 0x00) {
-						isGetlatestRecord = false;
+						isGettingLatestRecord = false;
 						isRecordFetching = false;
 						isSending = false;
 						cancelTimeout();
@@ -221,7 +219,7 @@ public class X5BloodPressure extends BleCommandSession {
 			case (byte) 0xAA:
 				cancelTimeout();
 				recordCount = arg1 & 0x00ff;
-				Log.v("X5Processor", rtnString + " total record:" + recordCount);
+				Log.v("X5Processor", hex + " total record:" + recordCount);
 				if (recordCount == 0) {
 					dataListener.onProgressUpdate(name, recordCount, 0);
 					dataListener.onRecordDataReceived(name,
@@ -235,7 +233,7 @@ public class X5BloodPressure extends BleCommandSession {
 				}
 				break;
 			default:
-				Log.e("X5Processor", "unknown return:" + rtnString);
+				Log.e("X5Processor", "unknown return:" + hex);
 				break;
 			}
 		}
@@ -403,12 +401,12 @@ public class X5BloodPressure extends BleCommandSession {
 			cuffPressure = cuffPressure * 7.5006f;
 		cuff.setIntermediateCuff((int) cuffPressure);
 		if (useTimeStamp > 0) {// use Timestamp
-			int Year1 = characteristic.getIntValue(
+			int year = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT16, index);
 			index += 2;
-			int Month = characteristic.getIntValue(
+			int month = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
-			int Day = characteristic.getIntValue(
+			int day = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
 			int hour = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
@@ -416,7 +414,7 @@ public class X5BloodPressure extends BleCommandSession {
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
 			int sec = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
-			cuff.setDate(Utility.getDate(Year1, Month, Day, hour, min, sec, 0));
+			cuff.setDate(Utility.getDate(year, month, day, hour, min, sec, 0));
 		} else
 			cuff.setDate(new Date());
 
@@ -492,12 +490,12 @@ public class X5BloodPressure extends BleCommandSession {
 		data.setSystolic((int) systolic);
 		data.setDiastolic((int) diastolic);
 		if (useTimeStamp > 0) {// use Timestamp
-			int Year1 = characteristic.getIntValue(
+			int year = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT16, index);
 			index += 2;
-			int Month = characteristic.getIntValue(
+			int month = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
-			int Day = characteristic.getIntValue(
+			int day = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
 			int hour = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
@@ -505,7 +503,7 @@ public class X5BloodPressure extends BleCommandSession {
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
 			int sec = characteristic.getIntValue(
 					BluetoothGattCharacteristic.FORMAT_UINT8, index++);
-			data.setDate(Utility.getDate(Year1, Month, Day, hour, min, sec, 0));
+			data.setDate(Utility.getDate(year, month, day, hour, min, sec, 0));
 		} else {
 			data.setDate(new Date());
 		}
@@ -626,7 +624,7 @@ public class X5BloodPressure extends BleCommandSession {
 			// 0xAA reply or the preset 1 for the latest record.
 			if (records.size() == recordCount) {
 				isRecordFetching = false;
-				isGetlatestRecord = false;
+				isGettingLatestRecord = false;
 				dataListener.onRecordDataReceived(name, records,
 						VUBloodPressure.class);
 				isSending = false;
@@ -681,14 +679,11 @@ public class X5BloodPressure extends BleCommandSession {
 		switch (req.getType()) {
 			case SET_TIME:
 				Date dateTime = req.getTimestamp();
-				long henceTime = req.getCreatedAt();
-				long latestTime = System.currentTimeMillis();
 				// The time spent waiting in the queue is added to the requested time. A request
 				// queued 3 s before sending therefore sets the device to the requested time plus 3
 				// s.
-				long deltaTime = latestTime - henceTime;
-				long correctTime = dateTime.getTime()+deltaTime;
-				setDateTime(new Date(correctTime));
+				long waited = System.currentTimeMillis() - req.getCreatedAt();
+				setDateTime(new Date(dateTime.getTime() + waited));
 				break;
 			case GET_RECORD:
 				VUBleDevice.VUGetRecordCommand command = req.getResponse();
@@ -835,7 +830,7 @@ public class X5BloodPressure extends BleCommandSession {
 	private void onTimeout() {
 		dataListener.onReceiveTimeout(name);
 		isSending = false;
-		isGetlatestRecord = false;
+		isGettingLatestRecord = false;
 		isRecordFetching = false;
 		drainQueue();
 	}
@@ -850,7 +845,7 @@ public class X5BloodPressure extends BleCommandSession {
 	private void sendLatestRecordCommand() {
 		records.clear();
 		isRecordFetching = true;
-		isGetlatestRecord = true;
+		isGettingLatestRecord = true;
 		// Preset to 1 because the latest-record reply carries no 0xAA count.
 		recordCount = 1;
 		sendCommand(latestRecordCommand);
@@ -887,11 +882,11 @@ public class X5BloodPressure extends BleCommandSession {
 	/**
 	 * Without the vendor write characteristic, the command is dropped without notice.
 	 */
-	private void sendCommand(byte[] commend) {
+	private void sendCommand(byte[] command) {
 		if (vendorWriteCharacteristic == null)
 			return;
-		Log.v("X5Processor", "send command:" + Utility.byte2Hex(commend));
-		connection.queueWrite(vendorWriteCharacteristic, commend);
+		Log.v("X5Processor", "send command:" + Utility.byte2Hex(command));
+		connection.queueWrite(vendorWriteCharacteristic, command);
 	}
 
 	/**
@@ -924,7 +919,7 @@ public class X5BloodPressure extends BleCommandSession {
 			return;
 		}
 
-		String v2str = Utility.byte2Hex(value);
+		String hex = Utility.byte2Hex(value);
 		int dataLength = value.length;
 		int i = 0;
 		if (dataLength >= 4 && value[i] == (byte) 0xAA && value[i + 1] == (byte) 0xAA && value[i + 2] == (byte) 0xAA && value[i + 3] == (byte) 0xAA) {
@@ -932,7 +927,7 @@ public class X5BloodPressure extends BleCommandSession {
 			i += 4;
 			rawDataBuilder = new StringBuilder();
 		}
-		rawDataBuilder.append(v2str).append("\n");
+		rawDataBuilder.append(hex).append("\n");
 		// The end check needs four bytes beyond any start marker, so a packet made only of one
 		// marker is never read as both start and end.
 		if (dataLength - i >= 4 && value[dataLength - 4] == (byte) 0xff && value[dataLength - 3] == (byte) 0xff && value[dataLength - 2] == (byte) 0xff && value[dataLength - 1] == (byte) 0xff) {
