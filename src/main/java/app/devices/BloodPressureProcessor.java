@@ -37,7 +37,6 @@ public class BloodPressureProcessor extends BleCommandSession {
 	private BluetoothGattCharacteristic measurementCharacteristic;
 	private BluetoothGattCharacteristic cuffCharacteristic;
 	//flag
-	private int noUserData=0;
 	/**
 	 * Value of flag bit 0 that means kPa.
 	 */
@@ -127,11 +126,11 @@ public class BloodPressureProcessor extends BleCommandSession {
 	public void onServiceListReceived(List services){
 		Log.v(TAG, "On Service Discovered");
         for (Object object : services) {
-        	BluetoothGattService mService = (BluetoothGattService) object;
-            if (mService != null && mService.getUuid() != null) {
-            	if (BLOOD_PRESSURE_SERVICE.equals(mService.getUuid())) {
-            		measurementCharacteristic = mService.getCharacteristic(BLOOD_PRESSURE_MEASUREMENT);
-            		cuffCharacteristic = mService.getCharacteristic(INTERMEDIATE_CUFF_MEASUREMENT);
+        	BluetoothGattService service = (BluetoothGattService) object;
+            if (service != null && service.getUuid() != null) {
+            	if (BLOOD_PRESSURE_SERVICE.equals(service.getUuid())) {
+            		measurementCharacteristic = service.getCharacteristic(BLOOD_PRESSURE_MEASUREMENT);
+            		cuffCharacteristic = service.getCharacteristic(INTERMEDIATE_CUFF_MEASUREMENT);
             	}
             }
         }

@@ -145,9 +145,9 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicReadComplete(BluetoothGattCharacteristic c) {
+    public void onCharacteristicReadComplete(BluetoothGattCharacteristic characteristic) {
         Log.v("DeviceInfoProcessor", "onCharacteristicRead");
-        handleReadResult(c);
+        handleReadResult(characteristic);
     }
 
     @Override
@@ -156,18 +156,18 @@ public class DeviceInfoProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
     }
 
     @Override
-    public void onCharacteristicNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
     }
 
     @Override
-    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
     }
 }

@@ -79,10 +79,10 @@ public class FudakangBPProcessor extends BleCommandSession {
      * Codes 1 to 5 get the short message the device shows. Any other code keeps its number and
      * gets "Unknown error".
      */
-    private VUError createError(int salveCode) {
+    private VUError createError(int errorCode) {
         VUError error = new VUError();
-        error.setCode(salveCode);
-        switch (salveCode) {
+        error.setCode(errorCode);
+        switch (errorCode) {
             case 1:
                 error.setMsg("ErU");
                 break;
@@ -174,7 +174,7 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
     }
 
     /**
@@ -189,14 +189,14 @@ public class FudakangBPProcessor extends BleCommandSession {
             // taken modulo 256. For example, bytes 0x04, 0x01, 0x50 sum to 0x55. A mismatch drops
             // the whole frame.
             int checksum = data[3] & 0xff;
-            int checkSum2 = 0;
+            int computedChecksum = 0;
             for (int i = 2; i < data.length; i++) {
                 if (i != 3) {
-                    checkSum2 += data[i] & 0xff;
+                    computedChecksum += data[i] & 0xff;
                 }
             }
 
-            if (checkSum2 % 256 != checksum) {
+            if (computedChecksum % 256 != checksum) {
                 Log.e("FudakangBPProcessor", "checksum check error");
                 return;
             }
@@ -252,12 +252,12 @@ public class FudakangBPProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
 
     }
 
     @Override
-    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
     }
 }

@@ -102,7 +102,7 @@ public class FudakangTHProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
     }
 
     private void parseTemperature(byte[] data) {
@@ -121,26 +121,26 @@ public class FudakangTHProcessor extends BleCommandSession {
                 int rawData = (data[4] & 0xff) * 0x100 + (data[5] & 0xff);
                 Log.v("FudakangTHProcessor", "degree_x100:" + rawData);
 
-                VUTemperature t = new VUTemperature();
+                VUTemperature temperature = new VUTemperature();
                 // Integer division drops the last digit, so 3691 is reported as 3690.
-                t.setDegree_x100(rawData / 10 * 10);
-                t.setDate(new Date());
-                t.setTemperaturePart(VUTemperaturePart.FOREHEAD);
+                temperature.setDegree_x100(rawData / 10 * 10);
+                temperature.setDate(new Date());
+                temperature.setTemperaturePart(VUTemperaturePart.FOREHEAD);
 
                 if (dataListener != null) {
-                    Log.v("FudakangTHProcessor", "FDK Thermometer " + name + " " + t);
-                    dataListener.onDataReceived(name, t);
+                    Log.v("FudakangTHProcessor", "FDK Thermometer " + name + " " + temperature);
+                    dataListener.onDataReceived(name, temperature);
                 }
             }
         }
     }
 
     @Override
-    public void onCharacteristicIndication(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicIndication(BluetoothGattCharacteristic characteristic) {
     }
 
     @Override
-    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
     }
 }

@@ -162,10 +162,10 @@ public class GlucoseProcessor extends BleCommandSession {
      */
     @Override
     public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
-        UUID characteristicUid = characteristic.getUuid();
-        if (GLUCOSE_MEASUREMENT.equals(characteristicUid)) {
+        UUID characteristicUuid = characteristic.getUuid();
+        if (GLUCOSE_MEASUREMENT.equals(characteristicUuid)) {
             handleNotification(characteristic);
-        } else if (GLUCOSE_MEASUREMENT_CONTEXT.equals(characteristicUid)) {
+        } else if (GLUCOSE_MEASUREMENT_CONTEXT.equals(characteristicUuid)) {
             handleContext(characteristic);
         }
     }

@@ -142,12 +142,12 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorReadComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorReadComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     @Override
-    public void onCharacteristicNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
 
     }
 
@@ -163,16 +163,16 @@ public class GoldenWeightProcessor extends BleCommandSession {
     }
 
     @Override
-    public void onDescriptorWriteComplete(BluetoothGattDescriptor bluetoothGattDescriptor) {
+    public void onDescriptorWriteComplete(BluetoothGattDescriptor descriptor) {
 
     }
 
     private void notifyWeight(double weight) {
-        VUWeight w = new VUWeight();
-        w.setDate(new Date());
-        w.setWeight(weight);
+        VUWeight weightData = new VUWeight();
+        weightData.setDate(new Date());
+        weightData.setWeight(weight);
         if (dataListener != null) {
-            dataListener.onDataReceived(name, w);
+            dataListener.onDataReceived(name, weightData);
         }
     }
 }

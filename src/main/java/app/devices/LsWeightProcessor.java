@@ -90,50 +90,50 @@ public class LsWeightProcessor extends BleCommandSession {
                 if (ackCharacteristic != null) {
                     connection.queueWrite(ackCharacteristic, Utility.hex2Byte("000101"));
                 }
-                String retResult = Utility.byte2Hex(characteristic.getValue());
+                String hexValue = Utility.byte2Hex(characteristic.getValue());
                 // The value is hex text, two characters per byte. The opcode is bytes 2 and 3
                 // (characters 4 to 8), so at least 4 bytes are needed.
-                if (retResult == null || retResult.length() < 8) {
+                if (hexValue == null || hexValue.length() < 8) {
                     Log.e("LSFunctionProcessor", "response too short");
                     break;
                 }
-                String opCode = retResult.substring(4, 8);
+                String opCode = hexValue.substring(4, 8);
                 Log.d("LSFunctionProcessor", "command " + opCode);
                 switch (opCode) {
                     //registration result
                     case "0002": {
-                        if (retResult.length() < 10) {
+                        if (hexValue.length() < 10) {
                             Log.e("LSFunctionProcessor", "response too short");
                             break;
                         }
-                        String registationResult = retResult.substring(8, 10);
-                        Log.d("LSFunctionProcessor", "RegistrationResult " + registationResult);
+                        String registrationResult = hexValue.substring(8, 10);
+                        Log.d("LSFunctionProcessor", "RegistrationResult " + registrationResult);
                         break;
                     }
                     //binding
                     case "0004": {
-                        if (retResult.length() < 10) {
+                        if (hexValue.length() < 10) {
                             Log.e("LSFunctionProcessor", "response too short");
                             break;
                         }
-                        String bindingResult = retResult.substring(8, 10);
+                        String bindingResult = hexValue.substring(8, 10);
                         Log.d("LSFunctionProcessor", "BindingResult " + bindingResult);
                         break;
                     }
                     case "0007": {
                         // This needs 12 bytes: a 6-byte verification code (characters 8 to 20),
                         // then one byte for user and one for battery.
-                        if (retResult.length() < 24) {
+                        if (hexValue.length() < 24) {
                             Log.e("LSFunctionProcessor", "response too short");
                             break;
                         }
-                        String verificationCode = retResult.substring(8, 20);
+                        String verificationCode = hexValue.substring(8, 20);
                         Log.d("LSFunctionProcessor", "VerificationCode " + verificationCode);
 
-                        String userNumString = retResult.substring(20, 22);
+                        String userNumString = hexValue.substring(20, 22);
                         Log.d("LSFunctionProcessor", "user " + userNumString);
 
-                        String battString = retResult.substring(22, 24);
+                        String battString = hexValue.substring(22, 24);
                         Log.d("LSFunctionProcessor", "battery " + Integer.parseInt(battString, 16));
                         // The pending registration is cancelled before login, so a delayed
                         // registration cannot follow the login command.
@@ -142,11 +142,11 @@ public class LsWeightProcessor extends BleCommandSession {
                         break;
                     }
                     case "0009": {
-                        if (retResult.length() < 10) {
+                        if (hexValue.length() < 10) {
                             Log.e("LSFunctionProcessor", "response too short");
                             break;
                         }
-                        String initializeResult = retResult.substring(8, 10);
+                        String initializeResult = hexValue.substring(8, 10);
                         Log.d("LSFunctionProcessor", "flag " + initializeResult);
                         initializeDevice();
                         // The state is set after the write is queued. The ACK that arrives on
@@ -270,10 +270,10 @@ public class LsWeightProcessor extends BleCommandSession {
         Log.d("LSFunctionProcessor", "onServicesDiscovered");
         // Every element is assumed to be a BluetoothGattService. Only services with short id
         // 0xA602 are searched.
-        for (BluetoothGattService e : (List<BluetoothGattService>) list) {
-            if (null != e && null != e.getUuid()) {
-                if ("0xA602".equals(Utility.uuidShortId(e.getUuid()))) {
-                    for (BluetoothGattCharacteristic characteristic : e.getCharacteristics()) {
+        for (BluetoothGattService service : (List<BluetoothGattService>) list) {
+            if (null != service && null != service.getUuid()) {
+                if ("0xA602".equals(Utility.uuidShortId(service.getUuid()))) {
+                    for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                         switch (Utility.uuidShortId(characteristic.getUuid())) {
                             case "0xA620":
                                 connection.queueEnableIndications(characteristic);
@@ -317,22 +317,22 @@ public class LsWeightProcessor extends BleCommandSession {
         long weightValue;
         int surplusDataCount;
         LSWeight data = new LSWeight();
-        byte[] retBytes = notificationData.getValue();
+        byte[] value = notificationData.getValue();
         // 12 bytes is the fixed header up to and including the weight.
-        if (!hasBytes(retBytes, 0, 12)) {
+        if (!hasBytes(value, 0, 12)) {
             Log.e("LSFunctionProcessor", "measurement too short");
             return;
         }
 
         //check surplus record count
-        surplusDataCount = (int) Utility.byte2Long(Arrays.copyOfRange(retBytes, 4, 6));
-        long flag = Utility.byte2Long(Arrays.copyOfRange(retBytes, 6, 10));
-        Log.d("LSFunctionProcessor", String.format("surplusDataCount %d, flag 0x%s", surplusDataCount, Utility.byte2Hex(Arrays.copyOfRange(retBytes, 6, 10))));
+        surplusDataCount = (int) Utility.byte2Long(Arrays.copyOfRange(value, 4, 6));
+        long flag = Utility.byte2Long(Arrays.copyOfRange(value, 6, 10));
+        Log.d("LSFunctionProcessor", String.format("surplusDataCount %d, flag 0x%s", surplusDataCount, Utility.byte2Hex(Arrays.copyOfRange(value, 6, 10))));
 
 
         //unit in bits 0-1, 1 means lbs
         long unit = flag & 0x3L;
-        boolean massureType = ((flag >> 2) & 0x1L) > 0L;
+        boolean measureTypePresent = ((flag >> 2) & 0x1L) > 0L;
         boolean timeStamp = ((flag >> 3) & 0x1L) > 0L;
         boolean userId = ((flag >> 4) & 0x1L) > 0L;
         boolean bmi = ((flag >> 5) & 0x1L) > 0L;
@@ -349,7 +349,7 @@ public class LsWeightProcessor extends BleCommandSession {
 
         int offset = 10;
 
-        weightValue = Utility.byte2Long(Arrays.copyOfRange(retBytes, offset, offset  + 2));
+        weightValue = Utility.byte2Long(Arrays.copyOfRange(value, offset, offset  + 2));
 
         offset += 2;
         // The raw weight is in hundredths; for example, 7050 becomes 70.5.
@@ -360,18 +360,18 @@ public class LsWeightProcessor extends BleCommandSession {
         {
             data.setUnit(VU_WEIGHT_UNIT.lbs);
         }
-        if(massureType)
+        if(measureTypePresent)
         {
             // Bit 2 adds one byte, which is skipped.
             offset += 1;
         }
         if(timeStamp)
         {
-            if (!hasBytes(retBytes, offset, 4)) {
+            if (!hasBytes(value, offset, 4)) {
                 Log.e("LSFunctionProcessor", "measurement too short");
                 return;
             }
-            long dateTick = Utility.byte2Long(Arrays.copyOfRange(retBytes, offset,  offset + 4));
+            long dateTick = Utility.byte2Long(Arrays.copyOfRange(value, offset,  offset + 4));
             offset += 4;
             // The timestamp is in seconds, so it is scaled to milliseconds for Date.
             Date utc = new Date(dateTick * 1000);
@@ -380,11 +380,11 @@ public class LsWeightProcessor extends BleCommandSession {
         }
         if(userId)
         {
-            if (!hasBytes(retBytes, offset, 1)) {
+            if (!hasBytes(value, offset, 1)) {
                 Log.e("LSFunctionProcessor", "measurement too short");
                 return;
             }
-            Log.d("LSFunctionProcessor", String.format("tz 0x%x", retBytes[offset]));
+            Log.d("LSFunctionProcessor", String.format("tz 0x%x", value[offset]));
             offset += 1;
         }
         // Skipped fields are not bounds-checked; only fields actually read are checked. Example:
@@ -428,24 +428,24 @@ public class LsWeightProcessor extends BleCommandSession {
         }
         if(resistance)
         {
-            if (!hasBytes(retBytes, offset, 2)) {
+            if (!hasBytes(value, offset, 2)) {
                 Log.e("LSFunctionProcessor", "measurement too short");
                 return;
             }
-            int resistValue = (int) Utility.byte2Long(Arrays.copyOfRange(retBytes, offset,  offset + 2));
+            int resistValue = (int) Utility.byte2Long(Arrays.copyOfRange(value, offset,  offset + 2));
             Log.d("LSFunctionProcessor", "Resist " + resistValue);
             data.setResist(resistValue);
             offset += 2;
         }
         if(proMeasurement)
         {
-            if (!hasBytes(retBytes, offset, 1)) {
+            if (!hasBytes(value, offset, 1)) {
                 Log.e("LSFunctionProcessor", "measurement too short");
                 return;
             }
             // This is the last field read, so offset is not advanced afterwards.
-            data.setHeartRate(retBytes[offset]);
-            Log.d("LSFunctionProcessor", "HeartRate " + retBytes[offset]);
+            data.setHeartRate(value[offset]);
+            Log.d("LSFunctionProcessor", "HeartRate " + value[offset]);
         }
         // Dispatch happens only when every field that is read fits. Any short record returns
         // earlier without dispatching.
