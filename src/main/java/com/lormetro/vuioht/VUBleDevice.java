@@ -671,8 +671,8 @@ public class VUBleDevice implements Parcelable {
      * moving one here must be mirrored there. rssi, handlers and syncDatetimeAfterConnected are
      * not written, so an unparcelled copy has them at their defaults.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(deviceInfo, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(deviceInfo, flags);
         parcel.writeString(this.deviceName);
         parcel.writeString(this.deviceId);
         parcel.writeString(this.macAddress);

@@ -227,11 +227,11 @@ public class VUBleManager {
   private final OnBleDataReceivedListener dataListener = new OnBleDataReceivedListener() {
 
     @Override
-    public void onBloodPressureRawDataReceive(String macAddr, int sys, int dia, int mean) {
+    public void onBloodPressureRawDataReceive(String macAddr, int count, int pressure, int wave) {
       VUBleDevice device = findConnectedDevice(macAddr);
       if (device == null) return;
       if (measurementListener == null) return;
-      measurementListener.onBloodPressureRawDataReceive(device, sys, dia, mean);
+      measurementListener.onBloodPressureRawDataReceive(device, count, pressure, wave);
     }
 
     @Override
@@ -1179,15 +1179,15 @@ public class VUBleManager {
     return false;
   }
 
-  public int onRequestPermissionsResult(Activity activity, int i, String as[], int ai[]) {
+  public int onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     // Only the first grant result is checked.
-    if (i == locationRequestCode)
-      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
+    if (requestCode == locationRequestCode)
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
         return PERMISSION_ALWAYS_DENIED;
-    if (i == bluetoothRequestCode){
-      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
+    if (requestCode == bluetoothRequestCode){
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!activity.shouldShowRequestPermissionRationale( Manifest.permission.BLUETOOTH_CONNECT))
         return PERMISSION_ALWAYS_DENIED;
@@ -1195,11 +1195,11 @@ public class VUBleManager {
     return PERMISSION_DENIED;
   }
 
-  public int onRequestPermissionsResult(Fragment fragment, int i, String as[], int ai[]) {
+  public int onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
     // The Fragment variant handles only the location request code. Anything else reports
     // PERMISSION_DENIED.
-    if (i == locationRequestCode)
-      if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
+    if (requestCode == locationRequestCode)
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         return PERMISSION_GRANTED;
       else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
         return PERMISSION_ALWAYS_DENIED;
@@ -1558,26 +1558,26 @@ public class VUBleManager {
     }
   }
 
-  public void requestBluetoothPermission(Activity paramActivity) {
+  public void requestBluetoothPermission(Activity activity) {
     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.S) {
-      ActivityCompat.requestPermissions(paramActivity, new String[]{
+      ActivityCompat.requestPermissions(activity, new String[]{
               Manifest.permission.BLUETOOTH_CONNECT,
               Manifest.permission.BLUETOOTH_SCAN}, bluetoothRequestCode);
       return;
     }
-    requestLocationPermission(paramActivity);
+    requestLocationPermission(activity);
   }
 
-  public void requestLocationPermission(Activity paramActivity) {
-    ActivityCompat.requestPermissions(paramActivity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
+  public void requestLocationPermission(Activity activity) {
+    ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
   }
 
-  public void requestLocationPermission(Fragment paramFragment) {
-    paramFragment.requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
+  public void requestLocationPermission(Fragment fragment) {
+    fragment.requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, locationRequestCode);
   }
 
-  public void requestLocationService(Activity paramActivity) {
-    paramActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+  public void requestLocationService(Activity activity) {
+    activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
   }
 
   void loadObserveDevices(){
@@ -1895,66 +1895,66 @@ private class ScanTimeoutTask implements Runnable {
 
     void onTreatmentInfoReceive(VUBleDevice device, VUTreatmentInfo treatmentInfo, VUError error);
 
-    void onBloodPressureRawDataReceive(VUBleDevice device, int sys, int dia, int mean);
+    void onBloodPressureRawDataReceive(VUBleDevice device, int count, int pressure, int wave);
 
     void onBloodPressureIntermediateCuffReceive(VUBleDevice device, int intermediateCuff);
 
-    void onDescriptorReadError(VUBleDevice pDevice, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt);
+    void onDescriptorReadError(VUBleDevice device, BluetoothGattDescriptor descriptor, int status);
 
-    void onDescriptorWriteError(VUBleDevice pDevice, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt);
+    void onDescriptorWriteError(VUBleDevice device, BluetoothGattDescriptor descriptor, int status);
 
-    void onCharacteristicReadError(VUBleDevice pDevice, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt);
+    void onCharacteristicReadError(VUBleDevice device, BluetoothGattCharacteristic characteristic, int status);
 
-    void onCharacteristicWriteError(VUBleDevice pDevice, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt);
+    void onCharacteristicWriteError(VUBleDevice device, BluetoothGattCharacteristic characteristic, int status);
 
-    void onServiceDiscoverError(VUBleDevice pDevice, int paramInt);
+    void onServiceDiscoverError(VUBleDevice device, int status);
 
-    void onCommandTimeout( VUBleDevice pDevice, int paramInt);
+    void onCommandTimeout( VUBleDevice device, int command);
 
-    void onSetDateTimeFinish(VUBleDevice pDevice, boolean paramBoolean);
+    void onSetDateTimeFinish(VUBleDevice device, boolean success);
 
-    void onReceiveMeasurementCount(VUBleDevice device, int paramInt);
+    void onReceiveMeasurementCount(VUBleDevice device, int count);
 
-    void onProgressUpdate(VUBleDevice device, int currentProgress, int totalProgress);
+    void onProgressUpdate(VUBleDevice device, int total, int index);
   }
 
-  public static abstract interface VUOnConnectionStateChangeListener {
-    public abstract void onDisconnected(VUBleDevice device, int paramInt);
+  public interface VUOnConnectionStateChangeListener {
+    void onDisconnected(VUBleDevice device, int status);
 
-    public abstract void onConnectionReady(VUBleDevice device);
+    void onConnectionReady(VUBleDevice device);
 
-    public abstract void onUnsupportedModel(VUBleDevice device);
+    void onUnsupportedModel(VUBleDevice device);
 
     @Deprecated
-    public abstract void onTimeoutExpired(VUBleDevice device);
+    void onTimeoutExpired(VUBleDevice device);
 
-    public abstract void onConnectionRetry(VUBleDevice device, int paramInt);
+    void onConnectionRetry(VUBleDevice device, int status);
   }
 
-  public static abstract interface OnBleDataReceivedListener {
-    public abstract void onDataReceived(String macAddr, AbsDeviceData absdevicedata);
+  public interface OnBleDataReceivedListener {
+    void onDataReceived(String macAddr, AbsDeviceData data);
 
-    public abstract void onRecordDataReceived(String macAddr, List<? extends AbsDeviceData> listData, Class type);
+    void onRecordDataReceived(String macAddr, List<? extends AbsDeviceData> listData, Class type);
 
-    public abstract void onErrorReceived(String macAddr,  Class<? extends AbsDeviceData> class1,  VUError error);
+    void onErrorReceived(String macAddr,  Class<? extends AbsDeviceData> dataType,  VUError error);
 
-    public abstract void onReceiveTimeout(String macAddr);
+    void onReceiveTimeout(String macAddr);
 
-    public abstract void onSetDateTimeFinish(String macAddr, boolean paramBoolean);
+    void onSetDateTimeFinish(String macAddr, boolean success);
 
-    public abstract void onBloodPressureRawDataReceive(String macAddr, int paramInt1, int paramInt2, int paramInt3);
+    void onBloodPressureRawDataReceive(String macAddr, int count, int pressure, int wave);
 
 
-    void onProgressUpdate(String macAddr, int i, int j);
+    void onProgressUpdate(String macAddr, int total, int index);
 
-    public abstract void onReceiveMeasurementCount(String macAddr, int id);
+    void onReceiveMeasurementCount(String macAddr, int count);
 
 
 		void onPulseOximetryPPGDataReceive(String macAddr, ArrayList<Double> ppgData);
   }
 
-  public static abstract interface VUOnSDKInitFinishListener {
-    public abstract void onSdkInitFinish(int code, String message);
+  public interface VUOnSDKInitFinishListener {
+    void onSdkInitFinish(int code, String message);
   }
 
 }

@@ -18,11 +18,11 @@ public class VUUserInfo {
     /**
      * Values are stored as given: there are no range checks, and sex may be null.
      */
-    public VUUserInfo(Sex sex, int age, double height, boolean bIsAthlete/*專業運動員*/) {
+    public VUUserInfo(Sex sex, int age, double height, boolean athlete/*專業運動員*/) {
         this.sex = sex;
         this.age = age;
         this.height = height;
-        this.athlete = bIsAthlete;
+        this.athlete = athlete;
     }
 
     public int getAge() {
