@@ -18,7 +18,7 @@ class ConnectTimeoutTask implements Runnable {
             } else {
 
                 owner.stopConnecting();
-                DevicePairingFlow.access$63600(owner, DisconnectStatus.CANCEL, PairingResult.FAIL);
+                owner.disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAIL);
             }
         }
 

@@ -134,39 +134,6 @@ public class DevicePairingFlow extends BaseDeviceSession {
         return false;
     }
 
-    // 供同包回调类访问私有方法
-    static String access$62900(DevicePairingFlow flow, String str1, String str2) {
-        return flow.xorAddress(str1, str2);
-    }
-
-    static void access$63200(DevicePairingFlow flow, A6Packet packet) {
-        flow.sendPacket(packet);
-    }
-
-    static void access$63300(DevicePairingFlow flow, LsDeviceInfo deviceInfo, PairingResult state) {
-        flow.notifyPairResult(deviceInfo, state);
-    }
-
-    static void access$63400(DevicePairingFlow flow, DeviceConnectState status) {
-        flow.onConnectStateChanged(status);
-    }
-
-    static void access$63500(DevicePairingFlow flow, DisconnectStatus type) {
-        flow.finishConnection(type);
-    }
-
-    static void access$63600(DevicePairingFlow flow, DisconnectStatus type, PairingResult state) {
-        flow.disconnectWithResult(type, state);
-    }
-
-    static void access$63800(DevicePairingFlow flow, boolean state) {
-        flow.sendAck(state);
-    }
-
-    static void access$65700(DevicePairingFlow flow, CommandType flowType) {
-        flow.runFlow(flowType);
-    }
-
     private void clearHandlerTasks() {
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
@@ -284,7 +251,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
      * 12 characters. For example, "000000000001" and "00:00:00:00:00:03" give 3 ^ 1 = 2, padded to
      * "000000000002". Non-hex input throws NumberFormatException.
      */
-    private String xorAddress(String str1, String str2) {
+    String xorAddress(String str1, String str2) {
         str2 = str2.replace(":", "");
         long value1 = Long.parseLong(str2, 16);
         long value2;
@@ -296,7 +263,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
      * to the following step before calling back. The confirm methods accept input only in that
      * step, so even a reply given inside the callback is taken.
      */
-    private void runFlow(CommandType flow) {
+    void runFlow(CommandType flow) {
         switch (flow) {
             case REQUEST_DEVICE_ID: //注册信息
                 // Once an id or a state has been stored, later runs, such as after a reconnect,
@@ -447,14 +414,14 @@ public class DevicePairingFlow extends BaseDeviceSession {
         }
     }
 
-    private void sendPacket(A6Packet packet) {
+    void sendPacket(A6Packet packet) {
         if (packet != null) {
             super.writePacket(packet.getContent(), packet.getService(), packet.getCharacteristic(), packet.getWriteMode(), packet.getCmdCode(), packet.getResponseType());
             this.sendNext();
         }
     }
 
-    private void notifyPairResult(LsDeviceInfo deviceInfo, PairingResult state) {
+    void notifyPairResult(LsDeviceInfo deviceInfo, PairingResult state) {
         // Only the first result is reported, and pairState is never reset here, so one callback at
         // most is made per session. connectStatus becomes FREE even when nothing is reported.
         if (getCallback() != null && pairState == PairingResult.DEFAULT) {
@@ -507,7 +474,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         connectStatus = ConnectStatus.FREE;
     }
 
-    private void disconnectWithResult(DisconnectStatus type, PairingResult state) {
+    void disconnectWithResult(DisconnectStatus type, PairingResult state) {
         // A result is reported only while still pairing. Teardown happens in every case.
         if (ConnectStatus.PAIRING == connectStatus) {
             printLogMessage(getPrintLogInfo("failed to pair device,status error >>" + getStatusText(), 1));
@@ -516,7 +483,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         finishConnection(type);
     }
 
-    private void onConnectStateChanged(DeviceConnectState status) {
+    void onConnectStateChanged(DeviceConnectState status) {
         dispatchConnectState(status);
         // Every state is dispatched, but only these three terminal states reach the callback.
         if ((DeviceConnectState.CONNECTED_SUCCESS == status
@@ -540,7 +507,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
         }
     }
 
-    private void sendAck(boolean state) {
+    void sendAck(boolean state) {
         byte[] buf = encoder.encode(state);
         this.writeData(buf, A6Constants.DEVICE_SERVICE_UUID_A6, A6Constants.DEVICE_A6_WRITE_ACK_UUID);
     }

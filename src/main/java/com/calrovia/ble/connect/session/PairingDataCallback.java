@@ -38,11 +38,11 @@ class PairingDataCallback extends BaseDataCallback {
         }
         switch (Integer.parseInt(packet.getCommand(), 16)) {
             case 0x0007:
-                owner.authKey = DevicePairingFlow.access$62900(owner, packet.getHexContent().substring(4, 16), owner.deviceAddress);
+                owner.authKey = owner.xorAddress(packet.getHexContent().substring(4, 16), owner.deviceAddress);
                 owner.authPassed = true;
                 owner.ackPending = true;
                 if (owner.currentFlow == CommandType.RECEIVE_AUTH) {
-                    DevicePairingFlow.access$65700(owner, owner.currentFlow);
+                    owner.runFlow(owner.currentFlow);
                 }
                 return;
             case 0x0002:
@@ -62,7 +62,7 @@ class PairingDataCallback extends BaseDataCallback {
                 GattClient.parsePacket(packet);
                 break;
         }
-        DevicePairingFlow.access$63800(owner, true);
+        owner.sendAck(true);
     }
 
     private void onAck(int result) {
@@ -77,12 +77,12 @@ class PairingDataCallback extends BaseDataCallback {
         }
         CommandType step = owner.currentFlow;
         if (step == CommandType.WRITE_AUTH_RESPONSE) {
-            DevicePairingFlow.access$65700(owner, owner.nextFlow());
+            owner.runFlow(owner.nextFlow());
         } else if (step == CommandType.WRITE_REGISTER || step == CommandType.WRITE_BIND_NOTICE
                 || step == CommandType.WRITE_UNBIND_NOTICE || step == CommandType.WRITE_USER_INFO) {
             owner.currentFlow = owner.nextFlow();
             if (owner.currentFlow == CommandType.RECEIVE_REGISTER_RESULT) {
-                DevicePairingFlow.access$65700(owner, owner.currentFlow);
+                owner.runFlow(owner.currentFlow);
             }
         }
     }
@@ -92,7 +92,7 @@ class PairingDataCallback extends BaseDataCallback {
         if (head == null) {
             return false;
         }
-        DevicePairingFlow.access$63200(owner, head);
+        owner.sendPacket(head);
         return true;
     }
 }

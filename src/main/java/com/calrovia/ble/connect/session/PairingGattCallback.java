@@ -45,21 +45,21 @@ class PairingGattCallback extends BaseGattCallback {
      */
     @Override
     public void onConnectStateChanged(String address, DeviceConnectState state) {
-        DevicePairingFlow.access$63400(owner, state);
+        owner.onConnectStateChanged(state);
         if (DeviceConnectState.DISCONNECTED != state) {
             return;
         }
         if (owner.isCancelRequested()) {
-            DevicePairingFlow.access$63600(owner, DisconnectStatus.REQUEST, PairingResult.FAILED_USER_CANCEL);
+            owner.disconnectWithResult(DisconnectStatus.REQUEST, PairingResult.FAILED_USER_CANCEL);
         } else if (owner.gattConnection != null) {
             owner.closeGatt();
             if (ConnectStatus.PAIRING != owner.connectStatus) {
                 return;
             }
             if (owner.currentFlow == CommandType.WRITE_DISCONNECT) {
-                DevicePairingFlow.access$63600(owner, DisconnectStatus.CLOSE, PairingResult.SUCCESS);
+                owner.disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.SUCCESS);
             } else if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
-                DevicePairingFlow.access$63600(owner, DisconnectStatus.CANCEL, PairingResult.FAILED_BLUETOOTH_CLOSE);
+                owner.disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAILED_BLUETOOTH_CLOSE);
             } else {
                 owner.reconnectDevice();
             }
@@ -69,21 +69,21 @@ class PairingGattCallback extends BaseGattCallback {
     @Override
     public void onServicesDiscovered(DeviceGattService service) {
         owner.printLogMessage(owner.getGeneralLogInfo(owner.deviceAddress, "mainService = " + service.getServiceUuid(), LogType.Gatt_Services, null, true));
-        DevicePairingFlow.access$63400(owner, DeviceConnectState.CONNECTED_SUCCESS);
-        DevicePairingFlow.access$65700(owner, owner.nextFlow());
+        owner.onConnectStateChanged(DeviceConnectState.CONNECTED_SUCCESS);
+        owner.runFlow(owner.nextFlow());
     }
 
     @Override
     public void onCharacteristicStatusChanged(CharacteristicStatus status, boolean success, UUID service, UUID characteristic) {
         CommandType step = owner.currentFlow;
         if (CharacteristicStatus.READ_DONE == status && (step == CommandType.READ_DEVICE_INFO || step == CommandType.READ_FEATURE_INFO)) {
-            DevicePairingFlow.access$65700(owner, owner.nextFlow());
+            owner.runFlow(owner.nextFlow());
         } else if (CharacteristicStatus.ENABLE_DONE == status && step == CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
             owner.characteristicsEnabled = true;
             owner.currentFlow = owner.nextFlow();
             // RECEIVE_AUTH answers an auth request that may already have arrived
             if (owner.currentFlow == CommandType.RECEIVE_AUTH || owner.currentFlow == CommandType.REQUEST_DEVICE_ID) {
-                DevicePairingFlow.access$65700(owner, owner.currentFlow);
+                owner.runFlow(owner.currentFlow);
             }
         }
     }

@@ -12,15 +12,15 @@ class PairingPushListener extends BasePushListener {
         @Override
         public void onSuccess(String uid) {
             super.onSuccess(uid);
-            DevicePairingFlow.access$63300(owner, owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
-            DevicePairingFlow.access$65700(owner, owner.nextFlow());
+            owner.notifyPairResult(owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
+            owner.runFlow(owner.nextFlow());
         }
 
         @Override
         public void onFailure(int code) {
             super.onFailure(code);
-            DevicePairingFlow.access$63300(owner, owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
-            DevicePairingFlow.access$65700(owner, owner.nextFlow());
+            owner.notifyPairResult(owner.deviceInfo, Integer.valueOf(1).equals(owner.bindResult) ? PairingResult.SUCCESS : PairingResult.FAIL);
+            owner.runFlow(owner.nextFlow());
         }
 
     PairingPushListener(DevicePairingFlow owner) {

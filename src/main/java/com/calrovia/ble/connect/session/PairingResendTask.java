@@ -18,7 +18,7 @@ class PairingResendTask implements Runnable {
         A6Packet packet = (A6Packet) owner.pendingPackets.peek();
         if (packet != null) {
             owner.printLogMessage(owner.getGeneralLogInfo(owner.deviceAddress, "resend packet " + packet, LogType.Warning_Message, null, true));
-            DevicePairingFlow.access$63200(owner, packet);
+            owner.sendPacket(packet);
         }
     }
 }
