@@ -20,7 +20,7 @@ class PedometerDataCallback extends BaseDataCallback {
         if (packet.getCmdId() != 0) {
             worker.handleWechatPacket(packet);
         } else {
-            PedometerSyncWorker.dispatchA5Packet(worker, packet);
+            worker.handleA5Packet(packet);
         }
     }
 
@@ -33,7 +33,7 @@ class PedometerDataCallback extends BaseDataCallback {
         worker.packetVersion = packet.getPacketVersion();
         worker.wechatAuthReceived = true;
         if (worker.characteristicsReady && worker.currentStep == CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
-            PedometerSyncWorker.dispatchProtocolStep(worker, worker.nextStep());
+            worker.handleProtocolStep(worker.nextStep());
         }
     }
 }

@@ -28,10 +28,10 @@ class PedometerGattCallback extends BaseGattCallback {
 
     @Override
     public void onConnectStateChanged(String address, DeviceConnectState state) {
-        PedometerSyncWorker.dispatchConnectStateChanged(worker, state);
+        worker.onConnectStateChanged(state);
         if (DeviceConnectState.DISCONNECTED == state) {
             if (worker.isConnectionCancelled()) {
-                PedometerSyncWorker.dispatchDisconnect(worker, DisconnectStatus.REQUEST);
+                worker.disconnect(DisconnectStatus.REQUEST);
             } else {
                 worker.retryConnection();
             }
@@ -40,15 +40,15 @@ class PedometerGattCallback extends BaseGattCallback {
 
     @Override
     public void onServicesDiscovered(DeviceGattService service) {
-        PedometerSyncWorker.dispatchProtocolStep(worker, worker.nextStep());
+        worker.handleProtocolStep(worker.nextStep());
     }
 
     @Override
     public void onCharacteristicStatusChanged(CharacteristicStatus status, boolean success, UUID service, UUID characteristic) {
         if (CharacteristicStatus.ENABLE_DONE == status) {
-            PedometerSyncWorker.dispatchCharacteristicWritten(worker, status, service, characteristic);
+            worker.onCharacteristicWritten(status, service, characteristic);
         } else if (CharacteristicStatus.DISABLE_DONE == status) {
-            PedometerSyncWorker.dispatchCharacteristicNotified(worker, status, service, characteristic);
+            worker.onCharacteristicNotified(status, service, characteristic);
         }
     }
 

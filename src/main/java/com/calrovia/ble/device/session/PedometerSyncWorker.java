@@ -115,35 +115,6 @@ public class PedometerSyncWorker extends BaseDeviceSession {
      */
     boolean wechatAuthReceived;
 
-    // Entry points for the callback classes of this package
-    static void dispatchA5Packet(PedometerSyncWorker worker, A6Packet packet) {
-        worker.handleA5Packet(packet);
-    }
-
-    static void dispatchProtocolStep(PedometerSyncWorker worker, CommandType step) {
-        worker.handleProtocolStep(step);
-    }
-
-    static void dispatchCharacteristicNotified(PedometerSyncWorker worker, CharacteristicStatus status, UUID serviceUuid, UUID characteristicUuid) {
-        worker.onCharacteristicNotified(status, serviceUuid, characteristicUuid);
-    }
-
-    static void dispatchConnectStateChanged(PedometerSyncWorker worker, DeviceConnectState state) {
-        worker.onConnectStateChanged(state);
-    }
-
-    static void dispatchDisconnect(PedometerSyncWorker worker, DisconnectStatus status) {
-        worker.disconnect(status);
-    }
-
-    static void dispatchSendPacket(PedometerSyncWorker worker, byte[] packet, boolean ancsService, PacketProfile cmd, MeasureDataPacket response) {
-        worker.sendPacket(packet, ancsService, cmd, response);
-    }
-
-    static void dispatchCharacteristicWritten(PedometerSyncWorker worker, CharacteristicStatus status, UUID serviceUuid, UUID characteristicUuid) {
-        worker.onCharacteristicWritten(status, serviceUuid, characteristicUuid);
-    }
-
     public void enableMeasureData() {
         if (getDeviceConnectState() != DeviceConnectState.CONNECTED_SUCCESS) {
             printLogMessage(getPrintLogInfo("failed to enable measured data character,not connect...", 1));
@@ -656,7 +627,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         super.connectDevice(device, queue, connectCallback, virtualStatus);
     }
 
-    private void handleProtocolStep(CommandType step) {
+    void handleProtocolStep(CommandType step) {
         if (step == null) {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to handle protocol step,is null", LogType.Warning_Message, null, true));
             return;
@@ -722,7 +693,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         }
     }
 
-    private void handleA5Packet(A6Packet packet) {
+    void handleA5Packet(A6Packet packet) {
         String command = packet.getCommand();
         String commandPackage = packet.getCommandPackage();
         if (PacketProfileResolver.parsePacketProfile(command) == PacketProfile.EXCEPTION) {
@@ -862,7 +833,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         }
     }
 
-    private void onCharacteristicNotified(CharacteristicStatus state, UUID uuid, UUID characteristicUuid) {
+    void onCharacteristicNotified(CharacteristicStatus state, UUID uuid, UUID characteristicUuid) {
         // Heart-rate notify completions only answer the heart-rate request and run the queue. They
         // never advance the connection flow.
         if (characteristicUuid != null && characteristicUuid.equals(A6Constants.STANDARD_HEART_RATE_MEASUREMENT_UUID)) {
@@ -882,7 +853,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
 
     }
 
-    private void onConnectStateChanged(DeviceConnectState state) {
+    void onConnectStateChanged(DeviceConnectState state) {
         updateConnectState(state);
         if (DeviceConnectState.CONNECTED_FAILED == state || DeviceConnectState.DISCONNECTED == state) {
 
@@ -910,7 +881,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
 
     }
 
-    private void onCharacteristicWritten(CharacteristicStatus state, UUID uuid, UUID characteristicUuid) {
+    void onCharacteristicWritten(CharacteristicStatus state, UUID uuid, UUID characteristicUuid) {
         // Heart-rate completions are handled first, so they never start an upgrade or mark the
         // characteristics ready.
         if (characteristicUuid != null && characteristicUuid.equals(A6Constants.STANDARD_HEART_RATE_MEASUREMENT_UUID)) {
