@@ -36,7 +36,7 @@ public abstract class BleConnection {
 
     final String tag;
     final LinkedList<BluetoothGattMessage> messageQueue = new LinkedList<>();
-    final BaseGattCallback discoveryListener;
+    final BaseGattCallback gattCallback;
     BluetoothGatt connectedGatt;
     BluetoothGatt currentGatt;
     DeviceGattService gattService;
@@ -60,7 +60,7 @@ public abstract class BleConnection {
 
     protected BleConnection(String tag, BaseGattCallback callback) {
         this.tag = tag;
-        this.discoveryListener = callback;
+        this.gattCallback = callback;
     }
 
     // hooks of the session
@@ -120,8 +120,8 @@ public abstract class BleConnection {
 
     void onMessage(String message) {
         BleLogger.log(this, "[" + tag + "] " + message, 3);
-        if (discoveryListener != null) {
-            discoveryListener.onStatusMessage(message);
+        if (gattCallback != null) {
+            gattCallback.onStatusMessage(message);
         }
     }
 
@@ -217,8 +217,8 @@ public abstract class BleConnection {
         if (action == CharacteristicStatus.WRITE_CHARACTERISTIC) {
             byte[] value = message.getDataPacket().getContent();
             characteristic.setValue(value);
-            if (discoveryListener != null) {
-                discoveryListener.onDataSent(message.getServiceUuid(), characteristic.getUuid(), value);
+            if (gattCallback != null) {
+                gattCallback.onDataSent(message.getServiceUuid(), characteristic.getUuid(), value);
             }
             return gatt.writeCharacteristic(characteristic);
         }
@@ -250,22 +250,22 @@ public abstract class BleConnection {
     }
 
     void finishCharacteristic(UUID service, UUID characteristic, byte[] value) {
-        if (value == null || value.length == 0 || discoveryListener == null) {
+        if (value == null || value.length == 0 || gattCallback == null) {
             return;
         }
         waiting = false;
-        discoveryListener.onRawData(service, characteristic, value);
+        gattCallback.onRawData(service, characteristic, value);
         if (lastAccepted) {
-            discoveryListener.onCharacteristicChanged(service, characteristic, value);
+            gattCallback.onCharacteristicChanged(service, characteristic, value);
         }
     }
 
     void finishRead(UUID service, UUID characteristic, byte[] value) {
         BluetoothGattMessage message = finish();
-        if (discoveryListener != null) {
-            discoveryListener.onCharacteristicRead(service, characteristic, value);
+        if (gattCallback != null) {
+            gattCallback.onCharacteristicRead(service, characteristic, value);
             if (message != null && message.getAction() == CharacteristicStatus.READ_DONE) {
-                discoveryListener.onCharacteristicStatusChanged(CharacteristicStatus.READ_DONE, value != null, service, characteristic);
+                gattCallback.onCharacteristicStatusChanged(CharacteristicStatus.READ_DONE, value != null, service, characteristic);
             }
         }
         processNext();
@@ -274,8 +274,8 @@ public abstract class BleConnection {
     void finishWrite(UUID service, UUID characteristic, byte[] value, MeasureDataPacket packet) {
         finish();
         waiting = true;
-        if (discoveryListener != null) {
-            discoveryListener.onCharacteristicWrite(service, characteristic, value, packet);
+        if (gattCallback != null) {
+            gattCallback.onCharacteristicWrite(service, characteristic, value, packet);
         }
         processNext();
     }
@@ -290,9 +290,9 @@ public abstract class BleConnection {
     }
 
     void reportStatus(CharacteristicStatus status, boolean success, UUID service, UUID characteristic) {
-        if (discoveryListener != null && (status == CharacteristicStatus.ENABLE_DONE || status == CharacteristicStatus.DISABLE_DONE
+        if (gattCallback != null && (status == CharacteristicStatus.ENABLE_DONE || status == CharacteristicStatus.DISABLE_DONE
                 || status == CharacteristicStatus.READ_DONE)) {
-            discoveryListener.onCharacteristicStatusChanged(status, success, service, characteristic);
+            gattCallback.onCharacteristicStatusChanged(status, success, service, characteristic);
         }
     }
 
