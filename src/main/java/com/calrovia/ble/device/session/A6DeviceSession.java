@@ -474,12 +474,12 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    void onIndicateTimeout(A6Packet A6Packet) {
+    void onIndicateTimeout(A6Packet packet) {
         Message msg = mainHandler.obtainMessage();
         // arg1 1 routes the packet through handleMessage to dispatchDataPackage on the main
         // handler thread.
         msg.arg1 = 1;
-        msg.obj = A6Packet;
+        msg.obj = packet;
         mainHandler.sendMessage(msg);
     }
 
@@ -496,13 +496,13 @@ public class A6DeviceSession extends BaseDeviceSession {
         return commandQueue != null ? commandQueue.size() : 0;
     }
 
-    final void handleSettingResponse(A6Packet A6Packet) {
+    final void handleSettingResponse(A6Packet packet) {
         // The layout is 2 skipped bytes, a 2-byte big-endian command, then a 1-byte flag, so at
         // least 5 bytes are needed. For example, bytes 00 01 10 02 01 give command 0x1002 = 4098,
         // which is dropped without dispatch.
-        byte[] contents = ByteUtils.hexToBytes(A6Packet.getHexData());
+        byte[] contents = ByteUtils.hexToBytes(packet.getHexData());
         if (null == contents || contents.length < 5) {
-            printLogMessage(getGeneralLogInfo(deviceAddress, "failed to parse setting response,format error=" + A6Packet.getHexData(), LogType.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceAddress, "failed to parse setting response,format error=" + packet.getHexData(), LogType.Warning_Message, null, true));
             return;
         }
         ByteBuffer buffer = ByteBuffer.wrap(contents).order(ByteOrder.BIG_ENDIAN);
@@ -551,23 +551,23 @@ public class A6DeviceSession extends BaseDeviceSession {
     /**
      * 发送至待发送队列
      *
-     * @param A6Packet
+     * @param packet
      */
-    void sendQueuedPacket(QueuedPacket A6Packet) {
-        if (null != A6Packet) {
-            super.enqueueCommand(A6Packet.getContent(), A6Packet.getService(), A6Packet.getCharacteristic(), A6Packet.getWriteMode(), A6Packet.getCmdCode(), A6Packet.getResponseType());
+    void sendQueuedPacket(QueuedPacket packet) {
+        if (null != packet) {
+            super.enqueueCommand(packet.getContent(), packet.getService(), packet.getCharacteristic(), packet.getWriteMode(), packet.getCmdCode(), packet.getResponseType());
             processQueue();
         }
     }
 
-    void handleDeviceIdResponse(A6Packet A6Packet) {
+    void handleDeviceIdResponse(A6Packet packet) {
         // The hex string holds 12 hex chars (6 bytes) of auth key after the first 2 bytes, then
         // one byte of user count. For example, "...03" at 16..18 gives userCount 3. If the string
         // has fewer than 16 chars, the first substring throws, and nothing here catches it.
-        authKey = A6Packet.getHexData().substring(4, 16);
+        authKey = packet.getHexData().substring(4, 16);
         try {
             // If this parse fails, userCount keeps its previous value.
-            userCount = Integer.parseInt(A6Packet.getHexData().substring(16, 18), 16);
+            userCount = Integer.parseInt(packet.getHexData().substring(16, 18), 16);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,8 +582,8 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    void handleInitResponse(A6Packet A6Packet) {
-        byte[] contents = ByteUtils.hexToBytes(A6Packet.getHexData());
+    void handleInitResponse(A6Packet packet) {
+        byte[] contents = ByteUtils.hexToBytes(packet.getHexData());
         // If WRITE_INIT_RESPONSE ran before this reply arrived, initConfig was null and the step
         // was skipped. If the state is current, it is run again now with the parsed config.
         initConfig = DataParser.parseWeightInit(contents);
@@ -592,10 +592,10 @@ public class A6DeviceSession extends BaseDeviceSession {
         }
     }
 
-    void handleRegisterResponse(A6Packet A6Packet) {
-        byte[] contents = ByteUtils.hexToBytes(A6Packet.getHexData());
+    void handleRegisterResponse(A6Packet packet) {
+        byte[] contents = ByteUtils.hexToBytes(packet.getHexData());
         if (null == contents) {
-            printLogMessage(getGeneralLogInfo(deviceInfo.getMacAddress(), "failed to parse register status,exception" + A6Packet.getHexData(), LogType.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceInfo.getMacAddress(), "failed to parse register status,exception" + packet.getHexData(), LogType.Warning_Message, null, true));
             return;
         }
         // The register status is taken from the last byte. A value of REGISTED (1) makes
@@ -634,20 +634,20 @@ public class A6DeviceSession extends BaseDeviceSession {
         DeviceCacheManager.getInstance().removeDevice(deviceAddress);
     }
 
-    private void dispatchDataPackage(A6Packet A6Packet) {
-        if (null == A6Packet) {
+    private void dispatchDataPackage(A6Packet packet) {
+        if (null == packet) {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to call back data package,is null...", LogType.Warning_Message, null, true));
             return;
         }
         // Packets whose command resolves to EXCEPTION are not passed to the callback.
-        PacketProfile repCmd = PacketProfileResolver.resolve(A6Packet.getCommandHex());
+        PacketProfile repCmd = PacketProfileResolver.resolve(packet.getCommandHex());
         if (repCmd == PacketProfile.EXCEPTION) {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to call back data package,has exception...", LogType.Warning_Message, null, true));
             return;
         }
-        final String packet = A6Packet.getHexData();
+        final String hexData = packet.getHexData();
         if (null != getCallback()) {
-            getCallback().onDataReceived(deviceInfo, packet, repCmd);
+            getCallback().onDataReceived(deviceInfo, hexData, repCmd);
         }
     }
 
@@ -722,18 +722,18 @@ public class A6DeviceSession extends BaseDeviceSession {
     }
 
     @Override
-    public void sendPushMessage(PushMessage A6PushMessage) {
-        if (A6PushMessage == null || A6PushMessage.getUuid() == null)
+    public void sendPushMessage(PushMessage message) {
+        if (message == null || message.getUuid() == null)
             return;
         // The message is encrypted and queued with write type 2. When not connected, it is
         // dispatched with code 7 under its own profile.
         if (DeviceConnectState.CONNECTED_SUCCESS == this.connectState) {
-            printLogMessage(getPrintLogInfo("push msg:" + A6PushMessage.toString(), 3));
-            byte[] message = A6PushMessage.getData();
-            sendWithProfile(gattClient.encrypt(message), A6PushMessage.getUuid(), MeasureDataPacket.RESPONSE_PUSH_COMMAND);
+            printLogMessage(getPrintLogInfo("push msg:" + message.toString(), 3));
+            byte[] data = message.getData();
+            sendWithProfile(gattClient.encrypt(data), message.getUuid(), MeasureDataPacket.RESPONSE_PUSH_COMMAND);
         } else {
             printLogMessage(getPrintLogInfo("failed to send push msg:" + this.connectState, 1));
-            protocolDispatcher().dispatch(deviceAddress, A6PushMessage.getUuid(), 7);
+            protocolDispatcher().dispatch(deviceAddress, message.getUuid(), 7);
         }
     }
 }

@@ -30,15 +30,15 @@ class A6SyncWorkerCallback extends BaseGattCallback {
     }
 
     @Override
-    public void onCharacteristicStatusChange(final CharacteristicStatus characteristicStatus, final boolean b, final UUID uuid, final UUID uuid2) {
+    public void onCharacteristicStatusChange(final CharacteristicStatus status, final boolean success, final UUID service, final UUID characteristic) {
         // Must stay ahead of the general READ_DONE branch below, which for this step would only
         // continue the queue.
-        if (characteristicStatus == CharacteristicStatus.READ_DONE && syncWorker.commandType == CommandType.READ_DEVICE_INFO) {
+        if (status == CharacteristicStatus.READ_DONE && syncWorker.commandType == CommandType.READ_DEVICE_INFO) {
             syncWorker.deviceInfo.toString();
             syncWorker.runState(syncWorker.nextCommandType());
             return;
         }
-        if (characteristicStatus == CharacteristicStatus.ENABLE_DONE) {
+        if (status == CharacteristicStatus.ENABLE_DONE) {
             // Set on every ENABLE_DONE, even outside the indication-setup step.
             syncWorker.indicating = true;
             if (syncWorker.commandType != CommandType.SET_INDICATE_FOR_CHARACTERISTICS) {
@@ -59,7 +59,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
                 syncWorker.runState(syncWorker.commandType);
                 return;
             }
-        } else if (characteristicStatus == CharacteristicStatus.READ_DONE) {
+        } else if (status == CharacteristicStatus.READ_DONE) {
             // The queue continues on every read completion; only READ_FEATURE_INFO also moves to
             // the next step.
             syncWorker.continueQueue();
@@ -73,36 +73,36 @@ class A6SyncWorkerCallback extends BaseGattCallback {
 
     @Override
     public void onServicesDiscovered(final DeviceGattService deviceGattService) {
-        final String string = "mainService = " + deviceGattService.getServiceUuid().toString() + "; A6SyncWorker";
-        syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, string, LogType.Gatt_Services, null, true));
+        final String message = "mainService = " + deviceGattService.getServiceUuid().toString() + "; A6SyncWorker";
+        syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, message, LogType.Gatt_Services, null, true));
         // Service discovery starts the first command of the session.
         syncWorker.runState(syncWorker.nextCommandType());
     }
 
     @Override
-    public void onDeviceReady(final String s) {
+    public void onDeviceReady(final String address) {
         syncWorker.startDeviceInit();
     }
 
     @Override
-    public void onConnectionStateChange(final String s, final DeviceConnectState deviceConnectState) {
-        syncWorker.updateConnectState(deviceConnectState);
-        if (DeviceConnectState.DISCONNECTED == deviceConnectState) {
+    public void onConnectionStateChange(final String address, final DeviceConnectState state) {
+        syncWorker.updateConnectState(state);
+        if (DeviceConnectState.DISCONNECTED == state) {
             // The disconnect is reported first, then recovery starts.
             syncWorker.recoverConnection();
         }
     }
 
     @Override
-    public void onCharacteristicChanged(final UUID uuid, final UUID uuid2, final byte[] array) {
-        syncWorker.gattClient.writeCharacteristic(uuid2, array);
+    public void onCharacteristicChanged(final UUID service, final UUID characteristic, final byte[] value) {
+        syncWorker.gattClient.writeCharacteristic(characteristic, value);
     }
 
     @Override
-    public void onCharacteristicWrite(final UUID uuid, final UUID obj, final byte[] array, final MeasureDataPacket measureDataPacket) {
+    public void onCharacteristicWrite(final UUID service, final UUID characteristic, final byte[] value, final MeasureDataPacket packet) {
         // Acknowledgement writes only advance the queue; they never arm the resend timer or remove
         // a queued packet.
-        if (A6Constants.DEVICE_A6_WRITE_ACK_UUID.equals(obj)) {
+        if (A6Constants.DEVICE_A6_WRITE_ACK_UUID.equals(characteristic)) {
             if (syncWorker.commandType == CommandType.WRITE_AUTH_RESPONSE) {
                 syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, "Ack.Written,Step=" + syncWorker.commandType + "; Size=" + syncWorker.queueSize(), LogType.Warning_Message, null, true));
             }
@@ -111,7 +111,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
             final QueuedPacket queuedPacket = (QueuedPacket) syncWorker.commandQueue.peek();
             // Arms PacketResendTask 3000 ms out when the written bytes are the head of the queue,
             // so an unconfirmed packet is sent again.
-            if (queuedPacket != null && queuedPacket.collectResponse(array)) {
+            if (queuedPacket != null && queuedPacket.collectResponse(value)) {
                 syncWorker.handler.postDelayed(syncWorker.timeoutTask, 3000L);
             }
             // Completing the auth response marks the connection successful. Only a UTC-time next
@@ -142,7 +142,7 @@ class A6SyncWorkerCallback extends BaseGattCallback {
                     syncWorker.continueQueue();
                 }
                 // a packet written to TX leaves the queue; the resend timer restarts for the next one
-                if (obj.equals(A6Constants.CHARACTERISTIC_TX_UUID) && !syncWorker.commandQueue.isEmpty()) {
+                if (characteristic.equals(A6Constants.CHARACTERISTIC_TX_UUID) && !syncWorker.commandQueue.isEmpty()) {
                     syncWorker.commandQueue.remove();
                     if (!syncWorker.commandQueue.isEmpty()) {
                         syncWorker.handler.postDelayed(syncWorker.timeoutTask, 3000L);
@@ -153,35 +153,35 @@ class A6SyncWorkerCallback extends BaseGattCallback {
     }
 
     @Override
-    public void onCharacteristicRead(final UUID uuid, final UUID obj, final byte[] array) {
-        if (A6Constants.DEVICEINFO_SERVICE_UUID.equals(uuid)) {
-            syncWorker.onCharacteristicRead(uuid, obj, array);
+    public void onCharacteristicRead(final UUID service, final UUID characteristic, final byte[] value) {
+        if (A6Constants.DEVICEINFO_SERVICE_UUID.equals(service)) {
+            syncWorker.onCharacteristicRead(service, characteristic, value);
             syncWorker.continueQueue();
         } else {
-            if (A6Constants.DEVICE_A6_INFO_FEATURE_CHARACTERISTIC_UUID.equals(obj)) {
+            if (A6Constants.DEVICE_A6_INFO_FEATURE_CHARACTERISTIC_UUID.equals(characteristic)) {
                 // Feature bits are read together with the model from the device descriptor.
-                syncWorker.deviceFeature = new DeviceFeature(array, syncWorker.deviceInfo.getModelNumber());
-                final String string = syncWorker.deviceFeature.toString();
-                syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, string, LogType.Read_Character, GattFormatter.formatUuid(obj), true));
+                syncWorker.deviceFeature = new DeviceFeature(value, syncWorker.deviceInfo.getModelNumber());
+                final String featureText = syncWorker.deviceFeature.toString();
+                syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, featureText, LogType.Read_Character, GattFormatter.formatUuid(characteristic), true));
                 syncWorker.continueQueue();
                 return;
             }
             // Reads of any other characteristic are ignored and do not advance the queue.
-            if (!A6Constants.DEVICE_A6_INFO_VOLTAGE_CHARACTERISTIC_UUID.equals(obj)) {
+            if (!A6Constants.DEVICE_A6_INFO_VOLTAGE_CHARACTERISTIC_UUID.equals(characteristic)) {
                 return;
             }
             syncWorker.continueQueue();
             // Battery is the first byte read unsigned, e.g. 0x64 gives 100 and 0xFF gives 255.
-            if (array != null) {
-                syncWorker.deviceInfo.setBattery(ByteUtils.toUnsignedInt(array[0]));
-                final String string2 = "device battery: " + syncWorker.deviceInfo.getBattery() + "%";
-                syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, string2, LogType.Read_Character, GattFormatter.formatUuid(obj), true));
+            if (value != null) {
+                syncWorker.deviceInfo.setBattery(ByteUtils.toUnsignedInt(value[0]));
+                final String batteryText = "device battery: " + syncWorker.deviceInfo.getBattery() + "%";
+                syncWorker.printLogMessage(syncWorker.getGeneralLogInfo(syncWorker.logTag, batteryText, LogType.Read_Character, GattFormatter.formatUuid(characteristic), true));
             }
             // Posted even when the read returned null, so the handler may receive a null obj.
-            final Message obtainMessage = syncWorker.handler.obtainMessage();
-            obtainMessage.arg1 = 3;
-            obtainMessage.obj = array;
-            syncWorker.handler.sendMessage(obtainMessage);
+            final Message msg = syncWorker.handler.obtainMessage();
+            msg.arg1 = 3;
+            msg.obj = value;
+            syncWorker.handler.sendMessage(msg);
         }
     }
 }

@@ -32,11 +32,11 @@ class WifiCallback extends BaseDataCallback
     }
 
     @Override
-    public void onWifiConnectState(final int n) {
+    public void onWifiConnectState(final int state) {
         if (WifiSdkManager.getInstance().getCallback() != null) {
             WifiState wifiState;
             // Only state 0 counts as connected; every other value is reported as disconnected.
-            if (n == 0) {
+            if (state == 0) {
                 wifiState = WifiState.CONNECTED;
             } else {
                 wifiState = WifiState.DISCONNECTED;
@@ -46,47 +46,47 @@ class WifiCallback extends BaseDataCallback
     }
 
     @Override
-    public void onWifiConfigInfo(int int1, final String s) {
+    public void onWifiConfigInfo(int type, final String info) {
         if (WifiSdkManager.getInstance().getCallback() != null) {
-            WifiSdkManager.getInstance().getCallback().onReceiveWifiConfigInfo(int1, s);
+            WifiSdkManager.getInstance().getCallback().onReceiveWifiConfigInfo(type, info);
         }
     }
 
     @Override
-    public void onPacketReceived(final String s, final A6Packet p) {
-        if (p != null) {
-            BleLogger.log(this, "A6 Packet=" + p.toString(), 3);
+    public void onPacketReceived(final String address, final A6Packet packet) {
+        if (packet != null) {
+            BleLogger.log(this, "A6 Packet=" + packet.toString(), 3);
             // A non-last packet is acknowledged and kept as pendingResponse before dispatch. The
             // auth-response step checks that field for command 7.
-            if (!p.isLast()) {
-                final byte[] buildAckBytes = worker.gattClient.buildAckBytes(true);
-                worker.writeCharacteristic(buildAckBytes, A6Constants.DEVICE_A6_WRITE_ACK_UUID);
-                worker.pendingResponse = p;
+            if (!packet.isLast()) {
+                final byte[] ack = worker.gattClient.buildAckBytes(true);
+                worker.writeCharacteristic(ack, A6Constants.DEVICE_A6_WRITE_ACK_UUID);
+                worker.pendingResponse = packet;
                 // The command is hex text, so "4802" parses to 18434, "4902" to 18690, "1000" to
                 // 4096 and "1100" to 4352.
-                final int int1 = Integer.parseInt(p.getCommand(), 16);
-                if (int1 == 7) {
-                    worker.handleDeviceIdResponse(p);
+                final int command = Integer.parseInt(packet.getCommand(), 16);
+                if (command == 7) {
+                    worker.handleDeviceIdResponse(packet);
                     return;
                 }
-                if (int1 == 9) {
-                    worker.handleInitResponse(p);
+                if (command == 9) {
+                    worker.handleInitResponse(packet);
                     return;
                 }
-                if (int1 == 2) {
-                    worker.handleRegisterResponse(p);
+                if (command == 2) {
+                    worker.handleRegisterResponse(packet);
                     return;
                 }
-                if (int1 == 18434 || int1 == 18690) {
-                    worker.onIndicateTimeout(p);
+                if (command == 18434 || command == 18690) {
+                    worker.onIndicateTimeout(packet);
                     return;
                 }
-                if (int1 == 4096) {
-                    worker.handleSettingResponse(p);
+                if (command == 4096) {
+                    worker.handleSettingResponse(packet);
                     return;
                 }
-                if (int1 != 4352) {
-                    GattClient.logUnknownPacket(p);
+                if (command != 4352) {
+                    GattClient.logUnknownPacket(packet);
                     return;
                 }
                 // Command 0x1100 only advances the session during the UTC-time step; otherwise it
@@ -98,7 +98,7 @@ class WifiCallback extends BaseDataCallback
             else {
                 // The last packet is not dispatched by command; its payload becomes a status code
                 // for handlePacketStatus.
-                final byte[] payload = p.getPayload();
+                final byte[] payload = packet.getPayload();
                 final byte[] reverse = ByteUtils.reverse(ByteUtils.shift(payload, 8));
                 worker.onPacketResult(ByteUtils.toInt(reverse));
             }
@@ -106,13 +106,13 @@ class WifiCallback extends BaseDataCallback
     }
 
     @Override
-    public void onWifiScanResult(final String s, final byte[] array, final int n, final int n2, final int n3) {
+    public void onWifiScanResult(final String ssid, final byte[] bssid, final int authMode, final int rssi, final int status) {
         final WifiInfo wifiInfo = new WifiInfo();
-        wifiInfo.setSsid(s);
-        wifiInfo.setBssid(array);
-        wifiInfo.setAuthMode(n);
-        wifiInfo.setRssi(n2);
-        wifiInfo.setStatus(n3);
+        wifiInfo.setSsid(ssid);
+        wifiInfo.setBssid(bssid);
+        wifiInfo.setAuthMode(authMode);
+        wifiInfo.setRssi(rssi);
+        wifiInfo.setStatus(status);
         if (WifiSdkManager.getInstance().getCallback() != null) {
             WifiSdkManager.getInstance().getCallback().onReceiveWifiScanResult(wifiInfo);
         }
