@@ -16,11 +16,11 @@ class WechatDataCallback extends BaseDataCallback
     }
     
     @Override
-    public void onWechatDataReceived(final String s, final String s2) {
-        if (s2 != null && s2.length() != 0) {
-            this.owner.handleWechatData(s2);
+    public void onWechatDataReceived(final String from, final String hexData) {
+        if (hexData != null && hexData.length() != 0) {
+            this.owner.handleWechatData(hexData);
             return;
         }
-        BleLogger.log(this, "Error,failed to receive wechat protocol measure data...." + s2, 1);
+        BleLogger.log(this, "Error,failed to receive wechat protocol measure data...." + hexData, 1);
     }
 }

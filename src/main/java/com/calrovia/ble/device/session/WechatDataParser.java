@@ -18,51 +18,51 @@ import java.util.List;
  */
 public class WechatDataParser extends WechatSyncWorker
 {
-    public WechatDataParser(final String s, final LsDeviceInfo lsDeviceInfo, final Context context) {
-        super(s, lsDeviceInfo, context);
+    public WechatDataParser(final String address, final LsDeviceInfo deviceInfo, final Context context) {
+        super(address, deviceInfo, context);
     }
     
     /**
-     * s is hex response data; the first two characters of its decoded text pick the profile. s2
+     * data is hex response data; the first two characters of its decoded text pick the profile. sequence
      * feeds the confirmation command.
      */
     @Override
-    protected void parseWechatData(final String s, final String s2) {
-        final byte[] hexToBytes = ByteUtils.hexToBytes(s);
-        String substring = "";
+    protected void parseWechatData(final String data, final String sequence) {
+        final byte[] bytes = ByteUtils.hexToBytes(data);
+        String profileHex = "";
         String responseString;
-        if (hexToBytes != null) {
-            responseString = CommandPackets.decodeResponseData(hexToBytes);
+        if (bytes != null) {
+            responseString = CommandPackets.decodeResponseData(bytes);
             if (responseString != null && !responseString.equals("")) {
-                substring = responseString.substring(0, 2);
+                profileHex = responseString.substring(0, 2);
             }
         }
         else {
             responseString = "";
         }
         new ArrayList<>();
-        final PacketProfile profile = CommandPackets.parseProfile(substring);
+        final PacketProfile profile = CommandPackets.parseProfile(profileHex);
         // Glucose data is confirmed and delivered without the isProfileSupported check.
         if (PacketProfile.GLUCOSE_METER_98 == profile) {
-            final List buildSwitchCommand = CommandPackets.buildSwitchCommand(s2, true, substring);
+            final List confirmPackets = CommandPackets.buildSwitchCommand(sequence, true, profileHex);
             // Confirmation is written before delivery, and delivery is skipped when no callback is
             // set.
-            this.writeCommand(buildSwitchCommand, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
+            this.writeCommand(confirmPackets, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
             if (this.getCallback() != null) {
                 this.getCallback().onMeasureDataReceived(super.deviceInfo, responseString, profile);
             }
         }
         else {
             if (CommandPackets.isProfileSupported(profile)) {
-                final List buildSwitchCommand2 = CommandPackets.buildSwitchCommand(s2, true, substring);
-                this.writeCommand(buildSwitchCommand2, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
+                final List confirmPackets = CommandPackets.buildSwitchCommand(sequence, true, profileHex);
+                this.writeCommand(confirmPackets, MeasureDataPacket.RESPONSE_WECHAT_DATA_CONFIRM);
                 if (this.getCallback() != null) {
                     this.getCallback().onMeasureDataReceived(super.deviceInfo, responseString, profile);
                 }
                 return;
             }
             // For an unsupported profile, no confirmation is written and no data is delivered.
-            BleLogger.log(this, "Error,failed to parse wechat pedometer data..." + s, 1);
+            BleLogger.log(this, "Error,failed to parse wechat pedometer data..." + data, 1);
         }
     }
 }
