@@ -417,22 +417,22 @@ public class PedometerSyncWorker extends BaseDeviceSession {
     }
 
     @Override
-    public void onPushCommand(PushMessage obj) {
-        if (obj == null || obj.getPacketProfile() == null) {
+    public void onPushCommand(PushMessage message) {
+        if (message == null || message.getPacketProfile() == null) {
             return;
         }
-        printLogMessage(getPrintLogInfo("on push command notify with obj >>" + obj.toString(), 3));
+        printLogMessage(getPrintLogInfo("on push command notify with obj >>" + message.toString(), 3));
         if (DeviceConnectState.CONNECTED_SUCCESS == connectState) {
             // Querying device config info is only allowed for packet version AA01. Any other
             // version fails with code 7, the same code used when the device is not connected.
-            if (PacketProfile.QUERY_DEVICE_CONFIG_INFO == obj.getPacketProfile() && !"AA01".equalsIgnoreCase(packetVersion)) {
-                getOperationNotifier().notifyPushFailure(deviceAddress, obj.getPacketProfile(), 7);
+            if (PacketProfile.QUERY_DEVICE_CONFIG_INFO == message.getPacketProfile() && !"AA01".equalsIgnoreCase(packetVersion)) {
+                getOperationNotifier().notifyPushFailure(deviceAddress, message.getPacketProfile(), 7);
             } else {
-                handlePushCommand(obj);
+                handlePushCommand(message);
             }
 
         } else {
-            getOperationNotifier().notifyPushFailure(deviceAddress, obj.getPacketProfile(), 7);
+            getOperationNotifier().notifyPushFailure(deviceAddress, message.getPacketProfile(), 7);
         }
 
     }
@@ -763,11 +763,11 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             printLogMessage(getGeneralLogInfo(deviceAddress, "failed to call back data package,has exception...", LogType.Warning_Message, null, true));
             return;
         }
-        boolean ExtLog = "AA01".equalsIgnoreCase(packet.getPacketVersion());
+        boolean hasExtraHeader = "AA01".equalsIgnoreCase(packet.getPacketVersion());
         String payload = packet.getData();
         // Packets with version AA01 carry four extra hex characters ahead of the payload. These
         // are dropped before parsing.
-        if (ExtLog) {
+        if (hasExtraHeader) {
             payload = payload.substring(4);
         }
 
@@ -933,54 +933,54 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         DeviceCacheManager.getInstance().markDisconnected(deviceAddress);
     }
 
-    private void handlePushCommand(PushMessage obj) {
+    private void handlePushCommand(PushMessage message) {
         synchronized (this) {
             byte[] dataPacket = null;
-            PacketProfile obdObj = obj.getPacketProfile();
+            PacketProfile profile = message.getPacketProfile();
             // Push permission depends on the protocol, the active GATT service type and the
             // profile. Code 8 is the failure code also used when a characteristic is unsupported.
-            if (ProtocolResolver.isPushPermitted(protocolType, gattServiceType, obdObj)) {
-                if (PacketProfile.PUSH_ANCS_MESSAGE == obdObj) {
+            if (ProtocolResolver.isPushPermitted(protocolType, gattServiceType, profile)) {
+                if (PacketProfile.PUSH_ANCS_MESSAGE == profile) {
                     // ANCS and call messages need the characteristics enabled by
                     // enableMeasureData, and return quietly until then.
                     if (!characteristicEnabled) {
                         printLogMessage(getGeneralLogInfo(deviceAddress, "no permission to send ancs message to device,characteristic no enable...", LogType.Warning_Message, null, true));
                         return;
                     }
-                    sendPacket(obj.getData(), true, obdObj, MeasureDataPacket.RESPONSE_CALL_MESSAGE);
-                } else if (PacketProfile.PUSH_CALL_MESSAGE == obdObj) {
+                    sendPacket(message.getData(), true, profile, MeasureDataPacket.RESPONSE_CALL_MESSAGE);
+                } else if (PacketProfile.PUSH_CALL_MESSAGE == profile) {
                     if (!characteristicEnabled) {
                         printLogMessage(getGeneralLogInfo(deviceAddress, "no permission to send call message to device,characteristic no enable...", LogType.Warning_Message, null, true));
                         return;
                     }
 
-                    PhoneStateMessage callStateObj = obj.getPhoneStateMessage();
+                    PhoneStateMessage callStateObj = message.getPhoneStateMessage();
                     sendCallMessage(callStateObj.getCallNumber(), callStateObj.getPhoneState());
-                } else if (PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER == obdObj) {
-                    pushAlarmClock(obj);
-                } else if (PacketProfile.PUSH_CALLS_TO_REMIND_TO_PEDOMETER == obdObj) {
-                    sendCallsRemindPush(obj);
+                } else if (PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER == profile) {
+                    pushAlarmClock(message);
+                } else if (PacketProfile.PUSH_CALLS_TO_REMIND_TO_PEDOMETER == profile) {
+                    sendCallsRemindPush(message);
                 } else {
                     // All remaining pushes are wrapped with command package "8000". Config queries
                     // wait for a query response instead of a push response.
-                    dataPacket = packetCodec.encode("8000", obj.getData(), packetVersion);
+                    dataPacket = packetCodec.encode("8000", message.getData(), packetVersion);
                     MeasureDataPacket responseCommand = MeasureDataPacket.RESPONSE_PUSH_COMMAND;
-                    if (PacketProfile.QUERY_DEVICE_CONFIG_INFO == obdObj) {
+                    if (PacketProfile.QUERY_DEVICE_CONFIG_INFO == profile) {
                         responseCommand = MeasureDataPacket.RESPONSE_QUERY_MESSAGE;
                     }
-                    sendPacket(dataPacket, false, obdObj, responseCommand);
+                    sendPacket(dataPacket, false, profile, responseCommand);
                 }
 
             } else {
                 AdvancedLogInfo advancedLogInfo = getPrintLogInfo("no permission to write push command to device with protocol =" + protocolType, 1);
                 printLogMessage(advancedLogInfo);
-                getOperationNotifier().notifyPushFailure(deviceAddress, obdObj, 8);
+                getOperationNotifier().notifyPushFailure(deviceAddress, profile, 8);
             }
         }
     }
 
-    private void sendCallsRemindPush(PushMessage obj) {
-        byte[] dataPacket = obj.getData();
+    private void sendCallsRemindPush(PushMessage message) {
+        byte[] dataPacket = message.getData();
         if (ProtocolType.WECHAT_CALL_PEDOMETER == protocolType) {
             // This overwrites the first byte of the array returned by getData before the array is
             // split into WeChat packets.
@@ -1026,9 +1026,9 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         }
     }
 
-    private void pushAlarmClock(PushMessage obj) {
+    private void pushAlarmClock(PushMessage message) {
         if (ProtocolType.WECHAT_CALL_PEDOMETER == protocolType) {
-            List<String> queue = obj.getPackets();
+            List<String> queue = message.getPackets();
             if (queue == null || queue.size() == 0) {
                 queue = CommandPackets.buildDefaultCommands();
             }
@@ -1040,9 +1040,9 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 getOperationNotifier().notifyPushSuccess(deviceAddress, PacketProfile.PUSH_ALARM_CLOCK_TO_PEDOMETER);
             }
         } else if (ProtocolType.A5 == protocolType) {
-            byte[] dataPacket = obj.getData();
+            byte[] dataPacket = message.getData();
             byte[] packet = packetCodec.encode("8000", dataPacket, packetVersion);
-            sendPacket(packet, false, obj.getPacketProfile(), MeasureDataPacket.RESPONSE_PUSH_COMMAND);
+            sendPacket(packet, false, message.getPacketProfile(), MeasureDataPacket.RESPONSE_PUSH_COMMAND);
         }
     }
 
