@@ -21,21 +21,21 @@ class UpgradeFileParseListener3 implements FileParseListener {
     }
 
     @Override
-    public void onFileParsed(int order,List dataPacket,int crc,byte[] sourceData, String exceptionMessage) {
-        // A null or empty packet list counts as a parse failure, whatever exceptionMessage says.
+    public void onFileParsed(int imageSize,List frames,int frameCount,byte[] image, String error) {
+        // A null or empty packet list counts as a parse failure, whatever error says.
         // The upgrade stops with code 2 and the link is cancelled.
-        if(dataPacket == null || dataPacket.size() == 0){
-            String message = "failed to parse upgrade file,has exception >> "+exceptionMessage;
+        if(frames == null || frames.size() == 0){
+            String message = "failed to parse upgrade file,has exception >> "+error;
             LogManager.getInstance().log(upgrader.deviceName,LogType.Program_Exception,true,message,null);
             upgrader.updateUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE,  2);
             upgrader.disconnectWithStatus(DisconnectStatus.CANCEL);
         }else{
-            String message = "success to parse upgrade file : "+order;
+            String message = "success to parse upgrade file : "+imageSize;
             LogManager.getInstance().log(upgrader.deviceName,LogType.Upgrade_Message,true,message,null);
 
-            upgrader.frameChunks = dataPacket;
-            upgrader.imageSize = order;
-            upgrader.frameCount = crc;
+            upgrader.frameChunks = frames;
+            upgrader.imageSize = imageSize;
+            upgrader.frameCount = frameCount;
 
             // If the image-size command is already current, it is sent again now that imageSize and
             // frameCount are set.

@@ -247,15 +247,14 @@ public class DevicePairingFlow extends BaseDeviceSession {
     }
 
     /**
-     * Both strings are read as hex after colons are stripped from str2, XORed and left-padded to
+     * Both strings are read as hex after colons are stripped from address, XORed and left-padded to
      * 12 characters. For example, "000000000001" and "00:00:00:00:00:03" give 3 ^ 1 = 2, padded to
      * "000000000002". Non-hex input throws NumberFormatException.
      */
-    String xorAddress(String str1, String str2) {
-        str2 = str2.replace(":", "");
-        long value1 = Long.parseLong(str2, 16);
-        long value2;
-        return ByteUtils.padLeft(Long.toHexString(value1 ^ (value2 = Long.parseLong(str1, 16))), 12);
+    String xorAddress(String randomHex, String address) {
+        address = address.replace(":", "");
+        long addressValue = Long.parseLong(address, 16);
+        return ByteUtils.padLeft(Long.toHexString(addressValue ^ Long.parseLong(randomHex, 16)), 12);
     }
 
     /**
