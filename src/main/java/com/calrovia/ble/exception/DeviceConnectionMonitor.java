@@ -15,7 +15,7 @@ import com.calrovia.ble.core.protocol.ProtocolHandler;
 import com.calrovia.ble.device.session.PedometerSyncWorker;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.ble.bean.constant.TimePeriod;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.data.GattFormatter;
 
 /**
@@ -105,13 +105,13 @@ public class DeviceConnectionMonitor  extends BleLogBase{
 	}
 
 	/**
-	 * Abnormal disconnects are reported only when both this session and BluetoothManager2 have
+	 * Abnormal disconnects are reported only when both this session and BluetoothAdapterManager have
 	 * background connect enabled. Other types always reach the notifier.
 	 */
 	private void notifyExceptionListener(ExceptionType exceptionType,ConnectionRecord record) {
 		if(this.notifier==null)return ;
 		if(ExceptionType.ABNORMAL_DISCONNECTED==exceptionType){
-			if(!this.protocolHandler.isBackgroundConnectMode()||!BluetoothManager2.getInstance().isBackgroundConnectEnabled()){
+			if(!this.protocolHandler.isBackgroundConnectMode()||!BluetoothAdapterManager.getInstance().isBackgroundConnectEnabled()){
 				return ;
 			}
 		}

@@ -25,7 +25,7 @@ import com.calrovia.ble.protocol.session.BaseDeviceSession;
 import com.calrovia.ble.protocol.session.BaseGattCallback;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.protocol.packet.MeasureDataPacket;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.data.DataParser;
 
@@ -151,7 +151,7 @@ public class DfuUpgrader extends BaseDeviceSession {
     }
 
     private boolean canReconnect() {
-        if (!BluetoothManager2.getInstance().isBluetoothEnabled())
+        if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled())
             return false;
         if (DeviceUpgradeStatus.CONNECT_DEVICE == upgradeStatus || DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE == upgradeStatus) {
             // Counts 0..4 are allowed, so the fifth retry is the last.
@@ -169,7 +169,7 @@ public class DfuUpgrader extends BaseDeviceSession {
 
     @Override
     protected void reconnectDevice() {
-        boolean bleStateOn = BluetoothManager2.getInstance().isBluetoothEnabled();
+        boolean bleStateOn = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
         if (!bleStateOn) {
             printLogMessage(getGeneralLogInfo(deviceId, "no permission to reconnect upgrade device,ble status error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 23);
@@ -205,7 +205,7 @@ public class DfuUpgrader extends BaseDeviceSession {
     @Override
     protected void onConnectTimeout() {
         stopConnectTimer();
-        boolean bleStateOn = BluetoothManager2.getInstance().isBluetoothEnabled();
+        boolean bleStateOn = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
         if (!bleStateOn) {
             printLogMessage(getGeneralLogInfo(deviceId, "connect timeout,failed to upgrade device,ble status error...", LogType.Upgrade_Message, null, true));
             setUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE, 23);
@@ -234,7 +234,7 @@ public class DfuUpgrader extends BaseDeviceSession {
         printLogMessage(getGeneralLogInfo(deviceId, message, LogType.Abnormal_Disconnect, null, true));
         if (DeviceUpgradeStatus.ENTER_UPGRADE_MODE != upgradeStatus && DeviceUpgradeStatus.UPGRADE_SUCCESS != upgradeStatus) {
             int errorStatus;
-            if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+            if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
                 release();
                 errorStatus = 23;
             } else {

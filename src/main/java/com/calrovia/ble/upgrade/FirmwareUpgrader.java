@@ -9,7 +9,7 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.file.FileParseListener;
@@ -150,7 +150,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	 * to five reconnect attempts.
 	 */
 	private boolean canRetryConnect() {
-		if (!BluetoothManager2.getInstance().isBluetoothAvailable()) {
+		if (!BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
 			return false;
 		}
 		if (DeviceUpgradeStatus.CONNECT_DEVICE != this.upgradeStatus
@@ -188,7 +188,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 				}
 			} else {
 				int code = 24;
-				if (!BluetoothManager2.getInstance().isBluetoothAvailable()) {
+				if (!BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
 					code = 23;
 					// When Bluetooth is off, resources are released before the failure is
 					// reported.
@@ -639,7 +639,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 		// If Bluetooth is still on, a timeout is handled like a disconnect so the retry rules in
 		// handleDisconnect apply.
 		this.clearPendingOperations();
-		if (!BluetoothManager2.getInstance().isBluetoothAvailable()) {
+		if (!BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
 			this.printLogMessage(this
 					.getGeneralLogInfo(this.deviceName,
 							"connect timeout,failed to upgrade device,ble status error...",
@@ -655,7 +655,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 
 	@Override
 	protected void reconnect() {
-		if (!BluetoothManager2.getInstance().isBluetoothAvailable()) {
+		if (!BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
 			this.printLogMessage(this
 					.getGeneralLogInfo(this.deviceName,
 							"no permission to reconnect upgrade device,ble status error...",

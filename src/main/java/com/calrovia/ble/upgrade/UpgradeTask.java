@@ -22,7 +22,7 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.data.DataParser;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
@@ -73,7 +73,7 @@ public class UpgradeTask extends BaseDeviceSession
    * retries.
    */
   private boolean isReconnectAllowed(){
-	  	if(!BluetoothManager2.getInstance().isEnabled()){
+	  	if(!BluetoothAdapterManager.getInstance().isEnabled()){
 	  		return false;			
 	    }
 	    if(DeviceUpgradeStatus.CONNECT_DEVICE==this.upgradeStatus || DeviceUpgradeStatus.CONNECT_UPGRADE_MODE_DEVICE==this.upgradeStatus){
@@ -112,7 +112,7 @@ public class UpgradeTask extends BaseDeviceSession
     	// Code 23 is used whenever Bluetooth is off, as in onReconnect, onConnectTimeout and
     	// cancelUpgrade; 24 otherwise.
     	int error = 24;
-        if (!BluetoothManager2.getInstance().isEnabled())
+        if (!BluetoothAdapterManager.getInstance().isEnabled())
         {
           release();
           error = 23;
@@ -537,7 +537,7 @@ public class UpgradeTask extends BaseDeviceSession
   protected void onReconnect()
   {
     // With Bluetooth off, the reconnect fails at once with code 23.
-    if (!BluetoothManager2.getInstance().isEnabled())
+    if (!BluetoothAdapterManager.getInstance().isEnabled())
     {
       String errorMessage = "no permission to reconnect upgrade device,ble status error...";
       printLogMessage(getGeneralLogInfo(this.tag, errorMessage, LogType.Upgrade_Message, null, true));
@@ -583,7 +583,7 @@ public class UpgradeTask extends BaseDeviceSession
 
     // With Bluetooth on, a timeout goes through the same retry rules as a disconnect.
     closeSession();
-    if (!BluetoothManager2.getInstance().isEnabled()) {
+    if (!BluetoothAdapterManager.getInstance().isEnabled()) {
       String errorMessage = "connect timeout,failed to upgrade device,ble status error...";
       printLogMessage(getGeneralLogInfo(this.tag, errorMessage, LogType.Upgrade_Message, null, true));
       

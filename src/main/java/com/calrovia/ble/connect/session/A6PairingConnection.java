@@ -19,7 +19,7 @@ import com.calrovia.ble.bean.constant.OperationCommand;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.PairedConfirmState;
 import com.calrovia.ble.bean.constant.PairedResultsCode;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.PacketBuilder;
@@ -158,7 +158,7 @@ public class A6PairingConnection extends BaseDeviceSession {
 
     @Override
     protected void reconnect() {
-        if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+        if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
             printLogMessage(getSupperLogInfo(deviceAddress, "failed to reconnect device,bluetooth status error..", LogType.Reconnect_Message, null, false));
             failPairing(DisconnectStatus.CANCEL, PairingResult.FAILED_BLUETOOTH_CLOSE);
         } else {
@@ -666,7 +666,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     @Override
     protected void handleReadCharacteristic(BluetoothGattMessage message) {//handle read characteristic
         printLogMessage(getSupperLogInfo(deviceAddress, "failed to read character,times out....", LogType.Read_Character, null, false));
-        if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+        if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
             printLogMessage(getSupperLogInfo(deviceAddress, "unhandle read character request,bluetooth status error..", LogType.Warning_Message, null, false));
         } else {
             resetAndDisconnect(DisconnectStatus.CANCEL);

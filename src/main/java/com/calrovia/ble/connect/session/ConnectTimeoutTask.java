@@ -1,7 +1,7 @@
 package com.calrovia.ble.connect.session;
 
 import com.calrovia.ble.bean.constant.DisconnectStatus;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.core.log.type.LogType;
 
 /**
@@ -13,7 +13,7 @@ class ConnectTimeoutTask implements Runnable {
         @Override
         public void run() {
 
-            if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+            if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
                 owner.printLogMessage(owner.getSupperLogInfo(owner.deviceAddress, "unhandle connection request,bluetooth status error..", LogType.Reconnect_Message, null, false));
             } else {
 

@@ -1,7 +1,7 @@
 package com.calrovia.ble.connect.session;
 
 import com.calrovia.ble.bean.constant.DisconnectStatus;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 
 class ConnectTimeoutTask2 implements Runnable {
 	final A6PairingConnection owner;
@@ -14,7 +14,7 @@ class ConnectTimeoutTask2 implements Runnable {
 	public void run() {
 		// With Bluetooth off, only the Bluetooth-closed result is reported; the connection is
 		// neither stopped nor reset.
-		boolean isPowerOn = BluetoothManager2.getInstance().isBluetoothEnabled();
+		boolean isPowerOn = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
 		if (!isPowerOn) {
 			owner.notifyPairResult(owner.deviceInfo, PairingResult.FAILED_BLUETOOTH_CLOSE);
 			return;

@@ -19,7 +19,7 @@ import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.PairedConfirmState;
 import com.calrovia.ble.bean.constant.PairedResultsCode;
 import com.calrovia.ble.bean.constant.UnbindResultsStatus;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.protocol.A6Constants;
 import com.calrovia.ble.protocol.PacketBuilder;
@@ -603,7 +603,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
     protected void onReadTimeout(BluetoothGattMessage message) {
         printLogMessage(getSupperLogInfo(deviceId, "failed to read character,times out....", Read_Character, null, false));
         // With Bluetooth off the timeout is ignored and the connection is not torn down here.
-        if (!BluetoothManager2.getInstance().isEnabled()) {
+        if (!BluetoothAdapterManager.getInstance().isEnabled()) {
             printLogMessage(getSupperLogInfo(deviceId, "unhandle read character request,bluetooth status error..", Warning_Message, null, false));
             return;
         }
@@ -622,7 +622,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
 
     @Override
     protected void retryConnect() {
-        if (BluetoothManager2.getInstance().isEnabled()) {
+        if (BluetoothAdapterManager.getInstance().isEnabled()) {
             // connect refuses unless the status is FREE, so it is reset first. The retry reuses
             // the command list saved by the first connect.
             connectStatus = ConnectStatus.FREE;

@@ -11,7 +11,7 @@ import com.calrovia.ble.bean.DeviceFeature;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.data.ByteUtils;
 import com.calrovia.ble.data.GattFormatter;
@@ -111,7 +111,7 @@ class GattEventListener extends BaseGattCallback {
 						break;
 
 					default:
-						boolean isBluetoothOpened = BluetoothManager2.getInstance().isBluetoothEnabled();
+						boolean isBluetoothOpened = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
 						// With Bluetooth off, a retry cannot succeed, so the failure is reported
 						// and no reconnect is made.
 						if (!isBluetoothOpened) {

@@ -4,7 +4,7 @@ import com.calrovia.ble.bean.DeviceFeature;
 import com.calrovia.ble.bean.constant.CharacteristicStatus;
 import com.calrovia.ble.bean.constant.DeviceConnectState;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.core.log.type.LogType;
@@ -58,7 +58,7 @@ class PairingGattCallback extends BaseGattCallback {
             }
             if (owner.currentFlow == CommandType.WRITE_DISCONNECT) {
                 owner.disconnectWithResult(DisconnectStatus.CLOSE, PairingResult.SUCCESS);
-            } else if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+            } else if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
                 owner.disconnectWithResult(DisconnectStatus.CANCEL, PairingResult.FAILED_BLUETOOTH_CLOSE);
             } else {
                 owner.reconnectDevice();

@@ -21,7 +21,7 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.command.CommandQueueFactory;
 import com.calrovia.ble.command.CommandType;
@@ -144,7 +144,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
 
                 int errorCode = 24;
                 // Bluetooth off is reported as 23 instead of 24, the same code reconnect() uses.
-                boolean isPowerOn = BluetoothManager2.getInstance().isBluetoothEnabled();
+                boolean isPowerOn = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
                 if (!isPowerOn) {
                     errorCode = 23;
                 }
@@ -243,7 +243,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
 
     @Override
     protected void reconnect() {
-        boolean isPowerOn = BluetoothManager2.getInstance().isBluetoothEnabled();
+        boolean isPowerOn = BluetoothAdapterManager.getInstance().isBluetoothEnabled();
         if (!isPowerOn) {
             this.printLogMessage(getSupperLogInfo(this.deviceAddress, "failed to reconnect device,bluetooth status error..", LogType.Reconnect_Message, null, false));
             this.notifyConfigResult(deviceInfo, DeviceConfigState.CONFIG_FAILURE, 23);

@@ -33,7 +33,7 @@ import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.GattServiceType;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandQueueFactory;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.data.ByteUtils;
@@ -189,7 +189,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	@Override
 	protected  void reconnect() {
 	    try {
-	      if(BluetoothManager2.getInstance().isBluetoothEnabled()){
+	      if(BluetoothAdapterManager.getInstance().isBluetoothEnabled()){
 	          prepareReconnect();
 	          // The count rises only for attempts made while Bluetooth is on. handleDisconnect
 	          // sets it back to 0.
@@ -199,7 +199,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	          LogManager.getInstance().log(macAddress, LogType.Reconnect_Message, true, msg, null);
 
 	          Queue commandQueue = CommandQueueFactory.createDataSyncQueue(this.deviceInfo);
-	          BluetoothDevice device  =  BluetoothManager2.getInstance().getRemoteDevice(macAddress);
+	          BluetoothDevice device  =  BluetoothAdapterManager.getInstance().getRemoteDevice(macAddress);
 	          // A device object from the adapter reconnects with the previous connectStatus and
 	          // call-service setting. The address fallback connects as SYNCING.
 	          if(device!=null) {
@@ -242,7 +242,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
                 return;
             }
             
-            if(BluetoothManager2.getInstance().isBluetoothEnabled()){
+            if(BluetoothAdapterManager.getInstance().isBluetoothEnabled()){
                 cancelConnect();
                 closeGatt();
                 // The guards in connect and connectAddress require FREE, so the posted reconnect
@@ -286,7 +286,7 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 	    printLogMessage(getSupperLogInfo(macAddress,"failed to read character,times out....", LogType.Read_Character, null, false));
 	       // With Bluetooth on, a read timeout is treated as a CANCEL disconnect, which notifies
 	       // listeners, unlike REQUEST.
-	       if(BluetoothManager2.getInstance().isBluetoothEnabled()){
+	       if(BluetoothAdapterManager.getInstance().isBluetoothEnabled()){
 	           handleDisconnect(DisconnectStatus.CANCEL);	              
 	       }else {
 	           printLogMessage(getSupperLogInfo(macAddress,"unhandle read character request,bluetooth status error..", LogType.Warning_Message, null, false));

@@ -18,7 +18,7 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.GattServiceType;
 import com.calrovia.ble.bean.constant.PacketProfile;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.core.BaseDeviceCallback;
 import com.calrovia.ble.core.ConnectStatus;
@@ -208,7 +208,7 @@ public class A6DeviceSession extends BaseDeviceSession {
             if (DeviceConnectState.CONNECTED_SUCCESS == connectState) {
                 tempLog = getAdvancedLogInfo(deviceAddress, "no permission to cancel device connection,state=" + connectState, LogType.Warning_Message, null, true);
             } else {
-                if (BluetoothManager2.getInstance().isBluetoothEnabled()) {
+                if (BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
                     // The GATT is closed and commands cleared before the 5 s wait, so the
                     // reconnect starts from a FREE session.
                     this.closeGatt();
@@ -260,7 +260,7 @@ public class A6DeviceSession extends BaseDeviceSession {
     @Override
     protected void reconnect() {
         try {
-            if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+            if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
                 // When the stored Bluetooth state is 255, recovery is started. The method still
                 // returns afterwards without connecting.
                 if (LsBleManager.currentBluetoothState == 255) {/**状态发生变更,需要重新初始化蓝牙*/
@@ -280,7 +280,7 @@ public class A6DeviceSession extends BaseDeviceSession {
             // A fresh data-sync queue is built for each attempt. If the system knows the device,
             // it connects directly; otherwise it connects by address in SYNCING state.
             Queue commandQueue = CommandQueueFactory.createDataSyncQueue(this.deviceInfo);
-            BluetoothDevice device = BluetoothManager2.getInstance().getBluetoothDevice(deviceAddress);
+            BluetoothDevice device = BluetoothAdapterManager.getInstance().getBluetoothDevice(deviceAddress);
             if (null != device)
                 this.connect(device, commandQueue, this.autoReconnect, this.connectStatus);
             else
@@ -664,7 +664,7 @@ public class A6DeviceSession extends BaseDeviceSession {
     @Override
     protected void onReadTimeout(BluetoothGattMessage bd) {
         printLogMessage(getSupperLogInfo(deviceAddress, "failed to read character,times out....", LogType.Read_Character, null, false));
-        if (BluetoothManager2.getInstance().isBluetoothEnabled()) {
+        if (BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
             disconnectDevice(DisconnectStatus.CANCEL);
         } else {
             printLogMessage(getSupperLogInfo(deviceAddress, "unhandle read character request,bluetooth status error..", LogType.Warning_Message, null, false));

@@ -26,7 +26,7 @@ import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.PhoneState;
 import com.calrovia.ble.bean.constant.ProtocolType;
 import com.calrovia.ble.bean.constant.RealtimeHeartRateDataSyncState;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.gatt.BluetoothGattMessage;
 import com.calrovia.ble.core.ConnectStatus;
 import com.calrovia.ble.common.OperationNotifier;
@@ -291,12 +291,12 @@ public class PedometerSyncWorker extends BaseDeviceSession {
 
         onConnectStateChanged(DeviceConnectState.CONNECTING);
         DeviceCacheManager.getInstance().markConnecting(device.getAddress());
-        BluetoothDevice cachedDevice = BluetoothManager2.getInstance().getCachedDevice(device.getAddress());
+        BluetoothDevice cachedDevice = BluetoothAdapterManager.getInstance().getCachedDevice(device.getAddress());
         if (cachedDevice != null) {
             // The cached device is refreshed only on even reconnect counts. Counts 0, 2 and 4
             // refresh, while 1 and 3 reuse the cached entry as it is.
             if (reconnectCount % 2 == 0) {
-                BluetoothManager2.getInstance().refreshDevice(cachedDevice);
+                BluetoothAdapterManager.getInstance().refreshDevice(cachedDevice);
             }
         }
 
@@ -313,7 +313,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 printLogMessage(getSupperLogInfo(deviceAddress, logMessage, LogType.Reconnect_Message, null, false));
                 return;
             }
-            if (BluetoothManager2.getInstance().isBluetoothAvailable()) {
+            if (BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
 
                 // If no further reconnect is allowed, the link is dropped and the device goes back
                 // to scanning through the worker listener.
@@ -335,7 +335,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 Queue opts = CommandQueueFactory.createDataSyncQueue(deviceInfo);
                 // The cached BluetoothDevice is preferred. Without it, the connect runs by address
                 // in SYNCING state.
-                BluetoothDevice cachedDevice = BluetoothManager2.getInstance().getBluetoothDevice(deviceAddress);
+                BluetoothDevice cachedDevice = BluetoothAdapterManager.getInstance().getBluetoothDevice(deviceAddress);
                 if (cachedDevice != null) {
                     connect(cachedDevice, opts, callServiceRequested, connectStatus);
                     return;
@@ -444,7 +444,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         printLogMessage(advancedLogInfo);
         // The command queue is advanced only while Bluetooth is available. A pending voltage read
         // fails in either case.
-        if (!BluetoothManager2.getInstance().isBluetoothAvailable()) {
+        if (!BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
             advancedLogInfo = getSupperLogInfo(deviceAddress, "unhandle read character request,bluetooth status error..", LogType.Warning_Message, null, false);
             printLogMessage(advancedLogInfo);
             if (voltageListener != null) {
@@ -481,7 +481,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 String errormessage = "no permission to cancel device connection,state=" + connectState;
                 advancedLogInfo = getAdvancedLogInfo(deviceAddress, errormessage, LogType.Warning_Message, null, true);
             } else {
-                if (BluetoothManager2.getInstance().isBluetoothAvailable()) {
+                if (BluetoothAdapterManager.getInstance().isBluetoothAvailable()) {
                     disconnectGatt();
                     closeGatt();
                     connectStatus = ConnectStatus.FREE;
@@ -617,10 +617,10 @@ public class PedometerSyncWorker extends BaseDeviceSession {
         upgradeBlocksReconnect = false;
         onConnectStateChanged(DeviceConnectState.CONNECTING);
         DeviceCacheManager.getInstance().markConnecting(device);
-        BluetoothDevice cachedDevice = BluetoothManager2.getInstance().getCachedDevice(device);
+        BluetoothDevice cachedDevice = BluetoothAdapterManager.getInstance().getCachedDevice(device);
         if (cachedDevice != null) {
             if (reconnectCount % 2 == 0) {
-                BluetoothManager2.getInstance().refreshDevice(cachedDevice);
+                BluetoothAdapterManager.getInstance().refreshDevice(cachedDevice);
             }
         }
 

@@ -33,7 +33,7 @@ import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.PacketProfile;
 import com.calrovia.ble.bean.constant.ProductUserInfoType;
 import com.calrovia.ble.bean.constant.ProtocolType;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandQueueFactory;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.data.GattFormatter;
@@ -414,10 +414,10 @@ public class ProtocolConnection extends BaseDeviceSession {
             return;
         }
         resetState();
-        BluetoothDevice cachedDevice = BluetoothManager2.getInstance().getRemoteDevice(mac);
+        BluetoothDevice cachedDevice = BluetoothAdapterManager.getInstance().getRemoteDevice(mac);
         // Bonding is requested only for devices that support binding.
         if (cachedDevice != null && deviceInfo != null && deviceInfo.isSupportedBinding()) {
-            BluetoothManager2.getInstance().bindDevice(cachedDevice);
+            BluetoothAdapterManager.getInstance().bindDevice(cachedDevice);
         }
         super.connect(mac, queue, connectionCallback, action);
     }
@@ -432,7 +432,7 @@ public class ProtocolConnection extends BaseDeviceSession {
         // With Bluetooth off no retry is scheduled, and a timeout after a successful connect is
         // ignored. Otherwise the GATT is closed and refreshed and the status set to FREE so the
         // retry after 5000 ms passes connectAddress.
-        if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+        if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
             String mesage = "unhandle connection request,bluetooth status error..";
             printLogMessage(getSupperLogInfo(macAddress, mesage, LogType.Reconnect_Message, null, false));
             return;
@@ -450,7 +450,7 @@ public class ProtocolConnection extends BaseDeviceSession {
 
     @Override
     protected void reconnect() {
-        if (!BluetoothManager2.getInstance().isBluetoothEnabled()) {
+        if (!BluetoothAdapterManager.getInstance().isBluetoothEnabled()) {
             printLogMessage(getSupperLogInfo(macAddress, "failed to reconnect device," +
                             "bluetooth status error..",
                     LogType.Reconnect_Message, null,

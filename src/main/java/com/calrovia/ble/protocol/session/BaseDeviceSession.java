@@ -16,7 +16,7 @@ import com.calrovia.ble.bean.constant.DeviceUpgradeStatus;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bean.constant.GattServiceType;
 import com.calrovia.ble.bean.constant.PacketProfile;
-import com.calrovia.ble.bluetooth.BluetoothManager2;
+import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 import com.calrovia.ble.command.CommandItem;
 import com.calrovia.ble.command.CommandType;
 import com.calrovia.ble.common.OperationNotifier;
@@ -334,7 +334,7 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
         if (first != null && first.getType() == CommandType.CONNECT_DEVICE) {
             nextCommand();
         }
-        BluetoothDevice remote = BluetoothManager2.getInstance().getRemoteDevice(address);
+        BluetoothDevice remote = BluetoothAdapterManager.getInstance().getRemoteDevice(address);
         releaseLink();
         if (remote == null) {
             printLogMessage(getGeneralLogInfo(address, "failed to connect, no device for the address", LogType.Warning_Message, null, false));
@@ -1304,7 +1304,7 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
      * The next connect gets a fresh device object for the address.
      */
     public void refreshGatt() {
-        BluetoothManager2.getInstance().refreshDevice(bluetoothDevice);
+        BluetoothAdapterManager.getInstance().refreshDevice(bluetoothDevice);
     }
 
     public void cancelConnect() {

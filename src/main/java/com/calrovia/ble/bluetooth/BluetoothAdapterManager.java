@@ -10,17 +10,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * The phone's Bluetooth adapter as the SDK uses it: whether it is on, and the remote device object
  * for an address, kept per address until refreshed.
  */
-public final class BluetoothManager2 {
-    private static BluetoothManager2 instance;
+public final class BluetoothAdapterManager {
+    private static BluetoothAdapterManager instance;
     private final Map<String, BluetoothDevice> devices = new ConcurrentHashMap<>();
     private boolean backgroundConnectEnabled;
 
-    private BluetoothManager2() {
+    private BluetoothAdapterManager() {
     }
 
-    public static synchronized BluetoothManager2 getInstance() {
+    public static synchronized BluetoothAdapterManager getInstance() {
         if (instance == null) {
-            instance = new BluetoothManager2();
+            instance = new BluetoothAdapterManager();
         }
         return instance;
     }
