@@ -103,14 +103,14 @@ public class A6PairingConnection extends BaseDeviceSession {
 
     private void cancelReconnectTasks() {
         if (null != handler) {
-            handler.removeCallbacks(reconnectTask);
+            handler.removeCallbacks(pairingTimeoutTask);
             handler.removeCallbacks(reconnectRunnable);
         }
     }
 
     private void cancelTimeoutTask() {
         if (null != handler) {
-            handler.removeCallbacks(timeoutTask);
+            handler.removeCallbacks(resendTask);
         }
     }
 
@@ -128,7 +128,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     }
 
     //连接超时提示任务
-    Runnable reconnectTask = new ConnectTimeoutTask2(this);
+    Runnable pairingTimeoutTask = new A6PairingTimeoutTask(this);
 
 
     /**
@@ -154,7 +154,7 @@ public class A6PairingConnection extends BaseDeviceSession {
     /**
      * Removed on every device ACK and during teardown.
      */
-    Runnable timeoutTask = new ResendPacketTask(this);
+    Runnable resendTask = new ResendPacketTask(this);
 
     @Override
     protected void reconnect() {

@@ -86,8 +86,8 @@ class GattEventListener extends BaseGattCallback {
 		// The watchdog is armed only on the first attempt, when reconnectCount is 0. Removing it
 		// first keeps at most one pending copy. 3 * 60 * 1000 = 180000 ms, which is 3 minutes.
 		if (this.owner.handler != null && this.owner.reconnectCount == 0) {
-			this.owner.handler.removeCallbacks(this.owner.reconnectTask);
-			this.owner.handler.postDelayed(this.owner.reconnectTask, 3 * 60 * 1000);
+			this.owner.handler.removeCallbacks(this.owner.pairingTimeoutTask);
+			this.owner.handler.postDelayed(this.owner.pairingTimeoutTask, 3 * 60 * 1000);
 		}
 	}
 
@@ -142,7 +142,7 @@ class GattEventListener extends BaseGattCallback {
 				// The timeout is armed for 3000 ms only when the written bytes match the queue
 				// head.
 				if (packet.collectResponse(value))
-					owner.handler.postDelayed(owner.timeoutTask, 3000);
+					owner.handler.postDelayed(owner.resendTask, 3000);
 			}
 			if (owner.currentCommand == CommandType.WRITE_AUTH_RESPONSE) {
 				owner.notifyConnectState(DeviceConnectState.CONNECTED_SUCCESS);

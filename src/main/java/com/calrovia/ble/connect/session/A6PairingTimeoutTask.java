@@ -3,10 +3,10 @@ package com.calrovia.ble.connect.session;
 import com.calrovia.ble.bean.constant.DisconnectStatus;
 import com.calrovia.ble.bluetooth.BluetoothAdapterManager;
 
-class ConnectTimeoutTask2 implements Runnable {
+class A6PairingTimeoutTask implements Runnable {
 	final A6PairingConnection owner;
 
-	ConnectTimeoutTask2(A6PairingConnection connection) {
+	A6PairingTimeoutTask(A6PairingConnection connection) {
 		this.owner = connection;
 	}
 
