@@ -69,9 +69,9 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 	PacketProfileResolver deviceConfig;
 	private Queue commandQueue;
 
-	private FileParseListener connectListener = new UpgradeFileParseListener3(
+	private FileParseListener connectListener = new FirmwareUpgraderParseListener(
 			this);
-	private BaseGattCallback gattListener = new UpgradeGattCallback2(this);
+	private BaseGattCallback gattListener = new FirmwareUpgraderGattCallback(this);
 
 	public FirmwareUpgrader(Context context, String deviceMac,
 			Queue connectParam, File file) {

@@ -50,7 +50,7 @@ public class UpgradeTask extends BaseDeviceSession
   private FileParser fileParser;
   private com.calrovia.ble.bean.constant.DeviceUpgradeStatus upgradeStatus;
   private Queue connectQueue;
-  private FileParseListener parserCallback = new UpgradeFileParseListener2(this);
+  private FileParseListener parserCallback = new UpgradeTaskParseListener(this);
   private BaseDataCallback bleCallback = new WechatMeasureListener(this);
   
   private BaseGattCallback connectCallback = new UpgradeCallback(this);
@@ -316,7 +316,7 @@ public class UpgradeTask extends BaseDeviceSession
      if (this.currentCommand == CommandType.WRITE_START_DFU_COMMAND) {
        this.currentCommand = nextCommand();
        // The image size needs the parsed file. If parsing has not finished,
-       // UpgradeFileParseListener2 sends this step once frames arrive.
+       // UpgradeTaskParseListener sends this step once frames arrive.
        if(this.currentCommand==CommandType.WRITE_IMAGE_SIZE_COMMAND)
        {
     	   if(this.frames!=null&&this.frames.size()>0&&this.imageSize>0)

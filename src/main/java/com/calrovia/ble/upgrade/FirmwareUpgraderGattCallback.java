@@ -21,11 +21,11 @@ import java.util.UUID;
  * Drives the upgrade command sequence from connection events, characteristic status changes and
  * DFU notifications.
  */
-class UpgradeGattCallback2 extends BaseGattCallback {
+class FirmwareUpgraderGattCallback extends BaseGattCallback {
 
     final FirmwareUpgrader upgrader;
 
-    UpgradeGattCallback2(FirmwareUpgrader upgrader) {
+    FirmwareUpgraderGattCallback(FirmwareUpgrader upgrader) {
         this.upgrader = upgrader;
     }
 

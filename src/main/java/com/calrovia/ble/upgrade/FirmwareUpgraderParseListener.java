@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Receives the parsed upgrade file and hands its packets, size and frame count to the upgrader.
  */
-class UpgradeFileParseListener3 implements FileParseListener {
+class FirmwareUpgraderParseListener implements FileParseListener {
 
     final FirmwareUpgrader upgrader;
 
-    UpgradeFileParseListener3(FirmwareUpgrader upgrader) {
+    FirmwareUpgraderParseListener(FirmwareUpgrader upgrader) {
         this.upgrader = upgrader;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Receives the parse result for the task.
  */
-class UpgradeFileParseListener2 implements FileParseListener {
+class UpgradeTaskParseListener implements FileParseListener {
 	final UpgradeTask task;
 
-	UpgradeFileParseListener2(final UpgradeTask task) {
+	UpgradeTaskParseListener(final UpgradeTask task) {
 		this.task = task;
 	}
 
