@@ -1,6 +1,7 @@
 package com.calrovia.formula;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 class BodyCompositionFormula {
     /**
@@ -131,8 +132,8 @@ class BodyCompositionFormula {
         double boneMass = 0.0D;
         if (score > 0.0D)
             boneMass = score * 0.8442D * weight * 0.01D - 2.9903D;
-        // Mode 4 is ROUND_HALF_UP, applied to the exact binary value of the double.
-        return (new BigDecimal(boneMass)).setScale(1, 4).doubleValue();
+        // Rounding is half up, applied to the exact binary value of the double.
+        return (new BigDecimal(boneMass)).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -312,7 +313,7 @@ class BodyCompositionFormula {
         if (rounded == truncated) {
             return truncated;
         }
-        return (new BigDecimal(val)).setScale(1, 4).doubleValue();
+        return (new BigDecimal(val)).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
     private static double estimateLeanMass(boolean gender, double weight, double resistance) {

@@ -150,16 +150,16 @@ public class DeviceConnectionMonitor  extends BleLogBase{
 		if(this.currentRecord==null)return;
 		// A successful connect only stamps the time; classification waits for the following
 		// disconnect or error.
-		if(status==0&&BluetoothProfile.STATE_CONNECTED==newState){
+		if(status==BluetoothGatt.GATT_SUCCESS&&BluetoothProfile.STATE_CONNECTED==newState){
 			this.currentRecord.setConnectedTime(System.currentTimeMillis());
 			this.currentRecord.setState(ConnectionState.UNKNOWN);
 		    return;
 		}
 		
 		TimePeriod period= ConnectionPeriodHelper.getPeriod(this.currentRecord.getStartTime());
-		// 257 is BluetoothGatt.GATT_FAILURE. It is classed as a GATT error without setting
-		// disconnect time or period on currentRecord.
-		if(257==status){
+		// GATT_FAILURE is classed as a GATT error without setting disconnect time or period on
+		// currentRecord.
+		if(BluetoothGatt.GATT_FAILURE==status){
 			this.currentRecord.setState(ConnectionState.CONNECTION_ERROR);
         } else {
         	   this.currentRecord.setDisconnectTime(System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package com.calrovia.ble.upgrade;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Message;
@@ -700,9 +701,8 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 			String message;
 			LsBleManager.getInstance();
 			int state = LsBleManager.currentBluetoothState;
-			// 10: bluetooth off, 13: bluetooth turning off
-			if (state != 10
-					&& state != 13) {
+			if (state != BluetoothAdapter.STATE_OFF
+					&& state != BluetoothAdapter.STATE_TURNING_OFF) {
 				this.updateUpgradeStatus(DeviceUpgradeStatus.UPGRADE_FAILURE,
 						26);
 				message = "cancel device upgrade process by user...";

@@ -231,9 +231,8 @@ class GattEventHandler extends GattCallbackBase {
 
     @Override
     public synchronized void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        // A status of 0 is GATT_SUCCESS. On failure or a null gatt, handleServices gets a null
-        // service object.
-        if (gatt == null || status != 0) {
+        // On failure or a null gatt, handleServices gets a null service object.
+        if (gatt == null || status != BluetoothGatt.GATT_SUCCESS) {
             connection.handleServices(gatt, status, null);
             return;
         }
