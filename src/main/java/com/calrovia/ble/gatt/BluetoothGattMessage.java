@@ -51,7 +51,7 @@ public class BluetoothGattMessage {
                 characteristic = CharacteristicHelper.findCharacteristic(mBluetoothGatt.getServices(), packet.getCharacteristic());
                 if (characteristic != null) {
                     // write mode 1 means write without response
-                    characteristic.setWriteType(1 != packet.getWriteMode() ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                    characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE != packet.getWriteMode() ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.calrovia.ble.upgrade;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import com.calrovia.ble.core.log.BleLogger;
 import com.calrovia.ble.core.log.LogManager;
 import com.calrovia.ble.core.log.type.LogType;
@@ -76,7 +78,7 @@ class ApolloAuthCallback extends BaseDataCallback {
             byte[] requestData = PacketBuilder.build(startStr, controller.authKey);
             String responseKey = loginPacket.getResponseKey();
             byte[] response = controller.protocolHandler.buildResponse(responseKey, requestData, controller.authKey);
-            controller.writeCharacteristics(response, A6Constants.PEDOMETER_A5_WRITE_CHARACTERISTIC_UUID, 2);
+            controller.writeCharacteristics(response, A6Constants.PEDOMETER_A5_WRITE_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.calrovia.ble.upgrade;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -136,7 +137,7 @@ class ApolloUpgradeController extends BaseDeviceSession {
                 break;
             case WRITE_AUTH_RESPONSE_FOR_WECHAT:
                 byte[] response = protocolHandler.buildResponse(loginPacket.getResponseKey(), PacketBuilder.build("01", authKey), authKey);
-                writeCharacteristics(response, A6Constants.PEDOMETER_A5_WRITE_CHARACTERISTIC_UUID, 2);
+                writeCharacteristics(response, A6Constants.PEDOMETER_A5_WRITE_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_UPGRADE_MODE_TO_DEVICE:
                 setUpgradeStatus(DeviceUpgradeStatus.ENTER_UPGRADE_MODE, 0);
@@ -145,30 +146,30 @@ class ApolloUpgradeController extends BaseDeviceSession {
                 enableCharacteristics(upgradeService, null);
                 break;
             case WRITE_START_DFU_COMMAND:
-                writeCharacteristics(new byte[]{1, 4}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCharacteristics(new byte[]{1, 4}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_IMAGE_SIZE_COMMAND:
                 if (frames != null) {
                     writeCharacteristics(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(imageSize).array(),
-                            A6Constants.DEVICE_DFU_PACKET_UUID, 2);
+                            A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 }
                 break;
             case WRITE_INIT_DFU_COMMAND:
-                writeCharacteristics(new byte[]{8, 6, 0}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCharacteristics(new byte[]{8, 6, 0}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND:
                 setUpgradeStatus(DeviceUpgradeStatus.UPGRADING, 0);
-                writeCharacteristics(new byte[]{3}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCharacteristics(new byte[]{3}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_FILE_DATA_TO_DEVICE:
-                writeCharacteristics(frames.remove(0), A6Constants.DEVICE_DFU_PACKET_UUID, 1);
+                writeCharacteristics(frames.remove(0), A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 break;
             case WRITE_VALIDATE_FIRMWARE_COMMAND:
-                writeCharacteristics(new byte[]{4}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCharacteristics(new byte[]{4}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_ACTIVATE_AND_RESET_COMMAND:
                 waitingReply = true;
-                writeCharacteristics(new byte[]{5}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCharacteristics(new byte[]{5}, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WAITING_TO_RECEIVE_DATA:
                 break;

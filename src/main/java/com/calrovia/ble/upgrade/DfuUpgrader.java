@@ -412,7 +412,7 @@ public class DfuUpgrader extends BaseDeviceSession {
             int writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
             // Option 1 (file frames) writes without response. Every other option writes with
             // response.
-            if (1 != option) {
+            if (BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE != option) {
                 writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
             }
             UUID serviceId = null;
@@ -491,7 +491,7 @@ public class DfuUpgrader extends BaseDeviceSession {
             case WRITE_START_DFU_COMMAND:
                 // Only the low 8 bits of dfuType are sent, after the 0x01 opcode.
                 byte[] data = new byte[]{(byte) 0x01, (byte) dfuType};
-                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_IMAGE_SIZE_COMMAND: {
 
@@ -508,7 +508,7 @@ public class DfuUpgrader extends BaseDeviceSession {
                 bb.order(ByteOrder.LITTLE_ENDIAN);
                 bb.asIntBuffer().put(imageSize);
                 System.arraycopy(bb.array(), 0, data, 0, 4);
-                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             }
             case WRITE_INIT_DFU_COMMAND: {
@@ -521,12 +521,12 @@ public class DfuUpgrader extends BaseDeviceSession {
                 bb.order(ByteOrder.LITTLE_ENDIAN);
                 bb.asIntBuffer().put(6);
                 System.arraycopy(bb.array(), 0, data, 1, 2);
-                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             }
             case WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND:
                 data = new byte[]{0x03};
-                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_FILE_DATA_TO_DEVICE: {
                 // Logging is paused for the whole frame stream and resumed when the last frame is
@@ -541,16 +541,16 @@ public class DfuUpgrader extends BaseDeviceSession {
                 BleLogger.log(this, message, 3);
                 updateProgress(imageSize, frameCount, frameSize);
                 data = (byte[]) hexFrames.remove(0);
-                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, 1);
+                writeCommand(data, A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 break;
             }
             case WRITE_VALIDATE_FIRMWARE_COMMAND:
                 data = new byte[]{0x04};
-                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WRITE_ACTIVATE_AND_RESET_COMMAND:
                 data = new byte[]{0x05};
-                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+                writeCommand(data, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 break;
             case WAITING_TO_RECEIVE_DATA:
                 BleLogger.log(this, "waiting to receive the measure data ...", 2);

@@ -2,6 +2,7 @@ package com.calrovia.ble.upgrade;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -386,7 +387,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 				byte[] smartRingParagraph = new byte[] { 1,
 						(byte) this.firmwareFile.getUpgradeType().getValue() };
 				this.sendPacket(smartRingParagraph,
-						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_IMAGE_SIZE_COMMAND:
 				BleLogger
@@ -395,7 +396,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 								3);
 				byte[] sendDataByte = this.buildImageHeader();
 				this.sendPacket(sendDataByte,
-						A6Constants.DEVICE_DFU_PACKET_UUID, 2);
+						A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_INIT_DFU_COMMAND:
 				String message = "write init data to device.....";
@@ -409,25 +410,25 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 				byte[] data = buffer.array();
 				System.arraycopy(data, 0, initDfuCommand, 1, 2);
 				this.sendPacket(initDfuCommand,
-						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND:
 				byte[] acknowledgingFirmwareData = new byte[] { 3 };
 				this.sendPacket(acknowledgingFirmwareData,
-						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_VALIDATE_FIRMWARE_COMMAND:
 				this.imageSizeAcked = false;
 				byte[] targetPosition = new byte[] { 4 };
 				this.sendPacket(targetPosition,
-						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_ACTIVATE_AND_RESET_COMMAND:
 				// currentFrame is reset here so a later upgrade run counts its progress from zero.
 				this.currentFrame = 0;
 				byte[] groupId = new byte[] { 5 };
 				this.sendPacket(groupId,
-						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+						A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 				return;
 			case WRITE_FILE_DATA_TO_DEVICE:
 				BleLogger.beginTrace();
@@ -444,7 +445,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 				// command only while frameChunks is non-empty.
 				byte[] byteData = (byte[]) this.frameChunks.remove(0);
 				this.sendPacket(byteData,
-						A6Constants.DEVICE_DFU_PACKET_UUID, 1);
+						A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 				return;
 			case WAITING_TO_RECEIVE_DATA:
 				String information = "waiting to receive the measure data ...";
@@ -555,7 +556,7 @@ public class FirmwareUpgrader extends BaseDeviceSession {
 			UUID serviceUuid = null;
 			// Mode 1 maps to write type 1 and any other mode to 2. Data frames pass 1 and control
 			// commands pass 2.
-			int writeType = 1 != mode ? 2 : 1;
+			int writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE != mode ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
 			// These protocols always write to the WeChat characteristic whatever UUID was passed.
 			// Protocols other than these and UPGRADE write with both UUIDs null.
 			if (this.protocolType == ProtocolType.A5

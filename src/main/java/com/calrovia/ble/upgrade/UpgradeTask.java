@@ -2,6 +2,7 @@ package com.calrovia.ble.upgrade;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -209,7 +210,7 @@ public class UpgradeTask extends BaseDeviceSession
   	     byte[] sizeByte = b.array();
   	     System.arraycopy(sizeByte, 0, pktByte, 0, sizeByte.length);
   	     System.arraycopy(nameByte, 0, pktByte, sizeByte.length, nameByte.length);
-  	     writePacket(pktByte, A6Constants.DEVICE_DFU_PACKET_UUID, 2);
+  	     writePacket(pktByte, A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
   	    break;
       case WRITE_INIT_DFU_COMMAND:
     	    BleLogger.log(this,"write init data to device.....", 3);
@@ -223,22 +224,22 @@ public class UpgradeTask extends BaseDeviceSession
     	    b1.asIntBuffer().put(6);
     	    byte[] crcByte = b1.array();
     	    System.arraycopy(crcByte, 0, initByte, 1, 2);
-    	    writePacket(initByte, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+    	    writePacket(initByte, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     	    break;
       case WRITE_RECEIVE_FIRMWARE_IMAGE_COMMAND:
     	    byte[] receiveCmd = { 3 };
     	   
-    	    writePacket(receiveCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+    	    writePacket(receiveCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     	    return;
       case WRITE_VALIDATE_FIRMWARE_COMMAND:
     	    byte[] validateCmd = { 4 };
     	   
-    	    writePacket(validateCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+    	    writePacket(validateCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     	    return;
       case WRITE_ACTIVATE_AND_RESET_COMMAND:
     	    byte[] resetCmd = { 5 };
     	   
-    	    writePacket(resetCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+    	    writePacket(resetCmd, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     	    return;
       case WRITE_UPGRADE_MODE_TO_DEVICE: 
     	    setUpgradeStatus(DeviceUpgradeStatus.ENTER_UPGRADE_MODE, 0);
@@ -249,7 +250,7 @@ public class UpgradeTask extends BaseDeviceSession
       case WRITE_START_DFU_COMMAND:
     		// imageType is cut to its low byte.
     		byte[] pkt = { 1, (byte)this.imageType };
-    	    writePacket(pkt, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, 2);
+    	    writePacket(pkt, A6Constants.DEVICE_DFU_CONTROL_POINT_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         break;
       case WRITE_FILE_DATA_TO_DEVICE:
           BleLogger.clearLog();
@@ -263,7 +264,7 @@ public class UpgradeTask extends BaseDeviceSession
           updateProgress(this.imageSize, this.frameCount, currentFrameCount);
           byte[] packet = (byte[])this.frames.remove(0);
           // Frame data uses write type 1; every other step uses 2.
-          writePacket(packet, A6Constants.DEVICE_DFU_PACKET_UUID, 1);
+          writePacket(packet, A6Constants.DEVICE_DFU_PACKET_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
           break;
       case WAITING_TO_RECEIVE_DATA:
     	    BleLogger.log(this,"waiting to receive the measure data ...", 2);
@@ -302,7 +303,7 @@ public class UpgradeTask extends BaseDeviceSession
       {
         String packet = packets.get(i).toString().replace("[", "").replace("]", "");
         
-        sendPacket(packet, serviceUUID, wechatCharactUUID, 2, PacketProfile.PACKET_RESPONSE_COMMAND, packetType);
+        sendPacket(packet, serviceUUID, wechatCharactUUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, PacketProfile.PACKET_RESPONSE_COMMAND, packetType);
       }
     }
   }
@@ -400,9 +401,9 @@ public class UpgradeTask extends BaseDeviceSession
 
 	  synchronized(UpgradeTask.this)
       {
-	    	  int writeType = 1;
-	          if (1 != type) {
-	            writeType = 2;
+	    	  int writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
+	          if (BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE != type) {
+	            writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
 	          }
 	          UUID serviceUUID = null;
 	          UUID charactUUID = null;

@@ -2,6 +2,7 @@ package com.calrovia.ble.connect.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 import android.util.Log;
@@ -516,7 +517,7 @@ public class A6PairingConnection extends BaseDeviceSession {
      * packet, while ACK writes go out at once. Both schedule a timeout.
      */
     void sendRawData(byte[] data, UUID uuid) {
-        writePacket(data, serviceProfile.getServiceUuid(), uuid, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        writePacket(data, serviceProfile.getServiceUuid(), uuid, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         scheduleTimeout();
     }
 

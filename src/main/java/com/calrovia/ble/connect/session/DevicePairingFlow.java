@@ -2,6 +2,7 @@ package com.calrovia.ble.connect.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -574,7 +575,7 @@ public class DevicePairingFlow extends BaseDeviceSession {
 
     @Override
     public void writeData(byte[] bytes, UUID service, UUID characteristic) {
-        this.writePacket(bytes, service, characteristic, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        this.writePacket(bytes, service, characteristic, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         this.sendNext();
     }
 

@@ -2,6 +2,7 @@ package com.calrovia.ble.connect.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -182,7 +183,7 @@ public class WifiConfigConnection extends BaseDeviceSession {
     }
 
     private void writeWifiSsidPassword(byte[] dataValue) {
-        writeCharacteristic(dataValue, writeUuid, A6Constants.WRITE_WIFI_SSID_PASSWORD, 2, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        writeCharacteristic(dataValue, writeUuid, A6Constants.WRITE_WIFI_SSID_PASSWORD, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         // The next task starts right after the write is issued, without waiting for a write
         // callback.
         processNextTask();

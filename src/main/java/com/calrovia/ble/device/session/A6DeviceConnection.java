@@ -450,9 +450,8 @@ public class A6DeviceConnection  extends BaseDeviceSession {
 
 	@Override
 	public void sendData(byte[] data, UUID sevice, UUID character) {		 
-		// Write type 1 is BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE. sendCommand uses
-		// WRITE_TYPE_DEFAULT and the A6 write characteristic instead.
-		this.enqueueCommand(data, sevice, character, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+		// sendCommand uses WRITE_TYPE_DEFAULT and the A6 write characteristic instead.
+		this.enqueueCommand(data, sevice, character, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
 		startSending();
 	}
 

@@ -2,6 +2,7 @@ package com.calrovia.ble.device.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -295,7 +296,7 @@ public class A6DeviceSession extends BaseDeviceSession {
     public void writeToCharacteristic(byte[] message, UUID serviceId, UUID charId) {
         // Raw writes use write type 1 and unknown profiles, and are queued like any other non-ACK
         // command.
-        enqueueCommand(message, serviceId, charId, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        enqueueCommand(message, serviceId, charId, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         processQueue();
     }
 
@@ -463,13 +464,13 @@ public class A6DeviceSession extends BaseDeviceSession {
     }
 
     void writeCharacteristic(byte[] msg, UUID chrid) {
-        enqueueCommand(msg, serviceInfo.getServiceUuid(), chrid, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        enqueueCommand(msg, serviceInfo.getServiceUuid(), chrid, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
         processQueue();
     }
 
     private void sendWithProfile(byte[] msg, PacketProfile profile, MeasureDataPacket packetProfile) {
         synchronized (this) {
-            enqueueCommand(msg, serviceInfo.getServiceUuid(), A6Constants.DEVICE_A6_WRITE_DATA_UUID, 2, profile, packetProfile);
+            enqueueCommand(msg, serviceInfo.getServiceUuid(), A6Constants.DEVICE_A6_WRITE_DATA_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, profile, packetProfile);
             processQueue();
         }
     }

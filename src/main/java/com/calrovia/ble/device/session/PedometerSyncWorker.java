@@ -2,6 +2,7 @@ package com.calrovia.ble.device.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 
@@ -1012,14 +1013,14 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             log.setTime(System.currentTimeMillis());
             log.setType(1);
             for (String packet : array) {
-                enqueueCommand(ByteUtils.toBytes(packet.toCharArray()), service, character, 2, cmd, response);
+                enqueueCommand(ByteUtils.toBytes(packet.toCharArray()), service, character, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, cmd, response);
             }
             if (characteristicsReady) {
                 executeNextCommand();
             }
         } else {
             byte[] dataPacket = new byte[]{1, 4, 1, 2, 0, 3};
-            enqueueCommand(dataPacket, service, character, 2, cmd, response);
+            enqueueCommand(dataPacket, service, character, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, cmd, response);
             if (characteristicsReady) {
                 executeNextCommand();
             }
@@ -1059,7 +1060,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
             // executeNextCommand.
             packet = packet.toString().replace("[", "");
             packet = packet.replace("]", "");
-            enqueueCommand(packet, service, character, 2, PacketProfile.PACKET_RESPONSE_COMMAND, responseCommand);
+            enqueueCommand(packet, service, character, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, PacketProfile.PACKET_RESPONSE_COMMAND, responseCommand);
         }
 
     }
@@ -1085,7 +1086,7 @@ public class PedometerSyncWorker extends BaseDeviceSession {
                 }
             }
 
-            enqueueCommand(packet, service, character, 2, cmd, response);
+            enqueueCommand(packet, service, character, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, cmd, response);
             executeNextCommand();
         }
     }

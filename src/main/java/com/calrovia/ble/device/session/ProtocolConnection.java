@@ -2,6 +2,7 @@ package com.calrovia.ble.device.session;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
@@ -374,7 +375,7 @@ public class ProtocolConnection extends BaseDeviceSession {
     private void sendCommand(byte[] command) {
         // The write enqueue and processQueue run together under the session lock.
         synchronized (this) {
-            writeCharacteristic(command, serviceUuid, A6Constants.DOWNLOAD_INFORMATION_OR_COMMAND_CHARACTERISTIC_UUID, 2,
+            writeCharacteristic(command, serviceUuid, A6Constants.DOWNLOAD_INFORMATION_OR_COMMAND_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT,
                     PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
             processQueue();
         }

@@ -1136,7 +1136,7 @@ public abstract class BaseDeviceSession extends ProtocolHandler {
     }
 
     public void writeData(byte[] data, UUID service, UUID characteristic) {
-        enqueueCommand(data, service, characteristic, 1, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
+        enqueueCommand(data, service, characteristic, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PacketProfile.UNKNOWN, MeasureDataPacket.UNKNOWN);
     }
 
     /**
