@@ -6,7 +6,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -49,11 +48,7 @@ class MeasureBGDelegate(activity: FragmentActivity, viewGroup: ViewGroup, val cb
             // On failure the edit button stays disabled, as initView left it, and the user is told
             // the reading was not stored.
             if(!isSuccess) {
-                activity.runOnUiThread {
-                    exception?.let {
-                        Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show()
-                    }
-                }
+                showInsertFailure(exception)
                 return
             }
 

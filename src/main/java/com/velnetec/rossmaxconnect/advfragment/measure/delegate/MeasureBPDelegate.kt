@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.ViApplication
@@ -49,7 +48,7 @@ class MeasureBPDelegate(
                         override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
                             // Editing becomes possible once the stored readings have been reloaded.
                             if (success) cb.onVitalInserted(Vital.Type.BLOOD_PRESSURE, MeasureBPGetDataCallback(this@MeasureBPDelegate))
-                            else activity.runOnUiThread { e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() } }
+                            else showInsertFailure(e)
                         }
                     })
                     resultVital = vital

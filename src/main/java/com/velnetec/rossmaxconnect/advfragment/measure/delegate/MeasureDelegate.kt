@@ -6,6 +6,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
@@ -52,6 +53,15 @@ abstract class MeasureDelegate(
     open fun onStop() {}
     open fun onBackPressed(): Boolean {
         return false
+    }
+
+    /**
+     * Tells the user, on the UI thread, that a reading's cloud insert failed and why.
+     */
+    protected fun showInsertFailure(e: Exception?) {
+        activity.runOnUiThread {
+            e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() }
+        }
     }
 
     private var wtHandler = WtHandler(this)

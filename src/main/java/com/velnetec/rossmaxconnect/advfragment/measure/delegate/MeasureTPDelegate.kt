@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -94,9 +93,7 @@ class MeasureTPDelegate(
                             // If the insert fails, editing stays disabled. It is enabled only
                             // after the insert succeeds and the refreshed data is reported back.
                             if (!success) {
-                                activity.runOnUiThread {
-                                    e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() }
-                                }
+                                showInsertFailure(e)
                                 return
                             }
                             cb.onVitalInserted(Vital.Type.BODY_TEMPERATURE, object : FirestoreDoc.GetDataCallback {

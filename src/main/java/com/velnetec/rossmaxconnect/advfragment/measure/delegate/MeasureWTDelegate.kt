@@ -3,7 +3,6 @@ package com.velnetec.rossmaxconnect.advfragment.measure.delegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.Timestamp
@@ -145,9 +144,7 @@ class MeasureWTDelegate(activity: FragmentActivity, viewGroup: ViewGroup, cb: Me
         override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
             // On a failed insert, edit stays disabled.
             if (!success) {
-                activity.runOnUiThread {
-                    e?.let { Toast.makeText(activity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() }
-                }
+                showInsertFailure(e)
                 return
             }
             val vitalType = Vital.Type.WEIGHT
