@@ -7,12 +7,23 @@ import com.calrovia.ble.bean.SleepData;
 
 import org.junit.Test;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 public class SleepDataParserTest {
+
+    private static SleepData onlySession(List records) {
+        List sessions = SleepDataParser.buildSleepRecords(records);
+        assertEquals(1, sessions.size());
+        return (SleepData) sessions.get(0);
+    }
+
+    private static long time(String hourMinuteSecond) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2024-03-01 " + hourMinuteSecond).getTime();
+    }
 
     /**
      * Falling asleep at 22:00 and 22:05, then the two following slots; the 22:22 record only
@@ -27,13 +38,9 @@ public class SleepDataParserTest {
                 new PedometerData("2024-03-01 22:15:00", 3, 0),
                 new PedometerData("2024-03-01 22:22:00", 0, 5));
 
-        List sessions = SleepDataParser.buildSleepRecords(records);
-
-        assertEquals(1, sessions.size());
-        SleepData sleep = (SleepData) sessions.get(0);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        assertEquals(format.parse("2024-03-01 22:05:00").getTime(), sleep.getStartTime());
-        assertEquals(format.parse("2024-03-01 22:15:00").getTime(), sleep.getEndTime());
+        SleepData sleep = onlySession(records);
+        assertEquals(time("22:05:00"), sleep.getStartTime());
+        assertEquals(time("22:15:00"), sleep.getEndTime());
         assertEquals("0120", sleep.getSleepStatus());
         assertEquals(10, sleep.getDeepSleep());
         assertEquals(5, sleep.getSomnolence());
@@ -49,13 +56,9 @@ public class SleepDataParserTest {
                 new PedometerData("2024-03-01 22:05:00", 2, 1),
                 new PedometerData("2024-03-01 22:10:00", 3, 0));
 
-        List sessions = SleepDataParser.buildSleepRecords(records);
-
-        assertEquals(1, sessions.size());
-        SleepData sleep = (SleepData) sessions.get(0);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        assertEquals(format.parse("2024-03-01 22:00:00").getTime(), sleep.getStartTime());
-        assertEquals(format.parse("2024-03-01 22:10:00").getTime(), sleep.getEndTime());
+        SleepData sleep = onlySession(records);
+        assertEquals(time("22:00:00"), sleep.getStartTime());
+        assertEquals(time("22:10:00"), sleep.getEndTime());
         assertEquals("010", sleep.getSleepStatus());
     }
 
@@ -67,12 +70,8 @@ public class SleepDataParserTest {
                 new PedometerData("2024-03-01 22:05:00", 2, 1),
                 new PedometerData("2024-03-01 22:10:00", 3, 0));
 
-        List sessions = SleepDataParser.buildSleepRecords(records);
-
-        assertEquals(1, sessions.size());
-        SleepData sleep = (SleepData) sessions.get(0);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        assertEquals(format.parse("2024-03-01 22:00:00").getTime(), sleep.getStartTime());
+        SleepData sleep = onlySession(records);
+        assertEquals(time("22:00:00"), sleep.getStartTime());
         assertEquals("010", sleep.getSleepStatus());
     }
 }
