@@ -108,7 +108,7 @@ class PairingEventRelay extends BaseDeviceCallback  {
         handlerMessage.setUserInfoType(type);
 
         // The cache is updated before the message is queued.
-        DeviceCacheManager.getInstance().onUserInfoUpdated(type);
+        DeviceCacheManager.getInstance().onUserInfoUpdated(device.getMacAddress(), type);
         Message message = manager.handler.obtainMessage();
         message.obj = handlerMessage;
         message.arg1 = 12;

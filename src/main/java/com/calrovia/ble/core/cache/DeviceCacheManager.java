@@ -84,10 +84,11 @@ public final class DeviceCacheManager {
     }
 
     /**
-     * A device took the setting, so it waits no more.
+     * The device at address took the setting, so it waits no more for that device.
      */
-    public void onUserInfoUpdated(ProductUserInfoType type) {
-        for (Map<ProductUserInfoType, Object> entries : userInfo.values()) {
+    public void onUserInfoUpdated(String address, ProductUserInfoType type) {
+        Map<ProductUserInfoType, Object> entries = address == null ? null : userInfo.get(address);
+        if (entries != null) {
             entries.remove(type);
         }
     }
