@@ -269,14 +269,13 @@ public class CommandPackets {
      * 设置定时提醒闹钟
      */
     public static List buildAlarmCommands(boolean on, List alarmClocks) {
-        // Turning alarms off sends the fixed default frame and ignores alarmClocks.
-        if (!on) {
+        // Turning alarms off, or on with no alarm clocks, sends the fixed default frame.
+        if (!on || alarmClocks == null || alarmClocks.isEmpty()) {
             return buildDefaultCommands();
         }
         // Add each alarm clock to stringBuffer
         String uuid = "91";
-        // With on set, alarmClocks must hold at least one entry, because encodeAlarmClocks returns
-        // null for a null or empty list.
+        // alarmClocks holds at least one entry here, so encodeAlarmClocks does not return null.
         StringBuffer stringBuffer = encodeAlarmClocks(uuid, alarmClocks);
 
         CommandRequestBuilder builder = CommandRequest.newBuilder();

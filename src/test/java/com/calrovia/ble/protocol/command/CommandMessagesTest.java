@@ -9,6 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommandMessagesTest {
@@ -36,6 +37,12 @@ public class CommandMessagesTest {
         byte[] request = CommandRequest.newBuilder().setBaseRequest(BaseRequest.getDefaultInstance()).setData(ByteString.copyFromUtf8("C7 data")).build().toByteArray();
         assertEquals("C7 data", CommandPackets.decodeRequestData(request));
         assertEquals(ByteUtils.toHexString("C7 data".getBytes()), CommandPackets.decodeResponseData(request));
+    }
+
+    /** Alarms turned on with no alarm clocks send the same frame as alarms turned off. */
+    @Test
+    public void sendsTheDefaultFrameForAlarmsOnWithoutClocks() {
+        assertEquals(CommandPackets.buildDefaultCommands(), CommandPackets.buildAlarmCommands(true, new ArrayList()));
     }
 
     /**
