@@ -324,14 +324,18 @@ public class VUBleDevice implements Parcelable {
                 this.lastRecordCommand = VUGetRecordCommand.FIRST_RECORD;
                 saveToPreferences();
                 ArrayList finalList = new ArrayList();
-                finalList.add((VUWeight) list.get(0));
+                if (!list.isEmpty()) {
+                    finalList.add((VUWeight) list.get(0));
+                }
                 vuBleManager.dispatchHistoryData(this, finalList, VUWeight.class);
                 return true;
             } else if (recordCommand == VUGetRecordCommand.LATEST_RECORD) {
                 this.lastRecordCommand = VUGetRecordCommand.LATEST_RECORD;
                 saveToPreferences();
                 ArrayList finalList = new ArrayList();
-                finalList.add((VUWeight) list.get(list.size() - 1));
+                if (!list.isEmpty()) {
+                    finalList.add((VUWeight) list.get(list.size() - 1));
+                }
                 vuBleManager.dispatchHistoryData(this, finalList, VUWeight.class);
                 return true;
             }

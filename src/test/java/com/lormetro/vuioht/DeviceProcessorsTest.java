@@ -286,6 +286,26 @@ public class DeviceProcessorsTest {
         assertEquals(500, lsData.getImpedance(), 0);
     }
 
+    /**
+     * An LS body-composition scale at its own address.
+     */
+    private static FakeBleDevice lsScale(int n) {
+        UUID ls = uuid16(0xA602);
+        return device(n, ls, uuid16(0xA620), INDICATE, ls, uuid16(0xA621), NOTIFY, ls, uuid16(0xA622), WRITE,
+                ls, uuid16(0xA624), WRITE, ls, uuid16(0xA625), NOTIFY);
+    }
+
+    @Test
+    public void fatScaleWithNoStoredReadingsAnswersFirstAndLatestRecordWithNoRecords() {
+        VUBleDevice vuDevice = connect(lsScale(17), "LS", BLEFunctionType.ROSSMAX_FAT_SCALE);
+        vuDevice.setFunctionTypeList(new ArrayList<>(List.of(BLEFunctionType.ROSSMAX_FAT_SCALE)));
+        assertTrue(vuDevice.getRecord(VUBleDevice.VUGetRecordCommand.FIRST_RECORD));
+        assertEquals(0, ((List<?>) lastCall("onHistoryDataReceive")[1]).size());
+        calls.clear();
+        assertTrue(vuDevice.getRecord(VUBleDevice.VUGetRecordCommand.LATEST_RECORD));
+        assertEquals(0, ((List<?>) lastCall("onHistoryDataReceive")[1]).size());
+    }
+
     @Test
     public void deviceInformationIsKeptOnTheDevice() {
         UUID service = uuid16(0x180A);
