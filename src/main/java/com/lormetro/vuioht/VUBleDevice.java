@@ -325,7 +325,7 @@ public class VUBleDevice implements Parcelable {
                 saveToPreferences();
                 ArrayList finalList = new ArrayList();
                 if (!list.isEmpty()) {
-                    finalList.add((VUWeight) list.get(0));
+                    finalList.add((VUWeight) list.get(list.size() - 1));
                 }
                 vuBleManager.dispatchHistoryData(this, finalList, VUWeight.class);
                 return true;
@@ -334,7 +334,7 @@ public class VUBleDevice implements Parcelable {
                 saveToPreferences();
                 ArrayList finalList = new ArrayList();
                 if (!list.isEmpty()) {
-                    finalList.add((VUWeight) list.get(list.size() - 1));
+                    finalList.add((VUWeight) list.get(0));
                 }
                 vuBleManager.dispatchHistoryData(this, finalList, VUWeight.class);
                 return true;

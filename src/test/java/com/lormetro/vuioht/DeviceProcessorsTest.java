@@ -307,6 +307,25 @@ public class DeviceProcessorsTest {
     }
 
     @Test
+    public void fatScaleFirstRecordIsTheFirstStoredReadingAndLatestRecordTheLast() {
+        FakeBleDevice scale = lsScale(18);
+        VUBleDevice vuDevice = connect(scale, "LS", BLEFunctionType.ROSSMAX_FAT_SCALE);
+        vuDevice.setFunctionTypeList(new ArrayList<>(List.of(BLEFunctionType.ROSSMAX_FAT_SCALE)));
+        // 72.50 kg at 2024-03-14 09:30:00 UTC, then 73.00 kg a minute later, both 500 ohm
+        for (int i = 0; i < 2; i++) {
+            int weight = 7250 + 50 * i;
+            long time = 1710408600 + 60 * i;
+            scale.notify(uuid16(0xA621), bytes(0x10, 18, 0x48, 0x02, 0, 0, 0, 0, 0x40, 0x08, weight >> 8, weight,
+                    (int) (time >> 24), (int) (time >> 16), (int) (time >> 8), (int) time, 0x01, 0xF4));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(vuDevice.getRecord(VUBleDevice.VUGetRecordCommand.FIRST_RECORD));
+        assertEquals(72.5, ((VUWeight) ((List<?>) lastCall("onHistoryDataReceive")[1]).get(0)).getWeight(), 1e-9);
+        assertTrue(vuDevice.getRecord(VUBleDevice.VUGetRecordCommand.LATEST_RECORD));
+        assertEquals(73.0, ((VUWeight) ((List<?>) lastCall("onHistoryDataReceive")[1]).get(0)).getWeight(), 1e-9);
+    }
+
+    @Test
     public void deviceInformationIsKeptOnTheDevice() {
         UUID service = uuid16(0x180A);
         FakeBleDevice device = device(13, service, uuid16(0x2A29), READ, service, uuid16(0x2A24), READ, service, uuid16(0x2A25), READ);
