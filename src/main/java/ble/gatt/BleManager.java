@@ -594,7 +594,7 @@ public class BleManager {
 
             // Reached after close() has cleared the device, and the event is dropped.
             if (vuBleDevice == null) {
-                bluetoothGatt.close();
+                gatt.close();
                 Log.e(TAG, "ConnectionStateChange, can't get vuBleDevice");
                 return;
             }
@@ -739,7 +739,7 @@ public class BleManager {
             Log.v(TAG, "onMtuChanged -> " + mtu);
             // Discovery starts here whatever MTU or status came back, since status is not checked.
             mtuPending = false;
-            Log.v(TAG, "attempting to start service discovery:" + bluetoothGatt.discoverServices());
+            Log.v(TAG, "attempting to start service discovery:" + gatt.discoverServices());
         }
     };
     private final Queue commandQueue = new LinkedList();

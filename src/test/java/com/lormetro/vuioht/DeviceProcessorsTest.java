@@ -326,6 +326,16 @@ public class DeviceProcessorsTest {
     }
 
     @Test
+    public void aLinkDropReportedAfterTerminateIsDropped() {
+        FakeBleDevice device = device(19, uuid16(0x1810), uuid16(0x2A35), INDICATE);
+        connect(device, "BP", BLEFunctionType.BLOOD_PRESSURE);
+        // The device drops the link, and the report of it runs after terminate has closed the connection.
+        device.disconnect();
+        manager.terminate();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void deviceInformationIsKeptOnTheDevice() {
         UUID service = uuid16(0x180A);
         FakeBleDevice device = device(13, service, uuid16(0x2A29), READ, service, uuid16(0x2A24), READ, service, uuid16(0x2A25), READ);

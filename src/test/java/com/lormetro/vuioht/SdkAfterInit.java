@@ -37,6 +37,7 @@ final class SdkAfterInit {
         Method filter = VUBleManager.class.getDeclaredMethod("createConnectionFilter");
         filter.setAccessible(true);
         broadcasts.registerReceiver(get(manager, "connectionReceiver"), (android.content.IntentFilter) filter.invoke(null));
+        context.registerReceiver(get(manager, "adapterStateReceiver"), new android.content.IntentFilter(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED));
         set(VUBleManager.class, manager, "handler", new Handler());
         set(VUBleManager.class, manager, "scanHandler", new Handler());
         Constructor<?> scanResults = Class.forName(VUBleManager.class.getName() + "$ScanResultCallback").getDeclaredConstructor(VUBleManager.class);
