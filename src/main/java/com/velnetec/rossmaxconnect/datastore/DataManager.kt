@@ -35,6 +35,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 object DataManager :
@@ -267,30 +268,36 @@ object DataManager :
                         val res = response.body!!.string()
 
                         if (code == 200) {
-                            // keyed by the followed user's id
-                            val js = JSONObject(res)
-                            val dashboard = HashMap<String, CaringVital>()
-                            // Each top-level key is a user id mapped to an object of per-type
-                            // flags, e.g.
-                            // {"u1":{"bp":true,"measureTime":{"_seconds":120,"_nanoseconds":0}}}
-                            // gives bp=true, others false, measureTime 120 s.
-                            for (userId in js.keys()) {
-                                val item = js.getJSONObject(userId)
-                                val vital = CaringVital()
-                                // optBoolean yields false for a missing key, so absent types read
-                                // as "no measurement".
-                                vital.bp = item.optBoolean("bp")
-                                vital.spo2 = item.optBoolean("spo2")
-                                vital.bg = item.optBoolean("bg")
-                                vital.wt = item.optBoolean("wt")
-                                vital.tp = item.optBoolean("tp")
-                                // Without measureTime the default Timestamp(0, 0) stays in place.
-                                item.optJSONObject("measureTime")?.let {
-                                    vital.measureTime = Timestamp(it.optLong("_seconds"), it.optInt("_nanoseconds"))
+                            try {
+                                // keyed by the followed user's id
+                                val js = JSONObject(res)
+                                val dashboard = HashMap<String, CaringVital>()
+                                // Each top-level key is a user id mapped to an object of per-type
+                                // flags, e.g.
+                                // {"u1":{"bp":true,"measureTime":{"_seconds":120,"_nanoseconds":0}}}
+                                // gives bp=true, others false, measureTime 120 s.
+                                for (userId in js.keys()) {
+                                    val item = js.getJSONObject(userId)
+                                    val vital = CaringVital()
+                                    // optBoolean yields false for a missing key, so absent types read
+                                    // as "no measurement".
+                                    vital.bp = item.optBoolean("bp")
+                                    vital.spo2 = item.optBoolean("spo2")
+                                    vital.bg = item.optBoolean("bg")
+                                    vital.wt = item.optBoolean("wt")
+                                    vital.tp = item.optBoolean("tp")
+                                    // Without measureTime the default Timestamp(0, 0) stays in place.
+                                    item.optJSONObject("measureTime")?.let {
+                                        vital.measureTime = Timestamp(it.optLong("_seconds"), it.optInt("_nanoseconds"))
+                                    }
+                                    dashboard[userId] = vital
                                 }
-                                dashboard[userId] = vital
+                                callback.onCompleted(true, dashboard, null)
+                            } catch (e: JSONException) {
+                                // A body that is not a JSON object of per-user objects
+                                // reports failure with the exception.
+                                callback.onCompleted(false, null, e)
                             }
-                            callback.onCompleted(true, dashboard, null)
                         } else {
                             // A non-200 status reports failure with neither data nor an exception.
                             callback.onCompleted(false, null, null)
@@ -320,12 +327,18 @@ object DataManager :
                         val res = response.body!!.string()
 
                         if (code == 200) {
-                            val js = JSONObject(res)
-                            var region = ""
-                            // A 200 reply without regionShortCode still succeeds, with an empty
-                            // string as the region.
-                            if (js.has("regionShortCode")) region = js.getString("regionShortCode")
-                            callback.onCompleted(true, region, null)
+                            try {
+                                val js = JSONObject(res)
+                                var region = ""
+                                // A 200 reply without regionShortCode still succeeds, with an empty
+                                // string as the region.
+                                if (js.has("regionShortCode")) region = js.getString("regionShortCode")
+                                callback.onCompleted(true, region, null)
+                            } catch (e: JSONException) {
+                                // A body that is not a JSON object reports failure with
+                                // the exception.
+                                callback.onCompleted(false, null, e)
+                            }
                         } else {
                             // On a non-200 status the data slot carries the status code as text,
                             // e.g. "404", instead of a region.

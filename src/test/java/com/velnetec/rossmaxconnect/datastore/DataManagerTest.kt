@@ -4,6 +4,7 @@ import android.os.Looper
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.sun.net.httpserver.HttpServer
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
@@ -17,6 +18,8 @@ import com.velnetec.rossmaxconnect.datastore.vital.BloodPressure
 import com.velnetec.rossmaxconnect.datastore.vital.Spo2
 import com.velnetec.rossmaxconnect.datastore.vital.Spo2Detail
 import com.velnetec.rossmaxconnect.datastore.vital.Vital
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,5 +104,27 @@ class DataManagerTest {
         assertEquals(listOf(true, true, false, false, false), listOf(vital.bp, vital.bg, vital.spo2, vital.wt, vital.tp))
         assertEquals(hoursAgo(2), vital.measureTime)
         assertFalse(dashboard.containsKey(uid))
+    }
+
+    @Test
+    fun aReplyThatIsNotJsonIsReportedAsAFailure() {
+        signUp()
+        // A page in place of the functions' answer, as a sign-in portal of a public network gives.
+        val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, 0)
+                exchange.responseBody.use { it.write("<html>Sign in</html>".toByteArray()) }
+            }
+            start()
+        }
+        val url = System.getProperty("functions.url")
+        System.setProperty("functions.url", "http://127.0.0.1:${page.address.port}")
+        try {
+            assertFalse(result<Map<String, DataManager.CaringVital>> { DataManager.queryCaringDashboard(it) }.first)
+            assertFalse(result<String> { DataManager.getRegion(it) }.first)
+        } finally {
+            System.setProperty("functions.url", url)
+            page.stop(0)
+        }
     }
 }
