@@ -308,6 +308,8 @@ object DataManager :
                         callback.onCompleted(false, null, e)
                     }
                 })
+            }?.addOnFailureListener {
+                callback.onCompleted(false, null, it)
             }
         }
     }

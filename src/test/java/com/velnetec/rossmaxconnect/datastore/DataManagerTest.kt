@@ -6,11 +6,13 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.sun.net.httpserver.HttpServer
 import com.velnetec.rossmaxconnect.FunctionsStandIn
+import com.velnetec.rossmaxconnect.ViApplication
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.glucose
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.result
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.signUp
+import com.velnetec.rossmaxconnect.api.ApiInstance
 import com.velnetec.rossmaxconnect.datastore.cloudstore.firebase.FirebaseVitalStore
 import com.velnetec.rossmaxconnect.datastore.user.Profile
 import com.velnetec.rossmaxconnect.datastore.user.UserRegistry
@@ -21,6 +23,7 @@ import com.velnetec.rossmaxconnect.datastore.vital.Vital
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +39,12 @@ class DataManagerTest {
         @BeforeClass
         @JvmStatic
         fun server() = FunctionsStandIn.start()
+    }
+
+    /** A signed-in user whose account is then deleted elsewhere, so refreshing its ID token fails. */
+    private fun signedInToADeletedAccount() {
+        signUp()
+        runBlocking { ApiInstance.api.deleteAccount(ViApplication.auth.currentUser!!.getIdToken(true).result.token!!) }
     }
 
     @Test
@@ -126,5 +135,11 @@ class DataManagerTest {
             System.setProperty("functions.url", url)
             page.stop(0)
         }
+    }
+
+    @Test
+    fun aFailedTokenRefreshReportsTheDashboardAsFailed() {
+        signedInToADeletedAccount()
+        assertFalse(result<Map<String, DataManager.CaringVital>> { DataManager.queryCaringDashboard(it) }.first)
     }
 }
