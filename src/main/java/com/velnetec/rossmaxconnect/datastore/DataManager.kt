@@ -352,6 +352,8 @@ object DataManager :
                         callback.onCompleted(false, null, e)
                     }
                 })
+            }?.addOnFailureListener {
+                callback.onCompleted(false, null, it)
             }
         }
     }
@@ -398,6 +400,8 @@ object DataManager :
                         callback.onCompleted(false, null, e)
                     }
                 })
+            }?.addOnFailureListener {
+                callback.onCompleted(false, null, it)
             }
         }
     }

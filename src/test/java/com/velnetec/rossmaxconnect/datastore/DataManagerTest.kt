@@ -142,4 +142,12 @@ class DataManagerTest {
         signedInToADeletedAccount()
         assertFalse(result<Map<String, DataManager.CaringVital>> { DataManager.queryCaringDashboard(it) }.first)
     }
+
+    @Test
+    fun aFailedTokenRefreshReportsGettingAndSettingTheRegionAsFailed() {
+        signedInToADeletedAccount()
+        assertFalse(result<String> { DataManager.getRegion(it) }.first)
+        signedInToADeletedAccount()
+        assertFalse(result<Int> { DataManager.setRegion("DE", it) }.first)
+    }
 }
