@@ -54,9 +54,9 @@ class SplashActivity : ViActivity() {
         // The response is cached, so a later onStart reuses it instead of querying again. onStop
         // dismisses the alert, and this branch shows it again.
         if (verResponse == null) {
-            // Strips a "-staging" suffix so staging builds report the plain version; "1.9.0"
-            // passes through unchanged.
-            val nodotVersionStr = "1.9.0".replace("-staging", "")
+            // Strips a "-staging" suffix so staging builds report the plain version; a release
+            // version such as "1.9.0" passes through unchanged.
+            val nodotVersionStr = BuildConfig.VERSION_NAME.replace("-staging", "")
             val curLoc = resources.configuration.locales[0]
             // Gives e.g. "en_US"; with an empty country this becomes "en_".
             val locale: String = curLoc.language + "_" + curLoc.country

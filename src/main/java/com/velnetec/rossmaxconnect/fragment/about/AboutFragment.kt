@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.velnetec.rossmaxconnect.BackPressedDelegate
+import com.velnetec.rossmaxconnect.BuildConfig
 import com.velnetec.rossmaxconnect.R
 import com.velnetec.rossmaxconnect.SetRegionActivity
 import com.velnetec.rossmaxconnect.advfragment.WebFragment
@@ -118,8 +119,8 @@ class AboutFragment : BaseFragment(), BackPressedDelegate {
             toastVUIoHTVersion()
         }
 
-        view.findViewById<TextView>(R.id.mtv_version_value).text ="1.9.0"
-        view.findViewById<TextView>(R.id.mtv_version_value2).text = "(372)"
+        view.findViewById<TextView>(R.id.mtv_version_value).text = BuildConfig.VERSION_NAME
+        view.findViewById<TextView>(R.id.mtv_version_value2).text = "(${BuildConfig.VERSION_CODE})"
     }
 
     /**
