@@ -33,6 +33,7 @@ class SplashActivity : ViActivity() {
     private var verResponse: VersionCheckerResponse? = null
     private var versionAlert: AlertDialog? = null
     private var bindDevice = false
+    private var authListening = false
     private lateinit var progressBar: ProgressBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +120,10 @@ class SplashActivity : ViActivity() {
 
     private fun mainProcess() {
         // FirebaseAuth calls a newly added listener with the current state, so routing starts
-        // right away.
+        // right away. The wizard's result and the onStart that comes with it both call this: the
+        // listener is added once until it fires, and not again once the splash has routed on.
+        if (authListening || isFinishing) return
+        authListening = true
         ViApplication.auth.addAuthStateListener(authStateListener)
     }
 
@@ -255,6 +259,7 @@ class SplashActivity : ViActivity() {
     }
 
     private fun removeAuthStateListener() {
+        authListening = false
         ViApplication.auth.removeAuthStateListener(authStateListener)
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import com.velnetec.rossmaxconnect.BuildConfig
 import com.velnetec.rossmaxconnect.FunctionsStandIn
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
@@ -17,6 +19,7 @@ import com.velnetec.rossmaxconnect.fragment.wizard.WizardActivity
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.click
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.idle
 import com.velnetec.rossmaxconnect.login.LoginFlowTest.Companion.type
+import functions.FunctionsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -110,5 +113,32 @@ class NewAccountTest {
         assertTrue(wizard.isFinishing)
         assertTrue(shadowOf(wizard).resultIntent.getBooleanExtra("BUNDLE_BINDING_DEVICE", false))
         assertNotNull(userDocument(uid).getTimestamp("birthday"))
+    }
+
+    @Test
+    fun theWizardsResultOpensTheMainShellOnce() {
+        try {
+            FunctionsServer.start(BuildConfig.VERSION_NAME, BuildConfig.VERSION_NAME, FunctionsStandIn.STORE)
+            ViApplication.auth.signOut()
+            ViApplication.auth.signInAnonymously().also { idle() }
+            val profile = FirebaseFirestore.getInstance().collection("users").document(ViApplication.auth.uid!!)
+            profile.set(mapOf("regionShortCode" to "DE"), SetOptions.merge()).also { idle() }
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+            LoginFlowTest.versionDialog(splash.get()) // none for the current version: the splash goes on to the wizard
+            val toWizard = shadowOf(splash.get()).nextStartedActivityForResult.intent
+
+            // The wizard in front saves the birthday and finishes with OK; the splash starts again and gets its result.
+            splash.pause().stop()
+            profile.set(mapOf("birthday" to Timestamp.now()), SetOptions.merge()).also { idle() }
+            splash.restart()
+            shadowOf(splash.get()).receiveResult(toWizard, Activity.RESULT_OK, Intent())
+            splash.resume()
+            idle()
+
+            val started = generateSequence { shadowOf(splash.get()).nextStartedActivity }.map { it.component!!.className }.toList()
+            assertEquals(1, started.count { it == MainAdvActivity::class.java.name })
+        } finally {
+            FunctionsStandIn.start()
+        }
     }
 }
