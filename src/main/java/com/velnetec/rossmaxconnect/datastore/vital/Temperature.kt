@@ -46,10 +46,9 @@ class Temperature: Vital {
 
     constructor(docSnapshot: DocumentSnapshot) : super(docSnapshot) {
         // Throws if "data" is missing or is not a map. It also throws if BodyTemperature is stored
-        // as a whole number, because Firestore returns that as Long. Part_TM is not read, so it
-        // stays null.
+        // as a whole number, because Firestore returns that as Long. A missing Part_TM stays null.
         val value = ((docSnapshot.get("data") as Map<*, *>)["BodyTemperature"] as Double).toFloat()
-        data = TempData(value)
+        data = TempData(value, (docSnapshot.get("data") as Map<*, *>)["Part_TM"] as String?)
     }
 
     constructor(tp: Temperature) : super(tp) {

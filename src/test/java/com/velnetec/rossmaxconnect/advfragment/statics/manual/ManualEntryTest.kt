@@ -28,8 +28,10 @@ import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.bp
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.hoursAgo
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.measurements
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.openFirst
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.store
+import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.temperature
 import com.velnetec.rossmaxconnect.advfragment.statics.HealthScreens.weight
 import com.velnetec.rossmaxconnect.advfragment.statics.OverviewDetailFragment
 import com.velnetec.rossmaxconnect.advfragment.statics.WG260DetailFragment
@@ -166,6 +168,19 @@ class ManualEntryTest {
         assertEquals(listOf<Any?>(131.0, "RM_BP_X5", "after coffee", "AfterDrinking"),
             listOf(saved.data.systolic, saved.deviceSKU, saved.remark, saved.data.scene))
         assertTrue(current(activity) is HealthPageFragment)
+    }
+
+    @Test
+    fun aTemperatureRecordsBodyPartIsKeptWhenItsRemarkIsSaved() {
+        val uid = signUp()
+        store(uid, temperature(3, 37.2f).apply { data.Part_TM = "Ear" })
+        val activity = main()
+
+        val overview = openFirst(activity, R.id.image_view_dashboard_tp_statistic) as OverviewDetailFragment
+        remark(overview, R.id.temp_remark, "after a run")
+        click(overview.requireView().findViewById(R.id.btn_save))
+
+        assertEquals(listOf("after a run", "Ear"), measurements(uid).single().let { listOf(it["remark"], it["data.Part_TM"]) })
     }
 
     @Test
