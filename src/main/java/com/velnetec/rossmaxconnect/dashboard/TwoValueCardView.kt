@@ -60,13 +60,15 @@ class TwoValueCardView : RelativeLayout {
                 unitVis?.let { vis -> unit.visibility = vis }
 
                 // 第二組
-                val titleStr2 = attribute?.getString(R.styleable.TwoValueCV_twoValueCVTitle)
-                val unitStr2 = attribute?.getString(R.styleable.TwoValueCV_twoValueCVUnit)
-                val titleVis2 = attribute?.getInt(R.styleable.TwoValueCV_twoValueCVTitleVis, View.VISIBLE)
-                val unitVis2 = attribute?.getInt(R.styleable.TwoValueCV_twoValueCVUnitVis, View.VISIBLE)
+                val titleStr2 = attribute?.getString(R.styleable.TwoValueCV_twoValueCVTitle2)
+                val unitStr2 = attribute?.getString(R.styleable.TwoValueCV_twoValueCVUnit2)
+                val titleVis2 = attribute?.getInt(R.styleable.TwoValueCV_twoValueCVTitleVis2, View.VISIBLE)
+                val unitVis2 = attribute?.getInt(R.styleable.TwoValueCV_twoValueCVUnitVis2, View.VISIBLE)
 
-                titleStr2?.let { title -> setTitle(title) }
-                unitStr2?.let { unit -> setUnit(unit) }
+                titleStr2?.let { title -> setTitle2(title) }
+                unitStr2?.let { unit -> setUnit2(unit) }
+                titleVis2?.let { vis -> title2.visibility = vis }
+                unitVis2?.let { vis -> unit2.visibility = vis }
             } finally {
                 attribute?.recycle()
             }
