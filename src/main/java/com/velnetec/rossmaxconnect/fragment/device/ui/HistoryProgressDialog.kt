@@ -35,6 +35,8 @@ class HistoryProgressDialog(context: Context) : AlertDialog(context) {
     override fun onStart() {
         super.onStart()
         hasStart = true
+        progressBar.max = max
+        progressBar.progress = current
     }
 
     override fun onStop() {
@@ -43,8 +45,8 @@ class HistoryProgressDialog(context: Context) : AlertDialog(context) {
     }
 
     /**
-     * Before the dialog starts, only the field is kept. The bar and text change on the next call
-     * made while started.
+     * Before the dialog starts, only the field is kept. The bar takes it at onStart and the text on
+     * the next call made while started.
      */
     fun setMax(inputMax: Int) {
         max = inputMax
