@@ -44,6 +44,7 @@ class SwitchListAdapter(
         // set resource into the item
         if (list[position].img != null) {
             holder.img.setImageDrawable(list[position].img)
+            holder.img.visibility = View.VISIBLE
         } else {
             holder.img.visibility = View.GONE
         }
