@@ -120,9 +120,11 @@ abstract class ChartPage : PageView {
 					set(Calendar.MILLISECOND, 0)
 				}.format("MMM d, yyyy")
 				"Week" -> {
-					// DAY_OF_WEEK 1 and 7 are Sunday and Saturday, so the label spans Sunday to
-					// Saturday of the current week.
+					// DAY_OF_WEEK 1 and 7 are Sunday and Saturday, and the week is taken to start
+					// on Sunday whatever the locale, so the label spans Sunday to Saturday of the
+					// current week.
 					val from = Calendar.getInstance().apply {
+						firstDayOfWeek = Calendar.SUNDAY
 						set(Calendar.DAY_OF_WEEK, 1)
 						set(Calendar.HOUR, 0)
 						set(Calendar.MINUTE, 0)
@@ -130,6 +132,7 @@ abstract class ChartPage : PageView {
 						set(Calendar.MILLISECOND, 0)
 					}
 					val to = Calendar.getInstance().apply {
+						firstDayOfWeek = Calendar.SUNDAY
 						set(Calendar.DAY_OF_WEEK, 7)
 						set(Calendar.HOUR, 0)
 						set(Calendar.MINUTE, 0)

@@ -30,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class BabyTest {
@@ -151,6 +154,32 @@ class BabyTest {
         HealthScreens.swipeLeft(list, 0)
         assertEquals(listOf(3.2), measurements.get().result.documents.map { it["Weight"] })
         assertEquals(listOf("3.20"), HealthScreens.itemTexts(list, R.id.mtv_baby_wt_value))
+    }
+
+    /** My babies, a baby with no weights, the Week tab; on a phone whose weeks start on Monday, back from the list to the chart. */
+    @Test
+    fun anEmptyWeekChartStillRunsFromSundayToSaturday() {
+        val me = AppSession.signUp()
+        FirebaseFirestore.getInstance().collection("users/${me.registry.userId}/babies").add(mapOf("name" to "Mia"))
+        val activity = myBabies()
+        (activity.list().single().parent as View).performClick()
+        HealthScreens.idle(2)
+        val page = activity.navFragment().requireView()
+        HealthScreens.click(page.findViewById<View>(R.id.auto_fit).findViewById(R.id.textview_vi_tab_mid2))
+        val format = Locale.getDefault(Locale.Category.FORMAT)
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY)
+        try {
+            shadowOf(activity).clickMenuItem(R.id.chart)
+            HealthScreens.idle(2)
+            shadowOf(activity).clickMenuItem(R.id.list)
+            HealthScreens.idle(2)
+        } finally {
+            Locale.setDefault(Locale.Category.FORMAT, format)
+        }
+        val sunday = Calendar.getInstance().apply { add(Calendar.DATE, 1 - get(Calendar.DAY_OF_WEEK)) }
+        val saturday = (sunday.clone() as Calendar).apply { add(Calendar.DATE, 6) }
+        assertEquals("${SimpleDateFormat("MMM d").format(sunday.time)} - ${SimpleDateFormat("MMM d, yyyy").format(saturday.time)}",
+            page.findViewById<TextView>(R.id.chart_range_date).text.toString())
     }
 
     @Test
