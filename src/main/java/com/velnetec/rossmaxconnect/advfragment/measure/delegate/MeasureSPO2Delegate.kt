@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Message
-import android.os.SystemClock
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -685,9 +684,6 @@ class MeasureSPO2Delegate(
 
                     lineChart.notifyDataSetChanged()
                     lineChart.invalidate()
-                    // Pauses the calling thread (the UI thread here) so that each gap step gets
-                    // drawn.
-                    SystemClock.sleep(80L)
                 }
             }
             mPpgValueX++
@@ -703,7 +699,6 @@ class MeasureSPO2Delegate(
 
         lineChart.notifyDataSetChanged()
         lineChart.invalidate()
-        SystemClock.sleep(50L)
     }
 
     @Synchronized
@@ -730,7 +725,6 @@ class MeasureSPO2Delegate(
 
                     bigLineChart.notifyDataSetChanged()
                     bigLineChart.invalidate()
-                    SystemClock.sleep(80L)
                 }
             }
             mPpgValueX++
@@ -744,7 +738,6 @@ class MeasureSPO2Delegate(
 
         bigLineChart.notifyDataSetChanged()
         bigLineChart.invalidate()
-        SystemClock.sleep(50L)
     }
 
     private fun updateMainUI(cs: CharSequence, time: String?) {
