@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velnetec.rossmaxconnect.MainAdvActivity
 import com.velnetec.rossmaxconnect.R
@@ -77,9 +78,15 @@ class ImportDashboardFragment : FireAnalyticFragment() {
                 for ((key, value) in importData) {
                     value?.let { vital ->
                         DataManager.insertVitalData(vital, object : CloudStoreCallback<Vital> {
-                            // The reload runs whether or not the insert succeeded, so the pending
-                            // list still shrinks after a failed insert.
+                            // A failed insert is told to the user and reloads nothing, so its type
+                            // stays pending and the screen stays open for another try. A failure
+                            // can also come after the success report, when this screen is gone.
                             override fun onCompleted(success: Boolean, result: Vital?, e: Exception?) {
+                                if (!success) {
+                                    alertDialog.dismiss()
+                                    e?.localizedMessage?.let { Toast.makeText(alertDialog.context, it, Toast.LENGTH_LONG).show() }
+                                    return
+                                }
                                 val firestore = FirestoreDoc.instance
                                 // Each type triggers its own full reload into vmHealth, and all of
                                 // them report to the same callback.
