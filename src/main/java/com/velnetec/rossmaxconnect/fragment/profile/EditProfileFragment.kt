@@ -140,11 +140,15 @@ class EditProfileFragment: BaseFragment(), BackPressedDelegate {
         // This must run before the save call. It writes the edited field into the same profile
         // object that is passed on the next line.
         updateProfile()
-        // The screen is popped when the callback fires, whether or not the save succeeded, and the
-        // loading dialog is dismissed first.
+        // The screen is popped once the save succeeded. A failed save keeps it open with a toast,
+        // so Back saves again; the loading dialog is dismissed first.
         DataManager.updateProfileData(ViApplication.auth.uid!!, vmProfile.profile.value!!, object : CloudStoreCallback<Profile> {
             override fun onCompleted(success: Boolean, result: Profile?, e: Exception?) {
                 dialog.dismiss()
+                if (!success) {
+                    e?.localizedMessage?.let { showToast(it) }
+                    return
+                }
                 activity?.supportFragmentManager?.popBackStack()
             }
         })
