@@ -274,9 +274,7 @@ public class DeviceProcessorsTest {
         VUWeight goldenData = (VUWeight) receive(golden, uuid16(0x8A21), "onWeightReceive", frame);
         assertEquals(70.5, goldenData.getWeight(), 1e-9);
 
-        UUID ls = uuid16(0xA602);
-        FakeBleDevice scale = device(12, ls, uuid16(0xA620), INDICATE, ls, uuid16(0xA621), NOTIFY, ls, uuid16(0xA622), WRITE,
-                ls, uuid16(0xA624), WRITE, ls, uuid16(0xA625), NOTIFY);
+        FakeBleDevice scale = lsScale(12);
         connect(scale, "LS", BLEFunctionType.ROSSMAX_FAT_SCALE);
         // op code 4802, flags: time stamp and resistance; 72.50 kg, now, 500 ohm, all big-endian
         long now = System.currentTimeMillis() / 1000;
