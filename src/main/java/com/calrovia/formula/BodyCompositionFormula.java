@@ -316,7 +316,7 @@ class BodyCompositionFormula {
         return (new BigDecimal(val)).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
-    private static double estimateLeanMass(boolean gender, double weight, double resistance) {
+    protected static double estimateLeanMass(boolean gender, double weight, double resistance) {
         // Equivalent to 0.95 * weight * (1 - resistance / 100) - 0.13. Example: weight 70,
         // resistance 20 gives 53.07.
         if (gender)

@@ -33,7 +33,7 @@ public class LSWeightCalcuate extends BodyCompositionFormula {
         LSWeightCalcuateData data = new LSWeightCalcuateData();
         data.bodyFatRatio = (weight - fatFree) / weight * 100.0;
         data.bodyWaterRatio = fatFree * 0.73 / weight * 100.0;
-        data.muscleMass = estimateBoneMass(weight, data.bodyWaterRatio);
+        data.muscleMass = estimateLeanMass(user.isMale(), weight, data.bodyFatRatio);
         data.boneDensity = fatFree * 0.05;
         data.proteinContent = Math.max(0, fatFree - fatFree * 0.73 - data.boneDensity) / weight * 100.0;
         double bmi = weight / (height * height);

@@ -20,7 +20,8 @@ public class LsBleManagerAdiposeTest {
         // fat-free mass -10.68 + 0.65 * 175² / 500 + 0.26 * 70 + 0.02 * 500 = 57.33 kg
         assertEquals(18.1, male.getBodyFatRatio(), 0.05);
         assertEquals(59.8, male.getBodyWaterRatio(), 0.05);
-        assertEquals(32.3, male.getMuscleMass(), 0.05);
+        // muscle mass 0.95 * 70 * (1 - 18.1 / 100) - 0.13 = 54.3 kg
+        assertEquals(54.3, male.getMuscleMass(), 0.05);
         WeightAppendData female = manager.parseAdiposeData(SexType.FEMALE, 70.0, 1.75, 30, 500.0, false);
         assertTrue(female.getBodyFatRatio() > male.getBodyFatRatio());
         assertNull(manager.parseAdiposeData(SexType.MALE, 70.0, 1.75, 30, 0.0, false));
